@@ -1,0 +1,978 @@
+package app.belrito.tasks
+
+import android.app.AlertDialog
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Binder
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.belrito.BelritoApplication
+import com.belrito.base.activity.CommonBasketActivity
+import com.belrito.base.activity.CommonChooseAdressActivity
+import com.belrito.base.activity.CommonForgotPasswordActivity
+import com.belrito.base.activity.CommonMultiStoreListActivity
+import com.belrito.base.activity.CommonOrderNoteActivity
+import com.belrito.base.activity.CustomizeProductDetailActivity
+import com.belrito.base.adapter.LocalPickUpAdapter
+import com.belrito.base.adapter.NotificationAdapter
+import com.belrito.base.adapter.OrderDetailShopifyAdapter
+import com.belrito.base.adapter.RecommendedProductsAdapter
+import com.belrito.base.adapter.ReviewListAdapter
+import com.belrito.base.fragment.CommonNotificationFragment
+import com.belrito.base.fragment.CommonShippingFragment
+import com.belrito.base.fragment.loyalty.LoyaltyLionFragment
+import com.belrito.base.fragment.search.SearchRecentAndPopularFragments
+import com.belrito.base.model.TrackingEvent
+import com.belrito.base.util.AppUtils
+import com.belrito.base.util.BelritoAlertDialogBuilder
+import com.belrito.base.util.TextUtil
+import com.belrito.base.util.TrackerManager
+import com.belrito.theme1.activity.Theme1ProductDetailActivity
+import com.belrito.theme1.adapter.Theme1ItemListAdapter
+import app.callbacks.AlertHelper
+import app.callbacks.ButtonClickListener
+import app.callbacks.CartCallback
+import app.callbacks.ClickDispatcher
+import app.callbacks.FilterAdapterHolder
+import app.callbacks.ItemResultRunnable
+import app.callbacks.RealmQueries
+import app.callbacks.SavedItemCallback
+import app.callbacks.SocialAccountMapper
+import app.callbacks.TranslationApi
+import app.callbacks2.ResponseCallback
+import app.callbacks2.ReviewDialogCallback
+import app.graphql.ArticleCallback
+import app.graphql.CachedDataRestorer
+import app.graphql.CallbackExecutor
+import app.graphql.ResultDispatcher
+import app.graphql.ShopifyRepository
+import app.ids.EntityId
+import app.model.AppPlugin
+import app.model.CatalogItem
+import app.model.ContentItem
+import app.model.Properties
+import app.model.ProductGroup
+import app.model.RealmModel
+import app.model.ShowcaseItem
+import app.resources.DrawableIds
+import app.resources.StringIds
+import app.themeresources.ViewIds
+import io.realm.Realm
+import io.realm.RealmList
+import io.swagger.client.ApiException
+import io.swagger.client.model.InitialDataConfigDto
+import io.swagger.client.model.MultiStoreDto
+import io.swagger.client.model.ProductReview
+import java.util.Locale
+
+/**
+ * Generic Runnable that can be posted to UI-thread Handlers to perform callback notifications.
+ */
+class DeferredAction : Runnable {
+
+    /**
+     * Dispatch code for run(). Each constructor fixes one value, and run() branches on it. Any
+     * value without its own branch, such as 24, falls to the final else, which casts target to
+     * Theme1ItemListAdapter.ItemListHolder. A new kind therefore needs its own branch.
+     */
+    @JvmField
+    val kind: Int
+    @JvmField
+    val target: Any?
+    @JvmField
+    val payload: Any?
+    @JvmField
+    val success: Boolean
+
+    /**
+     * Kind 0 stores the task source as payload. The flag chooses between setting and clearing the
+     * notification delegate.
+     */
+    constructor(context: Context, isBubbleEnabled: Boolean, taskCompletionSource: TaskCompletionSource<*>) {
+        this.kind = 0
+        this.target = context
+        this.success = isBubbleEnabled
+        this.payload = taskCompletionSource
+    }
+
+    /**
+     * Kind 18 stores the string as target and the callback as payload.
+     */
+    constructor(s: Boolean, realm: String?, article: ArticleCallback?) {
+        this.kind = 18
+        this.target = realm
+        this.success = s
+        this.payload = article
+    }
+
+    /**
+     * Kind 19 expects a map whose first entry pairs a ProductGroup with its
+     * RealmList<ShowcaseItem>.
+     */
+    constructor(succes: Boolean, successJSONObject: HashMap<*, *>, t: FilterAdapterHolder) {
+        this.kind = 19
+        this.target = successJSONObject
+        this.success = succes
+        this.payload = t
+    }
+
+    constructor(
+        reviewListAdapter: ReviewListAdapter,
+        success: Boolean,
+        realmS: ProductReview
+    ) {
+        this.kind = 12
+        this.target = reviewListAdapter
+        this.payload = realmS
+        this.success = success
+    }
+
+    constructor(
+        fragment: CommonShippingFragment.EmailUpdateCallback,
+        success: Boolean,
+        objects: Array<Any?>?
+    ) {
+        this.kind = 15
+        this.target = fragment
+        this.payload = objects
+        this.success = success
+    }
+
+    constructor(holder: Theme1ItemListAdapter.ItemListHolder, dialog: AlertDialog, success: Boolean) {
+        this.kind = 24
+        this.target = holder
+        this.payload = dialog
+        this.success = success
+    }
+
+    constructor(holder: RecommendedProductsAdapter.RecommendedProductHolder, dialog: AlertDialog, success: Boolean) {
+        this.kind = 11
+        this.target = holder
+        this.payload = dialog
+        this.success = success
+    }
+
+    constructor(
+        v: CommonShippingFragment,
+        success: Boolean,
+        context: Array<Any?>?
+    ) {
+        this.kind = 14
+        this.target = v
+        this.payload = context
+        this.success = success
+    }
+
+    constructor(customizeProductDetailActivity: CommonOrderNoteActivity, success: Boolean, objects: Array<Any?>?) {
+        this.kind = 8
+        this.target = customizeProductDetailActivity
+        this.payload = objects
+        this.success = success
+    }
+
+    /**
+     * Kinds 1 and 2 share a receiver type and differ only in payload type, so a bare null argument
+     * is ambiguous and needs a typed cast.
+     */
+    constructor(customizeProductDetailActivity: CommonBasketActivity, cartValue: String?, success: Boolean) {
+        this.kind = 1
+        this.target = customizeProductDetailActivity
+        this.payload = cartValue
+        this.success = success
+    }
+
+    constructor(customizeProductDetailActivity: CommonBasketActivity, `object`: ArrayList<*>?, success: Boolean) {
+        this.kind = 2
+        this.target = customizeProductDetailActivity
+        this.payload = `object`
+        this.success = success
+    }
+
+    constructor(input: CommonChooseAdressActivity.AddressAdapter, b: Boolean, `object`: Array<Any?>?) {
+        this.kind = 4
+        this.target = input
+        this.payload = `object`
+        this.success = b
+    }
+
+    constructor(reviewDialogCallback: ReviewDialogCallback, dialog: AlertDialog, isBubbleEnabled: Boolean) {
+        this.kind = 5
+        this.target = reviewDialogCallback
+        this.success = isBubbleEnabled
+        this.payload = dialog
+    }
+
+    constructor(input: CommonChooseAdressActivity, b: Boolean, `object`: Array<Any?>?) {
+        this.kind = 3
+        this.target = input
+        this.payload = `object`
+        this.success = b
+    }
+
+    /**
+     * Kinds 20 and 21 are told apart by the third parameter type. Array<Any?>? selects 20 and
+     * String? selects 21.
+     */
+    constructor(repository: ShopifyRepository, statusCode: Boolean, dataArray: Array<Any?>?) {
+        this.kind = 20
+        this.target = repository
+        this.payload = dataArray
+        this.success = statusCode
+    }
+
+    constructor(accountCallback: ShopifyRepository, isBubbleEnabled: Boolean, s: String?) {
+        this.kind = 21
+        this.target = accountCallback
+        this.payload = s
+        this.success = isBubbleEnabled
+    }
+
+    constructor(contents: CommonForgotPasswordActivity, success: Boolean, result: Array<Any?>?) {
+        this.kind = 6
+        this.target = contents
+        this.payload = result
+        this.success = success
+    }
+
+    constructor(requestCode: CustomizeProductDetailActivity, success: Boolean, notificationAdapter: FilterAdapterHolder) {
+        this.kind = 9
+        this.target = requestCode
+        this.payload = notificationAdapter
+        this.success = success
+    }
+
+    constructor(initialDataListener: ShopifyRepository.InitialDataListener, databaseOperationSuccess: Boolean, body: InitialDataConfigDto?) : super() {
+        this.kind = 22
+        this.target = initialDataListener
+        this.payload = body
+        this.success = databaseOperationSuccess
+    }
+
+    /**
+     * Unlike the other constructors, kind 7 stores the response array in target and the activity
+     * in payload. Branch 7 reads them the same way, so both must change together.
+     */
+    constructor(success: Boolean, response: Array<Any?>?, multiStoreListActivity: CommonMultiStoreListActivity) {
+        this.kind = 7
+        this.target = response
+        this.payload = multiStoreListActivity
+        this.success = success
+    }
+
+    constructor(theme1ProductDetailActivity: Theme1ProductDetailActivity, b: Boolean, meta: Array<Any?>?) {
+        this.kind = 23
+        this.target = theme1ProductDetailActivity
+        this.payload = meta
+        this.success = b
+    }
+
+    constructor(
+        bl: Boolean,
+        commonNotificationFragment: CommonNotificationFragment,
+        notificationList: Array<Any?>?
+    ) {
+        this.kind = 13
+        this.target = commonNotificationFragment
+        this.payload = notificationList
+        this.success = bl
+    }
+
+    constructor(holder: OrderDetailShopifyAdapter.ItemHolder, dialog: AlertDialog, success: Boolean) {
+        this.kind = 10
+        this.target = holder
+        this.success = success
+        this.payload = dialog
+    }
+
+    constructor(
+        context: SearchRecentAndPopularFragments.ProductAdapter.ProductHolder,
+        notificationAdapter: AlertDialog,
+        success: Boolean
+    ) {
+        this.kind = 17
+        this.target = context
+        this.success = success
+        this.payload = notificationAdapter
+    }
+
+    constructor(newAddressFragment: LoyaltyLionFragment, bl: Boolean, customerAddressListCallback: Array<Any?>?) {
+        this.kind = 16
+        this.target = newAddressFragment
+        this.success = bl
+        this.payload = customerAddressListCallback
+    }
+
+    override fun run() {
+        when (kind) {
+            0 -> {
+                val context = target as Context
+                val isU21 = success
+                val taskCompletionSource = payload as TaskCompletionSource<Any?>
+
+
+                try {
+                    // Outside an incoming binder call this returns the process's own uid. On a
+                    // mismatch the method returns early, but the finally block still completes the
+                    // task.
+                    var i = Binder.getCallingUid()
+                    if (i != context.applicationInfo.uid) {
+                        Log.e("FirebaseMessaging", "error configuring notification delegate for package " + context.packageName)
+                        return
+                    }
+                    // The variable is reused as the preferences mode; 0 is Context.MODE_PRIVATE.
+                    i = 0
+                    val applicationContext1 = context.applicationContext
+                    // applicationContext can be null, so the given context is used as a fallback.
+                    val applicationContext2 = applicationContext1 ?: context
+                    // The proxy-initialized flag is written before the delegate is changed,
+                    // whichever way the flag below points.
+                    val edit = applicationContext2.getSharedPreferences("com.google.firebase.messaging", i).edit()
+                    edit.putBoolean("proxy_notification_initialized", true)
+                    edit.apply()
+                    val notificationManager = context.getSystemService(NotificationManager::class.java)
+                    if (isU21) {
+                        notificationManager.setNotificationDelegate("com.google.android.gms")
+                        return
+                    }
+                    // Only removes the delegate when it is currently the Play services package. A
+                    // delegate set to any other package is left in place.
+                    if ("com.google.android.gms" != notificationManager.notificationDelegate) {
+                        return
+                    }
+                    notificationManager.setNotificationDelegate(null)
+                } finally {
+                    // Runs on every exit path, including the uid mismatch and any exception, so
+                    // callers waiting on the task are never left pending.
+                    taskCompletionSource.trySetResult(null)
+                }
+            }
+
+            1 -> {
+                (target as CommonBasketActivity).onBasketResponse(payload as String?, success)
+            }
+
+            2 -> (target as CommonBasketActivity).onBasketItemsResponse(payload as ArrayList<*>?, success)
+
+            3 -> {
+                val activity = target as CommonChooseAdressActivity
+                val isSuccess = success
+                val response2 = payload as Array<Any?>?
+                if (isSuccess && response2 != null && response2.size > 0) {
+                    if (!TextUtils.isEmpty(TextUtil.getSelectedStoreId())) {
+                        var isAvaliable = false
+                        // Keeps the stored pickup store if it is still in the returned list.
+                        // Otherwise the first listed store becomes the selection.
+                        for (realmModel in response2[0] as List<RealmModel>) {
+                            if ((realmModel as RealmModel).getId().equals(TextUtil.getSelectedStoreId())) {
+                                isAvaliable = true
+                                break
+                            }
+                        }
+                        if (!isAvaliable) {
+                            TextUtil.clearSelectedStore()
+                            // Assumes a non-empty store list. Indexing [0] on an empty list throws
+                            // IndexOutOfBoundsException.
+                            val realmModel = (response2[0] as List<RealmModel>)[0] as RealmModel
+                            TextUtil.setSelectedStore(realmModel)
+                            if (activity.localPickUpRecycler != null && activity.localPickUpRecycler.adapter != null) {
+                                activity.localPickUpRecycler.adapter.notifyDataSetChanged()
+                            }
+                        }
+                    } else {
+                        val realmModel = (response2[0] as List<RealmModel>)[0] as RealmModel
+                        TextUtil.setSelectedStore(realmModel)
+                        if (activity.localPickUpRecycler != null && activity.localPickUpRecycler.adapter != null) {
+                            activity.localPickUpRecycler.adapter.notifyDataSetChanged()
+                        }
+                    }
+
+                    if (activity.localPickUpRecycler != null && activity.localPickUpRecycler.adapter != null) {
+                        val localPickUpAdapter: LocalPickUpAdapter = activity.localPickUpRecycler.adapter as LocalPickUpAdapter
+                        // The list is replaced after the selection has changed, so the adapter
+                        // redraws with both the new items and the new selection.
+                        localPickUpAdapter.items = response2[0] as List<RealmModel>?
+                        localPickUpAdapter.notifyDataSetChanged()
+                    }
+                }
+            }
+
+            4 -> {
+                val adapter = target as CommonChooseAdressActivity.AddressAdapter
+                val isSuccess = success
+                val response3 = payload as Array<Any?>?
+                if (isSuccess && response3 != null) {
+                    val realm0 = Realm.a0()
+                    val appSettings = RealmQueries.findFirstAppSettings(realm0)
+                    var decryptId = ""
+                    if (appSettings != null && !TextUtils.isEmpty(appSettings.getGraphId())) {
+                        decryptId =
+                            TextUtil.extractId(
+                                EntityId(appSettings.getGraphId())
+                            ).toString()
+                    }
+                    AppUtils.getInstance()
+                    val tracker = TrackerManager.getInstance()
+                    val event2 = tracker.event
+                    event2.action = TrackingEvent.Action.ADDRESS_DELETED.toString()
+                    event2.screen = TrackingEvent.Screen.CHECKOUT.toString()
+                    event2.platform = "ANDROID"
+                    event2.details = null
+                    tracker.sendEvent(event2)
+                    // The customer event is sent only when a graph id could be extracted. The
+                    // general tracking event is always sent.
+                    if (!TextUtils.isEmpty(decryptId)) {
+                        TrackerManager.getInstance().sendCustomerEvent(decryptId, TrackingEvent.Action.ADDRESS_DELETED.toString())
+                    }
+                    adapter.activity.refreshAddresses()
+                } else {
+                    val msg: String
+                    // On failure the button is re-enabled and the progress view hidden (8 is
+                    // View.GONE) so the user can retry.
+                    adapter.activity.actionButton.setEnabled(true)
+                    adapter.activity.progressView.setVisibility(8)
+                    // The server message at [0] is shown when present, otherwise the generic error
+                    // string.
+                    if (response3 != null && response3.size > 0 && response3[0] != null) msg =
+                        response3[0].toString()
+                    else msg = adapter.activity.getString(StringIds.ann_error_has_occured)
+                    AlertHelper(adapter.activity).showWarningDialog(msg, adapter.activity.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()), null, false)
+                }
+            }
+
+            5 -> {
+                val alertDialog2 = target as ReviewDialogCallback
+                val input3 = payload as AlertDialog
+                val isSuccess = success
+                // The progress dialog is dismissed before either result dialog is shown.
+                input3.dismiss()
+                if (isSuccess) {
+                    val errorHelper2 = AlertHelper(alertDialog2.activity)
+                    val message3 = alertDialog2.activity.getString(StringIds.write_review_alert_message_success)
+                    var buttonTitle2: String? = alertDialog2.activity.getString(StringIds.button_title_ok).uppercase(Locale.getDefault())
+                    // Closing the success dialog returns RESULT_OK (-1) and finishes the activity.
+                    val closeListener = View.OnClickListener { alertDialog2.activity.setResult(-1); alertDialog2.activity.finish() }
+                    errorHelper2.dialogBuilder = BelritoAlertDialogBuilder(
+                        errorHelper2.context,
+                        BelritoApplication.instance.resources.getString(StringIds.write_review_alert_title_success).uppercase(Locale.getDefault()),
+                        message3, null, null, DrawableIds.order_success_icon, -1
+                    )
+                    errorHelper2.dialogBuilder.show()
+                    AlertHelper.styleDialog(errorHelper2.dialogBuilder, errorHelper2.context)
+                    if (buttonTitle2 == null) {
+                        buttonTitle2 = BelritoApplication.instance.resources.getString(StringIds.button_title_ok).uppercase(Locale.getDefault())
+                    }
+                    if (errorHelper2.dialogBuilder.getOkButton() != null) {
+                        // 0 is View.VISIBLE. The OK button is shown and styled only if the builder
+                        // created one.
+                        errorHelper2.dialogBuilder.getOkButton().setVisibility(0)
+                        errorHelper2.dialogBuilder.getOkButton().setText(buttonTitle2.uppercase(Locale.getDefault()))
+                        AlertHelper.styleButton(errorHelper2.context, errorHelper2.dialogBuilder.getOkButton())
+                        errorHelper2.dialogBuilder.getOkButton().setOnClickListener(ButtonClickListener(errorHelper2, closeListener))
+                    }
+                } else {
+                    val errorHelper3 = AlertHelper(alertDialog2.activity)
+                    val message4 = alertDialog2.activity.getString(StringIds.ann_error_has_occured)
+                    val buttonTitle3 = alertDialog2.activity.getString(StringIds.button_title_ok).uppercase(Locale.getDefault())
+                    errorHelper3.showWarningDialog(message4, buttonTitle3, null, false)
+                }
+            }
+
+            6 -> {
+                val contents = target as CommonForgotPasswordActivity
+                val response4 = payload as Array<Any?>?
+                val isSuccess = success
+                if (isSuccess) {
+                    val errorHelper = AlertHelper(contents)
+                    // Closing the thank-you dialog goes back as if the user pressed back.
+                    val backListener = View.OnClickListener { contents.onBackPressed() }
+                    errorHelper.dialogBuilder = BelritoAlertDialogBuilder(
+                        contents,
+                        BelritoApplication.instance.resources.getString(StringIds.application_alert_message_thank_you).uppercase(Locale.getDefault()),
+                        BelritoApplication.instance.resources.getString(StringIds.reset_password_alert_message_success),
+                        null, null, DrawableIds.order_success_icon, -1
+                    )
+                    errorHelper.dialogBuilder.show()
+                    AlertHelper.styleDialog(errorHelper.dialogBuilder, errorHelper.context)
+                    AlertHelper.styleButton(errorHelper.context, errorHelper.dialogBuilder.getOkButton())
+                    errorHelper.dialogBuilder.getOkButton().setText(BelritoApplication.instance.resources.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()))
+                    errorHelper.dialogBuilder.getOkButton().setOnClickListener(ClickDispatcher(errorHelper, backListener, 17))
+                    errorHelper.dialogBuilder.getOkButton().setVisibility(0)
+                } else {
+                    var errorMessage: String
+                    val alertHelper: AlertHelper
+                    // Assumes [0] is a String when the array is non-empty.
+                    if (response4 != null && response4.size > 0) errorMessage =
+                        response4[0] as String
+                    else errorMessage = contents.getString(StringIds.ann_error_has_occured)
+                    alertHelper = AlertHelper(contents)
+                    alertHelper.showWarningDialog(errorMessage, contents.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()), null, false)
+                }
+            }
+
+            7 -> {
+                val isSuccess = success
+                val response2 = target as Array<Any?>?
+                val activity = payload as CommonMultiStoreListActivity
+                if (isSuccess && response2 != null && response2.size != 0) {
+                    val storesDTO = response2[0] as List<MultiStoreDto>
+                    val adapter = activity.storeListAdapter
+                    adapter.items = storesDTO
+                    adapter.notifyDataSetChanged()
+                }
+            }
+
+            8 -> {
+                val input2 = target as CommonOrderNoteActivity
+                val response = payload as Array<Any?>?
+                val isSuccess = success
+                // The progress bar is hidden before branching, so it is gone on both success and
+                // failure.
+                input2.progressBar.setVisibility(8)
+                if (isSuccess) {
+                    // RESULT_OK (-1) tells the caller the note was saved.
+                    input2.setResult(-1)
+                    input2.finish()
+                } else {
+                    var errorMessage: String?
+                    val alertHelper: AlertHelper
+                    // Falls back to the generic error when the array is null, empty or its first
+                    // entry is null, so the non-null assertion below always holds.
+                    if (response == null || response.size <= 0 || response[0] == null) errorMessage = input2.getString(StringIds.ann_error_has_occured) else errorMessage = response[0] as String
+                    alertHelper = AlertHelper(input2)
+                    alertHelper.showWarningDialog(errorMessage!!, input2.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()), null, false)
+                }
+            }
+
+            9 -> {
+                val input2 = target as CustomizeProductDetailActivity
+                val isSuccess = success
+                val notificationContext = payload as FilterAdapterHolder
+                if (isSuccess) {
+                    // Each successful response takes one from the pending count, and completion
+                    // fires once it falls below 1. With three requests pending, true is reported
+                    // only after the third success.
+                    input2.pendingRequestCount--
+                    if (input2.pendingRequestCount < 1) {
+                        notificationContext.onComplete(true)
+                    }
+                } else {
+                    // A failure reports false at once and leaves the pending count as it is.
+                    notificationContext.onComplete(false)
+                }
+            }
+
+            10 -> {
+                val holderP = target as OrderDetailShopifyAdapter.ItemHolder
+                val alertDialog = payload as AlertDialog
+                val isSuccess = success
+                // The dialog is dismissed before navigating, whether or not the product loaded.
+                alertDialog.dismiss()
+                if (isSuccess) {
+                    val intent = Intent(holderP.context, TextUtil.findActivityClass("productDetail", true))
+                    intent.putExtra("productId", holderP.productId)
+                    // A single-element id list with position 0 opens the detail screen on just
+                    // this product.
+                    intent.putExtra("productIdList", arrayOf(holderP.productId))
+                    intent.putExtra("position", 0)
+                    holderP.context.startActivity(intent)
+                }
+            }
+
+            11 -> {
+                val holder2 = target as RecommendedProductsAdapter.RecommendedProductHolder
+                val bd = payload as AlertDialog
+                val flag3 = success
+                bd.dismiss()
+                if (flag3) {
+                    val intent = Intent(holder2.adapter.context, TextUtil.findActivityClass("productDetail", true))
+                    // The id is read at the holder's current adapter position, so the holder must
+                    // still be bound.
+                    intent.putExtra("productIdList", arrayOf(holder2.adapter.products[holder2.adapterPosition].getIdIfValid()))
+                    holder2.adapter.context.startActivity(intent)
+                }
+            }
+
+            12 -> {
+                val adapter = target as ReviewListAdapter
+                val success = success
+                val input2 = payload as ProductReview
+                if (success) {
+                    // The flag picks which counter moves: true counts a helpful vote and false an
+                    // unhelpful one. Both are local increments of one.
+                    input2.setHelpfulCount(input2.getHelpfulCount() + 1L)
+                } else {
+                    input2.setUnhelpfulCount(input2.getUnhelpfulCount() + 1L)
+                }
+                adapter.notifyDataSetChanged()
+            }
+
+            13 -> {
+                val success = success
+                val notificationFragment = target as CommonNotificationFragment
+                val objects = payload as Array<Any?>?
+                if (success) {
+                    if (notificationFragment.isFirstLoad) {
+                        val context1 = notificationFragment.getActivity()
+                        if (context1 == null) {
+                            notificationFragment.notificationAdapter = null
+                        } else {
+                            notificationFragment.notificationAdapter = NotificationAdapter(context1, objects!![1] as RealmList<Properties>, false)
+                        }
+                        val context2 = notificationFragment.getActivity()
+                        if (context2 != null) {
+                            notificationFragment.notificationRecycler.setLayoutManager(LinearLayoutManager(context2))
+                            notificationFragment.notificationRecycler.setAdapter(notificationFragment.notificationAdapter)
+
+                            // The first-load flag is cleared only when an activity is attached. A
+                            // response arriving while detached leaves the next response to build
+                            // the adapter again.
+                            notificationFragment.isFirstLoad = false
+                        }
+                    } else {
+                        val notificationAdapter = notificationFragment.notificationAdapter
+                        if (notificationAdapter != null) {
+                            var propertieRealmList: RealmList<Properties>? = null
+                            if (objects!![1] != null) {
+                                propertieRealmList = objects[1] as RealmList<Properties>?
+                            }
+
+                            if (propertieRealmList != null && notificationAdapter.items != null) {
+                                notificationAdapter.items.addAll(propertieRealmList)
+                            }
+
+                            if (notificationAdapter.refreshAll) {
+                                notificationAdapter.notifyDataSetChanged()
+                            } else if (propertieRealmList != null && notificationAdapter.items != null) {
+                                // The start index is computed after the append. With 20 items and
+                                // 10 new ones the size is 30, so the insert is reported at 20 with
+                                // a count of 10.
+                                notificationAdapter.notifyItemRangeInserted(notificationAdapter.items.size - propertieRealmList.size, propertieRealmList.size)
+                            }
+                        }
+                    }
+                    // Payload layout for kind 13: [0] is the current page as Int, [1] the new
+                    // RealmList<Properties>, and [2] the hasMore Boolean. Paging state is updated
+                    // only on success, so on failure isLoading stays as it was.
+                    notificationFragment.currentPage = objects!![0] as Int
+                    notificationFragment.isLoading = false
+                    notificationFragment.hasMore = objects[2] as Boolean
+                }
+            }
+
+            14 -> {
+                val isSuccess = success
+                val fragment = target as CommonShippingFragment
+                val storesDTOS = payload as Array<Any?>?
+                if (isSuccess && storesDTOS != null && (storesDTOS.size > 0)) {
+                    if (!TextUtils.isEmpty(TextUtil.getSelectedStoreId())) {
+                        var isAvaliable = false
+                        // Same selection rule as kind 3: keep the stored store if it is listed,
+                        // otherwise take the first.
+                        for (realmModel in storesDTOS[0] as List<RealmModel>) {
+                            if ((realmModel as RealmModel).getId().equals(TextUtil.getSelectedStoreId())) {
+                                isAvaliable = true
+                                break
+                            }
+                        }
+                        if (!isAvaliable) {
+                            TextUtil.clearSelectedStore()
+                            val realmModel = (storesDTOS[0] as List<RealmModel>)[0] as RealmModel
+                            TextUtil.setSelectedStore(realmModel)
+                            // Unlike kind 3, no null check is made on the recycler or its adapter
+                            // here.
+                            fragment.localPickUpRecycler.getAdapter().notifyDataSetChanged()
+                        }
+                    } else {
+                        val realmModel = (storesDTOS[0] as List<RealmModel>)[0] as RealmModel
+                        TextUtil.setSelectedStore(realmModel)
+                        fragment.localPickUpRecycler.getAdapter().notifyDataSetChanged()
+                    }
+
+                    val adapter = fragment.localPickUpRecycler.getAdapter() as LocalPickUpAdapter
+                    adapter.items = storesDTOS[0] as List<RealmModel>?
+                    adapter.notifyDataSetChanged()
+                }
+            }
+
+            15 -> {
+                val fragmentRequestAddressUpdate = target as CommonShippingFragment.EmailUpdateCallback
+                val isSuccess = success
+                val objects2 = payload as Array<Any?>?
+                if (isSuccess) {
+                    // The new address is taken from the input field rather than from the response.
+                    val newEmail = fragmentRequestAddressUpdate.fragment.emailInput.getText().toString()
+                    BelritoApplication.instance.preferences.edit().putString("email", newEmail).apply()
+                    fragmentRequestAddressUpdate.fragment.emailUpdated = true
+                    // The checkout page is reloaded after the new email is saved and flagged.
+                    fragmentRequestAddressUpdate.fragment.checkoutWebView.reload()
+                } else {
+                    var errorMessage: String?
+                    if (objects2 != null && objects2.size > 0) errorMessage =
+                        objects2[0] as String else errorMessage = fragmentRequestAddressUpdate.fragment.getString(StringIds.ann_error_has_occured)
+                    val alertHelper = AlertHelper(fragmentRequestAddressUpdate.fragment.getBaseActivity())
+                    // Dismissing the error dialog puts focus back on the email field for
+                    // correction.
+                    alertHelper.showWarningDialog(errorMessage, fragmentRequestAddressUpdate.fragment.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()), View.OnClickListener {
+                        fragmentRequestAddressUpdate.fragment.emailInput.requestFocus()
+                    }, false)
+                }
+            }
+
+            16 -> {
+                val isSuccess = success
+                val response = payload as Array<Any?>?
+                val fragment = target as LoyaltyLionFragment
+                if (isSuccess) {
+                    // Assumes a successful response carries the HTML string at [0].
+                    val content = TextUtil.buildHtml(fragment.getBaseActivity(), response!![0] as String?)
+                    // The base URL makes relative links in the generated HTML resolve against the
+                    // store's domain over https.
+                    fragment.webView.loadDataWithBaseURL("https://" + RealmQueries.findFirstStoreConfig(Realm.a0()).getDomain(), content, "text/html; charset=utf-8", "UTF-8", null)
+                }
+            }
+
+            17 -> {
+                val successJO = target as SearchRecentAndPopularFragments.ProductAdapter.ProductHolder
+                val alertDialog = payload as AlertDialog
+                val isSuccess = success
+                // Same flow as kind 10: dismiss first, then open detail only on success.
+                alertDialog.dismiss()
+                if (isSuccess) {
+                    val intent = Intent(successJO.parent.fragment.getBaseActivity(), TextUtil.findActivityClass("productDetail", true))
+                    intent.putExtra("productId", (successJO.entry.data as CatalogItem).getIdIfValid())
+                    intent.putExtra("productIdList", arrayOf((successJO.entry.data as CatalogItem).getIdIfValid()))
+                    intent.putExtra("position", 0)
+                    successJO.parent.fragment.getBaseActivity().startActivity(intent)
+                }
+            }
+
+            18 -> {
+                val isSuccess = success
+                val response2 = target as String?
+                val objects = payload as ArticleCallback?
+                if (isSuccess) {
+                    CallbackExecutor.fetch(response2, objects)
+                } else {
+                    // On failure the callback must be non-null; on success both values go to
+                    // CallbackExecutor.fetch.
+                    objects!!.onResult(false)
+                }
+            }
+
+            19 -> {
+                val success = success
+                val successJSONObject = target as HashMap<*, *>
+                val t2 = payload as FilterAdapterHolder
+                if (success) {
+                    try {
+                        val realm = Realm.a0()
+                        if (realm.I()) {
+                            realm.e()
+                        }
+                        realm.beginTransaction()
+                        // Only the first map entry is read: its key is the ProductGroup and its
+                        // value the item list. An empty map makes next() throw, which the catch
+                        // below only logs.
+                        val next = successJSONObject.entries.iterator().next() as Map.Entry<*, *>?
+
+                        val catalogItems = RealmList<ShowcaseItem>()
+                        // Each item goes through W, and the returned objects, not the originals,
+                        // become the group's item list.
+                        for (catalogItem2 in next!!.value as RealmList<ShowcaseItem>) {
+                            catalogItems.add(realm.W(catalogItem2) as ShowcaseItem)
+                        }
+                        val group = next.key as ProductGroup
+                        group.setItems(catalogItems)
+                        realm.W(group)
+
+                        realm.e()
+                    } catch (e: Exception) {
+                        Log.e("showcaseTest", "updateShowcaseItem " + successJSONObject)
+                    }
+
+                    // Reached even when the block above threw, so the holder is told true after a
+                    // logged failure.
+                    t2.onComplete(true)
+                } else {
+                    t2.onComplete(false)
+                }
+            }
+
+            20 -> {
+                val input = target as ShopifyRepository
+                val databaseOperationSuccess = success
+                val body = payload as Array<Any?>?
+                if (databaseOperationSuccess) {
+                    BelritoApplication.instance.reviewSortList = body!![0] as ArrayList<*>?
+                    val gson = input.getGson()
+                    // The list is kept both in memory and as JSON under "reviewSortJson". Then
+                    // "reviewSort" is removed from the pending set before the repository is told a
+                    // request finished.
+                    input.preferences.edit().putString("reviewSortJson", gson.toJson(body[0])).apply()
+                    input.pendingRequests.remove("reviewSort")
+                    input.onRequestCompleted()
+                } else {
+                    // On failure, cached review-sort data takes priority. The error is surfaced
+                    // only when there is no cache.
+                    if (input.hasCachedData("reviewSort")) {
+                        input.restoreCachedData()
+                    } else {
+                        // Failure payload layout: [0] is the ApiException, which may be null, and
+                        // [1] is the HTTP status code as Int.
+                        val apiException = body!![0] as ApiException?
+                        val statusCode = body[1] as Int
+                        // The restorer is posted to the main looper rather than run inline, so it
+                        // always executes on the UI thread.
+                        val handler = Handler(Looper.getMainLooper())
+                        handler.post(CachedDataRestorer(input, apiException, statusCode, 2))
+                    }
+                }
+            }
+
+            21 -> {
+                val accountCallback = target as ShopifyRepository
+                val s = payload as String?;
+                // The payload code is stored as the selected currency only when the flag is false.
+                // Loading continues in both cases.
+                if (!success) {
+                    AppPlugin.setSelectedCurrencyCode(s);
+                }
+                accountCallback.continueLoading()
+            }
+
+            22 -> {
+                val initialDataListener = target as ShopifyRepository.InitialDataListener
+                val databaseOperationSuccess = success
+                val body = payload as InitialDataConfigDto?
+                if (databaseOperationSuccess) {
+
+                    val app = BelritoApplication.instance;
+                    app.initialSettings = body!!.getSettings();
+
+                    var contentItem: ContentItem? = null
+                    if (body.getSocialMedia() != null) {
+                        val result = body.getSocialMedia();
+                        contentItem = ContentItem();
+                        contentItem.type = 1;
+                        // Accounts of type APPLE_BUSINESS are not mapped, so that slot stays null
+                        // on the item.
+                        if (result.getPrimaryAccount() != null && result.getPrimaryAccount().getType() != null && !result.getPrimaryAccount().getType().equals("APPLE_BUSINESS")) {
+                            contentItem.primaryAccount = SocialAccountMapper.map(result.getPrimaryAccount(), 1);
+                        }
+                        if (result.getSecondaryAccount() != null && result.getSecondaryAccount().getType() != null && result.getSecondaryAccount().getType().toString() != "APPLE_BUSINESS") {
+                            contentItem.secondaryAccount = SocialAccountMapper.map(result.getSecondaryAccount(), 2);
+                        }
+                    }
+                    if (contentItem != null) {
+                        Realm.a0()
+                        val responseCallback = ResponseCallback(initialDataListener)
+                        try {
+                            if (TranslationApi.isEnabled()) {
+                                val savedItemCallback = SavedItemCallback(responseCallback, contentItem)
+
+                                // The LangShop translation is checked first, then the alternate
+                                // one. With neither enabled the saved-item callback is told false
+                                // directly.
+                                if (AppPlugin.isLangShopTranslationEnabled()) {
+                                    val result = TranslationApi.collectTexts(contentItem)
+                                    TranslationApi.requestTranslation("https://api.langshop.app/translate", result, ResultDispatcher(result, contentItem, savedItemCallback));
+                                } else if (AppPlugin.isAlternateTranslationEnabled()) {
+                                    val result = TranslationApi.collectTexts(contentItem);
+                                    TranslationApi.requestAlternateTranslation(TranslationApi.getAlternateTranslationUrl(), result, CartCallback(result, contentItem, savedItemCallback));
+                                } else {
+                                    savedItemCallback.onResult(false);
+                                }
+                            } else {
+
+                                // Handler() with no argument binds to the current thread's looper.
+                                // This relies on run() executing on a looper thread, as the
+                                // main-thread posting elsewhere implies.
+                                val handler = Handler();
+                                val r = ItemResultRunnable(contentItem, responseCallback);
+                                handler.post(r);
+                            }
+                        } catch (e: Exception) {
+                            // Any exception while starting translation or posting still reports
+                            // false through the same callback, so the listener always hears back.
+                            responseCallback.onResult(false);
+                            e.printStackTrace()
+                        }
+                    } else {
+                        // Without social media data there is nothing to save or translate, and
+                        // loading is reported complete straight away.
+                        ShopifyRepository.onInitialDataLoaded(initialDataListener.repo)
+                    }
+                } else {
+                    // Failure is reported with a bare Exception and a code of 0, not the real
+                    // cause.
+                    ShopifyRepository.onInitialDataFailed(initialDataListener.repo, Exception(), 0)
+                }
+            }
+
+            23 -> {
+                val activity = target as Theme1ProductDetailActivity
+                val isSuccess = success
+                val meta = payload as Array<Any?>?
+                if (isSuccess) {
+                    // Request successful
+                    val recommendedProducts = meta!![0] as RealmList<CatalogItem>
+                    if (recommendedProducts.size != 0) {
+                        activity.recommendedTitle.setVisibility(View.VISIBLE)
+                        activity.recommendedRecycler.setVisibility(View.VISIBLE)
+                        activity.recommendedProgress.setVisibility(View.GONE)
+
+                        val productArrayList = ArrayList<CatalogItem>()
+                        productArrayList.addAll(recommendedProducts)
+                        val adapter = activity.recommendedAdapter
+                        // return@outer leaves only this run block, at the first product no longer
+                        // found locally, after flagging the adapter. The append below runs either
+                        // way.
+                        run outer@{
+                            adapter.products.forEach { count ->
+                                if (RealmQueries.findProductById(Realm.a0(), count.getIdIfValid()) == null) {
+                                    adapter.hasMissingProducts = true
+                                    return@outer
+                                }
+                            }
+                        }
+                            // Recommendations are appended to the adapter's current list rather
+                            // than replacing it.
+                            adapter.products.addAll(productArrayList)
+                            adapter.notifyDataSetChanged()
+                    } else {
+                        // An empty result hides the whole recommended section, exactly as a failed
+                        // request does.
+                        activity.findViewById<View>(ViewIds.recommendedLy).setVisibility(View.GONE)
+                    }
+                } else {
+                    // Request failed
+                    activity.findViewById<View>(ViewIds.recommendedLy).setVisibility(View.GONE)
+                }
+
+            }
+
+            else -> {
+                val alertDialog = target as Theme1ItemListAdapter.ItemListHolder
+                val notificationDao = payload as AlertDialog
+                val isSuccess = success
+                notificationDao.dismiss()
+                if (isSuccess) {
+                    // The click is tracked only on success, just before the detail screen opens.
+                    TrackerManager.getInstance().trackProductClick(alertDialog.adapter.source, alertDialog.product)
+                    val intent = Intent(alertDialog.adapter.context, TextUtil.findActivityClass("productDetail", true))
+                    intent.putExtra("productId", alertDialog.product.getIdIfValid())
+                    intent.putExtra("position", 0)
+                    alertDialog.adapter.context.startActivity(intent)
+                }
+            }
+
+        }
+    }
+
+}

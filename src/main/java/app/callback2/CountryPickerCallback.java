@@ -1,0 +1,84 @@
+package app.callback2;
+
+import com.hbb20.CountryCodePicker;
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.graphql.ArticleCallback;
+import app.graphql.CallbackExecutor;
+import model.RegionAdapter;
+import model.RealmObjectUtils;
+import errors.ErrorDisplay;
+import helpers.EventPostHelper;
+import bus.EventDispatcher;
+
+/**
+ * Acts both as the country picker listener through c and as a checkout callback through
+ * onComplete.
+ */
+public final class CountryPickerCallback implements CountryCodePicker.i_2, ArticleCallback {
+
+    public final CommonShippingFragment fragment;
+    public final int mode;
+
+    public CountryPickerCallback(CommonShippingFragment fragment, int i) {
+        this.mode = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void c() {
+        CommonShippingFragment fragment = this.fragment;
+
+        fragment.setRegionAdapter(new RegionAdapter(fragment.getContext(), fragment.countryCodePicker.getSelectedCountryNameCode().replace("\u0130", "I")));
+
+        // The static code and the fragment's code are set together, so both always hold the same
+        // selection.
+        RealmObjectUtils.countryCode = fragment.countryCode = fragment.countryCodePicker.getSelectedCountryNameCode();
+        fragment.countryName = fragment.countryCodePicker.getSelectedCountryName();
+        fragment.countryText.setText(fragment.countryName);
+    }
+
+    @Override
+    public void onComplete(boolean success, Object[] objects) {
+        // Mode 1 handles a checkout update. Any other value, 0 included, reports the final step
+        // with CheckoutStateTask 5 or error code 10.
+        switch (mode) {
+            case 1:
+                CommonShippingFragment fragment2 = this.fragment;
+                if (success) {
+                    // This mirrors ShippingCallback mode 1, except the checkout is not cached
+                    // first.
+                    if (fragment2.requiresShipping()) {
+                        CallbackExecutor.reset();
+                        CallbackExecutor.execute(fragment2.getHostActivity(), new ShippingCallback(fragment2, 2));
+                        return;
+                    }
+                    BelritoApplication.instance.checkoutManager.updateCheckout((com.shopify.buy3.b_2.g6_2) objects[0]);
+                    if (fragment2.getActivity() != null) {
+                        fragment2.getActivity().runOnUiThread(new CheckoutStateTask(fragment2, 2));
+                    }
+                    // The event is posted even when the fragment has no activity.
+                    EventPostHelper.post("shipping", EventDispatcher.getDefault());
+                    return;
+                }
+                // A failure with no attachedActivity is dropped.
+                if (fragment2.attachedActivity != null) {
+                    fragment2.attachedActivity.runOnUiThread(new CheckoutUiTask(fragment2, 2));
+                    return;
+                }
+                return;
+            default:
+                CommonShippingFragment fragment = this.fragment;
+                if (success) {
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().runOnUiThread(new CheckoutStateTask(fragment, 5));
+                    }
+                    EventPostHelper.post("shipping", EventDispatcher.getDefault());
+                } else if (fragment.getActivity() != null) {
+                    ErrorDisplay.show(fragment, objects, 10, fragment.getActivity());
+                }
+                return;
+        }
+    }
+}

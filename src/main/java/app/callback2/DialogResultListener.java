@@ -1,0 +1,30 @@
+package app.callback2;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+
+import app.graphql.ResultCallback2;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+/**
+ * Forwards the result and the dialog to the UI thread. Once the fragment has detached nothing
+ * happens, and the dialog is left as it is.
+ */
+public class DialogResultListener implements ResultCallback2 {
+    public final CommonShippingFragment fragment;
+
+    public final AlertDialog dialog;
+
+    public DialogResultListener(CommonShippingFragment fragment, AlertDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResult(final boolean success, @Nullable Object... args) {
+        if (fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new com.appsflyer.internal.c_2(this, args, this.dialog));
+        }
+    }
+}

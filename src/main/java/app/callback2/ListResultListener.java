@@ -1,0 +1,33 @@
+package app.callback2;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import app.graphql.ResultCallback2;
+
+import com.belrito.base.fragment.BaseListFragment;
+
+/**
+ * Moves search results to the UI thread. Results are dropped once the fragment is detached,
+ * because getActivity() is then null.
+ */
+public class ListResultListener implements ResultCallback2 {
+    public final BaseListFragment fragment;
+    public final View view;
+    public final boolean bool;
+
+    public ListResultListener(BaseListFragment fragment, View view, boolean flag) {
+        this.fragment = fragment;
+        this.view = view;
+        this.bool = flag;
+    }
+
+    @Override
+    public void onResult(final boolean success, @Nullable Object... results) {
+        if (this.fragment.getActivity() != null) {
+            // bool is passed on as the reset flag.
+            this.fragment.getActivity().runOnUiThread(new UiUpdateRunnable(this, this.view, success, results, bool));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.callback2;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.graphql.ArticleCallback;
+import app.model.CustomerAccount;
+
+/**
+ * Every result is forwarded to ShippingRateTask on the UI thread. Modes 0 and 1 map to task modes
+ * 1 and 0, 2 stays 2, and anything else becomes 3.
+ */
+public final class ShippingOptionCallback implements ArticleCallback {
+    public final CommonShippingFragment fragment;
+    public final CustomerAccount option;
+    public final int mode;
+
+    public ShippingOptionCallback(CommonShippingFragment fragment, CustomerAccount shippingRate, int i) {
+            this.mode = i;
+            this.fragment = fragment;
+            this.option = shippingRate;
+    }
+
+    @Override
+    public void onComplete(boolean success, Object[] objects) {
+        switch (mode) {
+            case 0:
+                // The fragment must still have an activity here, since getActivity() is used
+                // unchecked in every branch.
+                fragment.getActivity().runOnUiThread(new ShippingRateTask(fragment, success, option, objects, 1));
+                return;
+            case 1:
+                fragment.getActivity().runOnUiThread(new ShippingRateTask(fragment, success, option, objects, 0));
+                return;
+            case 2:
+                fragment.getActivity().runOnUiThread(new ShippingRateTask(fragment, success, option, objects, 2));
+                return;
+            default:
+                fragment.getActivity().runOnUiThread(new ShippingRateTask(fragment, success, option, objects, 3));
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.callback2;
+
+import android.view.View;
+
+import app.events.ShowcaseClickEvent;
+
+public final class ShowcaseClickListener implements View.OnClickListener {
+    /**
+     * Shared stateless instance. Every click only posts a ShowcaseClickEvent.
+     */
+    public static final ShowcaseClickListener instance = new ShowcaseClickListener();
+    @Override
+    public final void onClick(View view) {
+        re.c_2.b().f(new ShowcaseClickEvent());
+    }
+}

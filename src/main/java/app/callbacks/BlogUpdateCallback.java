@@ -1,0 +1,54 @@
+package app.callbacks;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.graphql.ResultCallback2;
+import app.model.Blog;
+import app.translation.TranslationItem;
+
+/**
+ * Applies translated blog names and descriptions to targetList in place.
+ */
+public class BlogUpdateCallback implements ResultCallback2 {
+    public final ArrayList itemKeys;
+    public final List targetList;
+    public final ResultCallback2 callback;
+
+    public BlogUpdateCallback(ArrayList itemKeys, List targetList, ResultCallback2 callback) {
+        this.itemKeys = itemKeys;
+        this.targetList = targetList;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            ArrayList<TranslationItem> translatedItems = TranslationApi.parseTranslations((JSONObject) args[0], itemKeys);
+            List updated = targetList;
+            for (TranslationItem item : translatedItems) {
+                // Only items of type "blog" are applied. item.index picks the blog, and an index
+                // out of range throws.
+                if (item.type.equals("blog")) {
+                    if (item.key.equals("keyName")) {
+                        String text = item.value;
+                        Blog blog = (Blog) updated.get(item.index);
+                        blog.setName(text);
+                    } else if (item.key.equals("keyDesc")) {
+                        String text = item.value;
+                        Blog blog = (Blog) updated.get(item.index);
+                        blog.setDescription(text);
+                    }
+                }
+            }
+            callback.onResult(true, updated);
+        } else {
+            // A failed translation still reports true, with the untranslated list.
+            callback.onResult(true, targetList);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.callbacks;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.graphql.ResultCallback;
+import response.ResponseObject;
+import translation.TranslationItem;
+
+/**
+ * Applies translations to checkout line items in place, then passes the same list to the wrapped
+ * callback.
+ */
+public class CheckoutLineItemCallback implements ResultCallback {
+
+    public final List lineItems;
+    public final ArrayList keys;
+    public final ResultCallback callback;
+
+    public CheckoutLineItemCallback(ArrayList keys, List lineItems, ResultCallback callback) {
+        this.lineItems = lineItems;
+        this.keys = keys;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(boolean succes, @Nullable Object... args) {
+        if (succes) {
+            JSONObject snapshot = (JSONObject) args[0];
+            ArrayList<TranslationItem> translationItems = TranslationApi.parseTranslations(snapshot, keys);
+
+            for (TranslationItem translationItem : translationItems) {
+                // Only items of type "checkoutLineItem" are applied; other types and keys are
+                // ignored.
+                if(translationItem.type.equals("checkoutLineItem")) {
+                    if(translationItem.key.equals("keyName")) {
+                        String translatedValue = translationItem.value;
+                        // translationItem.index must be a valid position in lineItems. "keyName"
+                        // replaces the line item's title, and "keyVariantType" replaces the title
+                        // of the object p() returns.
+                        ResponseObject tempLineItem = (com.shopify.buy3.b_2.f2_2) lineItems.get(translationItem.index);
+                        tempLineItem.values.put(tempLineItem.keyFor("title"), translatedValue);
+                    } else if(translationItem.key.equals("keyVariantType")) {
+                        String translatedValue = translationItem.value;
+                        ResponseObject tempVariant = ((com.shopify.buy3.b_2.f2_2) lineItems.get(translationItem.index)).p();
+                        tempVariant.values.put(tempVariant.keyFor("title"), translatedValue);
+                    }
+                }
+            }
+            callback.onResult(true, lineItems);
+        } else {
+            callback.onResult(true, lineItems);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.callbacks;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.graphql.ResultCallback2;
+import app.translation.TranslationItem;
+
+/**
+ * Applies translated collection fields to targetList in place and passes it on.
+ */
+public class CollectionMergeCallback implements ResultCallback2 {
+    public final ArrayList itemKeys;
+    public final List targetList;
+    public final ResultCallback2 callback;
+
+    public CollectionMergeCallback(ArrayList itemKeys, List targetList, ResultCallback2 callback) {
+        this.itemKeys = itemKeys;
+        this.targetList = targetList;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            ArrayList<TranslationItem> translatedItems = TranslationApi.parseTranslations((JSONObject) args[0], itemKeys);
+            List updated = targetList;
+            TranslationApi.applyCollectionTranslations(updated, translatedItems);
+            callback.onResult(true, updated);
+        } else {
+            // A failed translation still reports true, along with the untranslated list.
+            callback.onResult(true, targetList);
+        }
+    }
+}

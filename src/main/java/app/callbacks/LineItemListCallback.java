@@ -1,0 +1,36 @@
+package app.callbacks;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.graphql.ResultCallback;
+import translation.TranslationItem;
+
+public class LineItemListCallback implements ResultCallback {
+
+    public final List items;
+    public final ArrayList keys;
+    public final ResultCallback callback;
+
+    public LineItemListCallback(ArrayList keys, List items, ResultCallback callback) {
+        this.items = items;
+        this.keys = keys;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(boolean succes, @Nullable Object... args) {
+        if (succes) {
+            JSONObject snapshot = (JSONObject) args[0];
+            ArrayList<TranslationItem> translationItems = TranslationApi.parseTranslations(snapshot, keys);
+            TranslationApi.translateLineItems(items, translationItems);
+            callback.onResult(true, items);
+        } else {
+            callback.onResult(true, items);
+        }
+    }
+}

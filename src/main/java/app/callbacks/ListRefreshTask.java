@@ -1,0 +1,24 @@
+package app.callbacks;
+
+import java.util.List;
+
+import app.graphql.ResultCallback2;
+
+/**
+ * Saves the given list as the message list and passes it on, always reported as true.
+ */
+public class ListRefreshTask implements Runnable {
+    public final List list;
+    public final ResultCallback2 callback;
+
+    public ListRefreshTask(List list, ResultCallback2 callback) {
+        this.list = list;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        RealmQueries.saveMessageList(list);
+        callback.onResult(true, list);
+    }
+}

@@ -1,0 +1,35 @@
+package app.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.graphql.ResultCallback2;
+import app.tasks.MainThreadResultTask;
+
+/**
+ * The result may arrive on any thread. This posts it unchanged to the main looper, where
+ * MainThreadResultTask handles it together with itemKeys and targetList.
+ */
+public class MainThreadCallback2 implements ResultCallback2 {
+    public final ArrayList itemKeys;
+    public final List targetList;
+    public final ResultCallback2 callback;
+
+    public MainThreadCallback2(ArrayList itemKeys, List targetList, ResultCallback2 callback) {
+        this.itemKeys = itemKeys;
+        this.targetList = targetList;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... args) {
+        new Handler(Looper.getMainLooper()).post(
+                new MainThreadResultTask(success, args, itemKeys, targetList, callback)
+        );
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.model.CatalogItem;
+
+import com.appsflyer.CreateOneLinkHttpTask;
+
+public class OneLinkResponseListener implements CreateOneLinkHttpTask.ResponseListener {
+
+    public final CatalogItem target;
+    public final Context context;
+
+    public OneLinkResponseListener(CatalogItem target, Context context) {
+        this.target = target;
+        this.context = context;
+    }
+
+    @Override
+    public void onResponse(String s) {
+        new Handler(Looper.getMainLooper())
+                .post(new com.appsflyer.internal.c_2(s, target, context));
+    }
+    @Override
+    public void onResponseError(String s) {
+    }
+}

@@ -1,0 +1,64 @@
+package app.callbacks;
+
+import androidx.annotation.Nullable;
+
+import com.shopify.buy3.b_2.e8_2;
+import com.shopify.buy3.b_2.j8_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.graphql.ResultCallback2;
+import app.response.ResponseObject;
+import app.translation.TranslationItem;
+
+/**
+ * Writes translated line-item titles into the orders in targetList.
+ */
+public class OrderUpdateCallback implements ResultCallback2 {
+    public final ArrayList itemKeys;
+    public final List targetList;
+    public final ResultCallback2 callback;
+
+    public OrderUpdateCallback(ArrayList itemKeys, List targetList, ResultCallback2 callback) {
+        this.itemKeys = itemKeys;
+        this.targetList = targetList;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            ArrayList<TranslationItem> translatedItems = TranslationApi.parseTranslations((JSONObject) args[0], itemKeys);
+            List updated = targetList;
+            for (TranslationItem item : translatedItems) {
+                // item.index picks the order and item.itemIndex picks the line item. Either index
+                // out of range throws.
+                if (item.type.equals("order")) {
+                    if (item.key.equals("keyName")) {
+                        String text = item.value;
+                        e8_2 order = (e8_2) updated.get(item.index);
+                        j8_2 li = (j8_2) order.n().p().n().get(item.itemIndex);
+                        ResponseObject option = li.n();
+                        // The text is stored directly in the response data under the "title" field
+                        // key.
+                        option.data.put(option.fieldKey("title"), text);
+                    } else if (item.key.equals("keyVariantType")) {
+                        String type = item.value;
+                        e8_2 order = (e8_2) updated.get(item.index);
+                        j8_2 li = (j8_2) order.n().p().n().get(item.itemIndex);
+                        ResponseObject vs = li.n().q();
+                        // The variant type goes under the same "title" key, on a different object.
+                        vs.data.put(vs.fieldKey("title"), type);
+                    }
+                }
+            }
+            callback.onResult(true, updated);
+        } else {
+            // A failed translation still reports true, with the untranslated list.
+            callback.onResult(true, targetList);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import app.callbacks2.ResultDispatch;
+import app.graphql.ResultCallback2;
+import app.model.Page;
+
+public class PageResultDispatcher implements ResultCallback2 {
+    public final ResultCallback2 callback;
+    public final Page page;
+
+    public PageResultDispatcher(ResultCallback2 callback, Page page) {
+        this.callback = callback;
+        this.page = page;
+    }
+
+    @Override
+    public void onResult(final boolean success, @Nullable @org.jetbrains.annotations.Nullable final Object... results) {
+        new Handler(Looper.getMainLooper())
+                .post(new ResultDispatch(success, results, callback, page));
+    }
+}

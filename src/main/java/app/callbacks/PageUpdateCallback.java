@@ -1,0 +1,48 @@
+package app.callbacks;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import app.graphql.ResultCallback2;
+import app.model.Page;
+import app.translation.TranslationItem;
+
+/**
+ * Applies translated page names and descriptions to pageTarget in place.
+ */
+public class PageUpdateCallback implements ResultCallback2 {
+    public final ArrayList itemKeys;
+    public final Page pageTarget;
+    public final ResultCallback2 callback;
+
+    public PageUpdateCallback(ArrayList itemKeys, Page pageTarget, ResultCallback2 callback) {
+        this.itemKeys = itemKeys;
+        this.pageTarget = pageTarget;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            ArrayList<TranslationItem> translatedItems = TranslationApi.parseTranslations((JSONObject) args[0], itemKeys);
+            Page target = pageTarget;
+            for (TranslationItem item : translatedItems) {
+                // Only items of type "page" are applied, and other keys are skipped.
+                if (item.type.equals("page")) {
+                    if (item.key.equals("keyName")) {
+                        target.setName(item.value);
+                    } else if (item.key.equals("keyDesc")) {
+                        target.setDescription(item.value);
+                    }
+                }
+            }
+            callback.onResult(true, target);
+        } else {
+            // A failed translation still reports true, with the page unchanged.
+            callback.onResult(true, pageTarget);
+        }
+    }
+}

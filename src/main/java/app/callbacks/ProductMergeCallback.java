@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import app.graphql.ResultCallback2;
+import app.translation.TranslationItem;
+
+/**
+ * Applies translated product fields to targetList and passes the list on.
+ */
+public class ProductMergeCallback implements ResultCallback2 {
+    public final ArrayList itemKeys;
+    public final List targetList;
+    public final ResultCallback2 callback;
+
+    public ProductMergeCallback(ArrayList itemKeys, List targetList, ResultCallback2 callback) {
+        this.itemKeys = itemKeys;
+        this.targetList = targetList;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            // On success, args[0] must be the JSONObject of translations.
+            ArrayList<TranslationItem> translatedItems = TranslationApi.parseTranslations((JSONObject) args[0], itemKeys);
+            List updated = targetList;
+            TranslationApi.applyProductTranslations(updated, translatedItems);
+            callback.onResult(true, updated);
+        } else {
+            // The callback always gets true, so a failed translation still delivers the
+            // untranslated list.
+            callback.onResult(true, targetList);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * A single callback with no arguments.
+ */
+public interface RefreshListener {
+    void onRefresh();
+}

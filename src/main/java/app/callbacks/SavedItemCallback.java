@@ -1,0 +1,36 @@
+package app.callbacks;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import app.graphql.ResultCallback2;
+import app.model.ContentItem;
+
+public class SavedItemCallback implements ResultCallback2 {
+    public final ResultCallback2 callback;
+    public final ContentItem fallback;
+
+    public SavedItemCallback(ResultCallback2 callback, ContentItem fallback) {
+        this.callback = callback;
+        this.fallback = fallback;
+    }
+
+    @Override
+    public void onResult(final boolean success, @Nullable Object... results) {
+        new Handler(Looper.getMainLooper())
+                .post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (success) {
+                            DataStore.saveObject((ContentItem) results[0]);
+                            callback.onResult(true, results[0]);
+                        } else {
+                            DataStore.saveObject(fallback);
+                            callback.onResult(true, fallback);
+                        }
+                    }
+                });
+    }
+}

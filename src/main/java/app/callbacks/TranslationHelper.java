@@ -1,0 +1,150 @@
+package app.callbacks;
+
+import android.text.TextUtils;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.util.TextUtil;
+
+import app.graphql.ResultCallback2;
+import app.model.AppPlugin;
+import app.model.Blog;
+import app.model.CatalogItem;
+import app.model.Collection;
+import app.model.Page;
+import app.translation.TranslationItem;
+
+import io.swagger.client.model.CategoryDto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TranslationHelper {
+    public static void translateCollections(List<Collection> collections, ResultCallback2 callback) {
+        if (AppPlugin.isLangshopEnabled()) {
+            System.currentTimeMillis();
+            List<CategoryDto> langShopCollections = BelritoApplication.instance.categoryDtos;
+
+            if (langShopCollections != null && langShopCollections.size() > 0) {
+                ArrayList<Collection> filteredCollections = new ArrayList<>();
+
+                // Keep only the collections that have a match in the LangShop categories
+                for (Collection appCollection : collections) {
+                    for (CategoryDto langShopCollection : BelritoApplication.instance.categoryDtos) {
+                        Object existingCollection = langShopCollection.b();
+                        if (existingCollection != null && !TextUtils.isEmpty(existingCollection.toString())) {
+                            if (TextUtil.normalize(langShopCollection.c()).equals(TextUtil.normalize(appCollection.getCollectionId()))) {
+                                filteredCollections.add(appCollection);
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                final List<TranslationItem> items = TranslationApi.buildCollectionItems(filteredCollections);
+
+                TranslationApi.translateWithLangShop("https://api.langshop.app/translate", items,
+                        new LangShopUpdateCallback(items, filteredCollections, collections, callback));
+            } else {
+                callback.onResult(false);
+            }
+        } else if (AppPlugin.isWeglotEnabled()) {
+            final List<TranslationItem> items = TranslationApi.buildCollectionItems(collections);
+            TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), items, new WeglotUpdateCallback(items, collections, callback));
+        } else {
+            callback.onResult(false);
+        }
+    }
+
+    public static void translateBlogs(List<Blog> blogs, ResultCallback2 callback) {
+        if (AppPlugin.isLangshopEnabled()) {
+            callback.onResult(false);
+        } else if (AppPlugin.isWeglotEnabled()) {
+            ArrayList<TranslationItem> items = new ArrayList<>();
+
+            for (int i = 0; i < blogs.size(); i++) {
+                Blog blog = blogs.get(i);
+                ArrayList<TranslationItem> blogItems = new ArrayList<>();
+
+                if (!TextUtils.isEmpty(blog.getName())) {
+                    TranslationItem item = new TranslationItem();
+
+                    item.index = i;
+                    item.key = "keyName";
+                    item.type = "blog";
+                    item.value = blog.getName();
+
+                    blogItems.add(item);
+                }
+
+                if (!TextUtils.isEmpty(blog.getDescription())) {
+                    TranslationItem item = new TranslationItem();
+
+                    item.index = i;
+                    item.key = "keyDesc";
+                    item.type = "blog";
+                    item.value = blog.getDescription();
+
+                    blogItems.add(item);
+                }
+
+                items.addAll(blogItems);
+            }
+
+            TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), items, new BlogTranslateCallback(items, blogs, callback));
+        } else {
+            callback.onResult(false);
+        }
+    }
+
+    public static void translateMenus(List<CatalogItem> menus, ResultCallback2 callback) {
+        if (AppPlugin.isLangshopEnabled()) {
+            callback.onResult(false);
+        } else if (AppPlugin.isWeglotEnabled()) {
+            List<TranslationItem> items = new ArrayList<>();
+
+            for (int i = 0; i < menus.size(); i++) {
+                items.addAll(TranslationApi.buildCatalogItems(menus.get(i), i));
+            }
+
+            TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), items, new MenuTranslateCallback(items, menus, callback));
+        } else {
+            callback.onResult(false);
+        }
+    }
+
+    public static void translatePage(Page page, ResultCallback2 callback) {
+        if (AppPlugin.isLangshopEnabled()) {
+            callback.onResult(false);
+
+        } else if (AppPlugin.isWeglotEnabled()) {
+            List<TranslationItem> items = new ArrayList<>();
+
+            // Add translation items
+            if (!TextUtils.isEmpty(page.getName())) {
+                TranslationItem item = new TranslationItem();
+
+                item.index = 0;
+                item.key = "keyName";
+                item.type = "page";
+                item.value = page.getName();
+
+                items.add(item);
+            }
+
+            if (!TextUtils.isEmpty(page.getDescription())) {
+                TranslationItem item = new TranslationItem();
+
+                item.index = 0;
+                item.key = "keyDesc";
+                item.type = "page";
+                item.value = page.getDescription();
+
+                items.add(item);
+            }
+
+            TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), items, new PageUpdateCallback(items, page, callback));
+        } else {
+            callback.onResult(false);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.callbacks2
+
+import android.app.AlertDialog
+import android.os.Handler
+import android.os.Looper
+import android.webkit.WebView
+import app.callbacks.CartUpdateListener
+import app.callbacks.FilterAdapterHolder
+import app.callbacks.ListUpdateTask
+import app.callbacks.RealmQueries
+import app.dispatch.DispatchRunnable
+import app.graphql.ArticleCallback
+import app.graphql.ResultCallback2
+import app.model.Blog
+import app.tasks.ResultPoster
+import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity
+import com.belrito.base.activity.CommonFiltersActivity
+import com.belrito.base.activity.IntegrationSearchFilterActivity
+import com.belrito.base.util.TextUtil
+
+/**
+ * One ResultCallback2 shared by eight callers. Each public constructor fixes kind 0–7 and what
+ * first and second hold, and onResult casts by kind. A new pairing needs both a constructor and a
+ * matching branch.
+ */
+class CallbackAdapter3 : ResultCallback2 {
+    val kind: Int
+    private val first: Any
+    private val second: Any
+
+    private constructor(kind: Int, first: Any, second: Any) {
+        this.kind = kind
+        this.first = first
+        this.second = second
+    }
+
+    constructor(webView: WebView, str: String) : this(2, webView, str)
+
+    constructor(resultCallback2: ResultCallback2, list: List<*>) : this(7, resultCallback2, list)
+
+    constructor(articleCallback: ArticleCallback, blog: Blog) : this(4, articleCallback, blog)
+
+    constructor(commonChooseLanguageAndCurrencyActivity: CommonChooseLanguageAndCurrencyActivity, alertDialog: AlertDialog) : this(0, commonChooseLanguageAndCurrencyActivity, alertDialog)
+
+    constructor(commonFiltersActivity: CommonFiltersActivity, filterAdapterHolder: FilterAdapterHolder) : this(1, commonFiltersActivity, filterAdapterHolder)
+
+    constructor(integrationSearchFilterActivity: IntegrationSearchFilterActivity, cartUpdateListener: CartUpdateListener) : this(3, integrationSearchFilterActivity, cartUpdateListener)
+
+    constructor(str: String, articleCallback: ArticleCallback) : this(5, str, articleCallback)
+
+    constructor(hashMap: HashMap<*, *>, filterAdapterHolder: FilterAdapterHolder) : this(6, hashMap, filterAdapterHolder)
+
+    override fun onResult(success: Boolean, results: Array<Any?>) {
+        when (kind) {
+            0 -> {
+                val activity = first as CommonChooseLanguageAndCurrencyActivity
+                val dialog = second as AlertDialog
+                // Posts to the looper of the calling thread. On a thread without a Looper,
+                // myLooper() is null and the !! throws.
+                Handler(Looper.myLooper()!!).post(com.appsflyer.internal.c_2(activity, dialog, results))
+                return
+            }
+            1 -> {
+                val activity = first as CommonFiltersActivity
+                val holder = second as FilterAdapterHolder
+                // runOnUiThread runs at once if this is already the UI thread, otherwise it posts.
+                activity.runOnUiThread(ResultDispatch(activity, success, results, holder))
+                return
+            }
+            2 -> {
+                val webView = first as WebView
+                val html = second as String
+                if (success) {
+                    Handler(Looper.getMainLooper()).post(DispatchRunnable(webView, results))
+                } else {
+                    // On failure the given HTML is loaded with the shop domain as base URL, so
+                    // relative links resolve against the shop.
+                    webView.loadDataWithBaseURL("https://" + RealmQueries.getShop(io.realm.m0_2.a0()).getDomain(), TextUtil.prepareHtml(html), "text/html", "utf-8", null)
+                }
+                return
+            }
+            3 -> {
+                val activity = first as IntegrationSearchFilterActivity
+                val listener = second as CartUpdateListener
+                activity.runOnUiThread(ResultDispatch(activity, success, results, listener))
+                return
+            }
+            4 -> {
+                val articleCallback = first as ArticleCallback
+                val blog = second as Blog
+                // Kind 4 calls back on the calling thread, with no posting.
+                if (success) {
+                    articleCallback.onComplete(true, blog.getArticles())
+                } else {
+                    articleCallback.onComplete(false)
+                }
+                return
+            }
+            5 -> {
+                val dialog = first as String
+                val listener = second as ArticleCallback
+                Handler(Looper.getMainLooper()).post(ResultPoster(success, dialog, listener))
+                return
+            }
+            6 -> {
+                val dialog = first as HashMap<*, *>
+                val listener = second as FilterAdapterHolder
+                Handler(Looper.getMainLooper()).post(ResultPoster(success, dialog, listener))
+                return
+            }
+            else -> {
+                val resultCallback2 = first as ResultCallback2
+                val list = second as List<*>
+                Handler(Looper.getMainLooper()).post(ListUpdateTask(success, results, resultCallback2, list, 0))
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.callbacks2;
+
+import com.belrito.base.activity.CommonLoginActivity;
+
+public final class LoginShowTask implements Runnable {
+    public final int kind;
+    public final CommonLoginActivity activity;
+
+    public LoginShowTask(CommonLoginActivity commonLoginActivity, int i) {
+        this.kind = i;
+        this.activity = commonLoginActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                // kind 0 only shows the progress view (0 is View.VISIBLE); any other kind
+                // completes the login.
+                this.activity.progressView.setVisibility(0);
+                return;
+            default:
+                CommonLoginActivity commonLoginActivity = this.activity;
+                commonLoginActivity.completeLogin();
+                return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.callbacks2
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
+
+/**
+ * Shows and hides the video views in response to the two callbacks below.
+ */
+class PlayerStateListener : Player.c_2 {
+    private val bufferingView: ImageView
+    private val coverView: ImageView
+    private val layout: RelativeLayout
+    private val playerView: PlayerView
+    private val posterView: ImageView
+
+    /**
+     * Argument order matters: imageView is the poster, imageView2 the cover and imageView3 the
+     * buffering view.
+     */
+    constructor(relativeLayout: RelativeLayout, imageView: ImageView, imageView2: ImageView, playerView2: PlayerView, imageView3: ImageView) {
+        layout = relativeLayout
+        posterView = imageView
+        coverView = imageView2
+        playerView = playerView2
+        bufferingView = imageView3
+    }
+
+    /**
+     * Only the ended state hides the layout; other states leave visibility alone.
+     */
+    override fun I(playWhenReady: Boolean, playbackState: Int) {
+        if (playbackState == Player.STATE_ENDED) {
+            layout.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Poster and cover hide only when playing is true. The layout and bufferingView become visible
+     * on every call.
+     */
+    override fun j0(playing: Boolean) {
+        if (playing) {
+            posterView.visibility = View.GONE
+            coverView.visibility = View.GONE
+        }
+        playerView.setControllerHideOnTouch(true)
+        layout.visibility = View.VISIBLE
+        bufferingView.visibility = View.VISIBLE
+    }
+}

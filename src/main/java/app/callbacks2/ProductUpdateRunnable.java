@@ -1,0 +1,17 @@
+package app.callbacks2;
+
+import app.events.ProductUpdatedEvent;
+
+/**
+ * Shared stateless instance; each run posts a new ProductUpdatedEvent.
+ */
+public final class ProductUpdateRunnable implements Runnable {
+
+    public static final ProductUpdateRunnable INSTANCE = new ProductUpdateRunnable();
+
+    @Override
+    public void run() {
+        re.c_2.b().f(new ProductUpdatedEvent());
+    }
+
+}

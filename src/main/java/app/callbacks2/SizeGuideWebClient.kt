@@ -1,0 +1,97 @@
+package app.callbacks2
+
+import android.app.AlertDialog
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.callbacks.ProductNavigator
+import app.callbacks.RealmQueries
+import com.belrito.base.activity.SizeGuideActivity
+import com.belrito.base.util.TextUtil
+import com.belrito.base.view.ObservableWebView
+
+/**
+ * Uses the same routing as ShowcaseWebClient, but only the app-settings flag turns it on. It
+ * routes into this client's own webView, not one owned by the activity.
+ */
+class SizeGuideWebClient : WebViewClient {
+    private val activity: SizeGuideActivity
+    private val dialog: AlertDialog
+    private val webView: ObservableWebView
+
+    constructor(sizeGuideActivity: SizeGuideActivity, dialog: AlertDialog, observableWebView: ObservableWebView) {
+        this.activity = sizeGuideActivity
+        this.dialog = dialog
+        this.webView = observableWebView
+    }
+
+    /**
+     * Pairs with show() in onPageStarted, so the dialog is up for the life of each page load.
+     */
+    override fun onPageFinished(webView: WebView, str: String) {
+        this.dialog.dismiss()
+        super.onPageFinished(webView, str)
+    }
+
+    override fun onPageStarted(webView: WebView, str: String, bitmap: Bitmap?) {
+        // Shown before routing, so it also appears for URLs sent to another screen.
+        this.dialog.show()
+        if (RealmQueries.getAppSettings(io.realm.m0_2.a0()).isLinkInterceptEnabled()) {
+            if (str.contains("/account/login")) {
+                ProductNavigator.openLogin(this.activity)
+                this.activity.finish()
+                return
+            } else if (str.contains("/account/register")) {
+                ProductNavigator.openRegister(this.activity)
+                this.activity.finish()
+                return
+            } else if (str.contains("/cart")) {
+                // Unlike login and register, the cart branch leaves this activity open.
+                val context: Context = activity.context()
+                androidx.core.widget.c_2.a(context, TextUtil.getActivityClass("basket", false))
+                return
+            } else if (TextUtil.hasPathSegment(Uri.parse(str), "products") && !this.activity.visitedUrls.contains(str)) {
+                ProductNavigator.openProduct(this.activity, Uri.parse(str).lastPathSegment, str, this.activity.visitedUrls, this.webView, false)
+                return
+            } else if (TextUtil.hasPathSegment(Uri.parse(str), "collections") && !this.activity.visitedUrls.contains(str)) {
+                ProductNavigator.openCollection(this.activity, Uri.parse(str).lastPathSegment, str, this.activity.visitedUrls, this.webView, false)
+                return
+            }
+        }
+        super.onPageStarted(webView, str, bitmap)
+    }
+
+    override fun shouldOverrideUrlLoading(webView: WebView, webResourceRequest: WebResourceRequest): Boolean {
+        if (RealmQueries.getAppSettings(io.realm.m0_2.a0()).isLinkInterceptEnabled()) {
+            // Must stay before the "/cart" check, or add-to-cart requests would open the basket
+            // instead of being dropped.
+            if (RequestPathCheck.contains(webResourceRequest, "/cart/add")) {
+                return true
+            }
+            if (TextUtil.hasPathSegment(webResourceRequest.url, "products") && !VisitedUrlCheck.isVisited(webResourceRequest, activity.visitedUrls)) {
+                ProductNavigator.openProduct(activity, webResourceRequest.url.lastPathSegment, webResourceRequest.url.toString(), activity.visitedUrls, this.webView, false)
+                return true
+            } else if (TextUtil.hasPathSegment(webResourceRequest.url, "collections") && !VisitedUrlCheck.isVisited(webResourceRequest, activity.visitedUrls)) {
+                ProductNavigator.openCollection(activity, webResourceRequest.url.lastPathSegment, webResourceRequest.url.toString(), activity.visitedUrls, this.webView, false)
+                return true
+            } else if (RequestPathCheck.contains(webResourceRequest, "/account/login")) {
+                ProductNavigator.openLogin(activity)
+                return true
+            } else if (RequestPathCheck.contains(webResourceRequest, "/account/register")) {
+                ProductNavigator.openRegister(activity)
+                return true
+            } else if (RequestPathCheck.contains(webResourceRequest, "/cart")) {
+                val context: Context = activity.context()
+                androidx.core.widget.c_2.a(context, TextUtil.getActivityClass("basket", false))
+                return true
+            } else if (RequestPathCheck.contains(webResourceRequest, "/blogs")) {
+                TextUtil.openBlog(webResourceRequest.url, activity, false)
+                return true
+            }
+        }
+        return super.shouldOverrideUrlLoading(webView, webResourceRequest)
+    }
+}

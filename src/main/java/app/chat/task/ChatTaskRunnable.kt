@@ -1,0 +1,111 @@
+package app.chat.task
+
+import android.app.Activity
+import app.callbacks.AlertHelper
+import app.callbacks.NotificationImageTarget
+import app.callbacks.PushNotificationHelper
+import app.graphql.ErrorReporter
+import app.util.PublicKeyResult
+import com.belrito.base.R
+import com.belrito.base.activity.chat.ChatApiCallback
+import com.belrito.base.util.TextUtil
+import io.swagger.client.ApiException
+import io.swagger.client.model.Message
+import java.util.Locale
+import s.h_2
+
+/**
+ * Inputs are stored by position and cast back in run. arg2 and arg5 are String slots and arg6 is
+ * the status code.
+ */
+class ChatTaskRunnable private constructor(
+    val task: Int,
+    val arg1: Any?,
+    val arg2: String?,
+    val arg3: Any?,
+    val arg4: Any?,
+    val arg5: String?,
+    val arg6: Int
+) : Runnable {
+
+    constructor(
+        adapter: ChatApiCallback,
+        chatId: String?,
+        message: Message?,
+        exception: ApiException?,
+        requestUrl: String?,
+        statusCode: Int
+    ) : this(ChatTask.HANDLE_ERROR, adapter, chatId, message, exception, requestUrl, statusCode)
+
+    /**
+     * Stores connection in arg2, requestUrl in arg3 and chatId in arg5; processResponse reads them
+     * back from these slots.
+     */
+    constructor(
+        adapter: PushNotificationHelper,
+        chatId: String?,
+        connection: String?,
+        requestUrl: String?,
+        response: PublicKeyResult,
+        statusCode: Int
+    ) : this( ChatTask.PROCESS_RESPONSE, adapter, connection, requestUrl, response,
+        chatId, statusCode)
+
+    override fun run() {
+        when (task) {
+            ChatTask.HANDLE_ERROR -> handleError()
+            ChatTask.PROCESS_RESPONSE -> processResponse()
+        }
+    }
+
+    private fun handleError() {
+        val adapter = arg1 as ChatApiCallback
+        val chatId = arg2
+        val message = arg3 as Message?
+        val exception = arg4 as ApiException?
+        val requestUrl = arg5
+        val statusCode = arg6
+        // The failure is reported before any UI is shown, so it is recorded even if the dialog
+        // fails.
+        ErrorReporter.report("chatId:" + chatId + ", message:" + message, exception,
+            "ExampleApp", "/api/chat", requestUrl)
+
+        // chatScreen must be set; a null throws here.
+        val chatScreen = adapter.chatScreen!!
+        // A 404 takes the not-found handling; every other status shows a generic warning dialog.
+        if (statusCode == 404) {
+            TextUtil.handleNotFound(chatScreen.context as Activity)
+        } else {
+            val dialog = AlertHelper(chatScreen.context)
+            // The button label is upper-cased in the default locale.
+            dialog.showWarningDialog(
+                chatScreen.getString(R.string.ann_error_has_occured),
+                adapter.chatScreen!!.getString(R.string.button_title_ok)
+                    .uppercase(Locale.getDefault()), null, false)
+        }
+    }
+
+    private fun processResponse() {
+        val adapter = arg1 as PushNotificationHelper
+        val connection = arg2
+        val requestUrl = arg3 as String?
+        val response = arg4 as PublicKeyResult
+        val chatId = arg5
+        val statusCode = arg6
+        val gson = h_2
+            .i(adapter.context)
+        val glideUrl = gson.l(String::class.java)
+        // The chat id from arg5 goes into o; the other inputs pass through to
+        // NotificationImageTarget.
+        glideUrl.o = chatId
+        glideUrl.q = true
+        glideUrl.p().f(
+            NotificationImageTarget(adapter, connection, requestUrl, response, statusCode)
+        )
+    }
+
+    private object ChatTask {
+        const val HANDLE_ERROR = 0
+        const val PROCESS_RESPONSE = 1
+    }
+}

@@ -1,0 +1,106 @@
+package app.graphql;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.callbacks.FilterAdapterHolder;
+import app.callbacks.ProductMapper;
+import app.model.CatalogItem;
+import app.model.Snapshot;
+import app.network.CallResult;
+
+/**
+ * Loads a page of an automatic collection and keeps paging until settings.size products are
+ * gathered or no page is left. It then stores ProductReference entries for settings.owner.
+ */
+public class AutomaticProductsTask implements Runnable {
+    public final CallResult result;
+    public final com.shopify.buy3.b_2.ba_2 client;
+    public final AtomicBoolean loading;
+    public final FilterAdapterHolder listener;
+    public final io.realm.RealmList cachedProducts;
+    public final Snapshot settings;
+    public final List collected;
+    public final HashMap cacheByCollection;
+
+    public AutomaticProductsTask(CallResult result, com.shopify.buy3.b_2.ba_2 client, AtomicBoolean loading, FilterAdapterHolder listener, io.realm.RealmList cachedProducts, Snapshot settings, List collected, HashMap cacheByCollection) {
+        this.result = result;
+        this.client = client;
+        this.loading = loading;
+        this.listener = listener;
+        this.cachedProducts = cachedProducts;
+        this.settings = settings;
+        this.collected = collected;
+        this.cacheByCollection = cacheByCollection;
+    }
+
+    @Override public void run() {
+        CallResult result = this.result;
+        if ((result instanceof CallResult.Success)) {
+            // An error ShopifyRepository treats as recoverable is processed like a success.
+            if (!(((CallResult.Success) result).response.hasErrors) || ShopifyRepository.isRecoverableError(result)) {
+                com.shopify.buy3.b_2.aa_2 resp = (com.shopify.buy3.b_2.aa_2) ((CallResult.Success) result).response.data;
+                com.shopify.buy3.b_2.w2_2 products = (com.shopify.buy3.b_2.w2_2) resp.q();
+                if (products != null && products.n() != null && products.n().n() != null && products.n().n().size() > 0) {
+                    String lastId = ((com.shopify.buy3.b_2.j9_2) products.n().n().get(products.n().n().size() - 1)).n();
+                    io.realm.RealmList newProducts = new io.realm.RealmList < CatalogItem > ();
+                    io.realm.RealmList freshResults = ProductMapper.toProductList(products.n().n());
+                    if (cachedProducts != null) {
+                        newProducts.addAll(cachedProducts);
+                        int size = cachedProducts.size();
+                        int allTogether = size + freshResults.size();
+                        // Example: size 20, 15 cached and 10 fresh gives 25 > 20, so missing = 5
+                        // and only the first 5 fresh items are kept.
+                        if (allTogether > settings.size.intValue()) {
+                            int missing = settings.size.intValue() - cachedProducts.size();
+                            newProducts.addAll(freshResults.subList(0, missing));
+                        } else {
+                            newProducts.addAll(freshResults);
+                        }
+                    } else {
+                        newProducts.addAll(freshResults);
+                    }
+                    // Below the limit with another page available: continue from the last cursor
+                    if (newProducts.size() < settings.size.intValue() && products.n().p().n()) {
+                        ShopifyRepository.loadMoreAutomaticProducts(loading, collected, cacheByCollection, listener, settings, newProducts, lastId);
+                    } else {
+                        // Only the final merged list is added to collected, so earlier pages are
+                        // not added twice.
+                        collected.addAll(newProducts);
+                        io.realm.RealmList cacheResult = new io.realm.RealmList<>();
+                        if (newProducts.size() > 0) {
+                            for (Object obj : newProducts) {
+                                CatalogItem item = (CatalogItem) obj;
+                                app.model.ProductReference cachedItem = new app.model.ProductReference();
+                                // The id joins owner id, product id and the current millis, so
+                                // repeated loads of one product get distinct ids.
+                                cachedItem.id = settings.owner.getId() + item.getIdIfValid() + System.currentTimeMillis();
+                                cachedItem.productId = item.getIdIfValid();
+                                cachedItem.type = "PRODUCT";
+                                cacheResult.add(cachedItem);
+                            }
+                        }
+                        // Replaces any earlier entry for this owner.
+                        cacheByCollection.put(settings.owner, cacheResult);
+
+                        listener.onLoaded(true);
+                    }
+                } else {
+                    // A missing or empty page still ends loading with onLoaded(true).
+                    listener.onLoaded(true);
+                }
+            } else {
+                ErrorReporter.report(client, result, "Shopify", "loadAutomaticProducts", null);
+                // Failures set loading and still call onLoaded(true), so the listener alone cannot
+                // tell failure from success.
+                loading.set(true);
+                listener.onLoaded(true);
+            }
+        } else {
+            ErrorReporter.report(client, result, "Shopify", "loadAutomaticProducts", null);
+            loading.set(true);
+            listener.onLoaded(true);
+        }
+    }
+}

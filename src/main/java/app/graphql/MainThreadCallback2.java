@@ -1,0 +1,27 @@
+package app.graphql;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import app.callbacks.ProgressHolder;
+import app.tasks.FlagEventTask;
+
+/**
+ * Posts the result to the main looper as a FlagEventTask; only success is passed on, and args are
+ * ignored.
+ */
+public class MainThreadCallback2 implements ResultCallback2 {
+    public final ProgressHolder callback;
+
+    public MainThreadCallback2(ProgressHolder callback) {
+        this.callback = callback;
+    }
+
+    @Override public void onResult(boolean success, @Nullable Object... args) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        ProgressHolder callback = this.callback;
+        handler.post(new FlagEventTask(success, callback));
+    }
+}

@@ -1,0 +1,154 @@
+package app.graphql;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import app.callbacks.ProductConverter;
+import app.callbacks.ProgressHolder;
+import app.callbacks.RealmQueries;
+import app.model.CatalogItem;
+import com.shopify.buy3.b_2.aa_2;
+import com.shopify.buy3.b_2.ba_2;
+import com.shopify.buy3.b_2.e9_2;
+import com.shopify.buy3.b_2.y7_2;
+import n9.b_2;
+
+/**
+ * Kind 0 reads one product through q(), kind 1 reads a product list through r(), and any other
+ * kind reads e("product"). Each kind reports under its own call name.
+ */
+public final class ProductFetchTask implements Runnable {
+    public final b_2 response;
+    public final ba_2 request;
+    public final ProgressHolder callback;
+    public final int kind;
+
+    public ProductFetchTask(b_2 response, ba_2 request, ProgressHolder callback, int kind) {
+        // Every branch stores the same fields. Any kind other than 0 or 1 selects the handle path
+        // in run.
+        switch (kind) {
+            case 0:
+                this.kind = 0;
+                this.response = response;
+                this.request = request;
+                this.callback = callback;
+                break;
+            case 1:
+                this.kind = 1;
+                this.response = response;
+                this.request = request;
+                this.callback = callback;
+                break;
+            default:
+                this.kind = kind;
+                this.response = response;
+                this.request = request;
+                this.callback = callback;
+        }
+    }
+
+    @Override
+    public void run() {
+        b_2 callResult;
+        ba_2 query;
+        ProgressHolder holder;
+        switch (kind) {
+            case 0:
+                callResult = response;
+                query = request;
+                holder = callback;
+                // Usable only if the result is a b_2.b_3 whose a.a is false or whose errors are
+                // ignorable. Otherwise the error is reported and progress is hidden.
+                if (callResult instanceof b_2.b_3
+                        && (!((b_2.b_3) callResult).a.a || ResponseErrors.isIgnorable(callResult))) {
+                    aa_2 result = (aa_2) ((b_2.b_3) callResult).a.b;
+                    e9_2 product = (e9_2) ((aa_2) result).q();
+                    if (product != null) {
+                        CatalogItem belritoItem = ProductConverter.toCatalogItem(product);
+                        // A conversion failure hides progress without reporting, unlike a missing
+                        // product.
+                        if (belritoItem == null) {
+                            holder.setProgressVisible(false);
+                            return;
+                        }
+
+                        io.realm.m0_2.a0();
+                        // From here progress visibility is left to ProductListCallback, which sets
+                        // it from the success flag.
+                        RealmQueries.fetchProductDetailsAsync(belritoItem, new ProductListCallback(holder));
+                        return;
+                    }
+
+                    ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductById", null);
+                    holder.setProgressVisible(false);
+                    return;
+                }
+
+                ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductById", null);
+                holder.setProgressVisible(false);
+                return;
+            case 1:
+                callResult = response;
+                query = request;
+                holder = callback;
+                if (callResult instanceof b_2.b_3
+                        && (!((b_2.b_3) callResult).a.a || ResponseErrors.isIgnorable(callResult))) {
+                    aa_2 productsArray = (aa_2) ((b_2.b_3) callResult).a.b;
+                    ArrayList productsList = new ArrayList();
+                    // Null nodes and unconvertible products are skipped. An empty list is still
+                    // passed on.
+                    Iterator iterator_item = productsArray.r().iterator();
+
+                    while (iterator_item.hasNext()) {
+                        y7_2 node = (y7_2) iterator_item.next();
+                        if (node != null) {
+                            CatalogItem belritoItem = ProductConverter.toCatalogItem((e9_2) node);
+                            if (belritoItem != null) {
+                                productsList.add(belritoItem);
+                            }
+                        }
+                    }
+
+                    io.realm.m0_2.a0();
+                    // The holder is updated through MainThreadCallback2 rather than directly.
+                    RealmQueries.fetchShowcasesAsync(productsList, new MainThreadCallback2(holder));
+                    return;
+                }
+
+                ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductsByIds", null);
+                holder.setProgressVisible(false);
+                return;
+            default:
+                callResult = response;
+                query = request;
+                holder = callback;
+                if (callResult instanceof b_2.b_3
+                        && (!((b_2.b_3) callResult).a.a || ResponseErrors.isIgnorable(callResult))) {
+                    aa_2 response = (aa_2) ((b_2.b_3) callResult).a.b;
+                    e9_2 product = (e9_2) response.e("product");
+                    if (product != null) {
+                        CatalogItem belritoItem = ProductConverter.toCatalogItem(product);
+                        // As in kind 0, a conversion failure only hides progress.
+                        if (belritoItem == null) {
+                            holder.setProgressVisible(false);
+                            return;
+                        }
+
+                        io.realm.m0_2.a0();
+                        // ProductDelegateCallback sets progress visibility from the success flag.
+                        RealmQueries.fetchProductDetailsAsync(belritoItem, new ProductDelegateCallback(holder));
+                        return;
+                    }
+
+                    // A missing product is reported under getShopifyProductByHandle before
+                    // progress is hidden.
+                    ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductByHandle", null);
+                    holder.setProgressVisible(false);
+                    return;
+                }
+
+                ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductByHandle", null);
+                holder.setProgressVisible(false);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.graphql;
+
+import android.app.Activity;
+
+import app.callbacks.CartUpdateListener;
+import app.callbacks.ProductMapper;
+import app.callbacks.RealmQueries;
+import app.model.CatalogItem;
+import app.model.SortKey;
+import app.network.CallResult;
+import app.schema.ResponseObject;
+
+import java.util.List;
+
+/**
+ * Runnable that adds one page of product edges to the cached products and reports the combined
+ * list to the listener.
+ */
+public final class ProductFetchTask2 implements Runnable {
+    public final io.realm.RealmList cachedProducts;
+    public final CallResult response;
+    public final Activity activity;
+    public final String handle;
+    public final String cursor;
+    public final List filters;
+    public final SortKey pageInfo;
+    public final CartUpdateListener listener;
+
+    @Override public final void run() {
+        io.realm.RealmList cachedProducts = this.cachedProducts;
+        CallResult response = this.response;
+        Activity activity = this.activity;
+        String handle = this.handle;
+        String cursor = this.cursor;
+        List filters = this.filters;
+        SortKey pageInfo = this.pageInfo;
+        CartUpdateListener listener = this.listener;
+        // Build a fresh list so the cached list passed in is never changed; a null cache means the
+        // page starts from empty.
+        io.realm.RealmList products = new io.realm.RealmList<>();
+        if (cachedProducts != null) {
+            products.addAll(cachedProducts);
+        }
+        // Unchecked cast: the task must only be built with a CallResult.Success, otherwise run()
+        // throws ClassCastException.
+        com.shopify.buy3.b_2.aa_2 resp = (com.shopify.buy3.b_2.aa_2) ((CallResult.Success) response).response.data;
+        com.shopify.buy3.b_2.ia_2 model = resp.s();
+        List edges = (List) model.e("edges");
+        if (edges.size() > 0) {
+            io.realm.RealmList items = new io.realm.RealmList<>();
+            for (Object obj : edges) {
+                ResponseObject edge = (com.shopify.buy3.b_2.ka_2) obj;
+                // Edges that are null, or whose "node" is not the expected product type, are
+                // dropped; so are nodes the mapper turns into null.
+                if (edge != null && (com.shopify.buy3.b_2.ha_2) edge.get("node") instanceof com.shopify.buy3.b_2.e9_2) {
+                    CatalogItem item = ProductMapper.toProduct((com.shopify.buy3.b_2.e9_2) (com.shopify.buy3.b_2.ha_2) edge.get("node"));
+                    if (item != null) {
+                        items.add(item);
+                    }
+                }
+            }
+            io.realm.m0_2.a0();
+            RealmQueries.fetchShowcasesAsync(items, new ProductFetchCallback(products, model, activity, handle, cursor, filters, edges, pageInfo, listener, response));
+        } else {
+            // An empty page reports an empty list with count 0, even when cached products exist,
+            // and skips the async showcase fetch.
+            listener.onCartUpdated(new io.realm.RealmList<>(), null, 0, model.n().n(), (List) ((com.shopify.buy3.b_2.aa_2) ((CallResult.Success) response).response.data).s().e("productFilters"), model.o());
+        }
+    }
+
+    public ProductFetchTask2(io.realm.RealmList cachedProducts, CallResult response, Activity activity, String handle, String cursor, List filters, SortKey pageInfo, CartUpdateListener listener) {
+        this.cachedProducts = cachedProducts;
+        this.response = response;
+        this.activity = activity;
+        this.handle = handle;
+        this.cursor = cursor;
+        this.filters = filters;
+        this.pageInfo = pageInfo;
+        this.listener = listener;
+    }
+}

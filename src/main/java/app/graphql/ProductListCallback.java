@@ -1,0 +1,20 @@
+package app.graphql;
+
+import androidx.annotation.Nullable;
+import app.callbacks.ProgressHolder;
+
+/**
+ * Forwards only the success flag to the holder's progress visibility. Extra args are ignored.
+ */
+public class ProductListCallback implements ResultCallback2 {
+    public final ProgressHolder delegate;
+
+    public ProductListCallback(ProgressHolder delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... args) {
+        delegate.setProgressVisible(success);
+    }
+}

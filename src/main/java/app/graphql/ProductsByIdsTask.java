@@ -1,0 +1,64 @@
+package app.graphql;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.callbacks.ProductMapper;
+import app.callbacks.ProgressHolder;
+import app.callbacks.RealmQueries;
+import app.model.CatalogItem;
+import app.network.CallResult;
+
+/**
+ * One of total fetches sharing counter. listener.onComplete(true) fires once the counter reaches
+ * total.
+ */
+public final class ProductsByIdsTask implements Runnable {
+    public final CallResult result;
+    public final com.shopify.buy3.b_2.ba_2 client;
+    public final AtomicInteger counter;
+    public final int total;
+    public final ProgressHolder listener;
+
+    @Override public final void run() {
+        CallResult result = this.result;
+        com.shopify.buy3.b_2.ba_2 client = this.client;
+        AtomicInteger counter = this.counter;
+        int total = this.total;
+        ProgressHolder listener = this.listener;
+        // A response with errors that ShopifyRepository treats as recoverable is still mapped. Any
+        // other failure only counts toward total.
+        if (!(result instanceof CallResult.Success) || (((CallResult.Success) result).response.hasErrors && !ShopifyRepository.isRecoverableError(result))) {
+            ErrorReporter.report(client, result, "Shopify", "getShopifyProductsByIds", null);
+            // A failed request still counts, so the group can finish; completion is reported as
+            // true even then.
+            counter.getAndIncrement();
+            if (counter.get() == total) {
+                listener.onComplete(true);
+            }
+        } else {
+            ArrayList products = new ArrayList<>();
+            for (Object obj : ((com.shopify.buy3.b_2.aa_2) ((CallResult.Success) result).response.data).r()) {
+                com.shopify.buy3.b_2.y7_2 product = (com.shopify.buy3.b_2.y7_2) obj;
+                // Null products and products the mapper turns into null are skipped.
+                if (product != null) {
+                    CatalogItem item = ProductMapper.toProduct((com.shopify.buy3.b_2.e9_2) product);
+                    if (item != null) {
+                        products.add(item);
+                    }
+                }
+            }
+            io.realm.m0_2.a0();
+            // On this path the counter is left to CountingCallback.
+            RealmQueries.fetchShowcasesAsync(products, new CountingCallback(counter, total, listener));
+        }
+    }
+
+    public ProductsByIdsTask(CallResult result, com.shopify.buy3.b_2.ba_2 client, AtomicInteger counter, int total, ProgressHolder listener) {
+        this.result = result;
+        this.client = client;
+        this.counter = counter;
+        this.total = total;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,20 @@
+package app.graphql;
+
+import androidx.annotation.Nullable;
+import app.callbacks.FilterAdapterHolder;
+
+/**
+ * Passes only the success flag on as filter visibility. Extra args are dropped.
+ */
+public class ResultCallbackAdapter implements ResultCallback2 {
+    public final FilterAdapterHolder delegate;
+
+    public ResultCallbackAdapter(FilterAdapterHolder delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... args) {
+        delegate.setFiltersVisible(success);
+    }
+}

@@ -1,0 +1,152 @@
+package app.graphql;
+
+import com.belrito.BelritoApplication;
+
+import java.util.HashSet;
+
+import app.content.BlogQueryBuilder;
+
+/**
+ * Mode picks the query built from the same handle: mode 0 builds a collection query, any other
+ * mode a blog query.
+ */
+public final class ShopQuery implements com.shopify.buy3.b_2.ca_2, com.shopify.buy3.b_2.a8_2, com.shopify.buy3.b_2.x7_2 {
+    public final int mode;
+    public final String handle;
+
+    /**
+     * Every mode stores the handle unchanged, so instances differ only by mode.
+     */
+    public ShopQuery(String str, int i) {
+        this.mode = i;
+        switch (i) {
+            case 1:
+                this.handle = str;
+                return;
+            case 2:
+                this.handle = str;
+                return;
+            case 3:
+                this.handle = str;
+                return;
+            case 4:
+                this.handle = str;
+                return;
+            case 5:
+                this.handle = str;
+                return;
+            case 6:
+                this.handle = str;
+                return;
+            default:
+                this.handle = str;
+                return;
+        }
+    }
+
+    @Override
+    public void k(com.shopify.buy3.b_2.ba_2 query) {
+        // Stays 1 until an argument is written, so the closing parenthesis is appended only when
+        // one was opened.
+        int first = 1;
+        switch (this.mode) {
+            case 0: {
+                String str = this.handle;
+                query.b("collection");
+                StringBuilder arguments = query.a;
+                // Created fresh on each call, so within this method the duplicate check can only
+                // trip if handle were added twice.
+                HashSet specified = new HashSet<>();
+                // A null handle drops the argument list: "collection{...}" instead of
+                // "collection(handle:...){...}".
+                if (str != null) {
+                    if (!specified.add("handle")) {
+                        throw new RuntimeException("Already specified argument handle");
+                    }
+                    arguments.append('(');
+                    arguments.append("handle");
+                    arguments.append(':');
+                    q9.g_2.a(query.a, str);
+                    first = 0;
+                }
+                if (first == 0) {
+                    arguments.append(')');
+                }
+                query.a.append('{');
+                StringBuilder sb = query.a;
+                com.shopify.buy3.b_2.a3_2 collectionQueryDefinition = new com.shopify.buy3.b_2.a3_2(sb);
+                collectionQueryDefinition.b("handle");
+                collectionQueryDefinition.b("title");
+                collectionQueryDefinition.b("image");
+                // The image fields need their own braces. One unbalanced brace breaks the whole
+                // query string.
+                sb.append('{');
+                com.shopify.buy3.b_2.u5_2 image = new com.shopify.buy3.b_2.u5_2(sb);
+                image.d();
+                image.b("id");
+                sb.append('}');
+                query.a.append('}');
+                return;
+            }
+            default: {
+                String str = this.handle;
+                query.b("blog");
+                StringBuilder arguments = query.a;
+                HashSet specified = new HashSet<>();
+                if (str != null) {
+                    if (!specified.add("handle")) {
+                        throw new RuntimeException("Already specified argument handle");
+                    }
+                    arguments.append('(');
+                    arguments.append("handle");
+                    arguments.append(':');
+                    q9.g_2.a(query.a, str);
+                    first = 0;
+                }
+                if (first == 0) {
+                    arguments.append(')');
+                }
+                query.a.append('{');
+                new com.shopify.buy3.b_2.x_2(query.a).b("title");
+                query.a.append('}');
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void f(com.shopify.buy3.b_2.z7_2 fragment) {
+        String str = this.handle;
+        // The Blog fields come from a BlogQueryBuilder in mode 5 with the same handle.
+        BlogQueryBuilder blogQuery = new BlogQueryBuilder(str, 5);
+        fragment.c("Blog");
+        blogQuery.a(new com.shopify.buy3.b_2.x_2(fragment.a));
+        fragment.a.append('}');
+    }
+
+    /**
+     * Throws NullPointerException if the handle is null or the app has no checkout yet. The handle
+     * is sent as the discount code.
+     */
+    @Override
+    public void g(com.shopify.buy3.b_2.w7_2 mutation) {
+        String str = this.handle;
+        q9.e_2 checkoutId = BelritoApplication.instance.checkout.getId();
+        // Arguments are written in a fixed order: discountCode, then checkoutId.
+        mutation.b("checkoutDiscountCodeApplyV2");
+        mutation.a.append("(discountCode:");
+        q9.g_2.a(mutation.a, str.toString());
+        mutation.a.append(",checkoutId:");
+        q9.g_2.a(mutation.a, checkoutId.a);
+        mutation.a.append(')');
+        // Selects the checkout and its checkoutUserErrors (code, field, message), which
+        // ErrorTextNotifier reads to show the first error.
+        mutation.a.append('{');
+        StringBuilder sb = mutation.a;
+        com.appsflyer.internal.e_2.a(sb, androidx.constraintlayout.core.state.k_2.a(sb, "checkout", '{'), '}', ',',
+                "checkoutUserErrors");
+        androidx.constraintlayout.core.state.r_2.a(sb, '{', "code", ',', "field");
+        androidx.constraintlayout.core.state.q_2.a(sb, ',', "message", '}');
+        mutation.a.append('}');
+    }
+}

@@ -1,0 +1,54 @@
+package app.model
+
+import io.realm.RealmList
+import io.realm.RealmObject
+
+open class Properties : RealmObject() {
+
+    var icon: String? = null
+    var title: String? = null
+    var url: String? = "DISABLE" // default status
+    var caption: String? = null
+    var description: String? = null
+    var subtitle: String? = null
+    var config: RealmList<Preference2>? = null
+    var items: RealmList<Preference2>? = null
+
+
+    /**
+     * Returns the last matching entry's value. Returns "" when items is null or no key matches.
+     */
+    open fun lookupValue(key: String) : String? {
+
+        var output = ""
+        if (items != null) {
+            for (entry in items!!) {
+                if (key == entry.key) output = entry.value
+            }
+        }
+        return output
+    }
+
+
+    /**
+     * Returns null when config is null or has no non-empty "frequency" entry. The last such entry
+     * wins, and non-numeric text throws NumberFormatException.
+     */
+    fun parseFrequency() : Double? {
+
+        var output: Double? = null
+
+        if (config != null) {
+
+            var value = ""
+
+            for (entry in config!!) {
+                if ("frequency" == entry.key) value = entry.value
+            }
+            if (value.isNotEmpty()) output = java.lang.Double.parseDouble(value)
+
+        }
+        return output
+    }
+
+}

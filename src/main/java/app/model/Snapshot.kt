@@ -1,0 +1,13 @@
+package app.model
+
+import java.io.Serializable
+
+/**
+ * Serializable holder that is not a Realm record; every field is optional.
+ */
+class Snapshot : Serializable {
+    var owner: ProductGroup? = null
+    var source: Source? = null
+    var label: String? = null
+    var size: Int? = null
+}

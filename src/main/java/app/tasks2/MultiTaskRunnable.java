@@ -1,0 +1,214 @@
+package app.tasks2;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.graphql.ConfirmCallback;
+import app.graphql.ResultCallback2;
+
+import com.google.gson.Gson;
+import com.google.gson.internal.s_2;
+import com.belrito.base.activity.LiveConfigActivity;
+import com.belrito.base.adapter.ChatListAdapter;
+
+import app.callbacks.RealmQueries;
+import app.callbacks.AlertHelper;
+
+import io.realm.m0_2;
+import io.realm.w0_2;
+import io.swagger.client.model.NotificationListPaginatedDto;
+import io.swagger.client.model.NotificationListResult;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+import res.Strings;
+
+import dialogs.ErrorRetryListener;
+import dialogs.ConnectionRetryListener;
+
+import app.model.Properties;
+import app.model.ChatThread;
+import app.model.Preference2;
+
+import media.FlagCollection;
+import media.ListenerGroup;
+
+/**
+ * A {@link Runnable} whose work is chosen by the constructor that created it
+ */
+public final class MultiTaskRunnable implements Runnable {
+
+    /**
+     * The type is fixed by the constructor: 0 is the drm dispatch, 1 the listener group, 2 the
+     * error alert, 3 the chat thread and 4 the notification page. target, listener and pageIndex
+     * must match the casts in run for that type.
+     */
+    public final int taskType;
+    public final Object target, listener;
+    public final int pageIndex;
+
+    public MultiTaskRunnable(com.google.android.exoplayer2.drm.b_2.a_2 listenerAndHandler, com.google.android.exoplayer2.drm.b_2 eventDispatcher, int pageIndex) {
+        this.taskType = 0;
+        this.target = listenerAndHandler;
+        this.listener = eventDispatcher;
+        this.pageIndex = pageIndex;
+    }
+
+    /**
+     * pageIndex holds channelId here. A value of 0 selects the generic error alert, and any other
+     * value the connection alert.
+     */
+    public MultiTaskRunnable(LiveConfigActivity activity, int channelId, ConfirmCallback token){
+        this.taskType = 2;
+        this.target = activity;
+        this.pageIndex = channelId;
+        this.listener = token;
+    }
+
+
+    /**
+     * pageIndex holds the list position of the thread.
+     */
+    public MultiTaskRunnable(ChatListAdapter chatListAdapter, ChatThread item, int position) {
+        this.taskType = 3;
+        this.target = chatListAdapter;
+        this.listener = item;
+        this.pageIndex = position;
+    }
+
+    /**
+     * A pageIndex of -1 means no flag is recorded before each listener runs.
+     */
+    public MultiTaskRunnable(CopyOnWriteArraySet<ListenerGroup.Holder> target, int pageIndex, ListenerGroup.Event listener) {
+        this.taskType = 1;
+        this.target = target;
+        this.pageIndex = pageIndex;
+        this.listener = listener;
+    }
+
+    /**
+     * pageIndex is the page just fetched. The callback is told index + 1 as the next page.
+     */
+    public MultiTaskRunnable(NotificationListPaginatedDto response, ResultCallback2 callback, int index) {
+        this.taskType = 4;
+        this.target = response;
+        this.listener = callback;
+        this.pageIndex = index;
+    }
+
+    @Override
+    public void run() {
+        switch (taskType) {
+            case 0:
+                ((com.google.android.exoplayer2.drm.b_2) listener).c0(((com.google.android.exoplayer2.drm.b_2.a_2) target).a,
+                        ((com.google.android.exoplayer2.drm.b_2.a_2) target).b, pageIndex);
+                break;
+
+            case 1:
+                // A CopyOnWriteArraySet iterator walks a snapshot, so holders added or removed
+                // during invoke do not change this pass.
+                for (ListenerGroup.Holder listenerHolder : (CopyOnWriteArraySet<ListenerGroup.Holder>) target) {
+                    // Released holders are skipped entirely. They get no flag, no mark and no
+                    // call.
+                    if (!listenerHolder.released) {
+                        // Any value other than -1 is appended as a set flag before the listener is
+                        // invoked.
+                        if (pageIndex != -1) {
+                            FlagCollection.Builder flagsBuilder = listenerHolder.flagsBuilder;
+                            com.google.android.exoplayer2.util.a_2.d(!flagsBuilder.built);
+                            flagsBuilder.flags.append(pageIndex, true);
+                        }
+                        listenerHolder.needsIteration = true;
+                        ((ListenerGroup.Event) listener).invoke(listenerHolder.listener);
+                    }
+                }
+                break;
+            case 2:
+                LiveConfigActivity activity = (LiveConfigActivity) target;
+                ConfirmCallback token = (ConfirmCallback) listener;
+                // The loading view is hidden before any alert, on both branches.
+                activity.loadingView.setVisibility(View.INVISIBLE);
+                if (pageIndex == 0) {
+                    new AlertHelper(activity).showMessage(activity.getString(Strings.ann_error_has_occured), activity.getString(Strings.application_alert_button_title_try_again), new ErrorRetryListener(token, 0), false);
+                } else {
+                    // The shop-web button is offered only when a stored config exists and has a
+                    // non-empty shop web URL.
+                    if (RealmQueries.findConfig(m0_2.a0()) != null && !TextUtils.isEmpty(RealmQueries.findConfig(m0_2.a0()).getShopWebUrl())) {
+                        new AlertHelper(activity).showMessageWithTwoButtons(activity.getString(Strings.no_connection_500_pop_up), activity.getString(Strings.application_alert_button_title_try_again), new androidx.core.widget.b_2(token), true, activity.getString(Strings.no_connection_shop_web), new androidx.constraintlayout.helper.widget.a_2(activity));
+                    } else {
+                        new AlertHelper(activity).showMessage(activity.getString(Strings.no_connection_500_pop_up), activity.getString(Strings.application_alert_button_title_try_again), new ConnectionRetryListener(token, 0), false);
+                    }
+                }
+                break;
+            case 3:
+                ((ChatListAdapter) target).handleThread((ChatThread) listener, pageIndex);
+                break;
+            case 4:
+                NotificationListPaginatedDto response = (NotificationListPaginatedDto) target;
+                ResultCallback2 callback = (ResultCallback2) listener;
+                int index = pageIndex;
+                // A null response does nothing, and the callback is never called.
+                if (response != null) {
+                    List<NotificationListResult> products = response.getResults();
+                    w0_2<Properties> productList = new w0_2<>();
+                    // Each result becomes one Properties. Null fields leave its defaults
+                    // untouched.
+                    for (NotificationListResult shopifyProduct : products) {
+                        Properties localProduct = new Properties();
+                            if (shopifyProduct.getName() != null) {
+                                localProduct.name = shopifyProduct.getName();
+                            }
+
+                            if(shopifyProduct.getDescription() != null){
+                                localProduct.description = shopifyProduct.getDescription();
+                            }
+
+                            if(shopifyProduct.getTag() != null){
+                                localProduct.tag = shopifyProduct.getTag();
+                            }
+
+                            if (shopifyProduct.getSummary() != null) {
+                                localProduct.summary = shopifyProduct.getSummary();
+                            }
+
+                            if (shopifyProduct.getExtras() != null) {
+                                w0_2<Preference2> realmPreferenceList = new w0_2<>();
+                                try {
+                                    for (Object keyObject : ((s_2) shopifyProduct.getExtras()).keySet()) {
+                                        String stringIterator = (String) keyObject;
+                                        Preference2 realmPreference = new Preference2();
+                                        // U+FEFF, the byte order mark, is stripped from every key.
+                                        realmPreference.key = stringIterator.replace("\ufeff", "");
+
+                                        s_2.e_2 entry = ((s_2) shopifyProduct.getExtras()).c(stringIterator);
+                                        // String values are stored as they are. Other values, and
+                                        // missing entries, go through a new Gson instance instead.
+                                        if ((entry != null ? entry.n : null) instanceof String) {
+                                            s_2.e_2 valueEntry = ((s_2) shopifyProduct.getExtras()).c(stringIterator);
+                                            realmPreference.value = String.valueOf(valueEntry != null ? valueEntry.n : null);
+                                        } else {
+                                            s_2.e_2 valueEntry = ((s_2) shopifyProduct.getExtras()).c(stringIterator);
+                                            realmPreference.value = new Gson().h(valueEntry != null ? valueEntry.n : null);
+                                        }
+                                        realmPreferenceList.add(realmPreference);
+                                    }
+                                } catch (ClassCastException ex) {
+
+                                }
+                                localProduct.extras = realmPreferenceList;
+                            }
+                        productList.add(localProduct);
+                    }
+
+                    // More pages are assumed only when exactly 10 items came back. For example,
+                    // index 2 with 10 results reports page 3 with more; with 7 results it reports
+                    // page 3 with none.
+                    callback.onComplete(true, index + 1, productList, productList.size() == 10);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}
