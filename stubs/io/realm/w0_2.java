@@ -1,0 +1,5 @@
+// Stand-in for Realm Java's RealmList under its shrunk name (Realm is not served here): the same list.
+package io.realm;
+
+public class w0_2<E> extends RealmList<E> {
+}
