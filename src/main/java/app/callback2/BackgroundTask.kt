@@ -34,7 +34,7 @@ import app.model.CatalogItem
 import app.model.CountDownTimerModel
 import app.models.CountryRegionAdapter
 import app.models.CountrySettings
-import app.models.GroupItem
+import app.model.ShowcaseItem
 import app.model.GroupName
 import app.model.Link
 import app.model.Page
@@ -285,7 +285,7 @@ class BackgroundTask : Runnable {
 
                 val materialDialog = BelritoAlertDialogBuilder(
                     context, context.getString(R.string.alert_title_info).uppercase(Locale.getDefault()),
-                    hyperLink.getMessage(), null, null, R.drawable.alert_info, -1
+                    hyperLink.body, null, null, R.drawable.alert_info, -1
                 )
                 materialDialog.show()
                 materialDialog.getPositiveButton().setText(
@@ -318,7 +318,7 @@ class BackgroundTask : Runnable {
                     // translation is disabled.
                     if (AppPlugin.isPrimaryLanguage()) {
                         onOrderEvent.onResult(false)
-                    } else if (AppPlugin.isTranslationEnabled()) {
+                    } else if (TranslationApi.isTranslationEnabled()) {
                         val translationsForGet: MutableList<TranslationItem> = ArrayList()
                         // Each non-empty text becomes one TranslationItem. `index` records i, the
                         // position in the order list, and `subIndex` records j, the position in
@@ -646,12 +646,12 @@ class BackgroundTask : Runnable {
                         showcaseRealm.id = showcaseDto1.c()
                         showcaseRealm.label = showcaseDto1.g().toString()
                         // Nullable Boolean flags here and below default to false when missing.
-                        showcaseRealm.enabled =
+                        showcaseRealm.isEnabled =
                             if (showcaseDto1.a() != null) showcaseDto1.a() else false
                         if (showcaseDto1.f() != null) {
-                            showcaseRealm.visible = showcaseDto1.f()
+                            showcaseRealm.isVisible = showcaseDto1.f()
                         } else {
-                            showcaseRealm.visible = false
+                            showcaseRealm.isVisible = false
                         }
                         if (showcaseDto1.b() != null) {
                             val groups = showcaseDto1.b()
@@ -704,9 +704,9 @@ class BackgroundTask : Runnable {
                                 }
                                 if (showcaseGroupDto.n() != null) {
                                     val collectionItems = showcaseGroupDto.n()
-                                    val collectionItemList = RealmList<GroupItem>()
+                                    val collectionItemList = RealmList<ShowcaseItem>()
                                     for (collectionItem in collectionItems) {
-                                        val item = GroupItem()
+                                        val item = ShowcaseItem()
                                         item.id = collectionItem.c()
                                         if (collectionItem.d() != null) {
                                             item.image = ModelMapper.toImage(collectionItem.d())
@@ -785,9 +785,9 @@ class BackgroundTask : Runnable {
                                         showcaseGroupDto.v()
                                     )
                                 ) {
-                                    val collectionItems = RealmList<GroupItem>()
+                                    val collectionItems = RealmList<ShowcaseItem>()
                                     for (i in 0 until showcaseGroupDto.p()) {
-                                        val collectionItem = GroupItem()
+                                        val collectionItem = ShowcaseItem()
                                         collectionItem.id =
                                             showcaseGroupDto.m() + System.currentTimeMillis()
                                         collectionItem.shopifyId = null

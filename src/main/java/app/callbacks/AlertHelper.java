@@ -61,7 +61,7 @@ public class AlertHelper {
     public static void applyTextStyles(BelritoAlertDialogBuilder dialogBuilder, Context context) {
         if (RealmQueries.getAppSettings(io.realm.m0_2.a0()) != null
                 && RealmQueries.getStoreConfig(io.realm.m0_2.a0()) != null
-                && RealmQueries.getStoreConfig(io.realm.m0_2.a0()).getName() != null) {
+                && RealmQueries.getStoreConfig(io.realm.m0_2.a0()).name != null) {
             try {
                 dialogBuilder.titleView.applyFont(context,
                         TextUtil.getTypeface(context, FontType.MEDIUM.toString()));
@@ -85,8 +85,8 @@ public class AlertHelper {
     public static void styleSuccessButton(Context context, TextView button) {
         StoreConfig storeConfig = RealmQueries.getStoreConfig(io.realm.m0_2.a0());
         Drawable drawable;
-        String buttonBackgroundColor = storeConfig != null ? storeConfig.getYoutubeUrl() : "#29D093";
-        String buttonTextColor = storeConfig != null ? storeConfig.getLinkedinUrl() : "#FFFFFF";
+        String buttonBackgroundColor = storeConfig != null ? storeConfig.youtubeUrl : "#29D093";
+        String buttonTextColor = storeConfig != null ? storeConfig.linkedinUrl : "#FFFFFF";
         button.setTextColor(Color.parseColor(buttonTextColor));
         drawable = context.getResources().getDrawable(Drawables.rounded_bg);
         TextUtil.setDrawableColor(drawable, Color.parseColor(buttonBackgroundColor));
@@ -100,8 +100,8 @@ public class AlertHelper {
     public static void styleDangerButton(Context context, TextView button) {
         StoreConfig storeConfig = RealmQueries.getStoreConfig(io.realm.m0_2.a0());
         Drawable drawable;
-        String buttonBackgroundColor = storeConfig != null ? storeConfig.getTiktokUrl() : "#F74962";
-        String buttonTextColor = storeConfig != null ? storeConfig.getPinterestUrl() : "#FFFFFF";
+        String buttonBackgroundColor = storeConfig != null ? storeConfig.tiktokUrl : "#F74962";
+        String buttonTextColor = storeConfig != null ? storeConfig.pinterestUrl : "#FFFFFF";
         button.setTextColor(Color.parseColor(buttonTextColor));
         drawable = context.getResources().getDrawable(Drawables.rounded_bg);
         TextUtil.setDrawableColor(drawable, Color.parseColor(buttonBackgroundColor));
@@ -445,7 +445,7 @@ public class AlertHelper {
      * a context. The store config must exist, because its result is read with no null check.
      */
     public void showInstantCartDialog() {
-        if (!RealmQueries.getStoreConfig(io.realm.m0_2.a0()).getReviewsEnabled()) {
+        if (!RealmQueries.getStoreConfig(io.realm.m0_2.a0()).reviewsEnabled) {
             return;
         }
         if (context == null || context instanceof CommonBasketActivity) {

@@ -37,11 +37,11 @@ public class BlogUpdateCallback implements ResultCallback2 {
                     if (item.key.equals("keyName")) {
                         String text = item.value;
                         Blog blog = (Blog) updated.get(item.index);
-                        blog.setName(text);
+                        blog.title = text;
                     } else if (item.key.equals("keyDesc")) {
                         String text = item.value;
                         Blog blog = (Blog) updated.get(item.index);
-                        blog.setDescription(text);
+                        blog.content = text;
                     }
                 }
             }

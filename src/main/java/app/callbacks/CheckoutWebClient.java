@@ -57,7 +57,7 @@ public class CheckoutWebClient extends WebViewClient {
         this.activity = activity;
         this.progressBar = progressBar;
         // Inicialización del host desde la configuración
-        cartUrl = "https://" + RealmQueries.findFirstStoreConfig(m0_2.a0()).getShopDomain() + "/cart";
+        cartUrl = "https://" + RealmQueries.findFirstStoreConfig(m0_2.a0()).getDomain() + "/cart";
     }
 
     /**
@@ -97,7 +97,7 @@ public class CheckoutWebClient extends WebViewClient {
         // scrollStep is incremented after the script is injected, so the scroll runs once until
         // the payment step resets it.
         if (scrollStep == 0) {
-            String scrollKey = RealmQueries.findFirstAppConfig(m0_2.a0()).getCheckoutScrollTarget();
+            String scrollKey = RealmQueries.findFirstAppConfig(m0_2.a0()).getCheckoutScrollElement();
             
             if (scrollKey != null && !TextUtils.isEmpty(scrollKey)) {
                 // A key starting with "." names a CSS class and the first matching element is
@@ -168,7 +168,7 @@ public class CheckoutWebClient extends WebViewClient {
         }
 
         // When native link handling is off, every http(s) link loads inside the WebView.
-        if(!RealmQueries.findFirstAppConfig(m0_2.a0()).isNativeLinkHandlingEnabled()) {
+        if(!RealmQueries.findFirstAppConfig(m0_2.a0()).isLinkInterceptEnabled()) {
             return super.shouldOverrideUrlLoading(view, request);
         }
 

@@ -183,7 +183,7 @@ public class CheckoutWebViewClient extends WebViewClient {
 
             }
             return true;
-        } else if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()).isWebLinkInterceptionEnabled()) {
+        } else if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()).isLinkInterceptEnabled()) {
             if (TextUtil.hasPathSegment(request.getUrl(), "products") && !RequestUrlList.contains(request, visitedUrls)) {
                 // The last path segment is the handle; "/products/red-shirt" gives "red-shirt".
                 String handle = request.getUrl().getLastPathSegment();

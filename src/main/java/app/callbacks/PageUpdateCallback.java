@@ -33,9 +33,9 @@ public class PageUpdateCallback implements ResultCallback2 {
                 // Only items of type "page" are applied, and other keys are skipped.
                 if (item.type.equals("page")) {
                     if (item.key.equals("keyName")) {
-                        target.setName(item.value);
+                        target.title = item.value;
                     } else if (item.key.equals("keyDesc")) {
-                        target.setDescription(item.value);
+                        target.content = item.value;
                     }
                 }
             }

@@ -36,18 +36,18 @@ public class ProductUpdateCallback implements ResultCallback2 {
             for (TranslationItem item : translatedItems) {
                 if (item.type.equals("product")) {
                     if (item.key.equals("keyName")) {
-                        target.setName(item.value);
+                        target.realmSet$name(item.value);
                     } else if (item.key.equals("keyDesc")) {
-                        target.setDescription(item.value);
+                        target.realmSet$htmlDescription(item.value);
                     } else if (item.key.equals("keyVariantType")) {
                         // itemIndex selects the variant type. For keyVariantInfo, itemIndex
                         // selects the variant and variantIndex selects a value in it. E.g. 1 and 0
                         // rename the first value of the second variant. Indexes out of range
                         // throw.
-                        Attribute2 att = (Attribute2) target.getVariantTypes().get(item.itemIndex);
-                        att.setName(item.value);
+                        Attribute2 att = (Attribute2) target.realmGet$variantTypes().get(item.itemIndex);
+                        att.realmSet$attributeKey(item.value);
                     } else if (item.key.equals("keyVariantInfo")) {
-                        ItemVariant variant = (ItemVariant) target.getVariants().get(item.itemIndex);
+                        ItemVariant variant = (ItemVariant) target.realmGet$variants().get(item.itemIndex);
                         Media2 att = (Media2) variant.getValues().get(item.variantIndex);
                         att.setName(item.value);
                     }

@@ -89,7 +89,7 @@ public class RealmQueries {
         RealmResults results = query.c();
         for (Iterator it = results.iterator(); it.hasNext(); ) {
             CatalogItem i = (CatalogItem) it.next();
-            for (Iterator it2 = i.getVariants().iterator(); it2.hasNext(); ) {
+            for (Iterator it2 = i.realmGet$variants().iterator(); it2.hasNext(); ) {
                 ItemVariant item = (ItemVariant) it2.next();
                 if (!TextUtils.isEmpty(searchName) && searchName.equals(item.getTitle())) {
                     product = i;
@@ -438,7 +438,7 @@ public class RealmQueries {
             for (CatalogItem product : products) {
                 CatalogItem foundProduct = findProductById(realm, product.getIdIfValid());
                 if (foundProduct != null) {
-                    product.markFavouriteAt(foundProduct.getIsFavourite(), foundProduct.getFavoriteSequence());
+                    product.markFavouriteAt(foundProduct.realmGet$favourite(), foundProduct.realmGet$favoriteSequnce());
                 }
                 realm.W(product);
             }
@@ -491,7 +491,7 @@ public class RealmQueries {
             Realm realm = Realm.a0();
             CatalogItem foundProduct = findProductById(realm, product.getIdIfValid());
             if (foundProduct != null) {
-                product.markFavouriteAt(foundProduct.getIsFavourite(), foundProduct.getFavoriteSequence());
+                product.markFavouriteAt(foundProduct.realmGet$favourite(), foundProduct.realmGet$favoriteSequnce());
             }
             if (realm.I()) {
                 realm.e();
@@ -674,9 +674,9 @@ public class RealmQueries {
                 for (Iterator it = cartItems.iterator(); it.hasNext(); ) {
                     Credential cartItem = (Credential) it.next();
                     Credential newItem = new Credential();
-                    newItem.uid = cartItem.getUid();
-                    newItem.login = cartItem.getLogin();
-                    newItem.token = cartItem.getToken();
+                    newItem.uid = cartItem.uid;
+                    newItem.login = cartItem.login;
+                    newItem.token = cartItem.token;
                     backUpCartItems.add(newItem);
                 }
             }
@@ -687,8 +687,8 @@ public class RealmQueries {
                     dataRecord.id = appSettings.getId();
                     dataRecord.productsSequence = appSettings.getProductsSequence();
                     dataRecord.collectionsSequence = appSettings.getCollectionsSequence();
-                    dataRecord.showcases = dataRecord.showcases;
-                    dataRecord.blogs = dataRecord.blogs;
+                    dataRecord.showcases = appSettings.showcases;
+                    dataRecord.blogs = appSettings.blogs;
                     dataRecord.pages = appSettings.getPages();
                     dataRecord.messages = appSettings.getMessages();
                 }
@@ -701,7 +701,7 @@ public class RealmQueries {
                         // it. A repeated id keeps its latest sequence.
                         BelritoApplication application = BelritoApplication.instance;
                         String productId = product.getIdIfValid();
-                        int favoriteSequence = product.getFavoriteSequence();
+                        int favoriteSequence = product.realmGet$favoriteSequnce();
                         if (application.favoriteSequences == null) {
                             application.favoriteSequences = new LinkedHashMap<>();
                         }
@@ -889,7 +889,7 @@ public class RealmQueries {
         ArrayList<String> ids = new ArrayList<String>();
         if (items.size() > 0) {
             for (Iterator it = items.iterator(); it.hasNext(); ) {
-                ids.add(((Credential) it.next()).getUid());
+                ids.add(((Credential) it.next()).uid);
             }
             return ids;
         }
@@ -997,7 +997,7 @@ public class RealmQueries {
     public static String getCurrentStoreName() {
         Realm realm = Realm.a0();
         StoreConfig storeConfig = findFirstAppSettingsRecord(realm);
-        return storeConfig.getFacebookUrl();
+        return storeConfig.facebookUrl;
     }
 
     public static RealmResults<CatalogItem> findFavouriteProducts(Realm realm) {
@@ -1014,7 +1014,7 @@ public class RealmQueries {
     public static String getCurrentStoreCurrency() {
         Realm realm = Realm.a0();
         StoreConfig storeConfig = findFirstAppSettingsRecord(realm);
-        return storeConfig.getWebsite();
+        return storeConfig.website;
     }
 
     public static RealmResults<AppPlugin> findAllCollections() {

@@ -65,24 +65,24 @@ public class TranslationHelper {
                 Blog blog = blogs.get(i);
                 ArrayList<TranslationItem> blogItems = new ArrayList<>();
 
-                if (!TextUtils.isEmpty(blog.getName())) {
+                if (!TextUtils.isEmpty(blog.title)) {
                     TranslationItem item = new TranslationItem();
 
                     item.index = i;
                     item.key = "keyName";
                     item.type = "blog";
-                    item.value = blog.getName();
+                    item.value = blog.title;
 
                     blogItems.add(item);
                 }
 
-                if (!TextUtils.isEmpty(blog.getDescription())) {
+                if (!TextUtils.isEmpty(blog.content)) {
                     TranslationItem item = new TranslationItem();
 
                     item.index = i;
                     item.key = "keyDesc";
                     item.type = "blog";
-                    item.value = blog.getDescription();
+                    item.value = blog.content;
 
                     blogItems.add(item);
                 }
@@ -120,24 +120,24 @@ public class TranslationHelper {
             List<TranslationItem> items = new ArrayList<>();
 
             // Add translation items
-            if (!TextUtils.isEmpty(page.getName())) {
+            if (!TextUtils.isEmpty(page.getTitle())) {
                 TranslationItem item = new TranslationItem();
 
                 item.index = 0;
                 item.key = "keyName";
                 item.type = "page";
-                item.value = page.getName();
+                item.value = page.getTitle();
 
                 items.add(item);
             }
 
-            if (!TextUtils.isEmpty(page.getDescription())) {
+            if (!TextUtils.isEmpty(page.getContent())) {
                 TranslationItem item = new TranslationItem();
 
                 item.index = 0;
                 item.key = "keyDesc";
                 item.type = "page";
-                item.value = page.getDescription();
+                item.value = page.getContent();
 
                 items.add(item);
             }

@@ -154,8 +154,8 @@ public final class CheckoutRunnable implements Runnable {
                                     if (product.getProductType() != null && !contentTypes.contains(product.getProductType())) {
                                         contentTypes.add(product.getProductType());
                                     }
-                                    if (!contentIds.contains(TextUtil.parseId(product.getProductId()))) {
-                                        contentIds.add(TextUtil.parseId(product.getProductId()));
+                                    if (!contentIds.contains(TextUtil.parseId(product.getIdIfValid()))) {
+                                        contentIds.add(TextUtil.parseId(product.getIdIfValid()));
                                     }
                                 }
                             }
@@ -168,7 +168,7 @@ public final class CheckoutRunnable implements Runnable {
                         }
                         EventTracker firebaseTracker = EventTracker.getInstance();
                         Objects.requireNonNull(firebaseTracker);
-                        if (AppPlugin.isFirebaseAnalyticsEnabled()) {
+                        if (AppPlugin.isGoogleAnalyticsEnabled()) {
                             Bundle bundle = new Bundle();
                             bundle.putString("currency", checkout.p().toString());
                             bundle.putDouble("value", TextUtil.toDouble(checkout.A().n()));
@@ -212,7 +212,7 @@ public final class CheckoutRunnable implements Runnable {
                     CustomerAccount customerAccount = RealmQueries.findFirstAppSettings(io.realm.m0_2.a0());
                     // A null account and a null userId both count as empty and take the
                     // direct-open path.
-                    if (!TextUtils.isEmpty(customerAccount != null && customerAccount.getUserId() != null ? customerAccount.getUserId() : empty)) {
+                    if (!TextUtils.isEmpty(customerAccount != null && customerAccount.getCustomerId() != null ? customerAccount.getCustomerId() : empty)) {
                         callback.host.progressLayout.setVisibility(View.VISIBLE);
                         CheckoutResult result = new CheckoutResult(callback, webCheckout);
                         String token = RealmQueries.findFirstAppSettings(io.realm.m0_2.a0()).getAccessToken();
@@ -247,7 +247,7 @@ public final class CheckoutRunnable implements Runnable {
                             variantTitle = uniqueId.getTitle();
                             final Iterator<ItemOption> iterator = uniqueId.getSelectedOptions().iterator();
                             while (iterator.hasNext()) {
-                                variantTitle = variantTitle + "/" + iterator.next().getValue();
+                                variantTitle = variantTitle + "/" + iterator.next().label;
                             }
                         } else {
                             // A variant not found locally still gets a summary line, with an empty

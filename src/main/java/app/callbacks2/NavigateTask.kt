@@ -31,7 +31,7 @@ class NavigateTask(private val activity: BelritoBaseActivity, private val dialog
             else -> {
                 dialog.dismiss()
                 if (valid) {
-                    val productId = RealmQueries.findProduct(io.realm.m0_2.a0(), targetId).getProductId()
+                    val productId = RealmQueries.findProduct(io.realm.m0_2.a0(), targetId).getIdIfValid()
                     // The detail screen gets a list that holds only this one product id.
                     val productIds = arrayOf(productId)
                     val activityClass = TextUtil.getActivityClass("productDetail", true)

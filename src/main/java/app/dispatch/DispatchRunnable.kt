@@ -387,10 +387,10 @@ class DispatchRunnable private constructor(
                     // least the parsed price wins. For example, with prices 1.00, 2.00 and 3.00
                     // and an amount of 1.50, the 2.00 variant is chosen. If none qualifies,
                     // matchedVariant stays "" and routeVariantId keeps its earlier value.
-                    if (itemvariant.numericPrice >= price) {
+                    if (itemvariant.price >= price) {
                         matchedVariant = itemvariant.priceText
                         //take this variant instead.
-                        activity.routeVariantId = itemvariant.uniqueId
+                        activity.routeVariantId = itemvariant.shopifyVariantUniqueId
                         break
                     }
                 }
@@ -666,7 +666,7 @@ class DispatchRunnable private constructor(
                 // The store domain is used as the base URL, so relative links in the HTML resolve
                 // against the store.
                 view.loadDataWithBaseURL(
-                    "https://" + RealmQueries.getStoreSettings(m0_2.a0()).storeDomain,
+                    "https://" + RealmQueries.getStoreSettings(m0_2.a0()).getDomain(),
                     TextUtil.wrapHtml(items[0] as String),
                     "text/html",
                     "utf-8",

@@ -72,11 +72,11 @@ public class AutomaticProductsTask implements Runnable {
                         if (newProducts.size() > 0) {
                             for (Object obj : newProducts) {
                                 CatalogItem item = (CatalogItem) obj;
-                                app.model.ProductReference cachedItem = new app.model.ProductReference();
+                                app.model.ShowcaseItem cachedItem = new app.model.ShowcaseItem();
                                 // The id joins owner id, product id and the current millis, so
                                 // repeated loads of one product get distinct ids.
                                 cachedItem.id = settings.owner.getId() + item.getIdIfValid() + System.currentTimeMillis();
-                                cachedItem.productId = item.getIdIfValid();
+                                cachedItem.shopifyId = item.getIdIfValid();
                                 cachedItem.type = "PRODUCT";
                                 cacheResult.add(cachedItem);
                             }

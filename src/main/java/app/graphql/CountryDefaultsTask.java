@@ -8,7 +8,7 @@ import com.belrito.base.util.TextUtil;
 
 import app.model.AppPlugin;
 import app.model.CountryDefault;
-import app.model.CurrencyInfo;
+import app.model.Currency;
 import app.model.ItemListType;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class CountryDefaultsTask implements Runnable {
                         if (!TextUtils.isEmpty(country)) {
                             // The configured country-to-currency list wins; the first
                             // case-insensitive match is used.
-                            ArrayList arrayList2 = (ArrayList) new Gson().fromJson(AppPlugin.getConfigValue("shopneymc", "country_specific_defaults"), new ItemListType().b);
+                            ArrayList arrayList2 = (ArrayList) new Gson().fromJson(AppPlugin.getConfigValue("shopneymc", "country_specific_defaults"), new ItemListType().getType());
                             if (arrayList2 != null && arrayList2.size() > 0) {
                                 Iterator it = arrayList2.iterator();
                                 while (true) {
@@ -79,10 +79,10 @@ public final class CountryDefaultsTask implements Runnable {
                             // Fallback over enabled currencies. Only the inner loop breaks, so a
                             // later matching currency overwrites an earlier one.
                             if (TextUtils.isEmpty(str)) {
-                                ArrayList<CurrencyInfo> enabledCurrencies = AppPlugin.getEnabledCurrencies();
-                                for (CurrencyInfo currencyInfo : enabledCurrencies) {
+                                ArrayList<Currency> enabledCurrencies = AppPlugin.getEnabledCurrencies();
+                                for (Currency currencyInfo : enabledCurrencies) {
                                     if (currencyInfo.getCountries() != null && currencyInfo.getCountries().size() > 0) {
-                                        Iterator<CurrencyInfo.Country> it2 = currencyInfo.getCountries().iterator();
+                                        Iterator<Currency.Country> it2 = currencyInfo.getCountries().iterator();
                                         while (true) {
                                             if (it2.hasNext()) {
                                                 if (country.toLowerCase(new Locale("en")).equals(it2.next().getName().toLowerCase(new Locale("en")))) {

@@ -40,6 +40,14 @@ open class AppConfig : RealmObject(), f6_2 {
     @JvmField
     var description: String? = null
 
+    /**
+     * Whether the tabs of a showcase with three or fewer groups scroll rather than stay fixed.
+     */
+    @JvmField
+    var tabScrollable = false
+
+    fun isTabScrollable(): Boolean = tabScrollable
+
     init {
         // Managed proxies need their Realm context injected on construction.
         if (this is RealmObjectProxy) {

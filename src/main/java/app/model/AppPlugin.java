@@ -7,22 +7,22 @@ import androidx.annotation.Nullable;
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.TextUtil;
 
 import app.callbacks.RealmQueries;
-import app.dispatch.RouteKeys;
-import app.json.JsonTypes;
-import app.prefs.PreferenceUtils;
 import app.preorder.PreOrder;
-import app.reflect.TypeCapture;
 import app.rules.ConditionRule;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+import org.joda.time.DateTime;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -87,12 +87,12 @@ public class AppPlugin extends RealmObject {
             try {
                 // The anonymous subclass captures the generic list type, so Gson builds PreOrder
                 // elements rather than untyped maps.
-                Type type = new TypeCapture<ArrayList<PreOrder>>() {
-                }.type;
+                Type type = new TypeToken<ArrayList<PreOrder>>() {
+                }.getType();
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 // Date-time fields inside each pre-order need this adapter, or deserialization of
                 // those fields fails.
-                gsonBuilder.registerTypeAdapter(JsonTypes.DATE_TIME_TYPE, new DateTimeConverter());
+                gsonBuilder.registerTypeAdapter(DateTime.class, new DateTimeConverter());
                 Gson gson = gsonBuilder.create();
                 listPreOrders = gson.fromJson(preOrdersRaw, type);
             } catch (Exception e) {
@@ -484,8 +484,8 @@ public class AppPlugin extends RealmObject {
             for (AppPlugin appPlugin : RealmQueries.findAllCollections()) {
                 if (n.equals(appPlugin.getName())) {
                     for (Preference2 setting : appPlugin.getSettings()) {
-                        if (key.equals(setting.getKey())) {
-                            ret = setting.getValue();
+                        if (key.equals(setting.key)) {
+                            ret = setting.value;
                         }
                     }
                 }
@@ -504,8 +504,8 @@ public class AppPlugin extends RealmObject {
             for (AppPlugin appPlugin : RealmQueries.findAllCollections()) {
                 if (v.equals(appPlugin.getValue())) {
                     for (Preference2 setting : appPlugin.getSettings()) {
-                        if (key.equals(setting.getKey())) {
-                            ret = setting.getValue();
+                        if (key.equals(setting.key)) {
+                            ret = setting.value;
                         }
                     }
                 }
@@ -526,7 +526,8 @@ public class AppPlugin extends RealmObject {
     public static ItemVariant getRouteProduct(){
         BelritoApplication.instance.ensureLoaded();
         for (String key : BelritoApplication.instance.itemMap.keySet()) {
-            CatalogItem item = RealmQueries.findProductByVariantTitle(key);
+            // Cart keys are variant ids, so the product is found by variant id.
+            CatalogItem item = RealmQueries.findProductByVariantId(key);
             if(item!=null && item.getIdIfValid().equals(getRouteProductId())) {
                 ItemVariant variant = RealmQueries.findVariantByShopifyId(io.realm.m0_2.a0(),key);
                 return variant;
@@ -670,6 +671,15 @@ public class AppPlugin extends RealmObject {
         return (AppPlugin.isWeglotEnabled() || AppPlugin.isShopifyLocaleEnabled());
     }
 
+    /**
+     * Whether the shopper's language is the store's primary one, the first of the loaded language
+     * codes, so texts need no translation. With no codes loaded the language counts as primary.
+     */
+    public static boolean isPrimaryLanguage() {
+        Collection<String> languages = BelritoApplication.instance.languages;
+        return languages == null || languages.isEmpty() || languages.iterator().next().equalsIgnoreCase(getLanguageCode());
+    }
+
     public static String getLanguageCode() {
         // Falls back to the language of the default locale until a code is saved.
         return BelritoApplication.instance.preferences.getString("languageCode", TextUtil.getDefaultLocale().getLanguage());
@@ -709,7 +719,7 @@ public class AppPlugin extends RealmObject {
      * store is loaded.
      */
     public static ArrayList<Currency> getEnabledCurrencies() {
-        Type type = new TypeCapture<ArrayList<Currency>>() {}.type;
+        Type type = new TypeToken<ArrayList<Currency>>() {}.getType();
         Gson gson = new Gson();
         // A fixed English locale keeps toLowerCase independent of the device locale, whose case
         // rules can change letters such as "I".
@@ -764,17 +774,18 @@ public class AppPlugin extends RealmObject {
     public static String getSelectedCurrencyCode() {
         BelritoApplication belritoApplication = BelritoApplication.instance;
         // Defaults to the current store's currency until the shopper picks one.
-        return belritoApplication.preferences.getString("shopneyMCSelectedCurrencyCode", belritoApplication.getCurrentStore().currencyCode);
+        return belritoApplication.preferences.getString("shopneyMCSelectedCurrencyCode", belritoApplication.store.currencyCode);
     }
 
     public static void setSelectedCurrencyCode(String code) {
-        PreferenceUtils.putString(BelritoApplication.instance.preferences, "shopneyMCSelectedCurrencyCode", code);
+        BelritoApplication.instance.preferences.edit().putString("shopneyMCSelectedCurrencyCode", code).apply();
     }
 
     public static void applyRouteSelection(String variantId) {
         BelritoApplication.instance.ensureLoaded();
 
-        Iterator iterator = RouteKeys.getKeys(BelritoApplication.instance);
+        // A copy of the cart keys, since the loop below removes and adds cart items.
+        Iterator iterator = new ArrayList<>(BelritoApplication.instance.itemMap.keySet()).iterator();
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             CatalogItem item = RealmQueries.findProductByVariantId(key);

@@ -17,6 +17,8 @@ open class Attribute : RealmObject() {
     var unit: String? = null
     var type: String? = null
     var format: String? = null
+    var namespace: String? = null
+    var key: String? = null
 
     /*
        Formats the raw value by its type: dates in the default locale,

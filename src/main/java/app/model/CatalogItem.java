@@ -663,7 +663,8 @@ public class CatalogItem extends RealmObject implements app_model_CatalogItemRea
             }
         }
 
-        return (ItemVariant) realmGet$variants().get(0);
+        // No variants: there is no cheapest one.
+        return null;
     }
 
     /**
@@ -679,10 +680,10 @@ public class CatalogItem extends RealmObject implements app_model_CatalogItemRea
         if (variants.size() > 0) {
             ItemVariant result = null;
             for (ItemVariant variant : variants) {
-                if (variant.getPriceInfo() != null) {
-                    // A result with a null amount is replaced by the next variant that has price
-                    // info. For example, amounts null, "5", "3" end on "3".
-                    if (result == null || result.getPriceInfo() == null || result.getPriceInfo().getAmount() == null || Double.parseDouble(result.getPriceInfo().getAmount()) > Double.parseDouble(variant.getPriceInfo().getAmount())) {
+                if (variant.getPriceText() != null) {
+                    // The amount is the variant's price text; variants without one are skipped.
+                    // For example, amounts null, "5", "3" end on "3".
+                    if (result == null || Double.parseDouble(result.getPriceText()) > Double.parseDouble(variant.getPriceText())) {
                         result = variant;
                     }
                 }
@@ -695,7 +696,8 @@ public class CatalogItem extends RealmObject implements app_model_CatalogItemRea
             }
         }
 
-        return (ItemVariant) realmGet$variants().get(0);
+        // No variants: there is no lowest one.
+        return null;
     }
 
 
@@ -850,6 +852,28 @@ public class CatalogItem extends RealmObject implements app_model_CatalogItemRea
         }
 
         return realmGet$itemId();
+    }
+
+    /**
+     * The tags, product type, vendor and metafields (customFields) that pre-order rules match
+     * against; see AppPlugin.matchesConditions.
+     */
+    @SuppressWarnings("unchecked")
+    public RealmList<String> getTags() {
+        return realmGet$tags();
+    }
+
+    public String getProductType() {
+        return realmGet$shopifyProductType();
+    }
+
+    public String getVendor() {
+        return realmGet$vendor();
+    }
+
+    @SuppressWarnings("unchecked")
+    public RealmList<Attribute> getMetafields() {
+        return realmGet$customFields();
     }
 
     @Override

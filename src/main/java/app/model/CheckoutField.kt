@@ -47,6 +47,15 @@ open class CheckoutField : RealmObject(), v5_2 {
     @JvmField
     var validation: String? = null
 
+    /**
+     * The shop's domain, without scheme; callers prefix "https://" for the cart URL and page base
+     * URLs.
+     */
+    @JvmField
+    var domain: String? = null
+
+    fun getDomain(): String? = domain
+
     init {
         // Managed proxies need their Realm context injected on construction.
         if (this is RealmObjectProxy) {

@@ -6,8 +6,11 @@ import java.util.Objects
 
 open class Credential : RealmObject() {
     @PrimaryKey
+    @JvmField
     var uid: String? = null
+    @JvmField
     var login: String? = null
+    @JvmField
     var token: String? = null
 
     /**

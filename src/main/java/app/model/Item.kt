@@ -81,6 +81,33 @@ open class Item : RealmObject() {
     var version: Long = 0L
 
     /**
+     * App switches read from the first Item record (RealmQueries.findFirstAppConfig): checkout
+     * events, the element the checkout page scrolls to (".class" or "#id"), opening product and
+     * collection links natively, the search filter, and whether every message type is listed.
+     */
+    var isCheckoutEventEnabled: Boolean = false
+    var checkoutScrollElement: String? = null
+    var isAllMessagesVisible: Boolean = false
+    var configFlag: Boolean? = null
+    var firstValue: String? = null
+    var secondValue: String? = null
+
+    @JvmField
+    var appId: String? = null
+
+    @JvmField
+    var linkInterceptEnabled: Boolean = false
+
+    @JvmField
+    var filterEnabled: Boolean = false
+
+    fun getAppId(): String? = appId
+
+    fun isLinkInterceptEnabled(): Boolean = linkInterceptEnabled
+
+    fun isFilterEnabled(): Boolean = filterEnabled
+
+    /**
      * Items of the same class are equal when their uids match, so two Items with null uid compare
      * equal.
      */

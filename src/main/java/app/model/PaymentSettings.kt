@@ -37,9 +37,9 @@ open class PaymentSettings : RealmObject(), w3_2 {
         var output = ""
         if (G() != null) {
             for (entry in G()!!) {
-                if (key == entry.u()) {
+                if (key == entry.key) {
                     // A matching entry must carry a non-null value, since !! throws on null.
-                    output = entry.x()!!
+                    output = entry.value!!
                 }
             }
         }

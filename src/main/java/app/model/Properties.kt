@@ -6,13 +6,26 @@ import io.realm.RealmObject
 open class Properties : RealmObject() {
 
     var icon: String? = null
+    @JvmField
     var title: String? = null
     var url: String? = "DISABLE" // default status
     var caption: String? = null
+    @JvmField
     var description: String? = null
     var subtitle: String? = null
     var config: RealmList<Preference2>? = null
+    @JvmField
     var items: RealmList<Preference2>? = null
+
+    /**
+     * A notification's tag and summary. type marks the welcome and abandoned-cart messages
+     * ("WELCOME", "ABANDONED") that RealmQueries looks up.
+     */
+    @JvmField
+    var tag: String? = null
+    @JvmField
+    var summary: String? = null
+    var type: String? = null
 
 
     /**

@@ -134,7 +134,7 @@ public final class MultiTaskRunnable implements Runnable {
                 } else {
                     // The shop-web button is offered only when a stored config exists and has a
                     // non-empty shop web URL.
-                    if (RealmQueries.findConfig(m0_2.a0()) != null && !TextUtils.isEmpty(RealmQueries.findConfig(m0_2.a0()).getShopWebUrl())) {
+                    if (RealmQueries.findConfig(m0_2.a0()) != null && !TextUtils.isEmpty(RealmQueries.findConfig(m0_2.a0()).getDomain())) {
                         new AlertHelper(activity).showMessageWithTwoButtons(activity.getString(Strings.no_connection_500_pop_up), activity.getString(Strings.application_alert_button_title_try_again), new androidx.core.widget.b_2(token), true, activity.getString(Strings.no_connection_shop_web), new androidx.constraintlayout.helper.widget.a_2(activity));
                     } else {
                         new AlertHelper(activity).showMessage(activity.getString(Strings.no_connection_500_pop_up), activity.getString(Strings.application_alert_button_title_try_again), new ConnectionRetryListener(token, 0), false);
@@ -157,7 +157,7 @@ public final class MultiTaskRunnable implements Runnable {
                     for (NotificationListResult shopifyProduct : products) {
                         Properties localProduct = new Properties();
                             if (shopifyProduct.getName() != null) {
-                                localProduct.name = shopifyProduct.getName();
+                                localProduct.title = shopifyProduct.getName();
                             }
 
                             if(shopifyProduct.getDescription() != null){
@@ -196,7 +196,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 } catch (ClassCastException ex) {
 
                                 }
-                                localProduct.extras = realmPreferenceList;
+                                localProduct.items = realmPreferenceList;
                             }
                         productList.add(localProduct);
                     }

@@ -12,7 +12,7 @@ public class ItemNames {
     public static ArrayList<String> namesOf(List<Item> items) {
         ArrayList<String> strings = new ArrayList<String>();
         for (Item item : items) {
-            strings.add(item.getDisplayName());
+            strings.add(item.getTitle());
         }
         return strings;
     }

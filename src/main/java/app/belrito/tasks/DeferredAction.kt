@@ -410,10 +410,10 @@ class DeferredAction : Runnable {
                     val realm0 = Realm.a0()
                     val appSettings = RealmQueries.findFirstAppSettings(realm0)
                     var decryptId = ""
-                    if (appSettings != null && !TextUtils.isEmpty(appSettings.getGraphId())) {
+                    if (appSettings != null && !TextUtils.isEmpty(appSettings.getCustomerId())) {
                         decryptId =
                             TextUtil.extractId(
-                                EntityId(appSettings.getGraphId())
+                                EntityId(appSettings.getCustomerId())
                             ).toString()
                     }
                     AppUtils.getInstance()
@@ -879,10 +879,10 @@ class DeferredAction : Runnable {
                                 // The LangShop translation is checked first, then the alternate
                                 // one. With neither enabled the saved-item callback is told false
                                 // directly.
-                                if (AppPlugin.isLangShopTranslationEnabled()) {
+                                if (AppPlugin.isLangshopEnabled()) {
                                     val result = TranslationApi.collectTexts(contentItem)
                                     TranslationApi.requestTranslation("https://api.langshop.app/translate", result, ResultDispatcher(result, contentItem, savedItemCallback));
-                                } else if (AppPlugin.isAlternateTranslationEnabled()) {
+                                } else if (AppPlugin.isWeglotEnabled()) {
                                     val result = TranslationApi.collectTexts(contentItem);
                                     TranslationApi.requestAlternateTranslation(TranslationApi.getAlternateTranslationUrl(), result, CartCallback(result, contentItem, savedItemCallback));
                                 } else {

@@ -1,0 +1,59 @@
+package app.model;
+
+import java.util.List;
+
+/**
+ * One entry of the shopneymc plugin's "enabledCurrencies" JSON list, read with Gson: the currency
+ * code and the countries that default to it. Range is one price-rounding rule (see
+ * AppPlugin.roundPrice).
+ */
+public class Currency {
+    private String code;
+    private List<Country> countries;
+
+    public String getCode() {
+        return code;
+    }
+
+    public List<Country> getCountries() {
+        return countries;
+    }
+
+    /**
+     * A country, by the name the device reports.
+     */
+    public static class Country {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    /**
+     * A fractional part strictly between min and max is replaced by roundedValue, shown with
+     * decimals digits; null decimals keep the store's.
+     */
+    public static class Range {
+        private double min;
+        private double max;
+        private double roundedValue;
+        private Integer decimals;
+
+        public double getMin() {
+            return min;
+        }
+
+        public double getMax() {
+            return max;
+        }
+
+        public double getRoundedValue() {
+            return roundedValue;
+        }
+
+        public Integer getDecimals() {
+            return decimals;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package codec.text;
+
+import encoding.ActionHandler;
+
+/**
+ * One text mode of the two-dimensional barcode encoder. encode reads the message from the
+ * context's position, writes codewords into the context and sets newEncoding to the mode to
+ * continue in.
+ */
+public interface Encoder {
+    void encode(ActionHandler context);
+}
