@@ -722,6 +722,24 @@ public final class b_2 {
         public String o() {
             return (String) e("description");
         }
+
+        /** handle. */
+        public String p() {
+            return (String) e("handle");
+        }
+
+        /** seo. */
+        public Seo u() {
+            return (Seo) e("seo");
+        }
+    }
+
+    /** SEO. */
+    public static final class Seo extends q9.a_2 {
+        /** title. */
+        public String n() {
+            return (String) e("title");
+        }
     }
 
     /** ProductConnection. */
@@ -935,10 +953,9 @@ public final class b_2 {
 
     /** CheckoutLineItem. */
     public static final class f2_2 extends q9.a_2 implements y7_2 {
-        /** quantity. */
-        public Integer n() {
-            Object quantity = e("quantity");
-            return quantity == null ? null : ((Number) quantity).intValue();
+        /** The title of the line's variant. */
+        public String n() {
+            return p() != null ? p().u() : null;
         }
 
         /** title. */

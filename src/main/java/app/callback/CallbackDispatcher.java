@@ -1,5 +1,7 @@
 package app.callback;
 
+import com.belrito.base.R;
+
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -14,6 +16,7 @@ import androidx.constraintlayout.core.state.q_2;
 
 import animations.PageBarAnimationCallback;
 
+import app.tasks.FlagEventTask;
 import app.graphql.ArticleCallback;
 import app.graphql.CheckoutFieldsQuery;
 import app.graphql.CheckoutLightFieldsQuery;
@@ -60,15 +63,12 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.ScheduledFuture;
 
-import core.ProxyState;
 
 import app.callbacks2.LoginRunnable;
 
 import org.json.JSONObject;
 
 import model.CountryInfo;
-
-import res.ViewIds;
 
 import y4.n_2;
 
@@ -111,7 +111,7 @@ public final class CallbackDispatcher
     this.target = resultCallback;
   }
 
-  public CallbackDispatcher(com.google.android.exoplayer2.i_2 player)
+  public CallbackDispatcher(com.google.android.exoplayer2.x_2 player)
   {
     this.kind = 2;
     this.target = player;
@@ -241,7 +241,7 @@ public final class CallbackDispatcher
       {
         CommonSignUpActivity activity = (CommonSignUpActivity)this.target;
         if (success) {
-          activity.runOnUiThread(new androidx.core.widget.a_2(activity));
+          activity.runOnUiThread(new FlagEventTask(activity, true));
         }
         else {
           activity.runOnUiThread(new DispatchRunnable(activity, args));
@@ -329,7 +329,7 @@ public final class CallbackDispatcher
               String shortName = component.getShortName();
               Objects.requireNonNull(shortName);
               if (countryCodes.contains(shortName)) {
-                fragment.countryText.setText(component.getName());
+                fragment.countryTextView.setText(component.getName());
                 country = new CountryInfo(fragment.getContext(), component.getShortName());
                 fragment.setSelectedCountry(country);
               }
@@ -343,21 +343,21 @@ public final class CallbackDispatcher
           for (AddressComponent component : response.getPlace().getAddressComponents().asList()) {
             if (country != null && country.hasProvince) {
               if (component.getTypes().contains("locality")) {
-                fragment.cityText.setText(component.getName());
+                fragment.cityEditText.setText(component.getName());
               }
               if (component.getTypes().contains("administrative_area_level_1")) {
-                fragment.provinceText.setText(component.getName());
+                fragment.provinceEditText.setText(component.getName());
               }
             }
             else if (component.getTypes().contains("locality")) {
-              fragment.cityText.setText(component.getName());
+              fragment.cityEditText.setText(component.getName());
             }
             else if (component.getTypes().contains("administrative_area_level_1")) {
-              fragment.cityText.setText(component.getName());
+              fragment.cityEditText.setText(component.getName());
             }
             // Applies whether or not the country has provinces.
             if (component.getTypes().contains("postal_code")) {
-              fragment.zipText.setText(component.getName());
+              fragment.zipEditText.setText(component.getName());
             }
           }
         }
@@ -400,13 +400,13 @@ public final class CallbackDispatcher
   }
 
   @Override
-  public void onToggle(boolean enabled)
+  public void onComplete(boolean enabled)
   {
     CommonSearchFilterActivity activity = (CommonSearchFilterActivity)this.target;
 
     if (enabled) {
       // Only enabling does anything. The work is posted to the main looper whatever thread called.
-      new Handler(Looper.getMainLooper()).post(new androidx.core.widget.b_2(activity));
+      new Handler(Looper.getMainLooper()).post(new FlagEventTask(activity, true));
     }
   }
 
@@ -428,7 +428,7 @@ public final class CallbackDispatcher
   @Override
   public void invoke(Object listener)
   {
-    ((Player.c_2)listener).A(((com.google.android.exoplayer2.i_2)this.target).C);
+    ((Player.c_2)listener).A(((com.google.android.exoplayer2.x_2)this.target).C);
   }
 
   /**
@@ -453,8 +453,8 @@ public final class CallbackDispatcher
       attributes.flags = attributes.flags | 0x400 | 0x80;
       activity.getWindow().setAttributes(attributes);
       // The layout may lack a toolbar, so each lookup is null-checked.
-      if (activity.findViewById(ViewIds.toolbar) != null)
-        activity.findViewById(ViewIds.toolbar).setVisibility(8);
+      if (activity.findViewById(R.id.toolbar) != null)
+        activity.findViewById(R.id.toolbar).setVisibility(8);
       return;
     }
 
@@ -463,8 +463,8 @@ public final class CallbackDispatcher
     WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
     attributes.flags = attributes.flags & ~0x400 & ~0x80;
     activity.getWindow().setAttributes(attributes);
-    if (activity.findViewById(ViewIds.toolbar) != null)
-      activity.findViewById(ViewIds.toolbar).setVisibility(0);
+    if (activity.findViewById(R.id.toolbar) != null)
+      activity.findViewById(R.id.toolbar).setVisibility(0);
   }
 
   @Override
@@ -528,7 +528,7 @@ public final class CallbackDispatcher
       }
     default:
       {
-        query.f((ArrayList)this.target, ProxyState.NODE_FIELDS);
+        query.f((ArrayList)this.target, com.google.android.exoplayer2.q_2.k);
         return;
       }
     }
@@ -640,9 +640,10 @@ public final class CallbackDispatcher
           if (input.l.a != null) {
             builder.append('[');
             Iterator<com.shopify.buy3.b_2.m_2> iterator = input.l.a.iterator();
-            if (iterator.hasNext()) {
-              iterator.next().a(builder.append(""));
-              throw null;
+            String attributeSeparator = "";
+            while (iterator.hasNext()) {
+              iterator.next().a(builder.append(attributeSeparator));
+              attributeSeparator = ",";
             }
             builder.append(']');
           }

@@ -1,5 +1,7 @@
 package app.callback2
 
+import com.belrito.base.R
+
 import android.app.Activity
 import android.content.Context
 import android.text.InputType
@@ -14,16 +16,16 @@ import androidx.viewpager2.widget.ViewPager2
 import app.callbacks.AlertHelper
 import app.callbacks.ChatLoadCallback
 import app.callbacks.ModelMapper
+import app.callbacks.ProductMapper
 import app.callbacks.OrderUpdateCallback
 import app.callbacks.RealmQueries
-import app.callbacks.TranslationManager
+import app.callbacks.TranslationApi
 import app.callbacks.TypefaceCache
 import app.category.CategorySortCallback
-import app.dialogs.DialogDismissListener
 import app.graphql.AlertActionCallback
 import app.graphql.ArticleCallback
 import app.graphql.ConfigHolder
-import app.graphql.ProductListCallback
+import app.graphql.ResultDispatcher
 import app.graphql.ResultCallback2
 import app.graphql.ShopifyRepository
 import app.graphql.ShowcaseSaveCallback
@@ -40,7 +42,6 @@ import app.model.Link
 import app.model.Page
 import app.model.ProductGroup
 import app.model.SortKey
-import app.res.R
 import app.translation.TranslationItem
 
 import com.google.android.material.tabs.TabLayout
@@ -52,7 +53,7 @@ import com.belrito.base.fragment.CommonPageFragment
 import com.belrito.base.fragment.CommonReviewFragment
 import com.belrito.base.fragment.CommonShippingFragment
 import com.belrito.base.fragment.GroupShowcaseFragment
-import com.belrito.base.model.FontWeight
+import com.belrito.base.model.FontType
 import com.belrito.base.util.BelritoAlertDialogBuilder
 import com.belrito.base.util.PageTracker
 import com.belrito.base.util.TextUtil
@@ -296,8 +297,8 @@ class BackgroundTask : Runnable {
                     context.getResources()
                         .getColor(R.color.alert_info)
                 )
-                // Tapping the positive button dismisses the dialog through DialogDismissListener.
-                materialDialog.getPositiveButton().setOnClickListener(DialogDismissListener(materialDialog))
+                // Tapping the positive button dismisses the dialog.
+                materialDialog.getPositiveButton().setOnClickListener { materialDialog.dialog.dismiss() }
                 materialDialog.getPositiveButton().setVisibility(View.VISIBLE)
             }
             CALL_ORDERS -> {
@@ -310,7 +311,7 @@ class BackgroundTask : Runnable {
                 commonOrderFragment.progressBar.setVisibility(View.GONE)
                 // Order texts go through translation only when several languages are configured.
                 // Otherwise the raw list goes straight into the adapter.
-                if (TranslationManager.isMultiLanguage()) {
+                if (AppPlugin.isMultiLanguageEnabled()) {
                     val sortName = "order"
                     val listOrder = response.n()
                     val onOrderEvent = OrderResultListener(commonOrderFragment, response)
@@ -319,9 +320,9 @@ class BackgroundTask : Runnable {
                     if (AppPlugin.isPrimaryLanguage()) {
                         onOrderEvent.onResult(false)
                     } else if (TranslationApi.isTranslationEnabled()) {
-                        val translationsForGet: MutableList<TranslationItem> = ArrayList()
+                        val translationsForGet: ArrayList<TranslationItem> = ArrayList()
                         // Each non-empty text becomes one TranslationItem. `index` records i, the
-                        // position in the order list, and `subIndex` records j, the position in
+                        // position in the order list, and `itemIndex` records j, the position in
                         // the nested list. Together they record where each text came from.
                         for (i in 0 until listOrder.size) {
                             val listItem = ArrayList<TranslationItem>()
@@ -334,8 +335,8 @@ class BackgroundTask : Runnable {
                                         translationItem.index = i
                                         translationItem.key = "keyName"
                                         translationItem.type = sortName
-                                        translationItem.text = listOrder[i].n().p().n()[j].n().p()
-                                        translationItem.subIndex = j
+                                        translationItem.value = listOrder[i].n().p().n()[j].n().p()
+                                        translationItem.itemIndex = j
                                         listItem.add(translationItem)
                                     }
                                     // Default variant titles are not translated
@@ -350,8 +351,8 @@ class BackgroundTask : Runnable {
                                         translationItem.index = i
                                         translationItem.key = "keyVariantType"
                                         translationItem.type = sortName
-                                        translationItem.text = listOrder[i].n().p().n()[j].n().q().u()
-                                        translationItem.subIndex = j
+                                        translationItem.value = listOrder[i].n().p().n()[j].n().q().u()
+                                        translationItem.itemIndex = j
                                         listItem.add(translationItem)
                                     }
                                 }
@@ -360,8 +361,8 @@ class BackgroundTask : Runnable {
                         }
                         // This is called even when no texts were collected, in which case the list
                         // passed is empty.
-                        TranslationManager.fetchTranslations(
-                            TranslationManager.getLanguageCode(), translationsForGet, OrderUpdateCallback(
+                        TranslationApi.translateWithWeglot(
+                            TranslationApi.getWeglotUrl(), translationsForGet, OrderUpdateCallback(
                                 translationsForGet, listOrder, onOrderEvent))
                     } else {
                         onOrderEvent.onResult(false)
@@ -384,8 +385,8 @@ class BackgroundTask : Runnable {
                 // Only the first error is shown. The array must be non-null and hold at least one
                 // element.
                 val mMaterialDialog =
-                    AlertHelper(commonOrderFragment.getFragmentContext())
-                mMaterialDialog.showDialog(
+                    AlertHelper(commonOrderFragment.getBaseActivity())
+                mMaterialDialog.showAlert(
                     R.drawable.warning_icon,
                     commonOrderFragment.getString(R.string.alert_title_warning).uppercase(Locale.getDefault()),
                     errors!![0].toString(),
@@ -398,7 +399,7 @@ class BackgroundTask : Runnable {
                 val fragment = param as CommonPageFragment
                 val pageId = param2 as String?
 
-                val page = RealmQueries.getPage(pageId)
+                val page = RealmQueries.findShippingByIdentifier(pageId)
                 // The page field is replaced even when the lookup finds nothing, so a missing page
                 // clears an earlier one.
                 fragment.page = page
@@ -417,7 +418,7 @@ class BackgroundTask : Runnable {
                 val reviewCallback = param as CommonReviewFragment.ReviewCallback
                 val errors = param2 as Array<Any?>?
 
-                AlertHelper(reviewCallback.owner.getFragmentContext()).showDialog(
+                AlertHelper(reviewCallback.owner.getBaseActivity()).showAlert(
                     R.drawable.warning_icon,
                     reviewCallback.owner.getString(R.string.alert_title_warning).uppercase(Locale.getDefault()),
                     if (errors != null) errors[0] as String? else "",
@@ -428,7 +429,7 @@ class BackgroundTask : Runnable {
                 // The submit button is re-enabled and the spinner hidden after the dialog is
                 // shown, so the form can be sent again.
                 reviewCallback.owner.submitButton.setEnabled(true)
-                reviewCallback.owner.progressBar.setVisibility(View.GONE)
+                reviewCallback.owner.progressView.setVisibility(View.GONE)
             }
             CALL_FILL_ADDRESS -> {
                 val fragment = param as CommonShippingFragment
@@ -494,19 +495,19 @@ class BackgroundTask : Runnable {
                 if (addressInput != null) {
                     val address1 = addressInput.a
                     if (address1 != null) {
-                        fragment.addressEditText.setText(address1.value as CharSequence?)
+                        fragment.addressEditText.setText(address1.a as CharSequence?)
                     }
                     val address2 = addressInput.i
                     if (address2 != null) {
-                        fragment.address2EditText.setText(address2.value as CharSequence?)
+                        fragment.address2EditText.setText(address2.a as CharSequence?)
                     }
                     val city = addressInput.j
                     if (city != null) {
-                        fragment.cityEditText.setText(city.value as CharSequence?)
+                        fragment.cityEditText.setText(city.a as CharSequence?)
                     }
                     val country = addressInput.l
                     if (country != null) {
-                        val countryValue = country.value
+                        val countryValue = country.a
                         if (countryValue != null) {
                             // A non-null country value must be a String, or the cast throws.
                             fragment.countryCode = countryValue as String
@@ -522,21 +523,21 @@ class BackgroundTask : Runnable {
                     }
                     val zip = addressInput.q
                     if (zip != null) {
-                        fragment.zipEditText.setText(zip.value as CharSequence?)
+                        fragment.zipEditText.setText(zip.a as CharSequence?)
                     }
                     // The name is filled only when both parts are present, joined by one space.
                     // For example "first" and "last" give "first last".
                     if (addressInput.m != null && addressInput.n != null) {
                         fragment.nameEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                        fragment.nameEditText.setText(String.format("%s %s", addressInput.m.value, addressInput.n.value))
+                        fragment.nameEditText.setText(String.format("%s %s", addressInput.m.a, addressInput.n.a))
                     }
                     val province = addressInput.p
                     if (province != null) {
-                        fragment.provinceEditText.setText(province.value as CharSequence?)
+                        fragment.provinceEditText.setText(province.a as CharSequence?)
                     }
                     val phone = addressInput.o
                     if (phone != null) {
-                        fragment.phoneEditText.setText(phone.value as CharSequence?)
+                        fragment.phoneEditText.setText(phone.a as CharSequence?)
                     }
                 }
             }
@@ -550,10 +551,10 @@ class BackgroundTask : Runnable {
                 // empty.
                 pager.setAdapter(if (activity == null) null else fragment.GroupPagerAdapter(activity))
                 // All tab styling is skipped when the fragment has no context.
-                if (fragment.getFragmentContext() != null) {
-                    val tabLy = root.findViewById<TabLayout>(R.id.tabLayout)
+                if (fragment.getBaseActivity() != null) {
+                    val tabLy = root.findViewById<TabLayout>(R.id.tabLayout)!!
                     tabLy.setTabTextColors(
-                        fragment.getFragmentContext().getResources().getColor(R.color.color_69),
+                        fragment.getBaseActivity().getResources().getColor(R.color.color_69),
                         TextUtil.getThemeColor()
                     )
                     tabLy.setSelectedTabIndicatorColor(TextUtil.getThemeColor())
@@ -563,7 +564,7 @@ class BackgroundTask : Runnable {
                     if (fragment.groupList.size > 3) {
                         tabLy.setTabMode(TabLayout.MODE_SCROLLABLE)
                     } else {
-                        if (RealmQueries.findShowcase(m0_2.a0(), fragment.showcaseId).isTabScrollable()) {
+                        if (RealmQueries.findCollectionById(m0_2.a0(), fragment.showcaseId).isTabScrollable()) {
                             tabLy.setTabMode(TabLayout.MODE_SCROLLABLE)
                         } else {
                             tabLy.setTabMode(TabLayout.MODE_FIXED)
@@ -588,12 +589,12 @@ class BackgroundTask : Runnable {
                                 // carries on with the remaining tabs.
                                 try {
                                     tabChild.setTypeface(
-                                        TypefaceCache.getTypeface(
-                                            fragment.getFragmentContext(),
-                                            fragment.getFragmentContext().getString(
+                                        TypefaceCache.loadTypeface(
+                                            fragment.getBaseActivity(),
+                                            fragment.getBaseActivity().getString(
                                                 TextUtil.getFontResId(
-                                                    fragment.getFragmentContext(),
-                                                    FontWeight.MEDIUM.toString()
+                                                    fragment.getBaseActivity(),
+                                                    FontType.MEDIUM.toString()
                                                 )
                                             )
                                         )
@@ -617,11 +618,11 @@ class BackgroundTask : Runnable {
                 // With an empty list nothing is saved and the callback gets (null, null) at once.
                 // In that branch the callback must be non-null.
                 if (checkout.n().n().size > 0) {
-                    val products = ModelMapper.toCatalogItems(checkout.n().n())
+                    val products = ProductMapper.toProductList(checkout.n().n())
                     m0_2.a0()
                     // ProductListCallback receives `loadedProducts` empty, and the saved products
                     // are delivered through it.
-                    RealmQueries.saveProducts(products, ProductListCallback(checkout, loadedProducts, callback))
+                    RealmQueries.fetchShowcasesAsync(products, ResultDispatcher(checkout, loadedProducts, callback))
                 } else {
                     callback!!.onLoaded(null, null)
                 }

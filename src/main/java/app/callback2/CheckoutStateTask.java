@@ -25,7 +25,7 @@ public final class CheckoutStateTask implements Runnable {
             case 0:
                 CommonShippingFragment fragment = this.fragment;
                 // The retry button runs ShippingUiTask 3, which calls retryRequest.
-                new AlertHelper(fragment.getHostActivity()).showConnectionError(new ShippingUiTask(fragment, 3), true, null);
+                new AlertHelper(fragment.getBaseActivity()).showNoInternetDialog(new ShippingUiTask(fragment, 3), true, null);
                 return;
             case 1:
                 CommonShippingFragment fragment2 = this.fragment;

@@ -26,7 +26,7 @@ public final class CheckoutUiTask implements Runnable {
             case 0:
                 CommonShippingFragment fragment = this.fragment;
                 // The retry button runs ShippingUiTask 4, which calls retryLoad.
-                new AlertHelper(fragment.getHostActivity()).showConnectionError(new ShippingUiTask(fragment, 4), true, null);
+                new AlertHelper(fragment.getBaseActivity()).showNoInternetDialog(new ShippingUiTask(fragment, 4), true, null);
                 return;
             case 1:
                 CommonShippingFragment fragment2 = this.fragment;

@@ -6,11 +6,11 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.graphql.ArticleCallback;
 import app.graphql.CallbackExecutor;
-import model.RegionAdapter;
-import model.RealmObjectUtils;
+import app.models.CountryRegionAdapter;
+import app.models.CountrySettings;
 import errors.ErrorDisplay;
-import helpers.EventPostHelper;
-import bus.EventDispatcher;
+import events.ReviewEvent;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Acts both as the country picker listener through c and as a checkout callback through
@@ -30,17 +30,17 @@ public final class CountryPickerCallback implements CountryCodePicker.i_2, Artic
     public void c() {
         CommonShippingFragment fragment = this.fragment;
 
-        fragment.setRegionAdapter(new RegionAdapter(fragment.getContext(), fragment.countryCodePicker.getSelectedCountryNameCode().replace("\u0130", "I")));
+        fragment.setRegionAdapter(new CountryRegionAdapter(fragment.getContext(), fragment.countryCodePicker.getSelectedCountryNameCode().replace("\u0130", "I")));
 
         // The static code and the fragment's code are set together, so both always hold the same
         // selection.
-        RealmObjectUtils.countryCode = fragment.countryCode = fragment.countryCodePicker.getSelectedCountryNameCode();
+        CountrySettings.countryCode = fragment.countryCode = fragment.countryCodePicker.getSelectedCountryNameCode();
         fragment.countryName = fragment.countryCodePicker.getSelectedCountryName();
-        fragment.countryText.setText(fragment.countryName);
+        fragment.countryTextView.setText(fragment.countryName);
     }
 
     @Override
-    public void onComplete(boolean success, Object[] objects) {
+    public void onResult(boolean success, Object[] objects) {
         // Mode 1 handles a checkout update. Any other value, 0 included, reports the final step
         // with CheckoutStateTask 5 or error code 10.
         switch (mode) {
@@ -51,15 +51,15 @@ public final class CountryPickerCallback implements CountryCodePicker.i_2, Artic
                     // first.
                     if (fragment2.requiresShipping()) {
                         CallbackExecutor.reset();
-                        CallbackExecutor.execute(fragment2.getHostActivity(), new ShippingCallback(fragment2, 2));
+                        CallbackExecutor.execute(fragment2.getBaseActivity(), new ShippingCallback(fragment2, 2));
                         return;
                     }
-                    BelritoApplication.instance.checkoutManager.updateCheckout((com.shopify.buy3.b_2.g6_2) objects[0]);
+                    BelritoApplication.instance.setCheckout((com.shopify.buy3.b_2.n1_2) objects[0]);
                     if (fragment2.getActivity() != null) {
                         fragment2.getActivity().runOnUiThread(new CheckoutStateTask(fragment2, 2));
                     }
                     // The event is posted even when the fragment has no activity.
-                    EventPostHelper.post("shipping", EventDispatcher.getDefault());
+                    EventBus.getDefault().post(new ReviewEvent("shipping"));
                     return;
                 }
                 // A failure with no attachedActivity is dropped.
@@ -74,7 +74,7 @@ public final class CountryPickerCallback implements CountryCodePicker.i_2, Artic
                     if (fragment.getActivity() != null) {
                         fragment.getActivity().runOnUiThread(new CheckoutStateTask(fragment, 5));
                     }
-                    EventPostHelper.post("shipping", EventDispatcher.getDefault());
+                    EventBus.getDefault().post(new ReviewEvent("shipping"));
                 } else if (fragment.getActivity() != null) {
                     ErrorDisplay.show(fragment, objects, 10, fragment.getActivity());
                 }

@@ -3,7 +3,6 @@ package app.callback2;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.callbacks.LoadingCallback;
 import app.graphql.CallbackExecutor;
 import app.model.CustomerAccount;
 import app.views.LoadingDialog;
@@ -30,7 +29,7 @@ public final class DataLoadRunnable implements Runnable {
     public final Object fourth;
     public final boolean flag;
     public final String text;
-    public DataLoadRunnable(BaseListFragment fragment, LoadingCallback loading, List items, Boolean hasMore, View progressView, boolean reset, String nextPage) {
+    public DataLoadRunnable(BaseListFragment fragment, LoadingDialog loading, List items, Boolean hasMore, View progressView, boolean reset, String nextPage) {
         this.type = 0;
         this.host = fragment;
         this.first = loading;
@@ -57,7 +56,7 @@ public final class DataLoadRunnable implements Runnable {
         switch (this.type) {
             case 0: {
                 BaseListFragment fragment = (BaseListFragment) this.host;
-                LoadingCallback loading = (LoadingCallback) this.first;
+                LoadingDialog loading = (LoadingDialog) this.first;
                 List items = (List) this.second;
                 Boolean hasMore = (Boolean) this.third;
                 View progressView = (View) this.fourth;
@@ -65,7 +64,7 @@ public final class DataLoadRunnable implements Runnable {
                 String nextPage = this.text;
                 // The loading dialog is marked finished even when no items came back.
                 if (loading != null) {
-                    ((LoadingDialog) loading).setFinished(true);
+                    loading.setFinished(true);
                 }
                 // With a null list nothing else changes, including the progress view.
                 if (items != null) {
@@ -114,7 +113,7 @@ public final class DataLoadRunnable implements Runnable {
                     com.shopify.buy3.b_2.g6_2 addressInput = fragment.addressInput;
                     CallbackExecutor.enqueue(com.shopify.buy3.b_2.a(TextUtil.getQueryContext(), new f3.a_2(key, addressInput, shippingInput)), new ShippingOptionCallback(fragment, account, 2));
                 } else if (fragment.getActivity() != null) {
-                    fragment.getActivity().runOnUiThread(new ShippingErrorRunnable(fragment, results, 4));
+                    fragment.getActivity().runOnUiThread(new ShippingErrorTask(fragment, results, 4));
                 }
                 break;
             }

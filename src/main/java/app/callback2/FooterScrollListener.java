@@ -8,7 +8,7 @@ import com.belrito.base.view.ObservableWebView;
 /**
  * The fragment argument is not kept. Scroll changes only write a debug log line.
  */
-public class FooterScrollListener implements ObservableWebView.ScrollListener {
+public class FooterScrollListener implements ObservableWebView.OnScrollChangedListener {
     public FooterScrollListener(CommonFooterDetailFragment fragment) {
 
     }

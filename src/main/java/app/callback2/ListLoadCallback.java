@@ -19,7 +19,7 @@ public final class ListLoadCallback implements FilterAdapterHolder {
     public final boolean reset;
 
     @Override
-    public final void onFiltersLoaded(boolean loaded) {
+    public final void onComplete(boolean loaded) {
         BaseListFragment fragment = this.fragment;
         View view = this.view;
         boolean reset = this.reset;

@@ -22,7 +22,7 @@ public final class ShippingActionRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                new AlertHelper(this.fragment.getSafeContext())
+                new AlertHelper(this.fragment.getBaseActivity())
                         .showNoInternetDialog(new ShippingActionRunnable(this.fragment, this.shippingData, 1), true, null);
                 break;
             }

@@ -6,7 +6,7 @@ import com.belrito.base.util.CheckoutCache;
 
 import app.graphql.ArticleCallback;
 import app.graphql.CallbackExecutor;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import events.ReviewEvent;
 
 import java.util.Iterator;
@@ -27,7 +27,7 @@ public final  class ShippingCallback implements ArticleCallback {
     }
 
     @Override
-    public void onComplete(boolean success, Object[] objects) {
+    public void onResult(boolean success, Object[] objects) {
         switch (mode) {
             case 0:
                 CommonShippingFragment fragment = this.fragment;
@@ -48,7 +48,7 @@ public final  class ShippingCallback implements ArticleCallback {
                             // drop. Two entries give "A,B", not "A,B,".
                             String countryList = sb.substring(0, sb.length() - 1);
                             // Stored app-wide even if the fragment detaches before the UI step.
-                            BelritoApplication.instance.shipsToCountries = countryList;
+                            BelritoApplication.instance.allowedCountryCodes = countryList;
                             // Checked again, since the activity may have gone while the list was
                             // built.
                             if (fragment.getActivity() != null) {
@@ -63,7 +63,7 @@ public final  class ShippingCallback implements ArticleCallback {
             case 1:
                 CommonShippingFragment fragment2 = this.fragment;
                 if (success) {
-                    com.shopify.buy3.b_2.g6_2 data2 = (com.shopify.buy3.b_2.g6_2) objects[0];
+                    com.shopify.buy3.b_2.n1_2 data2 = (com.shopify.buy3.b_2.n1_2) objects[0];
                     // The checkout is cached before the shipping check, so it is cached on both
                     // paths.
                     CheckoutCache.getInstance().setCheckout(data2);
@@ -71,14 +71,14 @@ public final  class ShippingCallback implements ArticleCallback {
                     // checkout manager is not updated here.
                     if (fragment2.requiresShipping()) {
                         CallbackExecutor.reset();
-                        CallbackExecutor.execute(fragment2.getHostActivity(), new ShippingCallback(fragment2, 2));
+                        CallbackExecutor.execute(fragment2.getBaseActivity(), new ShippingCallback(fragment2, 2));
                         return;
                     }
-                    BelritoApplication.instance.checkoutManager.updateCheckout(data2);
+                    BelritoApplication.instance.setCheckout(data2);
                     if (fragment2.getActivity() != null) {
                         fragment2.getActivity().runOnUiThread(new ShippingRunnable(fragment2, 1));
                     }
-                    EventDispatcher.getDefault().post(new ReviewEvent("shipping"));
+                    EventBus.getDefault().post(new ReviewEvent("shipping"));
                     return;
                 } else if (fragment2.attachedActivity != null) {
                     fragment2.attachedActivity.runOnUiThread(new ShippingErrorTask(fragment2, objects, 1));

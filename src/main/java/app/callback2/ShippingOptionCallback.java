@@ -21,7 +21,7 @@ public final class ShippingOptionCallback implements ArticleCallback {
     }
 
     @Override
-    public void onComplete(boolean success, Object[] objects) {
+    public void onResult(boolean success, Object[] objects) {
         switch (mode) {
             case 0:
                 // The fragment must still have an activity here, since getActivity() is used

@@ -33,8 +33,8 @@ public final class ShippingRunnable implements Runnable {
             }
             case 2: {
                 // Type 2 shows a warning with an uppercased OK button. Its action is
-                // ShippingAlertAction with type 6.
-                new AlertHelper(this.fragment.getSafeContext()).showWarningDialog(this.fragment.getResources().getString(R.string.application_alert_message_please_fill), this.fragment.getString(R.string.button_title_ok).toUpperCase(), new ShippingAlertAction(this.fragment, 6), false);
+                // ShippingUiTask with type 6, which ends the busy state.
+                new AlertHelper(this.fragment.getBaseActivity()).showWarningDialog(this.fragment.getResources().getString(R.string.application_alert_message_please_fill), this.fragment.getString(R.string.button_title_ok).toUpperCase(), new ShippingUiTask(this.fragment, 6), false);
                 break;
             }
             case 3: {

@@ -23,7 +23,7 @@ public final class ShippingStepRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                new AlertHelper(this.fragment.getSafeContext())
+                new AlertHelper(this.fragment.getBaseActivity())
                         .showNoInternetDialog(new ShippingStepRunnable(this.fragment, this.input, 4), true, null);
                 break;
             }
@@ -32,7 +32,7 @@ public final class ShippingStepRunnable implements Runnable {
                 break;
             }
             case 2: {
-                new AlertHelper(this.fragment.getSafeContext())
+                new AlertHelper(this.fragment.getBaseActivity())
                         .showNoInternetDialog(new ShippingStepRunnable(this.fragment, this.input, 3), true, null);
                 break;
             }

@@ -1,12 +1,12 @@
 package app.callback2;
 
+import com.belrito.base.R;
+
 import android.view.View;
 
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import res.Drawables;
-import res.Strings;
 import app.callbacks.AlertHelper;
 
 /**
@@ -48,7 +48,7 @@ public final class ShippingUiTask implements Runnable {
             case 2:
                 CommonShippingFragment fragment3 = this.fragment;
                 // Retry from this alert runs CheckoutUiTask mode 1, which calls retryUpdate.
-                new AlertHelper(fragment3.getHostActivity()).showConnectionError(new CheckoutUiTask(fragment3, 1), true, null);
+                new AlertHelper(fragment3.getBaseActivity()).showNoInternetDialog(new CheckoutUiTask(fragment3, 1), true, null);
                 return;
             case 3:
                 CommonShippingFragment fragment4 = this.fragment;
@@ -64,7 +64,7 @@ public final class ShippingUiTask implements Runnable {
                 CommonShippingFragment fragment6 = this.fragment;
                 // Title and button are upper-cased with the default locale. OK runs
                 // ShippingRunnable mode 3.
-                new AlertHelper(fragment6.getHostActivity()).showIconAlert(Drawables.warning_icon, fragment6.getString(Strings.alert_title_warning).toUpperCase(), fragment6.getString(Strings.checkout_alert_message_adress_last_name_error), fragment6.getString(Strings.button_title_ok).toUpperCase(), new ShippingRunnable(fragment6, 3), false);
+                new AlertHelper(fragment6.getBaseActivity()).showAlert(R.drawable.warning_icon, fragment6.getString(R.string.alert_title_warning).toUpperCase(), fragment6.getString(R.string.checkout_alert_message_adress_last_name_error), fragment6.getString(R.string.button_title_ok).toUpperCase(), new ShippingRunnable(fragment6, 3), false);
                 return;
             case 6:
                 CommonShippingFragment fragment7 = this.fragment;

@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.events.ReviewEvent;
+import events.ReviewEvent;
 
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
@@ -32,11 +32,11 @@ public class ShippingWebViewClient extends WebViewClient {
                     return;
                 }
                 ((CommonCheckoutActivity) fragment.getActivity()).progressBar.setVisibility(8);
-                re.c_2.b().f(new ReviewEvent("shipping"));
-            } else if (url.contains("step=contact_information") && this.fragment.webView != null) {
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ReviewEvent("shipping"));
+            } else if (url.contains("step=contact_information") && this.fragment.checkoutWebView != null) {
                 // On the contact step, a script clicks the delivery-pickup element, and its result
                 // goes to Holder.
-                this.fragment.webView.evaluateJavascript("document.querySelector(\"#checkout_id_delivery-pickup\").click()", new Holder());
+                this.fragment.checkoutWebView.evaluateJavascript("document.querySelector(\"#checkout_id_delivery-pickup\").click()", new Holder());
             }
 
             super.onPageFinished(webView, url);

@@ -11,6 +11,6 @@ public final class ShowcaseClickListener implements View.OnClickListener {
     public static final ShowcaseClickListener instance = new ShowcaseClickListener();
     @Override
     public final void onClick(View view) {
-        re.c_2.b().f(new ShowcaseClickEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ShowcaseClickEvent());
     }
 }

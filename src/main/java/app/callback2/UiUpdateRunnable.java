@@ -117,7 +117,7 @@ public final class UiUpdateRunnable implements Runnable {
                     // The category must exist in the local store. Its lookup result is used
                     // directly and nothing here catches an exception.
                     CategorySelectedEvent event = new CategorySelectedEvent(RealmQueries.findCategoryByCategoryId(io.realm.m0_2.a0(), categoryId).getShopifyId());
-                    re.c_2.b().f(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                     // The bundle carries the sort, the source showcase, "from" set to SHOWCASE,
                     // and the category to the new product fragment.
                     BundleBuilder builder = BundleBuilder.create();

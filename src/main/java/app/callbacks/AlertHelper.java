@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.belrito.base.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -27,18 +29,9 @@ import com.belrito.base.view.RatingDialog;
 
 import app.callbacks2.ButtonTextHelper;
 import app.callbacks2.DrawableLoader;
-import app.belrito.tasks.ButtonTitleSetter;
 import app.model.QuantityApplyListener;
 import app.model.StoreConfig;
-import images.ImageRequester;
-import images.ImageService;
-import resources.Colors;
-import resources.Drawables;
-import resources.FontApplier;
-import resources.Ids;
-import resources.Layouts;
-import resources.Strings;
-import resources.Styles;
+import imageloader.ImageLoader;
 
 /**
  * Builds the app's alert dialogs on context. Each show method replaces dialogBuilder, so it always
@@ -59,9 +52,9 @@ public class AlertHelper {
      * dialog.
      */
     public static void applyTextStyles(BelritoAlertDialogBuilder dialogBuilder, Context context) {
-        if (RealmQueries.getAppSettings(io.realm.m0_2.a0()) != null
-                && RealmQueries.getStoreConfig(io.realm.m0_2.a0()) != null
-                && RealmQueries.getStoreConfig(io.realm.m0_2.a0()).name != null) {
+        if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()) != null
+                && RealmQueries.findFirstAppSettingsRecord(io.realm.m0_2.a0()) != null
+                && RealmQueries.findFirstAppSettingsRecord(io.realm.m0_2.a0()).name != null) {
             try {
                 dialogBuilder.titleView.applyFont(context,
                         TextUtil.getTypeface(context, FontType.MEDIUM.toString()));
@@ -83,12 +76,12 @@ public class AlertHelper {
      * Color.parseColor accepts, such as "#29D093"; otherwise it throws.
      */
     public static void styleSuccessButton(Context context, TextView button) {
-        StoreConfig storeConfig = RealmQueries.getStoreConfig(io.realm.m0_2.a0());
+        StoreConfig storeConfig = RealmQueries.findFirstAppSettingsRecord(io.realm.m0_2.a0());
         Drawable drawable;
         String buttonBackgroundColor = storeConfig != null ? storeConfig.youtubeUrl : "#29D093";
         String buttonTextColor = storeConfig != null ? storeConfig.linkedinUrl : "#FFFFFF";
         button.setTextColor(Color.parseColor(buttonTextColor));
-        drawable = context.getResources().getDrawable(Drawables.rounded_bg);
+        drawable = context.getResources().getDrawable(R.drawable.rounded_bg);
         TextUtil.setDrawableColor(drawable, Color.parseColor(buttonBackgroundColor));
         button.setBackgroundDrawable(drawable);
     }
@@ -98,12 +91,12 @@ public class AlertHelper {
      * fixed fallbacks.
      */
     public static void styleDangerButton(Context context, TextView button) {
-        StoreConfig storeConfig = RealmQueries.getStoreConfig(io.realm.m0_2.a0());
+        StoreConfig storeConfig = RealmQueries.findFirstAppSettingsRecord(io.realm.m0_2.a0());
         Drawable drawable;
         String buttonBackgroundColor = storeConfig != null ? storeConfig.tiktokUrl : "#F74962";
         String buttonTextColor = storeConfig != null ? storeConfig.pinterestUrl : "#FFFFFF";
         button.setTextColor(Color.parseColor(buttonTextColor));
-        drawable = context.getResources().getDrawable(Drawables.rounded_bg);
+        drawable = context.getResources().getDrawable(R.drawable.rounded_bg);
         TextUtil.setDrawableColor(drawable, Color.parseColor(buttonBackgroundColor));
         button.setBackgroundDrawable(drawable);
     }
@@ -120,7 +113,7 @@ public class AlertHelper {
         applyTextStyles(dialogBuilder, context);
 
         if (firstButtonTitle == null) {
-            dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase());
+            dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase());
         } else {
             dialogBuilder.getPositiveButton().setText(firstButtonTitle.toUpperCase());
         }
@@ -142,24 +135,24 @@ public class AlertHelper {
             params.setMargins(TextUtil.dpToPx(context, 8), 0, TextUtil.dpToPx(context, 8), 0);
             dialogBuilder.buttonContainer.setLayoutParams(params);
             dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
-            ButtonTitleSetter.setTitle(BelritoApplication.instance.getResources(), Strings.button_title_cancel, dialogBuilder.getNegativeButton());
+            ButtonTextHelper.setUpperCaseText(BelritoApplication.instance.getResources(), R.string.button_title_cancel, dialogBuilder.getNegativeButton());
             styleDangerButton(context, dialogBuilder.getNegativeButton());
-            dialogBuilder.getNegativeButton().setOnClickListener(new CloseClickListener(this, 2));
+            dialogBuilder.getNegativeButton().setOnClickListener(new DialogDismissListener(this, 2));
         }
     }
 
     /**
-     * Same layout as showAlert with the error icon fixed; the cancel button uses ActionHandler.
+     * Same layout as showAlert with the error icon fixed; the cancel button only closes it.
      */
     public void showErrorDialog(String title, String content, String firstButtonTitle, @Nullable Runnable firstButtonAction,
                              final boolean isCancellable) {
         dialogBuilder = new BelritoAlertDialogBuilder(context, title.toUpperCase(), content, null , null,
-                Drawables.dialog_error_icon, -1);
+                R.drawable.dialog_error_icon, -1);
         dialogBuilder.show();
         applyTextStyles(dialogBuilder, context);
 
         if (firstButtonTitle == null) {
-            dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase());
+            dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase());
         } else {
             dialogBuilder.getPositiveButton().setText(firstButtonTitle.toUpperCase());
         }
@@ -179,9 +172,9 @@ public class AlertHelper {
             params.setMargins(TextUtil.dpToPx(context, 8), 0, TextUtil.dpToPx(context, 8), 0);
             dialogBuilder.buttonContainer.setLayoutParams(params);
             dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
-            ButtonTitleSetter.setTitle(BelritoApplication.instance.getResources(), Strings.button_title_cancel, dialogBuilder.getNegativeButton());
+            ButtonTextHelper.setUpperCaseText(BelritoApplication.instance.getResources(), R.string.button_title_cancel, dialogBuilder.getNegativeButton());
             styleDangerButton(context, dialogBuilder.getNegativeButton());
-            dialogBuilder.getNegativeButton().setOnClickListener(new ActionHandler(this, 1));
+            dialogBuilder.getNegativeButton().setOnClickListener(new DialogDismissListener(this, 1));
         }
     }
 
@@ -192,7 +185,7 @@ public class AlertHelper {
     public void showQuestionDialog(String title, String content, @Nullable final Runnable firstButtonAction,
                                    String firstBtn, String secondBtn) {
         dialogBuilder = new BelritoAlertDialogBuilder(context, title.toUpperCase(), content, null, null,
-                Drawables.question_icon, -1);
+                R.drawable.question_icon, -1);
         dialogBuilder.show();
         applyTextStyles(dialogBuilder, context);
 
@@ -211,7 +204,7 @@ public class AlertHelper {
         dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
         dialogBuilder.getNegativeButton().setText(secondBtn.toUpperCase());
         styleDangerButton(context, dialogBuilder.getNegativeButton());
-        dialogBuilder.getNegativeButton().setOnClickListener(new DismissClickListener(this, 1));
+        dialogBuilder.getNegativeButton().setOnClickListener(new DialogDismissListener(this, 1));
     }
 
     /**
@@ -220,7 +213,7 @@ public class AlertHelper {
      */
     public void showInfoDialog(@Nullable Integer iconRef, String title, String message, String btnTitle,
                             @Nullable final Runnable firstButtonAction, final boolean isCancellable) {
-        int icon = iconRef != null ? iconRef : Drawables.info_icon;
+        int icon = iconRef != null ? iconRef : R.drawable.info_icon;
 
         dialogBuilder = new BelritoAlertDialogBuilder(context, title, message, null, null,
                 icon, -1);
@@ -229,7 +222,7 @@ public class AlertHelper {
         // If the shown dialog has no positive button, it is dismissed and no styling is attempted.
         if (dialogBuilder ==null || dialogBuilder.getPositiveButton() ==null) {
             if (dialogBuilder!=null) {
-                dialogBuilder.alertDialog.dismiss();
+                dialogBuilder.dialog.dismiss();
             }
             return;
         }
@@ -237,12 +230,12 @@ public class AlertHelper {
         applyTextStyles(dialogBuilder, context);
 
         if (btnTitle == null) {
-            dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase());
+            dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase());
         } else {
             dialogBuilder.getPositiveButton().setText(btnTitle.toUpperCase());
         }
         styleSuccessButton(context, dialogBuilder.getPositiveButton());
-        dialogBuilder.getPositiveButton().setOnClickListener(new RunnableClickListener(this, null, 0));
+        dialogBuilder.getPositiveButton().setOnClickListener(new RunnableClickListener(this, firstButtonAction, 0));
         dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE);
 
         if (isCancellable) {
@@ -253,9 +246,9 @@ public class AlertHelper {
             params.setMargins(TextUtil.dpToPx(context, 8), 0, TextUtil.dpToPx(context, 8), 0);
             dialogBuilder.buttonContainer.setLayoutParams(params);
             dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
-            ButtonTitleSetter.setTitle(BelritoApplication.instance.getResources(), Strings.button_title_cancel, dialogBuilder.getNegativeButton());
+            ButtonTextHelper.setUpperCaseText(BelritoApplication.instance.getResources(), R.string.button_title_cancel, dialogBuilder.getNegativeButton());
             styleDangerButton(context, dialogBuilder.getNegativeButton());
-            dialogBuilder.getNegativeButton().setOnClickListener(new DismissClickListener(this, 0));
+            dialogBuilder.getNegativeButton().setOnClickListener(new DialogDismissListener(this, 0));
         }
     }
 
@@ -267,16 +260,16 @@ public class AlertHelper {
         if (context == null) {
             return;
         }
-        dialogBuilder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(Strings.connection_error).toUpperCase(),
-                BelritoApplication.instance.getResources().getString(Strings.application_alert_message_no_internet_content), null, null,
-                Drawables.no_internet_icon, -1);
+        dialogBuilder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.connection_error).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(R.string.application_alert_message_no_internet_content), null, null,
+                R.drawable.no_internet_icon, -1);
         dialogBuilder.show();
         applyTextStyles(dialogBuilder, context);
         // Setup stops before any button work when the dialog has no positive button.
         if(dialogBuilder.getPositiveButton() == null) {
             return;
         }
-        ButtonTitleSetter.setTitle(BelritoApplication.instance.getResources(), Strings.application_alert_button_title_try_again, dialogBuilder.getPositiveButton());
+        ButtonTextHelper.setUpperCaseText(BelritoApplication.instance.getResources(), R.string.application_alert_button_title_try_again, dialogBuilder.getPositiveButton());
         styleSuccessButton(context, dialogBuilder.getPositiveButton());
         dialogBuilder.getPositiveButton().setOnClickListener(new RunnableClickListener(this, retryHandler, 5));
         dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE);
@@ -291,11 +284,11 @@ public class AlertHelper {
         // The cancel button is styled and titled in both cases. A non-cancellable dialog hides it,
         // leaving only the retry button.
         styleDangerButton(context, dialogBuilder.getNegativeButton());
-        ButtonTitleSetter.setTitle(BelritoApplication.instance.getResources(), Strings.button_title_cancel, dialogBuilder.getNegativeButton());
+        ButtonTextHelper.setUpperCaseText(BelritoApplication.instance.getResources(), R.string.button_title_cancel, dialogBuilder.getNegativeButton());
         if (!isCancellable) {
             dialogBuilder.getNegativeButton().setVisibility(View.GONE);
         } else {
-            dialogBuilder.getNegativeButton().setOnClickListener(new RunnableClickListener(this, null, 6));
+            dialogBuilder.getNegativeButton().setOnClickListener(new RunnableClickListener(this, onCancel, 6));
             dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
         }
     }
@@ -318,13 +311,13 @@ public class AlertHelper {
         if (context == null) {
             return;
         }
-        dialogBuilder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(Strings.alert_title_warning).toUpperCase(),
+        dialogBuilder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(),
                 title, null, null,
-                Drawables.warning_icon, -1);
+                R.drawable.warning_icon, -1);
         dialogBuilder.show();
         applyTextStyles(dialogBuilder, context);
         if (confirmBtnTitle == null) {
-            confirmBtnTitle = BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase();
+            confirmBtnTitle = BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
         }
         // Each button is configured only if present. A missing negative button ends setup after
         // the positive one.
@@ -346,9 +339,9 @@ public class AlertHelper {
             params.setMargins(TextUtil.dpToPx(context, 8), 0, TextUtil.dpToPx(context, 8), 0);
             dialogBuilder.buttonContainer.setLayoutParams(params);
             dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
-            ButtonTitleSetter.setTitle(BelritoApplication.instance.getResources(), Strings.button_title_cancel, dialogBuilder.getNegativeButton());
+            ButtonTextHelper.setUpperCaseText(BelritoApplication.instance.getResources(), R.string.button_title_cancel, dialogBuilder.getNegativeButton());
             styleDangerButton(context, dialogBuilder.getNegativeButton());
-            dialogBuilder.getNegativeButton().setOnClickListener(new CancelClickListener(this, 0));
+            dialogBuilder.getNegativeButton().setOnClickListener(new DialogDismissListener(this, 0));
         }
     }
 
@@ -357,22 +350,22 @@ public class AlertHelper {
      * cancelable, so it closes only through the apply or cancel listener.
      */
     public void showQuantityDialog(final QuantityCallback listener) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, Styles.DialogTheme));
-        builder.setView(Layouts.layout_basket_amount_dialog);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.DialogTheme));
+        builder.setView(R.layout.layout_basket_amount_dialog);
         final AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null && dialog.getWindow().getAttributes() != null) {
-            dialog.getWindow().getAttributes().windowAnimations = Styles.DialogTheme;
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         }
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
         // Views are looked up after show(), since AlertDialog installs a setView layout only when
         // shown; before that, findViewById returns null.
-        View alpha = dialog.findViewById(Ids.alpha);
-        ImageView image = (ImageView) dialog.findViewById(Ids.dialogIv);
-        final BelritoEditText input = (BelritoEditText) dialog.findViewById(Ids.dialogEt);
-        BelritoTextView cancel = (BelritoTextView) dialog.findViewById(Ids.dialogCancelBtn);
-        BelritoTextView apply = (BelritoTextView) dialog.findViewById(Ids.dialogApplyBtn);
+        View alpha = dialog.findViewById(R.id.alpha);
+        ImageView image = (ImageView) dialog.findViewById(R.id.dialogIv);
+        final BelritoEditText input = (BelritoEditText) dialog.findViewById(R.id.dialogEt);
+        BelritoTextView cancel = (BelritoTextView) dialog.findViewById(R.id.dialogCancelBtn);
+        BelritoTextView apply = (BelritoTextView) dialog.findViewById(R.id.dialogApplyBtn);
         alpha.setVisibility(View.GONE);
         image.setVisibility(View.GONE);
 
@@ -380,7 +373,7 @@ public class AlertHelper {
                 TextUtil.getTypeface(
                         context,
                         FontType.DEFAULT.toString()));
-        FontApplier.apply(FontType.MEDIUM, context, apply, context);
+        apply.applyFont(context, TextUtil.getTypeface(context, FontType.MEDIUM.toString()));
         cancel.applyFont(context,
                 TextUtil.getTypeface(
                         context,
@@ -388,17 +381,17 @@ public class AlertHelper {
         // Input is restricted to digits on a single line.
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setSingleLine(true);
-        input.setTextColor(context.getResources().getColor(Colors.text_gray));
-        input.setHintTextColor(context.getResources().getColor(Colors.text_lgray));
+        input.setTextColor(context.getResources().getColor(R.color.text_gray));
+        input.setHintTextColor(context.getResources().getColor(R.color.text_lgray));
         input.requestFocus();
         TextUtil.showKeyboard((Activity) context);
-        input.setHint(BelritoApplication.instance.getResources().getString(Strings.basket_enter_quantity));
+        input.setHint(BelritoApplication.instance.getResources().getString(R.string.basket_enter_quantity));
         ButtonTextHelper.setUpperCaseText(
                 BelritoApplication.instance.getResources(),
-                Strings.button_title_apply, apply);
+                R.string.button_title_apply, apply);
         ButtonTextHelper.setUpperCaseText(
                 BelritoApplication.instance.getResources(),
-                Strings.button_title_cancel, cancel);
+                R.string.button_title_cancel, cancel);
         styleSuccessButton(context, apply);
         styleDangerButton(context, cancel);
         apply.setOnClickListener(new QuantityApplyListener(this, input, dialog, listener));
@@ -414,12 +407,12 @@ public class AlertHelper {
         if (context == null) {
             return;
         }
-        dialogBuilder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(Strings.alert_title_warning).toUpperCase(), title, null, null,
-                Drawables.warning_icon, -1);
+        dialogBuilder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(), title, null, null,
+                R.drawable.warning_icon, -1);
         dialogBuilder.show();
         applyTextStyles(dialogBuilder, context);
         if (firstButton == null) {
-            firstButton = BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase();
+            firstButton = BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
         }
         dialogBuilder.getPositiveButton().setText(firstButton.toUpperCase());
         styleSuccessButton(context, dialogBuilder.getPositiveButton());
@@ -445,37 +438,37 @@ public class AlertHelper {
      * a context. The store config must exist, because its result is read with no null check.
      */
     public void showInstantCartDialog() {
-        if (!RealmQueries.getStoreConfig(io.realm.m0_2.a0()).reviewsEnabled) {
+        if (!RealmQueries.findFirstAppSettingsRecord(io.realm.m0_2.a0()).reviewsEnabled) {
             return;
         }
         if (context == null || context instanceof CommonBasketActivity) {
             return;
         }
-        final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, Styles.DialogTheme));
-        builder.setView(Layouts.layout_instant_cart);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.DialogTheme));
+        builder.setView(R.layout.layout_instant_cart);
         final AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null && dialog.getWindow().getAttributes() != null) {
-            dialog.getWindow().getAttributes().windowAnimations = Styles.DialogTheme;
+            dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         }
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
-        ImageView image = (ImageView) dialog.findViewById(Ids.giftDialogIv);
-        BelritoTextView cancel = (BelritoTextView) dialog.findViewById(Ids.goToCartBtn);
-        BelritoTextView txtDescription = (BelritoTextView) dialog.findViewById(Ids.contentTv);
-        BelritoTextView txtTitle = (BelritoTextView) dialog.findViewById(Ids.titleTv);
+        ImageView image = (ImageView) dialog.findViewById(R.id.giftDialogIv);
+        BelritoTextView cancel = (BelritoTextView) dialog.findViewById(R.id.goToCartBtn);
+        BelritoTextView txtDescription = (BelritoTextView) dialog.findViewById(R.id.contentTv);
+        BelritoTextView txtTitle = (BelritoTextView) dialog.findViewById(R.id.titleTv);
 
-        BelritoTextView apply = (BelritoTextView) dialog.findViewById(Ids.continueBtn);
+        BelritoTextView apply = (BelritoTextView) dialog.findViewById(R.id.continueBtn);
 
-        FontApplier.apply(FontType.DEFAULT, context, cancel, context);
-        FontApplier.apply(FontType.DEFAULT, context, apply, context);
-        FontApplier.apply(FontType.DEFAULT, context, txtDescription, context);
-        FontApplier.apply(FontType.MEDIUM, context, txtTitle, context);
+        cancel.applyFont(context, TextUtil.getTypeface(context, FontType.DEFAULT.toString()));
+        apply.applyFont(context, TextUtil.getTypeface(context, FontType.DEFAULT.toString()));
+        txtDescription.applyFont(context, TextUtil.getTypeface(context, FontType.DEFAULT.toString()));
+        txtTitle.applyFont(context, TextUtil.getTypeface(context, FontType.MEDIUM.toString()));
 
-        dialog.findViewById(Ids.alpha).setVisibility(View.GONE);
+        dialog.findViewById(R.id.alpha).setVisibility(View.GONE);
 
-        ImageRequester rm = ImageService.from(context);
-        DrawableLoader.load(Drawables.instant_cart_icon, rm, image);
+        ImageLoader rm = ImageLoader.with(context);
+        DrawableLoader.load(R.drawable.instant_cart_icon, rm, image);
 
         // The cancel view opens the basket and takes success styling. The apply view only
         // dismisses the dialog and takes danger styling.
@@ -504,20 +497,20 @@ public class AlertHelper {
      * Single-button dialog whose button only dismisses it; the title is not upper-cased.
      */
     public void showDiscountDialog() {
-        dialogBuilder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(Strings.chat_application_alert_title_discount), BelritoApplication.instance.getResources().getString(Strings.chat_application_alert_message_discount), null, null, Drawables.discount_icon, -1);
+        dialogBuilder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.chat_application_alert_title_discount), BelritoApplication.instance.getResources().getString(R.string.chat_application_alert_message_discount), null, null, R.drawable.discount_icon, -1);
         dialogBuilder.show();
         applyTextStyles(dialogBuilder, context);
-        dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(Strings.cart_button_title_go_shopping));
+        dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.cart_button_title_go_shopping));
         styleSuccessButton(context, dialogBuilder.getPositiveButton());
-        dialogBuilder.getPositiveButton().setOnClickListener(new DismissClickListener(this, 2));
+        dialogBuilder.getPositiveButton().setOnClickListener(new DialogDismissListener(this, 2));
         dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE);
     }
 
     public void showOrderSuccessDialog(final Runnable firstButtonAction) {
-        dialogBuilder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(Strings.application_alert_message_thank_you).toUpperCase(), BelritoApplication.instance.getResources().getString(Strings.checkout_alert_message_order_succes), null, null, Drawables.order_success_icon, -1);
+        dialogBuilder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.application_alert_message_thank_you).toUpperCase(), BelritoApplication.instance.getResources().getString(R.string.checkout_alert_message_order_succes), null, null, R.drawable.order_success_icon, -1);
         dialogBuilder.show();
         applyTextStyles(dialogBuilder, context);
-        ButtonTitleSetter.setTitle(BelritoApplication.instance.getResources(), Strings.button_title_ok, dialogBuilder.getPositiveButton());
+        ButtonTextHelper.setUpperCaseText(BelritoApplication.instance.getResources(), R.string.button_title_ok, dialogBuilder.getPositiveButton());
         styleSuccessButton(context, dialogBuilder.getPositiveButton());
         dialogBuilder.getPositiveButton().setOnClickListener(new RunnableClickListener(this, firstButtonAction, 11));
         dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE);
@@ -528,12 +521,12 @@ public class AlertHelper {
 
     public void showSuccessDialog(@NonNull String message, String verifyTitle, Runnable firstButtonAction) {
         dialogBuilder = new BelritoAlertDialogBuilder(context,
-                BelritoApplication.instance.getResources().getString(Strings.alert_title_success),
+                BelritoApplication.instance.getResources().getString(R.string.alert_title_success),
                 message, null, null,
-                Drawables.ic_success, -1);
+                R.drawable.ic_success, -1);
         dialogBuilder.show();
         applyTextStyles(dialogBuilder, context);
-        verifyTitle = BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase();
+        verifyTitle = BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
         dialogBuilder.getPositiveButton().setText(verifyTitle.toUpperCase());
         styleSuccessButton(context, dialogBuilder.getPositiveButton());
         dialogBuilder.getPositiveButton().setOnClickListener(new RunnableClickListener(this, firstButtonAction, 14));

@@ -2,10 +2,10 @@ package app.callbacks;
 
 import java.util.ArrayList;
 
-import app.articles.ArticleItem;
-import app.reflect.TypeToken;
+import app.model.Blog;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * The subclass keeps the ArrayList<ArticleItem> type argument available at runtime, past erasure.
+ * The subclass keeps the ArrayList<Blog> type argument available at runtime, past erasure.
  */
-public class ArticleListTypeToken extends TypeToken<ArrayList<ArticleItem>> {}
+public class ArticleListTypeToken extends TypeToken<ArrayList<Blog>> {}

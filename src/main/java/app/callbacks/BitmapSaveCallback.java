@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.belrito.base.util.TextUtil;
 
-public class BitmapSaveCallback extends r0.g_2 {
+public class BitmapSaveCallback extends target.ImageTarget {
     public final Context context;
     public final Runnable onComplete;
 
@@ -20,7 +20,7 @@ public class BitmapSaveCallback extends r0.g_2 {
      * while saving are only logged.
      */
     @Override
-    public void f(Object resource, q0.c_2 transition) {
+    public void onResourceReady(Object resource, transition.ImageTransition transition) {
         Bitmap bmp = (Bitmap) resource;
         try {
             TextUtil.saveBitmap(context, bmp, onComplete);

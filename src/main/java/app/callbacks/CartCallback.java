@@ -6,17 +6,17 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.graphql.ResultCallback;
+import app.graphql.ResultCallback2;
 import app.model.ContentItem;
-import translation.TranslationItem;
+import app.translation.TranslationItem;
 
-public class CartCallback implements ResultCallback {
+public class CartCallback implements ResultCallback2 {
 
     public final ContentItem cart;
     public final ArrayList keys;
-    public final ResultCallback callback;
+    public final ResultCallback2 callback;
 
-    public CartCallback(ArrayList keys, ContentItem cart, ResultCallback callback) {
+    public CartCallback(ArrayList keys, ContentItem cart, ResultCallback2 callback) {
         this.cart = cart;
         this.keys = keys;
         this.callback = callback;

@@ -5,10 +5,7 @@ import android.content.Intent;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.TextUtil;
 
-import checkout.CheckoutStatusCallback;
-import network.QueryCall;
-import queries.QueryDefinitions;
-import transport.QueryCallImpl;
+import app.graphql.CheckoutStatusCallback;
 
 /**
  * Runs against a checkout web client. Mode 0 refreshes the checkout status; any other value leaves
@@ -35,12 +32,12 @@ public final class CartNavigationTask implements Runnable {
                 // Once checkoutSent is set (CheckoutStartTask does this after an order), no status
                 // query is sent. Without a current checkout id, nothing is sent either.
                 if (!checkoutWebClient.checkoutSent) {
-                    com.shopify.buy3.b_2.n1_2 checkout = BelritoApplication.instance.currentCheckout;
+                    com.shopify.buy3.b_2.n1_2 checkout = BelritoApplication.instance.checkout;
                     if (checkout != null && checkout.getId() != null) {
-                        com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(QueryDefinitions.checkoutQuery);
-                        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+                        com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(androidx.constraintlayout.core.state.d_2.n);
+                        n9.k_2 call = BelritoApplication.instance.getGraphClient().c(query);
                         CheckoutStatusCallback statusCallback = new CheckoutStatusCallback(checkoutWebClient);
-                        ((QueryCallImpl) call).enqueue(statusCallback);
+                        ((o9.f_2) call).e(statusCallback);
                         return;
                     }
                     return;

@@ -41,7 +41,7 @@ public final class CategoryIntentCallback implements FilterAdapterHolder {
     }
 
     @Override
-    public final void onResult(boolean success) {
+    public final void onComplete(boolean success) {
         // On failure nothing opens and categoryRef is left unchanged.
         if (!success) return;
 

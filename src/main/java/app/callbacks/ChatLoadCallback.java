@@ -17,9 +17,11 @@ import io.swagger.client.ApiException;
 import io.swagger.client.model.Chat;
 import io.swagger.client.model.Message;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import events.UpdateEvent;
+
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +41,10 @@ public class ChatLoadCallback implements ApiCallback {
 
     @Override
     public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
-        CustomerAccount appSettings = DataStore.findFirstAppSettings(m0_2.a0());
+        CustomerAccount appSettings = RealmQueries.findFirstAppSettings(m0_2.a0());
 
         String visitorId = appSettings == null ?
-                BelritoApplication.instance.sharedPreferences.getString("email", "")
+                BelritoApplication.instance.preferences.getString("email", "")
                 : appSettings.getEmail();
 
         ErrorReporter.report(
@@ -94,8 +96,8 @@ public class ChatLoadCallback implements ApiCallback {
                     }
                     message.id = m.b();
                     message.type = m.c();
-                    message.createDate = m.n();
-                    message.updateDate = m.e();
+                    message.createDate = m.n() == null ? null : new DateTime(m.n());
+                    message.updateDate = m.e() == null ? null : new DateTime(m.e());
                     message.status = m.o() != null ? m.o().getValue() : "";
                     message.visitorId = m.f();
                     message.agentId = m.h();
@@ -116,7 +118,7 @@ public class ChatLoadCallback implements ApiCallback {
                 chats.add(chat);
             }
             application.chats = chats;
-            EventDispatcher.getInstance().post(new UpdateEvent("update"));
+            EventBus.getDefault().post(new UpdateEvent("update"));
 
             callback.onResult(true, "");
         }

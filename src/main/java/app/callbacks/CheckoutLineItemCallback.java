@@ -7,21 +7,20 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.graphql.ResultCallback;
-import response.ResponseObject;
-import translation.TranslationItem;
+import app.graphql.ResultCallback2;
+import app.translation.TranslationItem;
 
 /**
  * Applies translations to checkout line items in place, then passes the same list to the wrapped
  * callback.
  */
-public class CheckoutLineItemCallback implements ResultCallback {
+public class CheckoutLineItemCallback implements ResultCallback2 {
 
     public final List lineItems;
     public final ArrayList keys;
-    public final ResultCallback callback;
+    public final ResultCallback2 callback;
 
-    public CheckoutLineItemCallback(ArrayList keys, List lineItems, ResultCallback callback) {
+    public CheckoutLineItemCallback(ArrayList keys, List lineItems, ResultCallback2 callback) {
         this.lineItems = lineItems;
         this.keys = keys;
         this.callback = callback;
@@ -42,12 +41,12 @@ public class CheckoutLineItemCallback implements ResultCallback {
                         // translationItem.index must be a valid position in lineItems. "keyName"
                         // replaces the line item's title, and "keyVariantType" replaces the title
                         // of the object p() returns.
-                        ResponseObject tempLineItem = (com.shopify.buy3.b_2.f2_2) lineItems.get(translationItem.index);
-                        tempLineItem.values.put(tempLineItem.keyFor("title"), translatedValue);
+                        q9.a_2 tempLineItem = (com.shopify.buy3.b_2.f2_2) lineItems.get(translationItem.index);
+                        tempLineItem.a.put(tempLineItem.c("title"), translatedValue);
                     } else if(translationItem.key.equals("keyVariantType")) {
                         String translatedValue = translationItem.value;
-                        ResponseObject tempVariant = ((com.shopify.buy3.b_2.f2_2) lineItems.get(translationItem.index)).p();
-                        tempVariant.values.put(tempVariant.keyFor("title"), translatedValue);
+                        q9.a_2 tempVariant = ((com.shopify.buy3.b_2.f2_2) lineItems.get(translationItem.index)).p();
+                        tempVariant.a.put(tempVariant.c("title"), translatedValue);
                     }
                 }
             }

@@ -21,10 +21,10 @@ import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
 
-import app.bus.EventBus;
-import app.callbacks2.RequestUrlMatcher;
-import app.callbacks2.UrlListMatcher;
-import app.events.CartUpdatedEvent;
+import org.greenrobot.eventbus.EventBus;
+import app.callbacks2.RequestPathCheck;
+import app.callbacks2.VisitedUrlCheck;
+import app.events.CheckoutEvent;
 import app.graphql.CallbackExecutor;
 import io.realm.m0_2;
 
@@ -38,7 +38,7 @@ public class CheckoutWebClient extends WebViewClient {
     public Activity activity;
     public ShopneyProgressBar progressBar;
     /**
-     * Set once CartUpdatedEvent has been posted. While it is false, every finished page that is
+     * Set once CheckoutEvent has been posted. While it is false, every finished page that is
      * not a thank-you page queries the checkout again.
      */
     public boolean checkoutSent = false;
@@ -61,12 +61,12 @@ public class CheckoutWebClient extends WebViewClient {
     }
 
     /**
-     * With the checkout event enabled, this posts CartUpdatedEvent and marks checkoutSent.
+     * With the checkout event enabled, this posts CheckoutEvent and marks checkoutSent.
      * Otherwise CheckoutStartTask variant 1 runs on the UI thread and checkoutSent stays false.
      */
     public final void notifyCartUpdated() {
         if(RealmQueries.findFirstAppConfig(m0_2.a0()).isCheckoutEventEnabled()) {
-            EventBus.getDefault().post(new CartUpdatedEvent());
+            EventBus.getDefault().post(new CheckoutEvent());
             checkoutSent = true;
         } else{
             activity.runOnUiThread(new CheckoutStartTask(this, 1));
@@ -77,8 +77,8 @@ public class CheckoutWebClient extends WebViewClient {
         if(progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        // CheckoutDelayedTask runs 2000 ms after the spinner is shown, on the main looper.
-        new Handler(Looper.getMainLooper()).postDelayed(new CheckoutDelayedTask(this, 0), 2000);
+        // CartNavigationTask mode 0 (the status poll) runs 2000 ms after the spinner is shown, on the main looper.
+        new Handler(Looper.getMainLooper()).postDelayed(new CartNavigationTask(this, 0), 2000);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CheckoutWebClient extends WebViewClient {
         } else if(BelritoApplication.instance.checkout != null && 
                   BelritoApplication.instance.checkout.getId() != null && 
                   !checkoutSent) {
-            CallbackExecutor.queryCheckout(BelritoApplication.instance.checkout.getId(),
+            CallbackExecutor.fetchCheckout(BelritoApplication.instance.checkout.getId(),
                     new a_2(this));
         }
     }
@@ -145,7 +145,7 @@ public class CheckoutWebClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // Manejo de Alipay
-        if(RequestUrlMatcher.contains(request, "alipays://platformapi/startApp") && !alipayActive) {
+        if(RequestPathCheck.contains(request, "alipays://platformapi/startApp") && !alipayActive) {
             try {
                 Uri laUri = request.getUrl();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -173,8 +173,8 @@ public class CheckoutWebClient extends WebViewClient {
         }
 
         // Rutas principales (Productos)
-        if(TextUtil.uriContainsPath(request.getUrl(), "products") && 
-           !UrlListMatcher.contains(request, allowedUrls)) {
+        if(TextUtil.hasPathSegment(request.getUrl(), "products") && 
+           !VisitedUrlCheck.isVisited(request, allowedUrls)) {
             String productId = request.getUrl().getLastPathSegment();
             ProductNavigator.openProduct(
                 activity, productId, request.getUrl().toString(), allowedUrls, null,
@@ -183,8 +183,8 @@ public class CheckoutWebClient extends WebViewClient {
         }
 
         // Rutas de Colecciones
-        else if(TextUtil.uriContainsPath(request.getUrl(), "collections") &&
-                !UrlListMatcher.contains(request, allowedUrls)) {
+        else if(TextUtil.hasPathSegment(request.getUrl(), "collections") &&
+                !VisitedUrlCheck.isVisited(request, allowedUrls)) {
             String collectionId = request.getUrl().getLastPathSegment();
             ProductNavigator.openCollection(
                 activity, collectionId, request.getUrl().toString(), allowedUrls, null,
@@ -193,16 +193,16 @@ public class CheckoutWebClient extends WebViewClient {
         }
 
         // Cuentas de usuario
-        else if(RequestUrlMatcher.contains(request, "/account/login")) {
+        else if(RequestPathCheck.contains(request, "/account/login")) {
             ProductNavigator.openLogin(activity);
             return true;
         }
-        else if(RequestUrlMatcher.contains(request, "/account/register")) {
+        else if(RequestPathCheck.contains(request, "/account/register")) {
             ProductNavigator.openRegister(activity);
             return true;
         }
-        else if(RequestUrlMatcher.contains(request, "/blogs")) {
-            TextUtil.openBlogLink(request.getUrl(), activity, Boolean.FALSE);
+        else if(RequestPathCheck.contains(request, "/blogs")) {
+            TextUtil.openBlog(request.getUrl(), activity, Boolean.FALSE);
             return true;
         }
         

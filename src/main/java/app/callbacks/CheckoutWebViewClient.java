@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import com.belrito.base.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,13 +19,11 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.callbacks2.RequestUrlList;
-import app.callbacks2.RequestUrlText;
+import app.callbacks2.VisitedUrlCheck;
+import app.callbacks2.RequestPathCheck;
 import app.events.CheckoutEvent;
 import app.graphql.CallbackExecutor;
 import app.graphql.UiTask;
-import app.resources.R;
-
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.TextUtil;
 import com.belrito.base.view.ShopneyProgressBar;
@@ -62,7 +62,7 @@ public class CheckoutWebViewClient extends WebViewClient {
      */
     public final void refreshCart() {
         if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()).isCheckoutEventEnabled()) {
-            re.c_2.b().f(new CheckoutEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CheckoutEvent());
         } else {
             if (!redirected) {
                 this.activity.runOnUiThread(
@@ -162,7 +162,7 @@ public class CheckoutWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
-        if (RequestUrlText.contains(request, "alipays://platformapi/startApp")
+        if (RequestPathCheck.contains(request, "alipays://platformapi/startApp")
                 && !alipayPending) {
             Uri url = request.getUrl();
             // If no app can handle the intent, the exception is swallowed.
@@ -184,23 +184,23 @@ public class CheckoutWebViewClient extends WebViewClient {
             }
             return true;
         } else if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()).isLinkInterceptEnabled()) {
-            if (TextUtil.hasPathSegment(request.getUrl(), "products") && !RequestUrlList.contains(request, visitedUrls)) {
+            if (TextUtil.hasPathSegment(request.getUrl(), "products") && !VisitedUrlCheck.isVisited(request, visitedUrls)) {
                 // The last path segment is the handle; "/products/red-shirt" gives "red-shirt".
                 String handle = request.getUrl().getLastPathSegment();
-                WebLinkNavigator.openProduct(activity, handle, request.getUrl().toString(), visitedUrls, null, false);
+                ProductNavigator.openProduct(activity, handle, request.getUrl().toString(), visitedUrls, null, false);
                 return true;
-            } else if (TextUtil.hasPathSegment(request.getUrl(), "collections") && !RequestUrlList.contains(request, visitedUrls)) {
+            } else if (TextUtil.hasPathSegment(request.getUrl(), "collections") && !VisitedUrlCheck.isVisited(request, visitedUrls)) {
                 String handle = request.getUrl().getLastPathSegment();
-                WebLinkNavigator.openCollection(activity, handle, request.getUrl().toString(), visitedUrls, null, false);
+                ProductNavigator.openCollection(activity, handle, request.getUrl().toString(), visitedUrls, null, false);
                 return true;
-            } else if (RequestUrlText.contains(request, "/account/login")) {
-                WebLinkNavigator.openLogin(activity);
+            } else if (RequestPathCheck.contains(request, "/account/login")) {
+                ProductNavigator.openLogin(activity);
                 return true;
-            } else if (RequestUrlText.contains(request, "/account/register")) {
-                WebLinkNavigator.openRegister(activity);
+            } else if (RequestPathCheck.contains(request, "/account/register")) {
+                ProductNavigator.openRegister(activity);
                 return true;
-            } else if (RequestUrlText.contains(request, "/blogs")) {
-                TextUtil.openBlogUrl(request.getUrl(), activity, false);
+            } else if (RequestPathCheck.contains(request, "/blogs")) {
+                TextUtil.openBlog(request.getUrl(), activity, false);
                 return true;
             } else {
                 return super.shouldOverrideUrlLoading(view, request);

@@ -26,7 +26,7 @@ public final class DelayedActionRunnable implements Runnable {
                 // checkout activity.
                 CheckoutWebViewClient checkoutWebViewClient = this.f$0;
                 Objects.requireNonNull(checkoutWebViewClient);
-                Class<?> woundedCheckoutActivity = TextUtil.getActivityClass(TextUtil.getHomeScreenType(), true);
+                Class<?> woundedCheckoutActivity = TextUtil.getActivityClass(TextUtil.getStartPageName(), true);
                 final Intent intent = new Intent(checkoutWebViewClient.activity, woundedCheckoutActivity);
                 if (RealmQueries.findFirstAppSettings(io.realm.m0_2.a0()) != null) {
                     intent.putExtra("from", "review");

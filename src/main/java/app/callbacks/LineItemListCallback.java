@@ -7,16 +7,16 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.graphql.ResultCallback;
-import translation.TranslationItem;
+import app.graphql.ResultCallback2;
+import app.translation.TranslationItem;
 
-public class LineItemListCallback implements ResultCallback {
+public class LineItemListCallback implements ResultCallback2 {
 
     public final List items;
     public final ArrayList keys;
-    public final ResultCallback callback;
+    public final ResultCallback2 callback;
 
-    public LineItemListCallback(ArrayList keys, List items, ResultCallback callback) {
+    public LineItemListCallback(ArrayList keys, List items, ResultCallback2 callback) {
         this.items = items;
         this.keys = keys;
         this.callback = callback;

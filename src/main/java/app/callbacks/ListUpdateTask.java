@@ -63,10 +63,10 @@ public final class ListUpdateTask implements Runnable {
                 ResultCallback2 callback = this.callback;
                 List fallback = this.list;
                 if (success) {
-                    RealmQueries.saveCollectionList((List) parts[0]);
+                    RealmQueries.saveProductList((List) parts[0]);
                     callback.onResult(true, parts[0]);
                 } else {
-                    RealmQueries.saveCollectionList(fallback);
+                    RealmQueries.saveProductList(fallback);
                     callback.onResult(true, fallback);
                 }
                 return;
@@ -77,10 +77,10 @@ public final class ListUpdateTask implements Runnable {
                 ResultCallback2 callback = this.callback;
                 List fallback = this.list;
                 if (success) {
-                    RealmQueries.saveItemList((List) parts[0]);
+                    RealmQueries.saveObjectList((List) parts[0]);
                     callback.onResult(true, parts[0]);
                 } else {
-                    RealmQueries.saveItemList(fallback);
+                    RealmQueries.saveObjectList(fallback);
                     callback.onResult(true, fallback);
                 }
                 return;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.graphql.ResultCallback2;
-import app.tasks.MainThreadResultTask;
+import app.handlers.MainThreadResultTask;
 
 /**
  * The result may arrive on any thread. This posts it unchanged to the main looper, where

@@ -11,7 +11,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.graphql.ResultCallback2;
-import app.response.ResponseObject;
 import app.translation.TranslationItem;
 
 /**
@@ -41,17 +40,17 @@ public class OrderUpdateCallback implements ResultCallback2 {
                         String text = item.value;
                         e8_2 order = (e8_2) updated.get(item.index);
                         j8_2 li = (j8_2) order.n().p().n().get(item.itemIndex);
-                        ResponseObject option = li.n();
+                        q9.a_2 option = li.n();
                         // The text is stored directly in the response data under the "title" field
                         // key.
-                        option.data.put(option.fieldKey("title"), text);
+                        option.a.put(option.c("title"), text);
                     } else if (item.key.equals("keyVariantType")) {
                         String type = item.value;
                         e8_2 order = (e8_2) updated.get(item.index);
                         j8_2 li = (j8_2) order.n().p().n().get(item.itemIndex);
-                        ResponseObject vs = li.n().q();
+                        q9.a_2 vs = li.n().q();
                         // The variant type goes under the same "title" key, on a different object.
-                        vs.data.put(vs.fieldKey("title"), type);
+                        vs.a.put(vs.c("title"), type);
                     }
                 }
             }

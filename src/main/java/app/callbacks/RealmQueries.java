@@ -312,7 +312,7 @@ public class RealmQueries {
                 if (items.isEmpty()) {
                     callback.onResult(true, items);
                 } else {
-                    TranslationHelper.translateProducts(items, new ResultCallback2() {
+                    TranslationHelper.translateCollections(items, new ResultCallback2() {
                         @Override
                         public void onResult(boolean result, @Nullable Object... response) {
                             Handler handler = new Handler(Looper.getMainLooper());
@@ -634,7 +634,7 @@ public class RealmQueries {
                     c.onResult(false);
                 } else if (AppPlugin.isWeglotEnabled()) {
                     ArrayList<TranslationItem> list = TranslationApi.buildProductItems(product, 0);
-                    TranslationApi.requestWeglot(TranslationApi.getWeglotUrl(), list, new ProductUpdateCallback(list, product, c));
+                    TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), list, new ProductUpdateCallback(list, product, c));
                 } else {
                     c.onResult(false);
                 }
@@ -710,14 +710,6 @@ public class RealmQueries {
                 }
             }
 
-            // The cart copies reach realm.W before beginTransaction and before the tables are
-            // cleared.
-            if (!backUpCartItems.isEmpty()) {
-                for (Credential cartItem : backUpCartItems) {
-                    realm.W(cartItem);
-                }
-            }
-
             if (realm.I()) {
                 realm.e();
             }
@@ -727,6 +719,13 @@ public class RealmQueries {
             // clear every table of the schema
             for (RealmObjectSchema objectSchema : realm.q.e()) {
                 realm.q.h(objectSchema.g()).e();
+            }
+
+            // The cart copies go back after the tables are cleared.
+            if (!backUpCartItems.isEmpty()) {
+                for (Credential cartItem : backUpCartItems) {
+                    realm.W(cartItem);
+                }
             }
 
             if (isLoggedIn) {
@@ -760,8 +759,8 @@ public class RealmQueries {
                 BelritoApplication.instance.clearUserSession();
                 editor.remove("favoriteteList");
                 BelritoApplication.instance.setLoggedIn(Boolean.FALSE);
-                BelritoApplication.instance.currentCustomer = null;
-                BelritoApplication.instance.currentSession = null;
+                BelritoApplication.instance.customer = null;
+                BelritoApplication.instance.token = null;
             }
 
             // here is removing data that have been stored in the shared preferences
@@ -858,11 +857,11 @@ public class RealmQueries {
                     CallbackAdapter3 taskTranslate = new CallbackAdapter3(callback, showcases);
                     if (AppPlugin.isLangshopEnabled()) {
                         ArrayList<TranslationItem> collectionList = TranslationApi.buildShowcaseItems(showcases);
-                        TranslationApi.requestLangshop("https://api.langshop.app/translate", collectionList,
-                                new OsListInsertHelper(collectionList, showcases, taskTranslate, 0));
+                        TranslationApi.translateWithLangShop("https://api.langshop.app/translate", collectionList,
+                                new ProductMergeCallback(collectionList, showcases, taskTranslate));
                     } else if (AppPlugin.isWeglotEnabled()) {
                         ArrayList<TranslationItem> collectionList = TranslationApi.buildShowcaseItems(showcases);
-                        TranslationApi.requestWeglot(TranslationApi.getWeglotUrl(), collectionList,
+                        TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), collectionList,
                                 new ProductMergeCallback(collectionList, showcases, taskTranslate));
                     } else {
                         taskTranslate.onResult(false, new Object[0]);
@@ -1094,7 +1093,7 @@ public class RealmQueries {
         Realm realm = Realm.a0();
         realm.c();
         RealmQuery<Page> query = new RealmQuery<Page>(realm, Page.class);
-        query.b("\u0131d", identifier);
+        query.b("id", identifier);
         return query.d();
     }
 

@@ -24,10 +24,10 @@ public class SavedItemCallback implements ResultCallback2 {
                     @Override
                     public void run() {
                         if (success) {
-                            DataStore.saveObject((ContentItem) results[0]);
+                            RealmQueries.saveObject((ContentItem) results[0]);
                             callback.onResult(true, results[0]);
                         } else {
-                            DataStore.saveObject(fallback);
+                            RealmQueries.saveObject(fallback);
                             callback.onResult(true, fallback);
                         }
                     }

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import com.belrito.BelritoApplication;
 
 import app.model.CatalogItem;
-import app.res.R;
+import com.belrito.base.R;
 
 import target.ImageTarget;
 

@@ -9,7 +9,7 @@ import app.graphql.ResultCallback2;
 import app.model.AppPlugin;
 import app.model.Blog;
 import app.model.CatalogItem;
-import app.model.Collection;
+import app.model.Product;
 import app.model.Page;
 import app.translation.TranslationItem;
 
@@ -19,20 +19,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TranslationHelper {
-    public static void translateCollections(List<Collection> collections, ResultCallback2 callback) {
+    public static void translateCollections(List<Product> collections, ResultCallback2 callback) {
         if (AppPlugin.isLangshopEnabled()) {
             System.currentTimeMillis();
             List<CategoryDto> langShopCollections = BelritoApplication.instance.categoryDtos;
 
             if (langShopCollections != null && langShopCollections.size() > 0) {
-                ArrayList<Collection> filteredCollections = new ArrayList<>();
+                ArrayList<Product> filteredCollections = new ArrayList<>();
 
                 // Keep only the collections that have a match in the LangShop categories
-                for (Collection appCollection : collections) {
+                for (Product appCollection : collections) {
                     for (CategoryDto langShopCollection : BelritoApplication.instance.categoryDtos) {
                         Object existingCollection = langShopCollection.b();
                         if (existingCollection != null && !TextUtils.isEmpty(existingCollection.toString())) {
-                            if (TextUtil.normalize(langShopCollection.c()).equals(TextUtil.normalize(appCollection.getCollectionId()))) {
+                            if (TextUtil.normalize(langShopCollection.c()).equals(TextUtil.normalize(appCollection.getCategoryId()))) {
                                 filteredCollections.add(appCollection);
                                 break;
                             }
@@ -40,16 +40,16 @@ public class TranslationHelper {
                     }
                 }
 
-                final List<TranslationItem> items = TranslationApi.buildCollectionItems(filteredCollections);
+                final ArrayList<TranslationItem> items = TranslationApi.buildCollectionItems(filteredCollections);
 
                 TranslationApi.translateWithLangShop("https://api.langshop.app/translate", items,
-                        new LangShopUpdateCallback(items, filteredCollections, collections, callback));
+                        new CollectionMergeCallback(items, filteredCollections, (done, translated) -> callback.onResult(done, collections)));
             } else {
                 callback.onResult(false);
             }
         } else if (AppPlugin.isWeglotEnabled()) {
-            final List<TranslationItem> items = TranslationApi.buildCollectionItems(collections);
-            TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), items, new WeglotUpdateCallback(items, collections, callback));
+            final ArrayList<TranslationItem> items = TranslationApi.buildCollectionItems(collections);
+            TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), items, new CollectionMergeCallback(items, collections, callback));
         } else {
             callback.onResult(false);
         }
@@ -90,7 +90,7 @@ public class TranslationHelper {
                 items.addAll(blogItems);
             }
 
-            TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), items, new BlogTranslateCallback(items, blogs, callback));
+            TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), items, new BlogUpdateCallback(items, blogs, callback));
         } else {
             callback.onResult(false);
         }
@@ -100,13 +100,13 @@ public class TranslationHelper {
         if (AppPlugin.isLangshopEnabled()) {
             callback.onResult(false);
         } else if (AppPlugin.isWeglotEnabled()) {
-            List<TranslationItem> items = new ArrayList<>();
+            ArrayList<TranslationItem> items = new ArrayList<>();
 
             for (int i = 0; i < menus.size(); i++) {
-                items.addAll(TranslationApi.buildCatalogItems(menus.get(i), i));
+                items.addAll(TranslationApi.buildProductItems(menus.get(i), i));
             }
 
-            TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), items, new MenuTranslateCallback(items, menus, callback));
+            TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), items, new ProductMergeCallback(items, menus, callback));
         } else {
             callback.onResult(false);
         }
@@ -117,7 +117,7 @@ public class TranslationHelper {
             callback.onResult(false);
 
         } else if (AppPlugin.isWeglotEnabled()) {
-            List<TranslationItem> items = new ArrayList<>();
+            ArrayList<TranslationItem> items = new ArrayList<>();
 
             // Add translation items
             if (!TextUtils.isEmpty(page.getTitle())) {

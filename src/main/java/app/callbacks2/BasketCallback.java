@@ -12,7 +12,7 @@ import app.graphql.ShopifyRepository;
 import app.belrito.tasks.DeferredAction;
 import app.model.AppPlugin;
 import app.tasks.FlagEventTask;
-import res.StringIds;
+import com.belrito.base.R;
 
 /**
  * One callback for three targets. kind, set by the constructor, tells which type target holds and
@@ -55,7 +55,7 @@ public final class BasketCallback implements ResultCallback2 {
                     commonBasketActivity.basketAdapter.refresh();
                 }
                 commonBasketActivity.protectionLayout.setVisibility(8);
-                commonBasketActivity.protectionText.setText(commonBasketActivity.getResources().getString(StringIds.cart_protection_no_coverage));
+                commonBasketActivity.protectionText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
                 return;
             case 1:
                 ((ActivityBoundCallback) this.target).activity.runOnUiThread(new FlagEventTask(success, objArr));

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonBasketActivity;
 
 import app.callbacks.AlertHelper;
-import app.res.Strings;
+import com.belrito.base.R;
 
 /**
  * Posted after a basket update. Success reloads items and then totals; failure shows results[0] or
@@ -30,7 +30,7 @@ public class BasketResultRunnable implements Runnable {
             this.activity.loadBasket();
             this.activity.updateTotals();
         } else {
-            new AlertHelper(activity).showWarningDialog((results != null && results.length > 0 && results[0] != null) ? String.valueOf(results[0]) : activity.getString(Strings.ann_error_has_occured), activity.getString(Strings.button_title_ok), null, false);
+            new AlertHelper(activity).showWarningDialog((results != null && results.length > 0 && results[0] != null) ? String.valueOf(results[0]) : activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.button_title_ok), null, false);
         }
     }
 }

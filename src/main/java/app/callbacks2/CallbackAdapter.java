@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.fragment.BaseListFragment;
-import com.belrito.base.util.UiHelper;
+import com.belrito.base.util.ShowcaseNavigator;
 import com.uxcam.internals.ej;
 import com.uxcam.internals.fn;
 
@@ -18,8 +18,8 @@ import app.callback2.DataLoadRunnable;
 import app.callback2.UiUpdateRunnable;
 import app.callbacks.CartUpdateListener;
 import app.callbacks.FilterAdapterHolder;
-import app.callbacks.ListResultListener;
 import app.graphql.ArticleCallback;
+import app.views.LoadingDialog;
 
 /**
  * Serves four callback roles, and what target, text, extra and flag hold depends on the
@@ -39,14 +39,14 @@ public final class CallbackAdapter implements ArticleCallback, CartUpdateListene
         this.extra = str2;
     }
 
-    public CallbackAdapter(BaseListFragment baseListFragment, ListResultListener listResultListener, View view, boolean z) {
+    public CallbackAdapter(BaseListFragment baseListFragment, LoadingDialog listResultListener, View view, boolean z) {
         this.target = baseListFragment;
         this.text = listResultListener;
         this.extra = view;
         this.flag = z;
     }
 
-    public CallbackAdapter(UiHelper uiHelper, boolean z, String str, String str2) {
+    public CallbackAdapter(ShowcaseNavigator uiHelper, boolean z, String str, String str2) {
         this.target = uiHelper;
         this.flag = z;
         this.text = str;
@@ -65,7 +65,7 @@ public final class CallbackAdapter implements ArticleCallback, CartUpdateListene
         // Valid only for the BaseListFragment constructor. num, list2 and i2 are ignored, and the
         // rest is posted to the main looper.
         BaseListFragment baseListFragment = (BaseListFragment) this.target;
-        ListResultListener listResultListener = (ListResultListener) this.text;
+        LoadingDialog listResultListener = (LoadingDialog) this.text;
         View view = (View) this.extra;
         boolean z = this.flag;
         new Handler(Looper.getMainLooper()).post(new DataLoadRunnable(baseListFragment, listResultListener, list, bool, view, z, str));
@@ -73,13 +73,13 @@ public final class CallbackAdapter implements ArticleCallback, CartUpdateListene
 
     @Override // app.callbacks.FilterAdapterHolder
     public void onComplete(boolean success) {
-        // Valid only for the UiHelper constructor; the update runs on that helper's activity UI
+        // Valid only for the ShowcaseNavigator constructor; the update runs on that helper's activity UI
         // thread.
-        UiHelper uiHelper = (UiHelper) this.target;
+        ShowcaseNavigator uiHelper = (ShowcaseNavigator) this.target;
         boolean z = this.flag;
         String str = (String) this.text;
         String str2 = (String) this.extra;
-        uiHelper.activity.runOnUiThread(new UiUpdateRunnable(uiHelper, success, z, str, str2));
+        ((android.app.Activity) uiHelper.context).runOnUiThread(new UiUpdateRunnable(uiHelper, success, z, str, str2));
     }
 
     @Override // com.uxcam.internals.ej

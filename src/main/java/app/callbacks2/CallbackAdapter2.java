@@ -26,7 +26,7 @@ public final class CallbackAdapter2 implements ResultCallback2 {
     }
 
     @Override
-    public void onComplete(boolean succeeded, Object[] result) {
+    public void onResult(boolean succeeded, Object[] result) {
         switch (this.mode) {
             case 0:
                 final CommonChooseAdressActivity host = (CommonChooseAdressActivity) this.target;

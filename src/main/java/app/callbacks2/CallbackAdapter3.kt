@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.os.Handler
 import android.os.Looper
 import android.webkit.WebView
+import app.belrito.tasks.DeferredAction
 import app.callbacks.CartUpdateListener
 import app.callbacks.FilterAdapterHolder
 import app.callbacks.ListUpdateTask
@@ -12,7 +13,6 @@ import app.dispatch.DispatchRunnable
 import app.graphql.ArticleCallback
 import app.graphql.ResultCallback2
 import app.model.Blog
-import app.tasks.ResultPoster
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity
 import com.belrito.base.activity.CommonFiltersActivity
 import com.belrito.base.activity.IntegrationSearchFilterActivity
@@ -57,7 +57,7 @@ class CallbackAdapter3 : ResultCallback2 {
                 val dialog = second as AlertDialog
                 // Posts to the looper of the calling thread. On a thread without a Looper,
                 // myLooper() is null and the !! throws.
-                Handler(Looper.myLooper()!!).post(com.appsflyer.internal.c_2(activity, dialog, results))
+                Handler(Looper.myLooper()!!).post { activity.onSelectionApplied(dialog, results) }
                 return
             }
             1 -> {
@@ -75,7 +75,7 @@ class CallbackAdapter3 : ResultCallback2 {
                 } else {
                     // On failure the given HTML is loaded with the shop domain as base URL, so
                     // relative links resolve against the shop.
-                    webView.loadDataWithBaseURL("https://" + RealmQueries.getShop(io.realm.m0_2.a0()).getDomain(), TextUtil.prepareHtml(html), "text/html", "utf-8", null)
+                    webView.loadDataWithBaseURL("https://" + RealmQueries.findFirstStoreConfig(io.realm.m0_2.a0()).getDomain(), TextUtil.prepareHtml(html, false), "text/html", "utf-8", null)
                 }
                 return
             }
@@ -90,22 +90,22 @@ class CallbackAdapter3 : ResultCallback2 {
                 val blog = second as Blog
                 // Kind 4 calls back on the calling thread, with no posting.
                 if (success) {
-                    articleCallback.onComplete(true, blog.getArticles())
+                    articleCallback.onResult(true, blog.id)
                 } else {
-                    articleCallback.onComplete(false)
+                    articleCallback.onResult(false)
                 }
                 return
             }
             5 -> {
                 val dialog = first as String
                 val listener = second as ArticleCallback
-                Handler(Looper.getMainLooper()).post(ResultPoster(success, dialog, listener))
+                Handler(Looper.getMainLooper()).post(DeferredAction(success, dialog, listener))
                 return
             }
             6 -> {
                 val dialog = first as HashMap<*, *>
                 val listener = second as FilterAdapterHolder
-                Handler(Looper.getMainLooper()).post(ResultPoster(success, dialog, listener))
+                Handler(Looper.getMainLooper()).post(DeferredAction(success, dialog, listener))
                 return
             }
             else -> {

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.appsflyer.AppsFlyerLib;
 import com.belrito.BelritoApplication;
+import com.belrito.base.R;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.model.TrackedEvent;
 import com.belrito.base.model.klaviyo.FirebaseItem;
@@ -15,7 +16,7 @@ import com.belrito.base.util.EventTracker;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 import com.belrito.base.util.TextUtil;
 import app.callbacks.AlertHelper;
-import app.callbacks.AlertClickListener;
+import app.callbacks.RunnableClickListener;
 import app.callbacks.RealmQueries;
 import app.dispatch.DispatchRunnable;
 import app.graphql.CheckoutResponseHandler;
@@ -28,8 +29,6 @@ import app.model.CatalogItem;
 import app.model.CustomerAccount;
 import app.model.ItemOption;
 import app.model.ItemVariant;
-import app.res.Drawables;
-import app.res.Strings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,13 +148,13 @@ public final class CheckoutRunnable implements Runnable {
                             // and 1 give af_quantity 3 and one content id.
                             for (String variantId : BelritoApplication.instance.getBasketItems().keySet()) {
                                 quantity += ((Integer) BelritoApplication.instance.getBasketItems().get(variantId)).intValue();
-                                CatalogItem product = RealmQueries.findProduct(variantId);
+                                CatalogItem product = RealmQueries.findProductByVariantId(variantId);
                                 if (product != null) {
                                     if (product.getProductType() != null && !contentTypes.contains(product.getProductType())) {
                                         contentTypes.add(product.getProductType());
                                     }
-                                    if (!contentIds.contains(TextUtil.parseId(product.getIdIfValid()))) {
-                                        contentIds.add(TextUtil.parseId(product.getIdIfValid()));
+                                    if (!contentIds.contains(TextUtil.extractId(product.getIdIfValid()))) {
+                                        contentIds.add(TextUtil.extractId(product.getIdIfValid()));
                                     }
                                 }
                             }
@@ -219,7 +218,7 @@ public final class CheckoutRunnable implements Runnable {
                         // The association request needs both a non-empty access token and an
                         // application checkout.
                         if (!TextUtils.isEmpty(token) && BelritoApplication.instance.checkout != null) {
-                            com.shopify.buy3.b_2.w7_2 mutation = com.shopify.buy3.b_2.a(TextUtil.buildMutationContext(),
+                            com.shopify.buy3.b_2.w7_2 mutation = com.shopify.buy3.b_2.a(TextUtil.getQueryContext(),
                                     new androidx.constraintlayout.core.state.a_2(token, 2));
                             n9.j_2 call = BelritoApplication.instance.getGraphClient().b(mutation);
                             CheckoutResponseHandler handler = new CheckoutResponseHandler(result, mutation, 3);
@@ -230,7 +229,7 @@ public final class CheckoutRunnable implements Runnable {
                             // A missing token or checkout is reported through the same result
                             // callback with an empty array. The UI then follows its failed-request
                             // path.
-                            result.onComplete(false, new Object[0]);
+                            result.onResult(false, new Object[0]);
                         }
                     } else {
                         CommonBasketActivity.openCheckout(callback.host, webCheckout);
@@ -264,18 +263,18 @@ public final class CheckoutRunnable implements Runnable {
                     // clicked.
                     DispatchRunnable onConfirm = new DispatchRunnable(callback, results);
                     alertHelper.dialogBuilder = new BelritoAlertDialogBuilder(host,
-                            BelritoApplication.instance.getResources().getString(Strings.basket_out_of_stock_title)
+                            BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_title)
                                     .toUpperCase(),
-                            BelritoApplication.instance.getResources().getString(Strings.basket_out_of_stock_content), null,
-                            null, Drawables.stockalert, -1);
+                            BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_content), null,
+                            null, R.drawable.stockalert, -1);
                     alertHelper.dialogBuilder.show();
-                    AlertHelper.applyTheme(alertHelper.dialogBuilder, alertHelper.context);
-                    alertHelper.dialogBuilder.getActionButton().setAllCaps(true);
-                    alertHelper.dialogBuilder.getActionButton().setText(BelritoApplication.instance.getResources()
-                            .getString(Strings.basket_out_of_stock_button));
-                    AlertHelper.styleButton(alertHelper.context, alertHelper.dialogBuilder.getActionButton());
-                    alertHelper.dialogBuilder.getActionButton().setVisibility(View.VISIBLE);
-                    alertHelper.dialogBuilder.getActionButton().setOnClickListener(new AlertClickListener(alertHelper, onConfirm, 12));
+                    AlertHelper.applyTextStyles(alertHelper.dialogBuilder, alertHelper.context);
+                    alertHelper.dialogBuilder.getPositiveButton().setAllCaps(true);
+                    alertHelper.dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.getResources()
+                            .getString(R.string.basket_out_of_stock_button));
+                    AlertHelper.styleSuccessButton(alertHelper.context, alertHelper.dialogBuilder.getPositiveButton());
+                    alertHelper.dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE);
+                    alertHelper.dialogBuilder.getPositiveButton().setOnClickListener(new RunnableClickListener(alertHelper, onConfirm, 12));
                     return;
                 }
             }
@@ -294,7 +293,7 @@ public final class CheckoutRunnable implements Runnable {
                 callback.host.secondaryCheckoutButton.setEnabled(true);
                 // The message is results[0] as a string when present, otherwise the generic error
                 // text.
-                new AlertHelper(callback.host).showWarningDialog((results != null && results.length > 0 && results[0] != null) ? String.valueOf(results[0]) : callback.host.getString(Strings.ann_error_has_occured), callback.host.getString(Strings.button_title_ok), null, false);
+                new AlertHelper(callback.host).showWarningDialog((results != null && results.length > 0 && results[0] != null) ? String.valueOf(results[0]) : callback.host.getString(R.string.ann_error_has_occured), callback.host.getString(R.string.button_title_ok), null, false);
             }
         }
     }

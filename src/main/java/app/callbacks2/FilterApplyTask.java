@@ -38,12 +38,12 @@ public final class FilterApplyTask implements Runnable {
         try {
             // A null result list counts as failure, and the activity state is left as it was.
             if (list != null) {
-                // State is stored before onComplete so the callback sees the new values; selection
-                // is derived from the same filter list.
-                commonFiltersActivity.filterResults = list;
+                // State is stored before onComplete so the callback sees the new values; the
+                // offered filterItems are derived from the same filter list.
+                commonFiltersActivity.filterResult = list;
                 commonFiltersActivity.filterList = list2;
                 commonFiltersActivity.sortOrder = i;
-                commonFiltersActivity.selection = FilterUtils.toSelection(list2);
+                commonFiltersActivity.filterItems = FilterUtils.toSelection(list2);
                 commonFiltersActivity.searchQuery = str;
                 commonFiltersActivity.filterEnabled = bool;
                 filterAdapterHolder.onComplete(true);

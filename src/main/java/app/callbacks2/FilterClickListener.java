@@ -48,9 +48,9 @@ public final class FilterClickListener implements View.OnClickListener {
                 // responseObject travels through shared preferences, not the intent. A null
                 // removes the key so an earlier value is not left behind.
                 if (activity.responseObject == null) {
-                    BelritoApplication.instance.sharedPreferences.edit().remove("responseObject").apply();
+                    BelritoApplication.instance.preferences.edit().remove("responseObject").apply();
                 } else {
-                    BelritoApplication.instance.sharedPreferences.edit().putString("responseObject", activity.responseObject.toString()).apply();
+                    BelritoApplication.instance.preferences.edit().putString("responseObject", activity.responseObject.toString()).apply();
                 }
                 List<com.shopify.buy3.b_2.e5_2> list = activity.shopifyFilters;
                 if (list != null) {

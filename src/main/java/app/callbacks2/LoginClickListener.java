@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import com.belrito.base.R;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -7,7 +9,6 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.util.TextUtil;
 
 import app.callbacks.AlertHelper;
-import res.StringIds;
 
 /**
  * kind 0 starts the secondary login; any other value runs the email and password login.
@@ -45,13 +46,13 @@ public final class LoginClickListener implements View.OnClickListener {
                 // the empty field; the last branch is reached only when the password alone is
                 // empty.
                 if (TextUtils.isEmpty(commonLoginActivity2.emailInput.getText()) && TextUtils.isEmpty(commonLoginActivity2.passwordInput.getText())) {
-                    new AlertHelper(commonLoginActivity2).showWarningDialog(commonLoginActivity2.getString(StringIds.application_alert_message_please_fill), commonLoginActivity2.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                    new AlertHelper(commonLoginActivity2).showWarningDialog(commonLoginActivity2.getString(R.string.application_alert_message_please_fill), commonLoginActivity2.getString(R.string.button_title_ok).toUpperCase(), null, false);
                     return;
                 } else if (TextUtils.isEmpty(commonLoginActivity2.emailInput.getText())) {
-                    new AlertHelper(commonLoginActivity2).showWarningDialog(commonLoginActivity2.getString(StringIds.login_alert_message_email_cannot_empty), commonLoginActivity2.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                    new AlertHelper(commonLoginActivity2).showWarningDialog(commonLoginActivity2.getString(R.string.login_alert_message_email_cannot_empty), commonLoginActivity2.getString(R.string.button_title_ok).toUpperCase(), null, false);
                     return;
                 } else {
-                    new AlertHelper(commonLoginActivity2).showWarningDialog(commonLoginActivity2.getString(StringIds.login_alert_message_password_cannot_empty), commonLoginActivity2.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                    new AlertHelper(commonLoginActivity2).showWarningDialog(commonLoginActivity2.getString(R.string.login_alert_message_password_cannot_empty), commonLoginActivity2.getString(R.string.button_title_ok).toUpperCase(), null, false);
                     return;
                 }
         }

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import com.belrito.base.activity.CommonLoginActivity;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import messages.LoginEvent;
 
 public final class LoginPostTask implements Runnable {
@@ -24,7 +24,7 @@ public final class LoginPostTask implements Runnable {
                 return;
             default:
                 CommonLoginActivity commonLoginActivity = this.activity;
-                EventDispatcher.getDefault().post(new LoginEvent(commonLoginActivity.loginType));
+                EventBus.getDefault().post(new LoginEvent(commonLoginActivity.loginType));
                 return;
         }
     }

@@ -57,7 +57,7 @@ public final class LoginRunnable implements Runnable {
                 // With existing conversations the list opens. Otherwise a "main" message screen
                 // opens, carrying productId only when it is set.
                 if (succeeded) {
-                    if (BelritoApplication.instance.getConversations().size() > 0) {
+                    if (BelritoApplication.instance.getChatThreads().size() > 0) {
                         activity.progressLayout.setVisibility(View.GONE);
                         TextUtil.openConversations(activity);
                         activity.finish();

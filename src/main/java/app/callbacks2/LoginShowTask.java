@@ -17,7 +17,7 @@ public final class LoginShowTask implements Runnable {
             case 0:
                 // kind 0 only shows the progress view (0 is View.VISIBLE); any other kind
                 // completes the login.
-                this.activity.progressView.setVisibility(0);
+                this.activity.progressLayout.setVisibility(0);
                 return;
             default:
                 CommonLoginActivity commonLoginActivity = this.activity;

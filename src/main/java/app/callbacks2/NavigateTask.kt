@@ -17,7 +17,7 @@ class NavigateTask(private val activity: BelritoBaseActivity, private val dialog
             0 -> {
                 dialog.dismiss()
                 if (valid) {
-                    val categoryId = RealmQueries.findCategory(io.realm.m0_2.a0(), targetId).getCategoryId()
+                    val categoryId = RealmQueries.findCategoryByHandle(io.realm.m0_2.a0(), targetId).getCategoryId()
                     val intent = Intent(activity, CommonCategoryActivity::class.java)
                     intent.putExtra("categoryId", categoryId)
                     activity.startActivity(intent)
@@ -31,7 +31,7 @@ class NavigateTask(private val activity: BelritoBaseActivity, private val dialog
             else -> {
                 dialog.dismiss()
                 if (valid) {
-                    val productId = RealmQueries.findProduct(io.realm.m0_2.a0(), targetId).getIdIfValid()
+                    val productId = RealmQueries.findProductByHandle(io.realm.m0_2.a0(), targetId).getIdIfValid()
                     // The detail screen gets a list that holds only this one product id.
                     val productIds = arrayOf(productId)
                     val activityClass = TextUtil.getActivityClass("productDetail", true)

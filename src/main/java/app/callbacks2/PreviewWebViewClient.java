@@ -35,7 +35,7 @@ public class PreviewWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
         // URLs matching product, order or discount open in-app as deep links. Returning true stops
         // the WebView from loading them.
-        if (UrlMatcher.containsPath(request, "product") || UrlMatcher.containsPath(request, "order") || UrlMatcher.containsPath(request, "discount")) {
+        if (RequestPathCheck.contains(request, "product") || RequestPathCheck.contains(request, "order") || RequestPathCheck.contains(request, "discount")) {
             String host = request.getUrl().toString();
             TextUtil.openDeepLink(this.activity, host);
             return true;

@@ -44,7 +44,7 @@ class ProductDialogTask(
                 // Both branches close the dialog before navigating.
                 dialog.dismiss()
                 if (byHandle) {
-                    val product = RealmQueries.getProductByHandle(Realm.getDefaultInstance(), handle)
+                    val product = RealmQueries.findProductByHandle(Realm.getDefaultInstance(), handle)
                     activity.openProduct(product)
                 } else {
                     activity.openLink(uri)
@@ -54,7 +54,7 @@ class ProductDialogTask(
             else -> {
                 dialog.dismiss()
                 if (byHandle) {
-                    val categoryId: String = RealmQueries.getCategoryByHandle(Realm.getDefaultInstance(), handle).categoryID
+                    val categoryId: String = RealmQueries.findCategoryByHandle(Realm.getDefaultInstance(), handle).categoryID
                     activity.openCategory(categoryId)
                 } else {
                     // With byHandle false, handle must still be non-null here, or this throws.

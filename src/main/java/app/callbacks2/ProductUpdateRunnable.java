@@ -11,7 +11,7 @@ public final class ProductUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        re.c_2.b().f(new ProductUpdatedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ProductUpdatedEvent());
     }
 
 }

@@ -23,7 +23,7 @@ class ResponseCallback(private val kind: Int, private val target: Any) : ResultC
      * Each constructor fixes the kind that onResult switches on, so these numbers must match the
      * branches below.
      */
-    constructor(target: ShopifyRepository.UiResultCallback) : this(5, target) {}
+    constructor(target: ShopifyRepository.InitialDataListener) : this(5, target) {}
     constructor(target: CommonMultiStoreListActivity) : this(0, target)
     constructor(target: CommonBlogFragment) : this(1, target)
     constructor(target: CommonProfileFragment) : this(2, target)
@@ -54,7 +54,7 @@ class ResponseCallback(private val kind: Int, private val target: Any) : ResultC
                     // hasNextPage (Boolean). A null cursor or flag keeps the previous value.
                     val fetched: RealmList<Any> = data.get(0) as RealmList<Any>
                     if (data.get(1) != null) {
-                        fragment.cursor = data.get(1) as String
+                        fragment.pageCursor = data.get(1) as String
                     }
                     if (data.get(2) != null) {
                         fragment.hasNextPage = data.get(2) as Boolean
@@ -115,7 +115,7 @@ class ResponseCallback(private val kind: Int, private val target: Any) : ResultC
             }
 
             5 -> {
-                val impl = target as ShopifyRepository.UiResultCallback
+                val impl = target as ShopifyRepository.InitialDataListener
                 // Posts to the main looper; only the callback is passed on, not valid or data.
                 Handler(Looper.getMainLooper()).post(UiResultTask(impl))
             }

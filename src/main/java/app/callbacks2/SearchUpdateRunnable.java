@@ -2,6 +2,8 @@ package app.callbacks2;
 
 import app.events.FilterChangedEvent;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Shared stateless instance; each run posts a new FilterChangedEvent.
  */
@@ -11,7 +13,7 @@ public final class SearchUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        re.c_2.b().f(new FilterChangedEvent());
+        EventBus.getDefault().post(new FilterChangedEvent());
     }
 
 }

@@ -1,5 +1,7 @@
 package app.callbacks2
 
+import com.belrito.base.R
+
 import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
@@ -16,7 +18,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.callbacks.ProductNavigator
 import app.callbacks.RealmQueries
-import app.resources.Colors
 import com.belrito.base.activity.CommonShowcaseUrlActivity
 import com.belrito.base.util.TextUtil
 
@@ -46,13 +47,13 @@ class ShowcaseWebClient : WebViewClient {
 
     override fun onPageStarted(webView: WebView, str: String, bitmap: Bitmap?) {
         // One app's lip product creator page needs the camera
-        if (RealmQueries.getAppSettings(io.realm.m0_2.a0()).getAppId().equals("YOUR_APP_ID") && str.contains("create-your-lip-product") && Build.VERSION.SDK_INT >= 23 && this.activity.checkSelfPermission(Manifest.permission.CAMERA) != 0) {
+        if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()).getAppId().equals("YOUR_APP_ID") && str.contains("create-your-lip-product") && Build.VERSION.SDK_INT >= 23 && this.activity.checkSelfPermission(Manifest.permission.CAMERA) != 0) {
             ActivityCompat.requestPermissions(this.activity, arrayOf(Manifest.permission.CAMERA), 100)
         }
         // Routing is on when the app settings allow it or the activity sets interceptLinks. Checks
         // run in order, so login and register win over "/cart". Login, register and cart finish
         // this activity; the other branches keep it open.
-        if (RealmQueries.getAppSettings(io.realm.m0_2.a0()).isLinkInterceptEnabled() || this.activity.interceptLinks) {
+        if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()).isLinkInterceptEnabled() || this.activity.interceptLinks) {
             if (str.contains("/account/login")) {
                 ProductNavigator.openLogin(this.activity)
                 this.activity.finish()
@@ -82,15 +83,15 @@ class ShowcaseWebClient : WebViewClient {
         // A possible back or forward step tints its button color_26, otherwise base_selected.
         if (this.activity.webView.canGoBack()) {
             this.activity.updateToolbar()
-            this.activity.backButton.setColorFilter(ContextCompat.getColor(this.activity, Colors.color_26), PorterDuff.Mode.SRC_IN)
+            this.activity.backButton.setColorFilter(ContextCompat.getColor(this.activity, R.color.color_26), PorterDuff.Mode.SRC_IN)
         } else {
-            this.activity.backButton.setColorFilter(ContextCompat.getColor(this.activity, Colors.base_selected), PorterDuff.Mode.SRC_IN)
+            this.activity.backButton.setColorFilter(ContextCompat.getColor(this.activity, R.color.base_selected), PorterDuff.Mode.SRC_IN)
         }
         if (this.activity.webView.canGoForward()) {
             this.activity.updateToolbar()
-            this.activity.forwardButton.setColorFilter(ContextCompat.getColor(this.activity, Colors.color_26), PorterDuff.Mode.SRC_IN)
+            this.activity.forwardButton.setColorFilter(ContextCompat.getColor(this.activity, R.color.color_26), PorterDuff.Mode.SRC_IN)
         } else {
-            this.activity.forwardButton.setColorFilter(ContextCompat.getColor(this.activity, Colors.base_selected), PorterDuff.Mode.SRC_IN)
+            this.activity.forwardButton.setColorFilter(ContextCompat.getColor(this.activity, R.color.base_selected), PorterDuff.Mode.SRC_IN)
         }
         // Shown on every page start and hidden again in onPageFinished.
         this.activity.progressView.setVisibility(View.VISIBLE)
@@ -104,7 +105,7 @@ class ShowcaseWebClient : WebViewClient {
         // Only http(s) links that are not Play Store or Google Maps stay in the app. Everything
         // else goes to the ACTION_VIEW branch below.
         if (URLUtil.isNetworkUrl(webResourceRequest.url.toString()) && !webResourceRequest.url.toString().startsWith("https://play.google.com/") && !webResourceRequest.url.toString().startsWith("https://maps.app.goo") && !webResourceRequest.url.toString().startsWith("https://goo.gl/maps") && !webResourceRequest.url.toString().startsWith("https://maps.google.com")) {
-            if (RealmQueries.getAppSettings(io.realm.m0_2.a0()).isLinkInterceptEnabled() || this.activity.interceptLinks) {
+            if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()).isLinkInterceptEnabled() || this.activity.interceptLinks) {
                 // Checked before "/cart", so add-to-cart requests are dropped with no navigation
                 // instead of opening the basket.
                 if (RequestPathCheck.contains(webResourceRequest, "/cart/add")) {

@@ -2,6 +2,7 @@ package app.callbacks2
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.WebResourceRequest
@@ -39,7 +40,7 @@ class SizeGuideWebClient : WebViewClient {
     override fun onPageStarted(webView: WebView, str: String, bitmap: Bitmap?) {
         // Shown before routing, so it also appears for URLs sent to another screen.
         this.dialog.show()
-        if (RealmQueries.getAppSettings(io.realm.m0_2.a0()).isLinkInterceptEnabled()) {
+        if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()).isLinkInterceptEnabled()) {
             if (str.contains("/account/login")) {
                 ProductNavigator.openLogin(this.activity)
                 this.activity.finish()
@@ -51,7 +52,7 @@ class SizeGuideWebClient : WebViewClient {
             } else if (str.contains("/cart")) {
                 // Unlike login and register, the cart branch leaves this activity open.
                 val context: Context = activity.context()
-                androidx.core.widget.c_2.a(context, TextUtil.getActivityClass("basket", false))
+                context.startActivity(Intent(context, TextUtil.getActivityClass("basket", false)))
                 return
             } else if (TextUtil.hasPathSegment(Uri.parse(str), "products") && !this.activity.visitedUrls.contains(str)) {
                 ProductNavigator.openProduct(this.activity, Uri.parse(str).lastPathSegment, str, this.activity.visitedUrls, this.webView, false)
@@ -65,7 +66,7 @@ class SizeGuideWebClient : WebViewClient {
     }
 
     override fun shouldOverrideUrlLoading(webView: WebView, webResourceRequest: WebResourceRequest): Boolean {
-        if (RealmQueries.getAppSettings(io.realm.m0_2.a0()).isLinkInterceptEnabled()) {
+        if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()).isLinkInterceptEnabled()) {
             // Must stay before the "/cart" check, or add-to-cart requests would open the basket
             // instead of being dropped.
             if (RequestPathCheck.contains(webResourceRequest, "/cart/add")) {
@@ -85,7 +86,7 @@ class SizeGuideWebClient : WebViewClient {
                 return true
             } else if (RequestPathCheck.contains(webResourceRequest, "/cart")) {
                 val context: Context = activity.context()
-                androidx.core.widget.c_2.a(context, TextUtil.getActivityClass("basket", false))
+                context.startActivity(Intent(context, TextUtil.getActivityClass("basket", false)))
                 return true
             } else if (RequestPathCheck.contains(webResourceRequest, "/blogs")) {
                 TextUtil.openBlog(webResourceRequest.url, activity, false)

@@ -6,13 +6,13 @@ import android.content.Intent
 import app.callbacks.AlertHelper
 import app.callbacks.DialogButtonAction
 import app.graphql.ShopifyRepository
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.util.TextUtil
 import events.BasketChangedEvent
-import identifiers.EntityId
-import resources.Strings
+import q9.e_2
+import com.belrito.base.R
 
 class VariantDialogTask(
     private val mode: Int,
@@ -56,7 +56,7 @@ class VariantDialogTask(
                     // Adds one unit of the encoded variant id, then posts the event so listeners
                     // refresh before the basket screen opens.
                     BelritoApplication.instance.addToBasket(TextUtil.encodeVariantId(variantId), 1)
-                    EventDispatcher.getDefault().post(BasketChangedEvent())
+                    EventBus.getDefault().post(BasketChangedEvent())
                     activity.startActivity(Intent(activity.getActivityContext(), TextUtil.getActivityClass("basket", false)))
                 } else {
                     // The retry count is passed through unchanged on this path.
@@ -74,17 +74,17 @@ class VariantDialogTask(
                     var retry = retryCount + 1
                     // give up after three attempts
                     if (retry > 3) {
-                        AlertHelper(activity).showWarningDialog(activity.getString(Strings.ann_error_has_occured), activity.getString(Strings.button_title_ok), DialogButtonAction(activity, 1), false)
+                        AlertHelper(activity).showWarningDialog(activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.button_title_ok), DialogButtonAction(activity, 1), false)
                         return
                     }
                     // The loading dialog and the raised count go to the callback, so the next
                     // attempt starts from there.
                     val loadingDialog: AlertDialog = TextUtil.createProgressDialog(activity)
                     loadingDialog.show()
-                    ShopifyRepository.fetchProduct(EntityId(TextUtil.encodeProductId(productId)), ProductRetryCallback(activity, loadingDialog, variantId, productId, retry))
+                    ShopifyRepository.fetchProduct(e_2(TextUtil.encodeProductId(productId)), ProductRetryCallback(activity, loadingDialog, variantId, productId, retry))
                 } else {
                     BelritoApplication.instance.addToBasket(TextUtil.encodeVariantId(variantId), 1)
-                    EventDispatcher.getDefault().post(BasketChangedEvent())
+                    EventBus.getDefault().post(BasketChangedEvent())
                     activity.startActivity(Intent(activity, TextUtil.getActivityClass("basket", false)))
                 }
                 return

@@ -16,7 +16,7 @@ import com.belrito.base.activity.CommonLoginActivity;
  * Instances are shared constants. No method here branches on type, so it only records which
  * constant was built.
  */
-public final class DeviceInfoFactory implements Bundleable.Creator, com.google.crypto.tink.internal.n_2.a_2, ArticleCallback, com.shopify.buy3.b_2.j4_2, com.shopify.buy3.b_2.i2_2, RequestQueue.RequestFilter, OnFailureListener {
+public final class DeviceInfoFactory implements Bundleable.Creator, ArticleCallback, com.shopify.buy3.b_2.j4_2, com.shopify.buy3.b_2.i2_2, RequestQueue.RequestFilter, OnFailureListener {
     public static final DeviceInfoFactory TYPE_EIGHT;
     public static final DeviceInfoFactory TYPE_FOURTEEN;
     public static final DeviceInfoFactory TYPE_NINE;
@@ -66,7 +66,7 @@ public final class DeviceInfoFactory implements Bundleable.Creator, com.google.c
     }
 
     @Override
-    public void onEvent(boolean result, Object[] args) {
+    public void onResult(boolean result, Object[] args) {
         int i = CommonLoginActivity.state;
     }
 

@@ -7,14 +7,13 @@ import android.util.Pair;
 import app.graphql.ArticleCallback;
 import app.media.ExtractorSource;
 import app.media.ExtractorSources;
-import app.queries.QueryDefinitions;
+import app.graphql.CheckoutFieldsQuery;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.extractor.Extractor;
-import com.google.crypto.tink.internal.l_2;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.uxcam.internals.aa_2;
 import com.uxcam.internals.gr;
@@ -24,7 +23,7 @@ import java.util.Map;
 /**
  * The int type chosen at construction selects the branch in f and b. The other methods ignore it.
  */
-public final class ErrorFactory implements Bundleable.Creator, ExtractorSource, l_2.a_2, ArticleCallback, com.shopify.buy3.b_2.a8_2, com.shopify.buy3.b_2.e_2, RequestQueue.RequestFilter, com.shopify.buy3.b_2.q9_2.a_2, aa_2.ac_2 {
+public final class ErrorFactory implements Bundleable.Creator, ExtractorSource, ArticleCallback, com.shopify.buy3.b_2.a8_2, com.shopify.buy3.b_2.e_2, RequestQueue.RequestFilter, com.shopify.buy3.b_2.q9_2.a_2, aa_2.ac_2 {
     public static final ErrorFactory TYPE_ELEVEN = new ErrorFactory(11);
     public static final ErrorFactory TYPE_EIGHT = new ErrorFactory(8);
     public static final ErrorFactory TYPE_FOUR = new ErrorFactory(4);
@@ -49,14 +48,14 @@ public final class ErrorFactory implements Bundleable.Creator, ExtractorSource, 
     }
 
     /**
-     * Type 7 writes only the shared node definition. Every other type builds the Payment
+     * Type 7 writes only the checkout fields. Every other type builds the Payment
      * selection.
      */
     @Override
     public void f(com.shopify.buy3.b_2.z7_2 query) {
         switch (this.type) {
             case 7:
-                query.d(QueryDefinitions.NODE_DEFINITION);
+                query.d(new CheckoutFieldsQuery());
                 break;
             default:
                 query.c("Payment");
@@ -147,7 +146,7 @@ public final class ErrorFactory implements Bundleable.Creator, ExtractorSource, 
     }
 
     @Override
-    public void onEvent(boolean result, Object[] args) {
+    public void onResult(boolean result, Object[] args) {
         int i = CommonLoginActivity.state;
     }
 

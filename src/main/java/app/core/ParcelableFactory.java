@@ -17,7 +17,7 @@ import java.util.Objects;
  * One class serves several unrelated callbacks. Where a method has more than one branch, the int
  * type chosen at construction picks the branch.
  */
-public final class ParcelableFactory implements Bundleable.Creator, ExtractorSource, com.google.crypto.tink.internal.d_2.a_2, com.shopify.buy3.b_2.a8_2, com.shopify.buy3.b_2.s2_2 {
+public final class ParcelableFactory implements Bundleable.Creator, ExtractorSource, com.shopify.buy3.b_2.a8_2, com.shopify.buy3.b_2.s2_2 {
     public static final ParcelableFactory TYPE_ONE = new ParcelableFactory(1);
     public static final ParcelableFactory TYPE_TWO = new ParcelableFactory(2);
     public static final ParcelableFactory TYPE_THREE = new ParcelableFactory(3);

@@ -83,18 +83,15 @@ public final class PlayerState {
     public static PlayerState createInitial(g_2 trackSelectorResult) {
         b0_2 timeline = b0_2.a;
         i_2.a_2 periodId = EMPTY_PERIOD_ID;
-        com.google.common.collect.a_2<Object> emptyList = com.google.common.collect.r_2.i;
+        com.google.common.collect.ImmutableList<Object> emptyList = com.google.common.collect.ImmutableList.of();
         // The requested content position is -9223372036854775807L, which is Long.MIN_VALUE + 1. It
         // stays distinct from the 0L content position passed right after it.
-        return new PlayerState(timeline, periodId, -9223372036854775807L, 0L, 1, null, false, TrackGroupList.EMPTY, trackSelectorResult, (List) com.google.common.collect.j0_2.l, periodId, false, 0, u_2.k, 0L, 0L, 0L, false, false);
+        return new PlayerState(timeline, periodId, -9223372036854775807L, 0L, 1, null, false, TrackGroupList.EMPTY, trackSelectorResult, com.google.common.collect.ImmutableList.of(), periodId, false, 0, u_2.k, 0L, 0L, 0L, false, false);
     }
 
-    /**
-     * Despite its name, this replaces isSleeping, and isLoading is copied unchanged.
-     */
     @CheckResult
-    public PlayerState copyWithIsLoading(boolean isSleeping) {
-        return new PlayerState(this.timeline, this.periodId, this.requestedContentPositionUs, this.contentPositionUs, this.playbackState, this.playbackError, this.isLoading, this.trackGroups, this.trackSelectorResult, this.staticMetadata, this.loadingMediaPeriodId, this.playWhenReady, this.playWhenReadyChangeReason, this.playbackParameters, this.totalBufferedDurationUs, this.positionUs, this.bufferedPositionUs, isSleeping, this.isSleepingForOffload);
+    public PlayerState copyWithIsLoading(boolean isLoading) {
+        return new PlayerState(this.timeline, this.periodId, this.requestedContentPositionUs, this.contentPositionUs, this.playbackState, this.playbackError, isLoading, this.trackGroups, this.trackSelectorResult, this.staticMetadata, this.loadingMediaPeriodId, this.playWhenReady, this.playWhenReadyChangeReason, this.playbackParameters, this.totalBufferedDurationUs, this.positionUs, this.bufferedPositionUs, this.isSleeping, this.isSleepingForOffload);
     }
 
     @CheckResult

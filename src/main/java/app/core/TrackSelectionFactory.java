@@ -6,13 +6,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 
-import app.creators.BundleCreator;
 import app.flags.FlagGroup;
 import app.graphql.ArticleCallback;
-import app.graphql.ItemFragment;
+import app.graphql.NodeWriter;
 import app.media.ExtractorSource;
 import app.media.ExtractorSources;
-import app.primitives.IntArrays;
 import app.tracks.TrackGroupItem;
 import app.versions.VersionComponent;
 
@@ -32,7 +30,7 @@ import java.util.Objects;
  * type picks the fromBundle branch. 0 decodes a command set; any other value, including every
  * constant here, decodes a track group with its indices.
  */
-public final class TrackSelectionFactory implements Bundleable.Creator, ExtractorSource, com.google.crypto.tink.internal.n_2.a_2, VersionComponent.ValueReader, ArticleCallback, com.shopify.buy3.b_2.j4_2, com.shopify.buy3.b_2.b3_2, com.shopify.buy3.b_2.k2_2, com.shopify.buy3.b_2.a8_2, com.shopify.buy3.b_2.v5_2 {
+public final class TrackSelectionFactory implements Bundleable.Creator, ExtractorSource, VersionComponent.ValueReader, ArticleCallback, com.shopify.buy3.b_2.j4_2, com.shopify.buy3.b_2.b3_2, com.shopify.buy3.b_2.k2_2, com.shopify.buy3.b_2.a8_2, com.shopify.buy3.b_2.v5_2 {
     public static final TrackSelectionFactory TYPE_ELEVEN;
     public static final TrackSelectionFactory TYPE_FIVE;
     public static final TrackSelectionFactory TYPE_FOUR;
@@ -66,7 +64,7 @@ public final class TrackSelectionFactory implements Bundleable.Creator, Extracto
 
     @Override
     public void f(com.shopify.buy3.b_2.z7_2 query) {
-        query.f(new ItemFragment());
+        query.f(new NodeWriter());
     }
 
     @Override
@@ -138,7 +136,7 @@ public final class TrackSelectionFactory implements Bundleable.Creator, Extracto
     }
 
     @Override
-    public void onEvent(boolean result, Object[] args) {
+    public void onResult(boolean result, Object[] args) {
         int i = MessageScreenActivity.state;
     }
 
@@ -170,13 +168,13 @@ public final class TrackSelectionFactory implements Bundleable.Creator, Extracto
                 Bundle groupBundle = bundle.getBundle(Integer.toString(0, 36));
                 // The group bundle is mandatory. Without it this throws NullPointerException.
                 Objects.requireNonNull(groupBundle);
-                TrackGroupItem trackGroup = (TrackGroupItem) ((BundleCreator) TrackGroupItem.CREATOR).fromBundle(groupBundle);
+                TrackGroupItem trackGroup = (TrackGroupItem) ((Bundleable.Creator) TrackGroupItem.CREATOR).fromBundle(groupBundle);
                 int[] trackIndices = bundle.getIntArray(Integer.toString(1, 36));
                 // A missing index array uses the group-only constructor, while an empty array
                 // passes an empty list. The two cases are built differently.
                 return trackIndices == null ? new com.google.android.exoplayer2.trackselection.e_2.b_2(trackGroup)
                         : new com.google.android.exoplayer2.trackselection.e_2.b_2(trackGroup,
-                        trackIndices.length == 0 ? Collections.emptyList() : new IntArrays.IntArrayList(trackIndices));
+                        trackIndices.length == 0 ? Collections.emptyList() : com.google.common.primitives.Ints.asList(trackIndices));
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.dispatch
 
+import com.belrito.base.R
+
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -15,8 +17,6 @@ import android.view.Surface
 import android.view.View
 import android.webkit.WebView
 
-import analytics.Tracking
-
 import app.callback.CallbackDispatcher
 import app.callbacks.AlertHelper
 import app.callbacks.RealmQueries
@@ -26,21 +26,22 @@ import app.callbacks2.ResponseCallback
 import app.core.DeviceInfoFactory
 import app.core.ErrorFactory
 import app.graphql.BlogQuery
+import app.callbacks2.LoginShowTask
+import app.graphql.ArticleCallback
 import app.graphql.CallbackExecutor
 import app.graphql.RecommendationsMapper
 import app.model.AppPlugin
 import app.model.ChatMessage
 import app.model.ChatThread
-import app.tasks.DataLoader
-import app.tasks.IntentTask
 import app.tracking.TaskDispatcher
 
 import barcode.FrameData
 import barcode.ScanResult
 
-import com.appsflyer.internal.a_2
+import com.google.android.exoplayer2.audio.a_2
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.messaging.EnhancedIntentService
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.google.zxing.ResultMetadataType
@@ -65,9 +66,9 @@ import com.belrito.base.util.SessionManager
 import com.belrito.base.util.TextUtil
 import com.belrito.base.view.TouchImageView
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
-import filters.FilterEvent
+import events.FilterEvent
 
 import futures.ValueFuture
 
@@ -85,7 +86,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Locale
-import java.util.Objects
+import java.util.concurrent.Callable
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -93,8 +94,6 @@ import org.json.JSONObject
 import providers.DeferredValue
 import providers.Sentinel
 import providers.ValueCollector
-
-import resources.R
 
 import responses.Response
 import responses.ResponseHandler
@@ -121,7 +120,7 @@ class DispatchRunnable private constructor(
 
     constructor(callback: `a_2$a`, result: ScanResult) : this(9, callback, result)
 
-    constructor(callback: CommonBasketActivity.Callback, items: Array<Any?>?) : this(11, callback, items)
+    constructor(callback: CommonBasketActivity.CheckoutCallback, items: Array<Any?>?) : this(11, callback, items)
 
     constructor(activity: CommonBasketActivity, items: Array<Any?>?) : this(10, activity, items)
 
@@ -131,7 +130,7 @@ class DispatchRunnable private constructor(
 
     constructor(activity: CommonSignUpActivity, items: Array<Any?>?) : this(15, activity, items)
 
-    constructor(tags: CustomizeProductDetailActivity.ProductTags, productString: String?) : this(16, tags, productString)
+    constructor(tags: CustomizeProductDetailActivity.MediaLoadCallback, productString: String?) : this(16, tags, productString)
 
     constructor(activity: IntegrationSearchFilterActivity, result: ArrayList<*>?) : this(18, activity, result)
 
@@ -161,13 +160,13 @@ class DispatchRunnable private constructor(
 
     constructor(entry: Map.Entry<*, *>, response: Response) : this(5, entry, response)
 
-    constructor(task: IntentTask, intent: Intent) : this(6, task, intent)
+    constructor(service: EnhancedIntentService, intent: Intent) : this(6, service, intent)
 
-    constructor(loader: DataLoader, source: TaskCompletionSource<*>) : this(8, loader, source)
+    constructor(loader: Callable<*>, source: TaskCompletionSource<*>) : this(8, loader, source)
 
-    constructor(listener: AudioRenderer.Listener, error: Exception) : this(1, listener, error)
+    constructor(listener: a_2.a_3, error: Exception) : this(1, listener, error)
 
-    constructor(listener: AudioRenderer.Listener, name: String?) : this(0, listener, name)
+    constructor(listener: a_2.a_3, name: String?) : this(0, listener, name)
 
     constructor(collector: ValueCollector, future: ValueFuture) : this(4, collector, future)
 
@@ -179,8 +178,8 @@ class DispatchRunnable private constructor(
      */
     override fun run() {
         when (taskKind) {
-            0 -> (target as AudioRenderer.Listener).renderer.handleName(payload as String?)
-            1 -> (target as AudioRenderer.Listener).renderer.handleError(payload as Exception)
+            0 -> (target as a_2.a_3).b.onAudioDecoderReleased(payload as String?)
+            1 -> (target as a_2.a_3).b.onAudioSinkError(payload as Exception)
             2 -> {
                 val glView = target as SphericalGLSurfaceView
                 val newSt = payload as SurfaceTexture
@@ -213,9 +212,9 @@ class DispatchRunnable private constructor(
                     def.completer = null
                     def.value = newValue
                 }
-                // This throws if def had no completer attached, even though the new value is
-                // already stored by then.
-                Objects.requireNonNull(cmp)
+                // The completer is then told of the new value. This throws if def had no completer
+                // attached, even though the new value is already stored by then.
+                cmp!!.handle(newValue)
             }
             4 -> {
                 val vc = target as ValueCollector
@@ -235,7 +234,7 @@ class DispatchRunnable private constructor(
             // ignored.
             5 -> ((target as Map.Entry<*, *>).key as ResponseHandler)
                 .responseReceived(payload as Response)
-            6 -> (target as IntentTask).handleIntent(payload as Intent)
+            6 -> (target as EnhancedIntentService).handleIntent(payload as Intent)
             7 -> {
                 val messaging = target as FirebaseMessaging
                 val source = payload as TaskCompletionSource<Any?>
@@ -248,12 +247,12 @@ class DispatchRunnable private constructor(
                 }
             }
             8 -> {
-                val loader = target as DataLoader
+                val loader = target as Callable<*>
                 val source = payload as TaskCompletionSource<Any?>
-                // The same rule as above applies. Any Exception from load() becomes the task's
+                // The same rule as above applies. Any Exception from call() becomes the task's
                 // failure instead of escaping run().
                 try {
-                    source.setResult(loader.load())
+                    source.setResult(loader.call())
                 } catch (t: Exception) {
                     source.setException(t)
                 }
@@ -369,18 +368,20 @@ class DispatchRunnable private constructor(
 
                 // Pick the first route variant whose price covers the given amount
                 val localProduct =
-                    RealmQueries.findProduct(
+                    RealmQueries.findProductById(
                         m0_2.a0(),
                         AppPlugin.getRouteProductId()
                     )
 
                 if (localProduct == null) {
+                    // Without the route product there is no variant to offer; the row stays hidden.
                     activity.routeLayout.setVisibility(View.GONE)
+                    return@run
                 } else {
                     activity.routeLayout.setVisibility(View.VISIBLE)
                 }
                 activity.routeCheckBox.setVisibility(View.VISIBLE)
-                val price = TextUtil.parsePrice(items[0] as String?)
+                val price = TextUtil.toDouble(items[0] as String?)
                 var matchedVariant = ""
                 for (itemvariant in localProduct!!.variants) {
                     // Variants are checked in stored order, and the first whose numericPrice is at
@@ -396,13 +397,13 @@ class DispatchRunnable private constructor(
                 }
                 activity.routePriceText.text =
                     TextUtil.formatPrice(
-                        matchedVariant,
-                        BelritoApplication.instance.shopSettings.currency
+                        TextUtil.toDouble(matchedVariant),
+                        BelritoApplication.instance.store.currencyCode
                     )
                 // The variant is added only when the box is checked and the basket has no entry
                 // for it yet, so running this again does not add it a second time.
                 if (activity.routeCheckBox.isChecked
-                    && BelritoApplication.instance.getBasket()[activity.routeVariantId]
+                    && BelritoApplication.instance.getBasketItems()[activity.routeVariantId]
                     == null
                 ) {
                     // the selected route variant is not in the basket yet, add it.
@@ -414,7 +415,7 @@ class DispatchRunnable private constructor(
                 if (!activity.routeInitialized) {//this is called only when the activity is open afresh
                     // check the box if the basket already has a variant of the route product.
                     if (null != BelritoApplication.instance.customer) {
-                        for (k in BelritoApplication.instance.getBasket().keys) {
+                        for (k in BelritoApplication.instance.getBasketItems().keys) {
                             val prod = RealmQueries.findProductByVariantId(k)
                             // Any basket variant that belongs to the route product checks the box.
                             // This is looked at only when a customer is set.
@@ -438,7 +439,7 @@ class DispatchRunnable private constructor(
                 }
             }
             11 -> run {
-                val listener = target as CommonBasketActivity.Callback
+                val listener = target as CommonBasketActivity.CheckoutCallback
                 val items = payload as Array<Any?>
                 val remoteHashMap = items[0] as HashMap<String, Int?>
 
@@ -447,11 +448,11 @@ class DispatchRunnable private constructor(
                 // reloaded. For example, stored {a:1, b:2} and remote {a:5} give {a:5, b:2}. If
                 // the stored JSON fails to parse, only the remote entry is saved.
                 for (key in remoteHashMap.keys) {
-                    val adapter = listener.activity.basketAdapter
+                    val adapter = listener.host.basketAdapter
                     // The local quantity is taken before basketMap is replaced, so the adapter
                     // shows the quantity the basket had before this merge.
                     val i: Int =
-                        BelritoApplication.instance.getBasket()[key] as Int
+                        BelritoApplication.instance.getBasketItems()[key] as Int
                     if (null == adapter.quantities) adapter.quantities =
                         HashMap()
                     adapter.quantities[key] = i
@@ -488,10 +489,10 @@ class DispatchRunnable private constructor(
                     f.saveBasket(
                         f.basketMap
                     )
-                    f.basketMap = f.getBasket()
+                    f.basketMap = f.getBasketItems()
                 }
-                listener.activity.basketAdapter.refresh()
-                listener.activity.refreshBasket()
+                listener.host.basketAdapter.refresh()
+                listener.host.refreshBasket()
             }
             12 -> run {
                 val callback = target as CommonLoginActivity
@@ -505,13 +506,13 @@ class DispatchRunnable private constructor(
                         if ("serviceManager" == callback.redirectType) {
                             TextUtil.sendToken(
                                 BelritoApplication.instance.token,
-                                Tracking.SERVICE_MANAGER
+                                DeviceInfoFactory.TYPE_TWO
                             )
-                            val serviceManagerActivity = TextUtil.getStartScreen()
+                            val serviceManagerActivity = TextUtil.getStartPageName()
                             val intent =
                                 Intent(
                                     callback,
-                                    TextUtil.resolveActivityClass(
+                                    TextUtil.getActivityClass(
                                         serviceManagerActivity,
                                         true
                                     )
@@ -546,20 +547,20 @@ class DispatchRunnable private constructor(
                             } else {
                                 SessionManager.getInstance().setFlag(false)
                                 SessionManager.getInstance().setScreen("login")
-                                val realmAppSettings = RealmQueries.findCustomer(m0_2.a0())
+                                val realmAppSettings = RealmQueries.findFirstAppSettings(m0_2.a0())
                                 if (null != realmAppSettings && !TextUtils.isEmpty(realmAppSettings.customerId)) {
                                     callback.progressLayout.setVisibility(View.VISIBLE)
                                     val customerId = realmAppSettings.customerId
-                                    val callback2 = a_2(callback)
+                                    val callback2 = ArticleCallback { _, _ -> callback.runOnUiThread(LoginShowTask(callback, 1)) }
                                     // When no customer is loaded, the CallbackAdapter3 route is
-                                    // used. Otherwise executeWithCallback is used, and both use
+                                    // used. Otherwise fetch is used, and both use
                                     // the same callback.
                                     if (null == BelritoApplication.instance.customer) CallbackExecutor.execute(
                                         CallbackAdapter3(
                                             customerId,
                                             callback2
                                         )
-                                    ) else CallbackExecutor.executeWithCallback(
+                                    ) else CallbackExecutor.fetch(
                                         customerId,
                                         callback2
                                     )
@@ -642,7 +643,7 @@ class DispatchRunnable private constructor(
                 )
             }
             16 -> run {
-                val tags = target as CustomizeProductDetailActivity.ProductTags
+                val tags = target as CustomizeProductDetailActivity.MediaLoadCallback
                 val productString = payload as String?
                 try {
                     // A null or empty string is skipped. A JSON parse failure is printed and
@@ -666,8 +667,8 @@ class DispatchRunnable private constructor(
                 // The store domain is used as the base URL, so relative links in the HTML resolve
                 // against the store.
                 view.loadDataWithBaseURL(
-                    "https://" + RealmQueries.getStoreSettings(m0_2.a0()).getDomain(),
-                    TextUtil.wrapHtml(items[0] as String),
+                    "https://" + RealmQueries.findFirstStoreConfig(m0_2.a0()).getDomain(),
+                    TextUtil.prepareHtml(items[0] as String, false),
                     "text/html",
                     "utf-8",
                     null
@@ -691,7 +692,7 @@ class DispatchRunnable private constructor(
                 // When response.a() is true, a warning dialog is shown whose button posts a kind
                 // 20 runnable to open the store link. Otherwise the launch continues.
                 if (response.a()) {
-                    AlertHelper(listener.activity.activityContext()).showWarningDialog(
+                    AlertHelper(listener.activity.context()).showWarningDialog(
                         BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
                         BelritoApplication.instance.getResources()
                             .getString(R.string.application_alert_button_title_force_update),
@@ -705,7 +706,7 @@ class DispatchRunnable private constructor(
             20 -> run {
                 val listener = target as ScanActivity.Callback
                 val url = payload as String?
-                TextUtil.openLink(listener.activity.activityContext(), url)
+                TextUtil.openLink(listener.activity.context(), url)
             }
             21 -> run {
                 val listener = target as ScanActivity.AuthCallback
@@ -718,8 +719,8 @@ class DispatchRunnable private constructor(
                     webSitePreviewAuthResponseDTO.f()
 
                 try {
-                    if (null != listener.activity.activityContext()) {
-                        ImageLoader.with(listener.activity.activityContext())
+                    if (null != listener.activity.context()) {
+                        ImageLoader.with(listener.activity.context())
                             .load(webSitePreviewAuthResponseDTO.b())
                             .preload(Int.MIN_VALUE, Int.MIN_VALUE)
                     }
@@ -804,9 +805,9 @@ class DispatchRunnable private constructor(
                     TextUtil.getQueryContext(),
                     BlogQuery(blogId, pageCursor, 1)
                 )
-                val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
+                val call = BelritoApplication.instance.getGraphClient().c(query)
                 val mapper = RecommendationsMapper(callback, query)
-                call.enqueue(mapper)
+                (call as o9.f_2).e(mapper)
             }
             else -> run {
                 val fragment = target as CommonEditProfileFragment
@@ -815,7 +816,7 @@ class DispatchRunnable private constructor(
                     if (null != items && items.size > 0) items[0] as String? else fragment.getString(
                         R.string.ann_error_has_occured
                     )
-                AlertHelper(fragment.getHostActivity()).showWarningDialog(
+                AlertHelper(fragment.getBaseActivity()).showWarningDialog(
                     errorMessage,
                     fragment.getString(R.string.button_title_ok),
                     null,

@@ -1,6 +1,6 @@
 package app.events;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import events.CategoryEvent;
 import events.StateEvent;
@@ -26,11 +26,11 @@ public final class PostEventTask implements Runnable {
     public void run() {
         switch (taskType) {
             case 0:
-                EventDispatcher.getDefault().post(new StateEvent(true));
+                EventBus.getDefault().post(new StateEvent(true));
                 break;
             // Every type other than 0 lands here, so 1 and unknown values behave alike.
             default:
-                EventDispatcher.getDefault().post(new CategoryEvent());
+                EventBus.getDefault().post(new CategoryEvent());
                 break;
         }
     }

@@ -23,7 +23,7 @@ public  final class ReviewCallback implements ResultCallback2 {
         this.shouldRefresh = shouldRefresh;
     }
     @Override
-    public final void onComplete(boolean success, Object[] objects) {
+    public final void onResult(boolean success, Object[] objects) {
         if (success) {
             // The id is recorded only on success, and before the UI update is queued.
             ReviewListAdapter.processedReviewIds.add(review.getId());

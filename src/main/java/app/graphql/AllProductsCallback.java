@@ -39,9 +39,9 @@ public final class AllProductsCallback implements Function1 {
       SortKey bind = this.state;
       n9.b_2 key = (n9.b_2) result;
       if (key instanceof n9.b_2.b_3) {
-         // A set a.a counts as failure only when hasData finds nothing. Otherwise the result goes
+         // A set a.a counts as failure only when isIgnorable finds no data. Otherwise the result goes
          // to PendingTaskRunnable with the cache and sort key.
-         if (((n9.b_2.b_3)key).a.a && !ShopifyRepository.hasData(key)) {
+         if (((n9.b_2.b_3)key).a.a && !ResponseErrors.isIgnorable(key)) {
             ErrorReporter.report(what, key, "Shopify", "getAllShopifyProducts", null);
             bag.runOnUiThread(new DefaultInvoker(shape, 0));
          } else {

@@ -1,5 +1,7 @@
 package app.graphql;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import app.model.CollectionItem;
@@ -8,5 +10,5 @@ import app.model.CollectionItem;
  * The subclass records ArrayList<CollectionItem> as its generic superclass, so the element type
  * stays readable at runtime.
  */
-public class ArrayListTypeToken extends x6.a_2<ArrayList<CollectionItem>> {
+public class ArrayListTypeToken extends TypeToken<ArrayList<CollectionItem>> {
 }

@@ -8,14 +8,13 @@ import app.callbacks.FilterAdapterHolder;
 import app.callbacks.ProductMapper;
 import app.model.CatalogItem;
 import app.model.Snapshot;
-import app.network.CallResult;
 
 /**
  * Loads a page of an automatic collection and keeps paging until settings.size products are
  * gathered or no page is left. It then stores ProductReference entries for settings.owner.
  */
 public class AutomaticProductsTask implements Runnable {
-    public final CallResult result;
+    public final n9.b_2 result;
     public final com.shopify.buy3.b_2.ba_2 client;
     public final AtomicBoolean loading;
     public final FilterAdapterHolder listener;
@@ -24,7 +23,7 @@ public class AutomaticProductsTask implements Runnable {
     public final List collected;
     public final HashMap cacheByCollection;
 
-    public AutomaticProductsTask(CallResult result, com.shopify.buy3.b_2.ba_2 client, AtomicBoolean loading, FilterAdapterHolder listener, io.realm.RealmList cachedProducts, Snapshot settings, List collected, HashMap cacheByCollection) {
+    public AutomaticProductsTask(n9.b_2 result, com.shopify.buy3.b_2.ba_2 client, AtomicBoolean loading, FilterAdapterHolder listener, io.realm.RealmList cachedProducts, Snapshot settings, List collected, HashMap cacheByCollection) {
         this.result = result;
         this.client = client;
         this.loading = loading;
@@ -36,11 +35,11 @@ public class AutomaticProductsTask implements Runnable {
     }
 
     @Override public void run() {
-        CallResult result = this.result;
-        if ((result instanceof CallResult.Success)) {
-            // An error ShopifyRepository treats as recoverable is processed like a success.
-            if (!(((CallResult.Success) result).response.hasErrors) || ShopifyRepository.isRecoverableError(result)) {
-                com.shopify.buy3.b_2.aa_2 resp = (com.shopify.buy3.b_2.aa_2) ((CallResult.Success) result).response.data;
+        n9.b_2 result = this.result;
+        if ((result instanceof n9.b_2.b_3)) {
+            // An error ResponseErrors treats as ignorable is processed like a success.
+            if (!(((n9.b_2.b_3) result).a.a) || ResponseErrors.isIgnorable(result)) {
+                com.shopify.buy3.b_2.aa_2 resp = (com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) result).a.b;
                 com.shopify.buy3.b_2.w2_2 products = (com.shopify.buy3.b_2.w2_2) resp.q();
                 if (products != null && products.n() != null && products.n().n() != null && products.n().n().size() > 0) {
                     String lastId = ((com.shopify.buy3.b_2.j9_2) products.n().n().get(products.n().n().size() - 1)).n();
@@ -84,23 +83,23 @@ public class AutomaticProductsTask implements Runnable {
                         // Replaces any earlier entry for this owner.
                         cacheByCollection.put(settings.owner, cacheResult);
 
-                        listener.onLoaded(true);
+                        listener.onComplete(true);
                     }
                 } else {
-                    // A missing or empty page still ends loading with onLoaded(true).
-                    listener.onLoaded(true);
+                    // A missing or empty page still ends loading with onComplete(true).
+                    listener.onComplete(true);
                 }
             } else {
                 ErrorReporter.report(client, result, "Shopify", "loadAutomaticProducts", null);
-                // Failures set loading and still call onLoaded(true), so the listener alone cannot
+                // Failures set loading and still call onComplete(true), so the listener alone cannot
                 // tell failure from success.
                 loading.set(true);
-                listener.onLoaded(true);
+                listener.onComplete(true);
             }
         } else {
             ErrorReporter.report(client, result, "Shopify", "loadAutomaticProducts", null);
             loading.set(true);
-            listener.onLoaded(true);
+            listener.onComplete(true);
         }
     }
 }

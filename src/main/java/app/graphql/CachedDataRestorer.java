@@ -2,6 +2,8 @@ package app.graphql;
 
 import android.text.TextUtils;
 
+import app.callback2.BackgroundTask;
+
 import com.google.gson.Gson;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.CacheTracker;
@@ -72,7 +74,10 @@ public final class CachedDataRestorer implements Runnable {
                 String string2 = shopifyRepository2.preferences.getString("multiShowcaseJson", null);
                 if (!TextUtils.isEmpty(string2)) {
                     CacheTracker.getInstance().markRestored("showcase");
-                    list = (List) shopifyRepository2.getGson().fromJson(string2, new ShowcaseListTypeToken(shopifyRepository2).b);
+                    list = (List) shopifyRepository2.getGson().fromJson(string2, new ShowcaseListTypeToken(shopifyRepository2).getType());
+                    // Saved and shown as if the backend had sent them; the save ends the
+                    // "showcase" request.
+                    new BackgroundTask(new ShopifyRepository.ShowcaseCallback(shopifyRepository2), list).run();
                 } else if (shopifyRepository2.listener != null) {
                     shopifyRepository2.listener.onFailure(shopifyRepository2, apiException2, i2, new ConfirmCallback(shopifyRepository2, 0));
                 }
@@ -85,8 +90,8 @@ public final class CachedDataRestorer implements Runnable {
                 if (!TextUtils.isEmpty(string3)) {
                     CacheTracker.getInstance().markRestored("reviewSort");
                     // Unlike mode 0, parse errors here are not caught.
-                    arrayList2 = (ArrayList) shopifyRepository3.getGson().fromJson(string3, new ProductListTypeToken(shopifyRepository3).b);
-                    BelritoApplication.instance.reviewSortOptions = arrayList2;
+                    arrayList2 = (ArrayList) shopifyRepository3.getGson().fromJson(string3, new ProductListTypeToken(shopifyRepository3).getType());
+                    BelritoApplication.instance.reviewSortList = arrayList2;
                     // Removing the key and then checking completion lets startup go on as if the
                     // request had succeeded.
                     shopifyRepository3.pendingRequests.remove("reviewSort");

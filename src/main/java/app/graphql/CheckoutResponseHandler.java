@@ -3,8 +3,6 @@ package app.graphql;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.network.CallResult;
-
 import com.belrito.BelritoApplication;
 
 import java.util.HashMap;
@@ -32,9 +30,9 @@ public final class CheckoutResponseHandler implements Function1 {
             case 0: {
                 com.shopify.buy3.b_2.w7_2 client = this.client;
                 ResultCallback2 callback = this.callback;
-                CallResult response = (CallResult) obj;
+                n9.b_2 response = (n9.b_2) obj;
                 // Anything other than Success is reported and fails with no params.
-                if (!(response instanceof CallResult.Success)) {
+                if (!(response instanceof n9.b_2.b_3)) {
                     ErrorReporter.report(client, response, "Shopify", "updateLineItems", null);
                     callback.onResult(false);
                 } else {
@@ -43,28 +41,28 @@ public final class CheckoutResponseHandler implements Function1 {
                         // errors. User errors also carry "message", taken from the first user
                         // error, or "" when it has none.
                         HashMap params = new HashMap();
-                        if (((CallResult.Success) response).response.hasErrors) {
+                        if (((n9.b_2.b_3) response).a.a) {
                             params.put("error", Boolean.TRUE);
                             ErrorReporter.report(client, response, "Shopify ERROR", "updateLineItems", null);
                             callback.onResult(false, params);
                         } else {
                             // An exception here, including one from a null value, goes to the
                             // catch below.
-                            if (!((com.shopify.buy3.b_2.v7_2) ((CallResult.Success) response).response.data).w().n().isEmpty()) {
+                            if (!((com.shopify.buy3.b_2.v7_2) ((n9.b_2.b_3) response).a.b).w().n().isEmpty()) {
                                 ErrorReporter.report(client, response, "Shopify USER ERROR", "updateLineItems", null);
                                 params.put("error", Boolean.FALSE);
                                 params.put("message",
-                                ((com.shopify.buy3.b_2.v7_2) ((CallResult.Success) response).response.data).w() != null
-                                && ((com.shopify.buy3.b_2.v7_2) ((CallResult.Success) response).response.data).w().n() != null
-                                && ((com.shopify.buy3.b_2.v7_2) ((CallResult.Success) response).response.data).w().n().size() > 0
-                                && ((com.shopify.buy3.b_2.v2_2) ((com.shopify.buy3.b_2.v7_2) ((CallResult.Success) response).response.data).w().n().get(0)).n() != null
-                                ? ((com.shopify.buy3.b_2.v2_2) ((com.shopify.buy3.b_2.v7_2) ((CallResult.Success) response).response.data).w().n().get(0)).n()
+                                ((com.shopify.buy3.b_2.v7_2) ((n9.b_2.b_3) response).a.b).w() != null
+                                && ((com.shopify.buy3.b_2.v7_2) ((n9.b_2.b_3) response).a.b).w().n() != null
+                                && ((com.shopify.buy3.b_2.v7_2) ((n9.b_2.b_3) response).a.b).w().n().size() > 0
+                                && ((com.shopify.buy3.b_2.v2_2) ((com.shopify.buy3.b_2.v7_2) ((n9.b_2.b_3) response).a.b).w().n().get(0)).n() != null
+                                ? ((com.shopify.buy3.b_2.v2_2) ((com.shopify.buy3.b_2.v7_2) ((n9.b_2.b_3) response).a.b).w().n().get(0)).n()
                                 : "");
                                 callback.onResult(false, params);
                             } else {
                                 // Only on full success is the checkout from the payload stored
                                 // application-wide, before the callback gets true.
-                                com.shopify.buy3.b_2.n1_2 checkout = (com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.v7_2) ((CallResult.Success) response).response.data).w().e("checkout");
+                                com.shopify.buy3.b_2.n1_2 checkout = (com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.v7_2) ((n9.b_2.b_3) response).a.b).w().e("checkout");
                                 BelritoApplication.instance.setCheckout(checkout);
                                 callback.onResult(true);
                             }
@@ -81,7 +79,7 @@ public final class CheckoutResponseHandler implements Function1 {
             case 1: {
                 ResultCallback2 callback = this.callback;
                 com.shopify.buy3.b_2.w7_2 client = this.client;
-                CallResult response = (CallResult) obj;
+                n9.b_2 response = (n9.b_2) obj;
                 Handler handler = new Handler(Looper.getMainLooper());
                 // Mode 1 and the default differ only in the int given to CheckoutResultTask (1 vs
                 // 2). Mode 2 uses the constructor with client first.
@@ -91,7 +89,7 @@ public final class CheckoutResponseHandler implements Function1 {
             case 2: {
                 com.shopify.buy3.b_2.w7_2 client = this.client;
                 ResultCallback2 callback = this.callback;
-                CallResult response = (CallResult) obj;
+                n9.b_2 response = (n9.b_2) obj;
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new CheckoutResultTask(response, client, callback));
                 return Unit.INSTANCE;
@@ -99,7 +97,7 @@ public final class CheckoutResponseHandler implements Function1 {
             default: {
                 ResultCallback2 callback = this.callback;
                 com.shopify.buy3.b_2.w7_2 client = this.client;
-                CallResult response = (CallResult) obj;
+                n9.b_2 response = (n9.b_2) obj;
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new CheckoutResultTask(response, callback, client, 2));
                 return Unit.INSTANCE;

@@ -53,7 +53,7 @@ public final class CollectionsLoader implements Function1 {
             ArrayList can = (ArrayList)((com.shopify.buy3.b_2.x2_2)uri.e("collections")).n();
             // An empty page ends loading at once with onComplete(true) and skips the save below.
             if (can.size() > 0) {
-               List<CategoryDto> strong = BelritoApplication.instance.categories;
+               List<CategoryDto> strong = BelritoApplication.instance.categoryDtos;
                RealmList soft = new RealmList();
                Iterator iterator = can.iterator();
 
@@ -78,8 +78,8 @@ public final class CollectionsLoader implements Function1 {
                } else {
                   io.realm.m0_2.a0();
                   // On the last page, all of collected goes to fetchCollectionsAsync, and
-                  // CollectionsSavedCallback reports to the listener.
-                  RealmQueries.fetchCollectionsAsync(collected, new CollectionsSavedCallback(listener));
+                  // MainThreadDispatcher reports to the listener.
+                  RealmQueries.fetchCollectionsAsync(collected, new MainThreadDispatcher(listener));
                }
             } else {
                listener.onComplete(true);

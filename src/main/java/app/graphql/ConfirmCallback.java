@@ -25,7 +25,7 @@ public final class ConfirmCallback implements FilterAdapterHolder {
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onComplete(boolean z) {
         ShopifyRepository shopifyRepository = this.presenter;
         Objects.requireNonNull(shopifyRepository);
         // Success clears "needCollection". Failure reports a new empty Exception with code 0 and a

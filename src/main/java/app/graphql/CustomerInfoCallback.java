@@ -26,11 +26,11 @@ public class CustomerInfoCallback implements ApiCallback {
     }
 
     @Override
-    public void onDownloadProgress(long j, long j2, boolean z) {
+    public void d(long j, long j2, boolean z) {
     }
 
     @Override
-    public void onUploadProgress(long j, long j2, boolean z) {
+    public void b(long j, long j2, boolean z) {
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class DeliveryOptionsListener implements Response.Listener, Respons
                if (response.has("deliveryOptions")) {
                   // Gson needs the full generic list type from ArrayListTypeToken to build the
                   // elements.
-                  Type listType = (new ArrayListTypeToken()).b;
+                  Type listType = (new ArrayListTypeToken()).getType();
                   List options = (List)(new Gson()).fromJson(response.get("deliveryOptions").toString(), listType);
                   target.onResult(true, options);
                } else {

@@ -23,11 +23,11 @@ public final class ErrorTextNotifier implements Runnable {
         switch (this.substate) {
             case 0:
                 // Throws if the error list is empty.
-                this.listener.onMessage(false, Html.fromHtml(((q9.d_2) ((n9.b_2.b_3) this.result).a.c.get(0)).a).toString());
+                this.listener.onResult(false, Html.fromHtml(((q9.d_2) ((n9.b_2.b_3) this.result).a.c.get(0)).a).toString());
                 return;
             default:
                 // Reads the first checkoutUserErrors entry from the discount mutation result.
-                this.listener.onMessage(false, Html.fromHtml(((com.shopify.buy3.b_2.v2_2) ((List) ((com.shopify.buy3.b_2.v7_2) ((n9.b_2.b_3) this.result).a.b).r().e("checkoutUserErrors")).get(0)).n()).toString());
+                this.listener.onResult(false, Html.fromHtml(((com.shopify.buy3.b_2.v2_2) ((List) ((com.shopify.buy3.b_2.v7_2) ((n9.b_2.b_3) this.result).a.b).r().e("checkoutUserErrors")).get(0)).n()).toString());
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class MainThreadCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onComplete(boolean z, Object[] objArr) {
+    public final void onResult(boolean z, Object[] objArr) {
         ResultCallback2 resultCallback2 = this.delegate;
         String str = this.tag;
         boolean z2 = this.flag;

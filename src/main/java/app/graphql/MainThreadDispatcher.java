@@ -19,7 +19,7 @@ public class MainThreadDispatcher implements ResultCallback2 {
     }
 
     @Override
-    public void onComplete(boolean b, @Nullable Object... args) {
+    public void onResult(boolean b, @Nullable Object... args) {
         // Posted, so the callback runs later even when called from the main thread.
         new Handler(Looper.getMainLooper()).post(new ResultPoster(b, this.callback, 1));
     }

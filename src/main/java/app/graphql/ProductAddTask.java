@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 import app.callbacks.FilterAdapterHolder;
 import app.callbacks.ProductMapper;
 import app.callbacks.RealmQueries;
-import app.network.CallResult;
 
 import com.belrito.BelritoApplication;
 
@@ -17,11 +16,11 @@ import java.util.List;
  * listener.
  */
 public class ProductAddTask implements Runnable {
-    public final CallResult result;
+    public final n9.b_2 result;
     public final ArrayList products;
     public final FilterAdapterHolder listener;
 
-    public ProductAddTask(CallResult result, ArrayList products, FilterAdapterHolder listener) {
+    public ProductAddTask(n9.b_2 result, ArrayList products, FilterAdapterHolder listener) {
         this.result = result;
         this.products = products;
         this.listener = listener;
@@ -30,16 +29,16 @@ public class ProductAddTask implements Runnable {
     @Override
     public void run() {
         // Assumes result is a Success; any other result throws ClassCastException.
-        com.shopify.buy3.b_2.aa_2 resp = (com.shopify.buy3.b_2.aa_2) ((CallResult.Success) result).response.data;
+        com.shopify.buy3.b_2.aa_2 resp = (com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) result).a.b;
         List<com.shopify.buy3.b_2.y7_2> productObjects = resp.r();
         // Changes the caller's list in place, before the collections fetch reads it.
-        products.addAll(ProductMapper.toProducts(productObjects, BelritoApplication.instance.catalogSettings));
+        products.addAll(ProductMapper.toProducts(productObjects, BelritoApplication.instance.categoryDtos));
         ArrayList products = this.products;
         io.realm.m0_2.a0();
         ResultCallback2 rc = new ResultCallback2() {
             @Override
             public void onResult(boolean success, @Nullable Object... args) {
-                listener.onLoaded(success);
+                listener.onComplete(success);
             }
         };
         RealmQueries.fetchCollectionsAsync(products, rc);

@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 import app.callbacks.FilterAdapterHolder;
 import app.callbacks.ProductMapper;
 import app.callbacks.RealmQueries;
-import app.network.CallResult;
 
 import com.belrito.BelritoApplication;
 
@@ -14,17 +13,17 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Maps a product response into the shared list, then fetches collections. The listener is told
- * only if the shared counter equals expectedCount when the callback runs.
+ * Maps a product response into the shared list, then fetches collections. The save counts toward
+ * the shared counter, and the listener is told when it reaches expectedCount.
  */
 public class ProductCollectTask implements Runnable {
-    public final CallResult result;
+    public final n9.b_2 result;
     public final ArrayList products;
     public final AtomicInteger counter;
     public final int expectedCount;
     public final FilterAdapterHolder listener;
 
-    public ProductCollectTask(CallResult result, ArrayList products, AtomicInteger counter, int expectedCount, FilterAdapterHolder listener) {
+    public ProductCollectTask(n9.b_2 result, ArrayList products, AtomicInteger counter, int expectedCount, FilterAdapterHolder listener) {
         this.result = result;
         this.products = products;
         this.counter = counter;
@@ -35,19 +34,18 @@ public class ProductCollectTask implements Runnable {
     @Override
         public void run() {
             // Assumes result is a Success; any other result throws ClassCastException.
-            com.shopify.buy3.b_2.aa_2 resp = (com.shopify.buy3.b_2.aa_2) ((CallResult.Success) result).response.data;
+            com.shopify.buy3.b_2.aa_2 resp = (com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) result).a.b;
             List<com.shopify.buy3.b_2.y7_2> productObjects = resp.r();
             // Appends to the caller's list, so anything else holding it sees the new items.
-            products.addAll(ProductMapper.toProducts(productObjects, BelritoApplication.instance.catalogSettings));
+            products.addAll(ProductMapper.toProducts(productObjects, BelritoApplication.instance.categoryDtos));
             ArrayList products = this.products;
             io.realm.m0_2.a0();
 
             ResultCallback2 rc = new ResultCallback2() {
                 @Override public void onResult(boolean success, @Nullable Object... args) {
-                    // Nothing in this task increments the counter, so onLoaded depends on the
-                    // counter already having reached expectedCount.
-                    if (counter.get() == expectedCount) {
-                        listener.onLoaded(success);
+                    // Each saved batch counts once; the listener hears when the last one is in.
+                    if (counter.incrementAndGet() == expectedCount) {
+                        listener.onComplete(success);
                     }
                 }
             };

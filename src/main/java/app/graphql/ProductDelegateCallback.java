@@ -15,6 +15,6 @@ public class ProductDelegateCallback implements ResultCallback2 {
 
     @Override
     public void onResult(boolean success, @Nullable Object... args) {
-        delegate.setProgressVisible(success);
+        delegate.onResult(success);
     }
 }

@@ -3,7 +3,7 @@ package app.graphql;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.callbacks.ProductConverter;
+import app.callbacks.ProductMapper;
 import app.callbacks.ProgressHolder;
 import app.callbacks.RealmQueries;
 import app.model.CatalogItem;
@@ -64,11 +64,11 @@ public final class ProductFetchTask implements Runnable {
                     aa_2 result = (aa_2) ((b_2.b_3) callResult).a.b;
                     e9_2 product = (e9_2) ((aa_2) result).q();
                     if (product != null) {
-                        CatalogItem belritoItem = ProductConverter.toCatalogItem(product);
+                        CatalogItem belritoItem = ProductMapper.toProduct(product);
                         // A conversion failure hides progress without reporting, unlike a missing
                         // product.
                         if (belritoItem == null) {
-                            holder.setProgressVisible(false);
+                            holder.onResult(false);
                             return;
                         }
 
@@ -80,12 +80,12 @@ public final class ProductFetchTask implements Runnable {
                     }
 
                     ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductById", null);
-                    holder.setProgressVisible(false);
+                    holder.onResult(false);
                     return;
                 }
 
                 ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductById", null);
-                holder.setProgressVisible(false);
+                holder.onResult(false);
                 return;
             case 1:
                 callResult = response;
@@ -102,7 +102,7 @@ public final class ProductFetchTask implements Runnable {
                     while (iterator_item.hasNext()) {
                         y7_2 node = (y7_2) iterator_item.next();
                         if (node != null) {
-                            CatalogItem belritoItem = ProductConverter.toCatalogItem((e9_2) node);
+                            CatalogItem belritoItem = ProductMapper.toProduct((e9_2) node);
                             if (belritoItem != null) {
                                 productsList.add(belritoItem);
                             }
@@ -116,7 +116,7 @@ public final class ProductFetchTask implements Runnable {
                 }
 
                 ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductsByIds", null);
-                holder.setProgressVisible(false);
+                holder.onResult(false);
                 return;
             default:
                 callResult = response;
@@ -127,10 +127,10 @@ public final class ProductFetchTask implements Runnable {
                     aa_2 response = (aa_2) ((b_2.b_3) callResult).a.b;
                     e9_2 product = (e9_2) response.e("product");
                     if (product != null) {
-                        CatalogItem belritoItem = ProductConverter.toCatalogItem(product);
+                        CatalogItem belritoItem = ProductMapper.toProduct(product);
                         // As in kind 0, a conversion failure only hides progress.
                         if (belritoItem == null) {
-                            holder.setProgressVisible(false);
+                            holder.onResult(false);
                             return;
                         }
 
@@ -143,12 +143,12 @@ public final class ProductFetchTask implements Runnable {
                     // A missing product is reported under getShopifyProductByHandle before
                     // progress is hidden.
                     ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductByHandle", null);
-                    holder.setProgressVisible(false);
+                    holder.onResult(false);
                     return;
                 }
 
                 ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductByHandle", null);
-                holder.setProgressVisible(false);
+                holder.onResult(false);
         }
     }
 }

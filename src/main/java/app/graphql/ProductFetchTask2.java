@@ -7,8 +7,6 @@ import app.callbacks.ProductMapper;
 import app.callbacks.RealmQueries;
 import app.model.CatalogItem;
 import app.model.SortKey;
-import app.network.CallResult;
-import app.schema.ResponseObject;
 
 import java.util.List;
 
@@ -18,7 +16,7 @@ import java.util.List;
  */
 public final class ProductFetchTask2 implements Runnable {
     public final io.realm.RealmList cachedProducts;
-    public final CallResult response;
+    public final n9.b_2 response;
     public final Activity activity;
     public final String handle;
     public final String cursor;
@@ -28,7 +26,7 @@ public final class ProductFetchTask2 implements Runnable {
 
     @Override public final void run() {
         io.realm.RealmList cachedProducts = this.cachedProducts;
-        CallResult response = this.response;
+        n9.b_2 response = this.response;
         Activity activity = this.activity;
         String handle = this.handle;
         String cursor = this.cursor;
@@ -41,19 +39,19 @@ public final class ProductFetchTask2 implements Runnable {
         if (cachedProducts != null) {
             products.addAll(cachedProducts);
         }
-        // Unchecked cast: the task must only be built with a CallResult.Success, otherwise run()
+        // Unchecked cast: the task must only be built with an n9.b_2.b_3, otherwise run()
         // throws ClassCastException.
-        com.shopify.buy3.b_2.aa_2 resp = (com.shopify.buy3.b_2.aa_2) ((CallResult.Success) response).response.data;
+        com.shopify.buy3.b_2.aa_2 resp = (com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) response).a.b;
         com.shopify.buy3.b_2.ia_2 model = resp.s();
         List edges = (List) model.e("edges");
         if (edges.size() > 0) {
             io.realm.RealmList items = new io.realm.RealmList<>();
             for (Object obj : edges) {
-                ResponseObject edge = (com.shopify.buy3.b_2.ka_2) obj;
+                com.shopify.buy3.b_2.ka_2 edge = (com.shopify.buy3.b_2.ka_2) obj;
                 // Edges that are null, or whose "node" is not the expected product type, are
                 // dropped; so are nodes the mapper turns into null.
-                if (edge != null && (com.shopify.buy3.b_2.ha_2) edge.get("node") instanceof com.shopify.buy3.b_2.e9_2) {
-                    CatalogItem item = ProductMapper.toProduct((com.shopify.buy3.b_2.e9_2) (com.shopify.buy3.b_2.ha_2) edge.get("node"));
+                if (edge != null && (com.shopify.buy3.b_2.ha_2) edge.e("node") instanceof com.shopify.buy3.b_2.e9_2) {
+                    CatalogItem item = ProductMapper.toProduct((com.shopify.buy3.b_2.e9_2) (com.shopify.buy3.b_2.ha_2) edge.e("node"));
                     if (item != null) {
                         items.add(item);
                     }
@@ -64,11 +62,11 @@ public final class ProductFetchTask2 implements Runnable {
         } else {
             // An empty page reports an empty list with count 0, even when cached products exist,
             // and skips the async showcase fetch.
-            listener.onCartUpdated(new io.realm.RealmList<>(), null, 0, model.n().n(), (List) ((com.shopify.buy3.b_2.aa_2) ((CallResult.Success) response).response.data).s().e("productFilters"), model.o());
+            listener.onCartUpdated(new io.realm.RealmList<>(), null, 0, model.n().n(), (List) ((com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) response).a.b).s().e("productFilters"), model.o());
         }
     }
 
-    public ProductFetchTask2(io.realm.RealmList cachedProducts, CallResult response, Activity activity, String handle, String cursor, List filters, SortKey pageInfo, CartUpdateListener listener) {
+    public ProductFetchTask2(io.realm.RealmList cachedProducts, n9.b_2 response, Activity activity, String handle, String cursor, List filters, SortKey pageInfo, CartUpdateListener listener) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;

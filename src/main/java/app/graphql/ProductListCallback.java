@@ -15,6 +15,6 @@ public class ProductListCallback implements ResultCallback2 {
 
     @Override
     public void onResult(boolean success, @Nullable Object... args) {
-        delegate.setProgressVisible(success);
+        delegate.onResult(success);
     }
 }

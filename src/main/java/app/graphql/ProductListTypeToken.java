@@ -2,13 +2,15 @@ package app.graphql;
 
 import app.model.ReviewSortOption;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 /**
  * Subclassing fixes ArrayList<ReviewSortOption> as the type argument, which a subclass keeps at
  * runtime despite erasure.
  */
-public class ProductListTypeToken extends x6.a_2<ArrayList<ReviewSortOption>> {
+public class ProductListTypeToken extends TypeToken<ArrayList<ReviewSortOption>> {
    public ProductListTypeToken(ShopifyRepository repository) {
    }
 }

@@ -7,38 +7,37 @@ import app.callbacks.ProductMapper;
 import app.callbacks.ProgressHolder;
 import app.callbacks.RealmQueries;
 import app.model.CatalogItem;
-import app.network.CallResult;
 
 /**
- * One of total fetches sharing counter. listener.onComplete(true) fires once the counter reaches
+ * One of total fetches sharing counter. listener.onResult(true) fires once the counter reaches
  * total.
  */
 public final class ProductsByIdsTask implements Runnable {
-    public final CallResult result;
+    public final n9.b_2 result;
     public final com.shopify.buy3.b_2.ba_2 client;
     public final AtomicInteger counter;
     public final int total;
     public final ProgressHolder listener;
 
     @Override public final void run() {
-        CallResult result = this.result;
+        n9.b_2 result = this.result;
         com.shopify.buy3.b_2.ba_2 client = this.client;
         AtomicInteger counter = this.counter;
         int total = this.total;
         ProgressHolder listener = this.listener;
-        // A response with errors that ShopifyRepository treats as recoverable is still mapped. Any
+        // A response with errors that ResponseErrors treats as ignorable is still mapped. Any
         // other failure only counts toward total.
-        if (!(result instanceof CallResult.Success) || (((CallResult.Success) result).response.hasErrors && !ShopifyRepository.isRecoverableError(result))) {
+        if (!(result instanceof n9.b_2.b_3) || (((n9.b_2.b_3) result).a.a && !ResponseErrors.isIgnorable(result))) {
             ErrorReporter.report(client, result, "Shopify", "getShopifyProductsByIds", null);
             // A failed request still counts, so the group can finish; completion is reported as
             // true even then.
             counter.getAndIncrement();
             if (counter.get() == total) {
-                listener.onComplete(true);
+                listener.onResult(true);
             }
         } else {
             ArrayList products = new ArrayList<>();
-            for (Object obj : ((com.shopify.buy3.b_2.aa_2) ((CallResult.Success) result).response.data).r()) {
+            for (Object obj : ((com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) result).a.b).r()) {
                 com.shopify.buy3.b_2.y7_2 product = (com.shopify.buy3.b_2.y7_2) obj;
                 // Null products and products the mapper turns into null are skipped.
                 if (product != null) {
@@ -54,7 +53,7 @@ public final class ProductsByIdsTask implements Runnable {
         }
     }
 
-    public ProductsByIdsTask(CallResult result, com.shopify.buy3.b_2.ba_2 client, AtomicInteger counter, int total, ProgressHolder listener) {
+    public ProductsByIdsTask(n9.b_2 result, com.shopify.buy3.b_2.ba_2 client, AtomicInteger counter, int total, ProgressHolder listener) {
         this.result = result;
         this.client = client;
         this.counter = counter;

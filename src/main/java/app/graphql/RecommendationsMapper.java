@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.callbacks.ProductConverter;
+import app.callbacks.ProductMapper;
 import app.callbacks.RealmQueries;
 import app.model.CatalogItem;
 import com.shopify.buy3.b_2.aa_2;
@@ -83,7 +83,7 @@ public final class RecommendationsMapper implements Function1 {
                             io.realm.w0_2 catalogItems = new io.realm.w0_2();
                             Iterator iterator_item = zakekeFilteredItems.iterator();
 
-                            // Null products and items that ProductConverter cannot convert are
+                            // Null products and items that ProductMapper cannot convert are
                             // skipped. Once the iterator is exhausted, fetchShowcasesAsync runs,
                             // even with an empty list.
                             while (true) {
@@ -100,7 +100,7 @@ public final class RecommendationsMapper implements Function1 {
                                         product = (e9_2) iterator_item.next();
                                     } while (product == null);
 
-                                    belritoItem = ProductConverter.toCatalogItem(product);
+                                    belritoItem = ProductMapper.toProduct(product);
                                 } while (belritoItem == null);
 
                                 catalogItems.add(belritoItem);

@@ -24,7 +24,7 @@ public final class ResultCallback implements FilterAdapterHolder {
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onComplete(boolean z) {
         switch (this.mode) {
             case 0:
                 ShopifyRepository shopifyRepository = this.target;

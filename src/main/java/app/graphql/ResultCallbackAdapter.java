@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 import app.callbacks.FilterAdapterHolder;
 
 /**
- * Passes only the success flag on as filter visibility. Extra args are dropped.
+ * Passes only the success flag on to the holder. Extra args are dropped.
  */
 public class ResultCallbackAdapter implements ResultCallback2 {
     public final FilterAdapterHolder delegate;
@@ -15,6 +15,6 @@ public class ResultCallbackAdapter implements ResultCallback2 {
 
     @Override
     public void onResult(boolean success, @Nullable Object... args) {
-        delegate.setFiltersVisible(success);
+        delegate.onComplete(success);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.callbacks.TranslationApi;
 import app.handlers.MainThreadResultTask;
-import app.listeners.ProductsLoadCallback;
+import app.loading.ProductsLoadCallback;
 import app.model.ContentItem;
 
 import io.swagger.client.model.InitialDataConfigDto;
@@ -55,7 +55,7 @@ public final class ResultDispatcher implements ResultCallback2 {
                 // callback gets true and the item either way, so a failed lookup still delivers
                 // the item untranslated.
                 if (success) {
-                    TranslationApi.applyTranslations(item, TranslationApi.parseTranslations((JSONObject) params[0], items));
+                    TranslationApi.translateContentItem(item, TranslationApi.parseTranslations((JSONObject) params[0], items));
                     callback.onResult(true, item);
                 } else {
                     callback.onResult(true, item);

@@ -20,10 +20,10 @@ public final class ResultNotifier implements Runnable {
             case 0:
                 // Assumes the response is an n9.b_2.b_3; any other subtype throws
                 // ClassCastException.
-                this.listener.onComplete(false, ((n9.b_2.b_3) this.response).a);
+                this.listener.onResult(false, ((n9.b_2.b_3) this.response).a);
                 return;
             default:
-                this.listener.onComplete(true, ((n9.b_2.b_3) this.response).a);
+                this.listener.onResult(true, ((n9.b_2.b_3) this.response).a);
                 return;
         }
     }

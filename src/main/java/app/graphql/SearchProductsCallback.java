@@ -48,14 +48,14 @@ public final class SearchProductsCallback implements Function1 {
       List frame = this.products;
       SortKey bind = this.sink;
       n9.b_2 key = (n9.b_2) result;
-      // A b_3 result counts as failed only when a.a is set and hasData finds nothing. Any other
+      // A b_3 result counts as failed only when a.a is set and isIgnorable finds no data. Any other
       // b_3 result, even with a.a set, is passed on with the query, type, products and sort key.
       if (key instanceof n9.b_2.b_3) {
-         if (((n9.b_2.b_3)key).a.a && !ShopifyRepository.hasData(key)) {
+         if (((n9.b_2.b_3)key).a.a && !ResponseErrors.isIgnorable(key)) {
             ErrorReporter.report(what, key, "Shopify", "getShopifySearchProducts", null);
-            bag.runOnUiThread(new RealmSchemaHolder(shape));
+            bag.runOnUiThread(new DefaultInvoker(shape, 0));
          } else {
-            bag.runOnUiThread(new TranslationApi(box, key, bag, clip, note, frame, bind, shape));
+            bag.runOnUiThread(new ProductFetchTask2(box, key, bag, clip, note, frame, bind, shape));
          }
       } else {
          ErrorReporter.report(what, key, "Shopify", "getShopifySearchProducts", null);

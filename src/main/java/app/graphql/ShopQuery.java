@@ -4,7 +4,7 @@ import com.belrito.BelritoApplication;
 
 import java.util.HashSet;
 
-import app.content.BlogQueryBuilder;
+import app.listeners.BlogSelection;
 
 /**
  * Mode picks the query built from the same handle: mode 0 builds a collection query, any other
@@ -117,8 +117,8 @@ public final class ShopQuery implements com.shopify.buy3.b_2.ca_2, com.shopify.b
     @Override
     public void f(com.shopify.buy3.b_2.z7_2 fragment) {
         String str = this.handle;
-        // The Blog fields come from a BlogQueryBuilder in mode 5 with the same handle.
-        BlogQueryBuilder blogQuery = new BlogQueryBuilder(str, 5);
+        // The Blog fields come from a BlogSelection in mode 5 with the same handle.
+        BlogSelection blogQuery = new BlogSelection(str, 5);
         fragment.c("Blog");
         blogQuery.a(new com.shopify.buy3.b_2.x_2(fragment.a));
         fragment.a.append('}');

@@ -49,7 +49,7 @@ public final class UiTask implements Runnable {
                 // called.
                 if (checkout != null && checkout.getId() != null) {
                     com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(androidx.constraintlayout.core.state.d_2.n);
-                    n9.k_2 call = BelritoApplication.instance.graphClient().c(query);
+                    n9.k_2 call = BelritoApplication.instance.getGraphClient().c(query);
                     CheckoutStatusCallback statusCallback = new CheckoutStatusCallback(client);
                     ((o9.f_2) call).e(statusCallback);
                 }

@@ -1,5 +1,7 @@
 package app.listeners
 
+import com.belrito.base.R
+
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -37,7 +39,7 @@ import com.belrito.base.fragment.CommonReviewFragment
 import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment
 import com.belrito.base.util.AnalyticsManager
-import com.belrito.base.util.Constants
+import com.belrito.base.util.AppConstants
 import com.belrito.base.util.TextUtil
 
 import app.callbacks.AlertHelper
@@ -45,14 +47,12 @@ import app.callbacks.RealmQueries
 import app.callbacks2.PickUpValueCallback
 import app.core.TrackSelectionFactory
 import app.model.AppPlugin
-import filter.FilterItem2
+import app.filters.FilterItem2
 import events.FilterEvent
 
 import appevents.InternalEventsLogger
 import crash.CrashReporter
-import eventbus.EventBus
-import resources.R
-
+import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 import java.util.Objects
 
@@ -127,22 +127,20 @@ class OnClickDispatcher private constructor(val type: Int, val target: Any): Vie
                     val parameters = player.L()
                     val samePlayer = adapter.`this$0$`.V
                     val parametersBuilder = parameters.b()
-                    val typesBuilder = com.google.common.collect.t_2.a_2<Int>()
+                    val typesBuilder = com.google.common.collect.ImmutableSet.Builder<Int>()
                     val disabledTypes = parameters.E
                     Objects.requireNonNull(disabledTypes)
-                    val size = typesBuilder.b
-                    typesBuilder.c(disabledTypes.size + size)
-                    typesBuilder.b = disabledTypes.d(typesBuilder.a, typesBuilder.b)
+                    typesBuilder.addAll(disabledTypes)
                     val trackType: Int = 3
                     Objects.requireNonNull(trackType)
-                    typesBuilder.b(trackType)
-                    samePlayer.y(parametersBuilder.d(typesBuilder.d()).a())
+                    typesBuilder.add(trackType)
+                    samePlayer.y(parametersBuilder.d(typesBuilder.build()).a())
                     adapter.`this$0$`.t0.dismiss()
                 }
             }
             4 -> {
                 val baseActivity = this.target as BlogArticleDetailActivity
-                baseActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(baseActivity.article.getUrl())))
+                baseActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(baseActivity.article.url)))
             }
             5 -> {
                 val baseActivity = this.target as ChooseVariantActivity
@@ -153,7 +151,7 @@ class OnClickDispatcher private constructor(val type: Int, val target: Any): Vie
             6 -> {
                 val baseActivity = this.target as CommonCheckoutActivity
 
-                val intent = Intent(baseActivity, TextUtil.getActivityClass(TextUtil.getNextCheckoutScreen(), true))
+                val intent = Intent(baseActivity, TextUtil.getActivityClass(TextUtil.getStartPageName(), true))
                 intent.putExtra("from", if (RealmQueries.findFirstAppSettings(io.realm.m0_2.a0()) != null)
                     "review"
                 else
@@ -172,7 +170,7 @@ class OnClickDispatcher private constructor(val type: Int, val target: Any): Vie
                 )
                 val fromScreen = baseActivity.fromScreen
                 if (fromScreen != null && (fromScreen == "MY_ACCOUNT")) {
-                    AnalyticsManager.getInstance().logEvent("address_create", null)
+                    analytics.EventLogger.getInstance().logEvent("address_create", null)
                     intent.putExtra("fromAccount", true)
                 }
                 baseActivity.startActivity(intent)
@@ -201,14 +199,15 @@ class OnClickDispatcher private constructor(val type: Int, val target: Any): Vie
                 // Clicks the pick-up location's radio input on the checkout page
                 val baseActivity = this.target as CommonPickUpActivity
                 baseActivity.webView.evaluateJavascript(
-                    "(function() { document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\"" + TextUtil.getPickUpHandle().replace(
+                    "(function() { document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\"" + TextUtil.getSelectedStoreId().replace(
                         "%",
                         "\\%"
                     ).replace(
                         ".",
                         "\\."
                     ) + "\"]').click()})()",
-                    PickUpValueCallback(baseActivity)
+                    // PickUpValueCallback implements the raw ValueCallback
+                    PickUpValueCallback(baseActivity) as android.webkit.ValueCallback<String>
                 )
             }
             14 -> {
@@ -275,7 +274,7 @@ class OnClickDispatcher private constructor(val type: Int, val target: Any): Vie
                     }
                     baseActivity.emailError.visibility = View.GONE
                     val email = baseActivity.emailInput.text.toString()
-                    BelritoApplication.instance.sharedPreferences.edit().putString("email", email).apply()
+                    BelritoApplication.instance.preferences.edit().putString("email", email).apply()
                     baseActivity.updateChatUser()
                     TextUtil.registerChatUser(BelritoApplication.instance.chatService, TrackSelectionFactory.TYPE_FIVE)
                 }
@@ -309,14 +308,14 @@ class OnClickDispatcher private constructor(val type: Int, val target: Any): Vie
                         allCollectionType3Fragment.menuId
                     ).getCollectionId()
                 }
-                TextUtil.openMenuItem(
+                TextUtil.openScreen(
                     allCollectionType3Fragment.getCurrentContext(),
                     "TYPE1",
                     null,
                     collectionId,
                     null,
                     null,
-                    Constants.ContentType.PRODUCT.toString()
+                    AppConstants.MenuType.PRODUCT.toString()
                 )
             }
             26 -> (this.target as CommonEditProfileFragment).launcher.launch(null)

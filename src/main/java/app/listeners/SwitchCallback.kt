@@ -13,24 +13,24 @@ import appevents.AppEventsSettingsCallback
 import appsettings.AppSettingsManager
 import appsettings.FeatureManager
 import crash.CrashReporter
-import source.TrackGroup
-import source.TrackGroupArray
+import app.tracks.TrackGroupItem
+import app.tracks.TrackGroupList
 import util.BundleUtil
 import util.Consumer
 
 class SwitchCallback(val type: Int) : FeatureManager.Callback, Consumer<Any?>,
-    com.google.android.exoplayer2.f_2.a_2<com.google.android.exoplayer2.f_2>,
-    com.google.crypto.tink.internal.n_2.a_2, com.shopify.buy3.b_2.a3_2.b_3, com.shopify.buy3.b_2.v5_2 {
+    com.google.android.exoplayer2.Bundleable.Creator<com.google.android.exoplayer2.Bundleable>,
+    com.shopify.buy3.b_2.a3_2.b_3, com.shopify.buy3.b_2.v5_2 {
 
-    override fun e(bundle: Bundle): com.google.android.exoplayer2.f_2 {
-        val creator = TrackGroup.CREATOR
+    override fun fromBundle(bundle: Bundle): com.google.android.exoplayer2.Bundleable {
+        val creator = TrackGroupItem.CREATOR
         // The list is stored under the key Integer.toString(0, 36), which is "0", so the writer
         // must use the same key.
         val parcelableArrayList = bundle.getParcelableArrayList<Bundle>(Integer.toString(0, 36))
-        val list = BundleUtil.fromBundleList(creator, parcelableArrayList, com.google.common.collect.j0_2.l)
+        val list = BundleUtil.fromBundleList(creator, parcelableArrayList, com.google.common.collect.ImmutableList.of())
         // The spread operator passes the decoded groups in list order as the constructor's
         // varargs.
-        return TrackGroupArray(*(list as List<TrackGroup>).toTypedArray())
+        return TrackGroupList(*(list as List<TrackGroupItem>).toTypedArray())
     }
 
     override fun h(query: com.shopify.buy3.b_2.u5_2) {

@@ -525,7 +525,7 @@ public class AppPlugin extends RealmObject {
      */
     public static ItemVariant getRouteProduct(){
         BelritoApplication.instance.ensureLoaded();
-        for (String key : BelritoApplication.instance.itemMap.keySet()) {
+        for (String key : BelritoApplication.instance.basketMap.keySet()) {
             // Cart keys are variant ids, so the product is found by variant id.
             CatalogItem item = RealmQueries.findProductByVariantId(key);
             if(item!=null && item.getIdIfValid().equals(getRouteProductId())) {
@@ -785,21 +785,25 @@ public class AppPlugin extends RealmObject {
         BelritoApplication.instance.ensureLoaded();
 
         // A copy of the cart keys, since the loop below removes and adds cart items.
-        Iterator iterator = new ArrayList<>(BelritoApplication.instance.itemMap.keySet()).iterator();
+        Iterator iterator = new ArrayList<>(BelritoApplication.instance.basketMap.keySet()).iterator();
+        boolean hasRouteLine = false;
         while (iterator.hasNext()) {
             String key = (String) iterator.next();
             CatalogItem item = RealmQueries.findProductByVariantId(key);
             if(item!=null && item.getIdIfValid().equals(getRouteProductId())) {
+                hasRouteLine = true;
                 // A route line for another variant is replaced by variantId with quantity 1; one
                 // already holding variantId is left as is.
                 if(!variantId.equals(key)) {
                     BelritoApplication.instance.removeItem(key);
-                    BelritoApplication.instance.addItem(variantId,1);
+                    BelritoApplication.instance.addToBasket(variantId,1);
                 }
-            } else {
-                BelritoApplication.instance.addItem(variantId,1);
             }
 
+        }
+        // Without a route line the route variant is added once.
+        if (!hasRouteLine) {
+            BelritoApplication.instance.addToBasket(variantId,1);
         }
     }
 

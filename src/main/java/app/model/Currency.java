@@ -9,7 +9,14 @@ import java.util.List;
  */
 public class Currency {
     private String code;
+    public String symbol;
     private List<Country> countries;
+
+    /** A currency by its code, with the symbol the JDK knows for it. */
+    public Currency(String code) {
+        this.code = code;
+        this.symbol = java.util.Currency.getInstance(code).getSymbol();
+    }
 
     public String getCode() {
         return code;

@@ -9,6 +9,14 @@ public class Language {
     private String englishName;
     private String nativeName;
 
+    public String getCode() {
+        return code;
+    }
+
+    public String getNativeName() {
+        return nativeName;
+    }
+
     public void setCode(String code) {
         this.code = code;
     }

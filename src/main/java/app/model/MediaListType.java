@@ -4,10 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import media.MediaItem;
+import com.belrito.base.model.Media;
 
 /**
- * Gson reads the generic type from this superclass, so elements deserialize as MediaItem.
+ * Gson reads the generic type from this superclass, so elements deserialize as Media.
  */
-public class MediaListType extends TypeToken<ArrayList<MediaItem>> {
+public class MediaListType extends TypeToken<ArrayList<Media>> {
 }

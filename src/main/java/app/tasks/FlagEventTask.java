@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.belrito.base.R;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,7 +17,6 @@ import app.callbacks.RealmQueries;
 import app.callbacks.AlertHelper;
 
 import app.model.AppPlugin;
-import model.SearchResult;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonFiltersActivity;
@@ -33,14 +34,12 @@ import timers.Controller;
 import timers.Timer;
 import sinks.Sink;
 import loyalty.SmileIOHolder;
-import events.FilterChangedEvent;
+import app.events.FilterChangedEvent;
 import search.SearchEvent;
 import v4.ProductComparator;
 import filters.FilterUtils;
 import filters.FilterItem;
 import listeners.NoOpListener;
-import res.Strings;
-
 import io.realm.m0_2;
 
 import java.util.ArrayList;
@@ -225,14 +224,14 @@ case 4:
         task.categoryList.addAll(RealmQueries.queryVisibleCategories(m0_2.a0()));
         Collections.sort(task.categoryList, ProductComparator.INSTANCE);
     }
-    re.c_2.b().f(new FilterChangedEvent());
+    org.greenrobot.eventbus.EventBus.getDefault().post(new FilterChangedEvent());
     return;
 }
 case 5:
 {
     CommonSignUpActivity task = (CommonSignUpActivity) target;
     boolean isFinished = flag;
-    task.progressView.setVisibility(View.GONE);
+    task.progressLayout.setVisibility(View.GONE);
     if (isFinished) {
         task.setResult(Activity.RESULT_OK);
         task.finish();
@@ -248,15 +247,15 @@ case 6:
         // Otherwise objects[0] is read only when the Shopify filter is enabled, and it must then
         // be a SearchResult for the cast.
         if (objects != null && objects.length > 0 && objects[0] instanceof JSONObject) {
-            re.c_2 eventBus = re.c_2.b();
+            org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
             SearchEvent event = new SearchEvent();
             event.json = (JSONObject) objects[0];
-            eventBus.f(event);
+            eventBus.post(event);
         } else if (objects != null && objects.length > 0 && AppPlugin.isShopifyFilterEnabled()) {
-            re.c_2 eventBus = re.c_2.b();
+            org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
             SearchEvent event = new SearchEvent();
-            event.predictiveSearch = (com.shopify.buy3.b_2.y8_2) ((SearchResult) objects[0]).data.a.get("predictiveSearch");
-            eventBus.f(event);
+            event.predictiveSearch = (com.shopify.buy3.b_2.y8_2) ((n9.g_2) objects[0]).b.e("predictiveSearch");
+            eventBus.post(event);
         }
     }
     return;
@@ -271,11 +270,11 @@ case 7:
         // The session is cleared before the success dialog is shown.
         TextUtil.clearSession();
         // Showing success alert
-        new AlertHelper(task.getHostContext()).showSuccessDialog(task.getString(Strings.account_deletion_alert_message_success), null, NoOpListener.INSTANCE);
+        new AlertHelper(task.getBaseActivity()).showSuccessDialog(task.getString(R.string.account_deletion_alert_message_success), null, NoOpListener.INSTANCE);
 
     } else {
         // Showing error alert
-        new AlertHelper(task.getHostContext()).showErrorDialog(task.getString(Strings.alert_title_warning), task.getString(Strings.ann_error_has_occured), null, null, false);
+        new AlertHelper(task.getBaseActivity()).showErrorDialog(task.getString(R.string.alert_title_warning), task.getString(R.string.ann_error_has_occured), null, null, false);
     }
     return;
 }
@@ -293,7 +292,7 @@ case 8:
             task.fragment.recyclerView.getAdapter().notifyDataSetChanged();
             // The host activity must be a CommonFiltersActivity for this cast.
             task.fragment.itemCountText.setText(FilterUtils.countItems(((CommonFiltersActivity)task.fragment.getActivity()).filterResult) + " " +
-                    task.fragment.getString(Strings.search_filter_text_items));
+                    task.fragment.getString(R.string.search_filter_text_items));
         }
     } else {
         // Showing error
@@ -398,7 +397,7 @@ case 15:
     task.getClass();
     boolean show = flag;
     if (show) {
-        task.reload();
+        task.showLoadingOverlay();
     }
     return;
 }

@@ -1,5 +1,7 @@
 package app.tasks2;
 
+import com.belrito.base.R;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -7,7 +9,6 @@ import app.graphql.ConfirmCallback;
 import app.graphql.ResultCallback2;
 
 import com.google.gson.Gson;
-import com.google.gson.internal.s_2;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.adapter.ChatListAdapter;
 
@@ -20,12 +21,10 @@ import io.swagger.client.model.NotificationListPaginatedDto;
 import io.swagger.client.model.NotificationListResult;
 
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import res.Strings;
-
 import dialogs.ErrorRetryListener;
-import dialogs.ConnectionRetryListener;
 
 import app.model.Properties;
 import app.model.ChatThread;
@@ -130,14 +129,14 @@ public final class MultiTaskRunnable implements Runnable {
                 // The loading view is hidden before any alert, on both branches.
                 activity.loadingView.setVisibility(View.INVISIBLE);
                 if (pageIndex == 0) {
-                    new AlertHelper(activity).showMessage(activity.getString(Strings.ann_error_has_occured), activity.getString(Strings.application_alert_button_title_try_again), new ErrorRetryListener(token, 0), false);
+                    new AlertHelper(activity).showWarningDialog(activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.application_alert_button_title_try_again), new ErrorRetryListener(token, 0), false);
                 } else {
                     // The shop-web button is offered only when a stored config exists and has a
                     // non-empty shop web URL.
-                    if (RealmQueries.findConfig(m0_2.a0()) != null && !TextUtils.isEmpty(RealmQueries.findConfig(m0_2.a0()).getDomain())) {
-                        new AlertHelper(activity).showMessageWithTwoButtons(activity.getString(Strings.no_connection_500_pop_up), activity.getString(Strings.application_alert_button_title_try_again), new androidx.core.widget.b_2(token), true, activity.getString(Strings.no_connection_shop_web), new androidx.constraintlayout.helper.widget.a_2(activity));
+                    if (RealmQueries.findFirstStoreConfig(m0_2.a0()) != null && !TextUtils.isEmpty(RealmQueries.findFirstStoreConfig(m0_2.a0()).getDomain())) {
+                        new AlertHelper(activity).showConfirmDialog(activity.getString(R.string.no_connection_500_pop_up), activity.getString(R.string.application_alert_button_title_try_again), new ErrorRetryListener(token, 0), true, activity.getString(R.string.no_connection_shop_web), new androidx.constraintlayout.helper.widget.a_2(activity));
                     } else {
-                        new AlertHelper(activity).showMessage(activity.getString(Strings.no_connection_500_pop_up), activity.getString(Strings.application_alert_button_title_try_again), new ConnectionRetryListener(token, 0), false);
+                        new AlertHelper(activity).showWarningDialog(activity.getString(R.string.no_connection_500_pop_up), activity.getString(R.string.application_alert_button_title_try_again), new ErrorRetryListener(token, 0), false);
                     }
                 }
                 break;
@@ -175,21 +174,21 @@ public final class MultiTaskRunnable implements Runnable {
                             if (shopifyProduct.getExtras() != null) {
                                 w0_2<Preference2> realmPreferenceList = new w0_2<>();
                                 try {
-                                    for (Object keyObject : ((s_2) shopifyProduct.getExtras()).keySet()) {
+                                    for (Object keyObject : ((Map) shopifyProduct.getExtras()).keySet()) {
                                         String stringIterator = (String) keyObject;
                                         Preference2 realmPreference = new Preference2();
                                         // U+FEFF, the byte order mark, is stripped from every key.
                                         realmPreference.key = stringIterator.replace("\ufeff", "");
 
-                                        s_2.e_2 entry = ((s_2) shopifyProduct.getExtras()).c(stringIterator);
+                                        Object entry = ((Map) shopifyProduct.getExtras()).get(stringIterator);
                                         // String values are stored as they are. Other values, and
                                         // missing entries, go through a new Gson instance instead.
-                                        if ((entry != null ? entry.n : null) instanceof String) {
-                                            s_2.e_2 valueEntry = ((s_2) shopifyProduct.getExtras()).c(stringIterator);
-                                            realmPreference.value = String.valueOf(valueEntry != null ? valueEntry.n : null);
+                                        if (entry instanceof String) {
+                                            Object valueEntry = ((Map) shopifyProduct.getExtras()).get(stringIterator);
+                                            realmPreference.value = String.valueOf(valueEntry);
                                         } else {
-                                            s_2.e_2 valueEntry = ((s_2) shopifyProduct.getExtras()).c(stringIterator);
-                                            realmPreference.value = new Gson().h(valueEntry != null ? valueEntry.n : null);
+                                            Object valueEntry = ((Map) shopifyProduct.getExtras()).get(stringIterator);
+                                            realmPreference.value = new Gson().toJson(valueEntry);
                                         }
                                         realmPreferenceList.add(realmPreference);
                                     }
@@ -204,7 +203,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // More pages are assumed only when exactly 10 items came back. For example,
                     // index 2 with 10 results reports page 3 with more; with 7 results it reports
                     // page 3 with none.
-                    callback.onComplete(true, index + 1, productList, productList.size() == 10);
+                    callback.onResult(true, index + 1, productList, productList.size() == 10);
                 }
                 break;
             default:

@@ -2,7 +2,7 @@ package app.tracking
 
 import android.hardware.SensorManager
 import androidx.annotation.RestrictTo
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.listeners.SdkCore
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,5 +1,7 @@
 package app.tracking
 
+import com.belrito.base.R
+
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -10,10 +12,11 @@ import app.callbacks.AlertHelper
 import app.callbacks.CartUpdateListener
 import app.callbacks.FilterAdapterHolder
 import app.callbacks.ToggleListener
+import app.model.CatalogItem
 import app.callbacks2.BasketUpdateTask
 import app.callbacks2.FilterApplyTask
 import app.callbacks2.ResultDispatch
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.download.DownloadSource
 import app.download.Downloader
 import app.fetch.FileFetcher
@@ -27,17 +30,17 @@ import app.belrito.tasks.DeferredAction
 import app.belrito.tasks.RequestTracker
 import app.belrito.tasks.ServiceLauncher
 import app.messaging.TaskContinuations
-import app.playback.PlaybackSnapshot
-import app.playerutil.FlagSet
-import app.playerutil.ListenerSet
+import app.core.PlayerState
+import app.flags.FlagGroup
+import media.IterationFinishedEvent
+import media.ListenerGroup
 import app.reporting.LogEventDropped
-import app.resources.StringResources
 import app.responses.ResponseCallback
 import app.scheduling.Uploader
 import app.source.LoadInfo
 import app.sync.SyncGuard
-import app.trackselection.TrackSelections
-import app.video.VideoSize
+import app.selection.TrackSelectionSet
+import app.video.FrameSize
 import com.facebook.login.GetTokenLoginMethodHandler
 import com.facebook.login.LoginClient
 import com.google.android.exoplayer2.MediaMetadata
@@ -74,7 +77,7 @@ import java.util.concurrent.Executor
  * [target] and [payload] hold the values it captured.
  */
 class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkUtility.GraphCallback,
-    SyncGuard.CriticalSection<Any?>, ListenerSet.Event<Any?>, ListenerSet.IterationFinishedEvent<Any?>,
+    SyncGuard.CriticalSection<Any?>, ListenerGroup.Event, IterationFinishedEvent,
     OnCompleteListener<Any?>, Continuation<Any?, Any?>, FilterAdapterHolder, CartUpdateListener,
     ToggleListener, ResponseCallback {
     /**
@@ -121,7 +124,7 @@ class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkU
                         fragment.handleShippingResult(result)
                     }
                 } else if (fragment.activity != null) {
-                    ErrorAlerts.showFor(fragment, args, 2, fragment.activity)
+                    errors.ErrorDisplay.show(fragment, args, 2, fragment.activity)
                 }
             }
             else -> {
@@ -151,7 +154,7 @@ class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkU
      * Every flag in flags must have an event time in the collector's map. requireNonNull throws
      * NullPointerException on the first one missing.
      */
-    override fun onTracksSelected(listener: Any?, flags: FlagSet) {
+    override fun onTracksSelected(listener: Any?, flags: FlagGroup) {
         val collector = target as com.google.android.exoplayer2.analytics.a_2
         val player = payload as Player
         val analyticsListener = listener as AnalyticsListener
@@ -170,7 +173,7 @@ class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkU
      * Types 18 and 21 post their work to the UI thread. The last branch (type 22) runs directly on
      * the calling thread.
      */
-    override fun onLoadingChanged(success: Boolean) {
+    override fun onComplete(success: Boolean) {
         when (type) {
             18 -> {
                 val activity = target as CommonBasketActivity
@@ -191,8 +194,8 @@ class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkU
                 } else {
                     val activity = callback.activity
                     val alertError = AlertHelper(activity)
-                    val message = activity.getString(StringResources.ann_error_has_occured)
-                    val buttonTitle = callback.activity.getString(StringResources.button_title_ok)
+                    val message = activity.getString(R.string.ann_error_has_occured)
+                    val buttonTitle = callback.activity.getString(R.string.button_title_ok)
                     val owner = callback.activity
                     alertError.showWarningDialog(message, buttonTitle, androidx.core.widget.a_2(owner), false)
                 }
@@ -205,7 +208,8 @@ class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkU
      * items is null. For example, 12 items give 12 whatever count arrived.
      */
     override fun onCartUpdated(
-        items: List<*>?, cursor: String?, count: Int?, hasMore: Boolean?, filters: List<*>?, total: Int
+        items: List<CatalogItem>?, cursor: String?, count: Int?, hasMore: Boolean?,
+        filters: List<com.shopify.buy3.b_2.e5_2>?, total: Int
     ) {
         when (type) {
             19 -> {
@@ -223,7 +227,7 @@ class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkU
                 listener.onCartUpdated(items, cursor, if (items != null) items.size else 0, hasMore, filters, total)
                 // Shows total, not the item count. A total of 40 gives "40" plus a space plus the
                 // search_filter_text_items string.
-                activity.itemCountText.text = total.toString() + " " + activity.getString(StringResources.search_filter_text_items)
+                activity.itemCountText.text = total.toString() + " " + activity.getString(R.string.search_filter_text_items)
             }
         }
     }
@@ -313,8 +317,8 @@ class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkU
     override fun invoke(listener: Any?) {
         when (type) {
             5 -> {
-                val snapshot = target as PlaybackSnapshot
-                val selections = payload as TrackSelections
+                val snapshot = target as PlayerState
+                val selections = payload as TrackSelectionSet
                 val eventListener = listener as Player.c_2
                 // Passes the track groups from the snapshot together with the captured selections.
                 eventListener.l(snapshot.trackGroups, selections)
@@ -331,7 +335,7 @@ class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkU
             }
             9 -> {
                 val eventTime = target as AnalyticsListener.a_2
-                val videoSize = payload as VideoSize
+                val videoSize = payload as FrameSize
                 val analyticsListener = listener as AnalyticsListener
                 analyticsListener.n0()
                 val width = videoSize.width
@@ -450,7 +454,7 @@ class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkU
         payload = loadInfo
     }
 
-    constructor(eventTime: AnalyticsListener.a_2, videoSize: VideoSize) {
+    constructor(eventTime: AnalyticsListener.a_2, videoSize: FrameSize) {
         type = 9
         target = eventTime
         payload = videoSize
@@ -561,7 +565,7 @@ class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkU
         payload = counts
     }
 
-    constructor(snapshot: PlaybackSnapshot, selections: TrackSelections) {
+    constructor(snapshot: PlayerState, selections: TrackSelectionSet) {
         type = 5
         target = snapshot
         payload = selections

@@ -7,4 +7,16 @@ public class MultiStoreDto {
     private String name;
     private String logoUrl;
     private String shopDomain;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getShopDomain() {
+        return shopDomain;
+    }
 }

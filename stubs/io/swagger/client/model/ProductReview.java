@@ -13,6 +13,22 @@ public class ProductReview {
     private Long helpfulCount;
     private Long unhelpfulCount;
 
+    public String getAuthor() {
+        return author;
+    }
+
+    public Integer getRating() {
+        return rating;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
     public Long getId() {
         return id;
     }

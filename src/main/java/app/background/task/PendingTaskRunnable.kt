@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.CartUpdateListener
-import app.callbacks.ProductConverter
+import app.callbacks.ProductMapper
 import app.callbacks.RealmQueries
 import app.deeplink.DeepLinkData
-import app.graphql.ProductFetchCallback
+import app.graphql.ProductListResultCallback
 import app.graphql.ShopifyRepository
 import app.handler.ViewActionHandler
 import app.model.AppPlugin
@@ -20,7 +20,6 @@ import app.model.Attribute2
 import app.model.CatalogItem
 import app.model.Item
 import app.model.SortKey
-import app.result.QueryResult
 import app.search.SearchCompletionListener
 import app.util.PublicKeyResult
 import com.belrito.BelritoApplication
@@ -80,7 +79,7 @@ class PendingTaskRunnable private constructor(val task: Int,
                 hasMore: Boolean?, continuation: String?)
             : this(TaskType.THEME_1_DATA_PROCESS, context, chunkItems, continuation, searchedItems, hasMore)
 
-    constructor(catalogItems: RealmList<CatalogItem>?, shopifyClient: QueryResult, context: Activity,
+    constructor(catalogItems: RealmList<CatalogItem>?, shopifyClient: n9.b_2, context: Activity,
                 sortKey: SortKey, callback: CartUpdateListener)
             : this(TaskType.SHOPIFY_PRODUCT_FETCH, catalogItems, shopifyClient, context, sortKey, callback)
 
@@ -165,7 +164,7 @@ class PendingTaskRunnable private constructor(val task: Int,
 
     private fun fetchShopifyProducts() {
         val catalogItems = arg1 as RealmList<CatalogItem>?
-        val shopifyClient = arg2 as QueryResult
+        val shopifyClient = arg2 as n9.b_2
         val context = arg3 as Activity
         val sortKey = arg4 as SortKey
         val callback = arg5 as CartUpdateListener
@@ -179,17 +178,17 @@ class PendingTaskRunnable private constructor(val task: Int,
 
         // Only a Success result is expected; any other QueryResult fails this cast with
         // ClassCastException.
-        val clientImpl = shopifyClient as QueryResult.Success
-        val graphClient = (((clientImpl.response).data) as aa_2)
+        val clientImpl = shopifyClient as n9.b_2.b_3
+        val graphClient = (((clientImpl.a).b) as aa_2)
         val query = graphClient.e("products") as g9_2
         val productList = query.n()
         if (productList.size > 0) {
-            val realmItems = ProductConverter.fromEdges(productList)
+            val realmItems = ProductMapper.toProductList(productList)
             Realm.getDefaultInstance().let {
-                RealmQueries.saveProducts(realmItems, ProductFetchCallback(items, query, context, productList, sortKey, callback))
+                RealmQueries.fetchShowcasesAsync(realmItems, ProductListResultCallback(items, query, context, productList, sortKey, callback))
             }
         } else {
-            callback.onResult(RealmList(),
+            callback.onCartUpdated(RealmList(),
                 null, 0, query.p().n(), null, 0)
         }
     }
@@ -267,9 +266,9 @@ class PendingTaskRunnable private constructor(val task: Int,
                             return
                         } else {
                             context.noResultView.visibility = View.GONE
-                            if (!TextUtil.isEmptyText(context.searchText) && context.filterView != null) {
+                            if (!TextUtil.isEmptyText(context.searchQuery) && context.filterView != null) {
                                 val appSettings =
-                                    RealmQueries.findAppSettings(
+                                    RealmQueries.findFirstAppConfig(
                                         Realm.getDefaultInstance()
                                     )
                                 if (appSettings.isFilterEnabled()) {
@@ -285,19 +284,19 @@ class PendingTaskRunnable private constructor(val task: Int,
                     Theme1ItemListAdapter).addItems(searchedItems)
 
                 // The token is replaced on every successful chunk, including with null.
-                context.pageToken = continuation
+                context.nextPage = continuation
 
                 // Page is updated only for an all-digit token, e.g. "12" sets page 12. Other
                 // tokens leave page as it was.
                 if (TextUtils.isDigitsOnly(continuation)) {
-                    context.page = continuation!!.toInt()
+                    context.currentPage = continuation!!.toInt()
                 }
 
                 context.adapter!!.notifyDataSetChanged()
             } else {
                 context.loadingView.visibility = View.GONE
                 // The no-result view appears only if no page has been loaded yet.
-                if (context.pageToken == null) {
+                if (context.nextPage == null) {
                     context.noResultView.visibility = View.VISIBLE
                     (context.actionHandler as ViewActionHandler?)?.dismiss()
                 }

@@ -1,5 +1,7 @@
 package app.belrito.tasks
 
+import com.belrito.base.R
+
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
@@ -28,17 +30,16 @@ import com.belrito.base.fragment.CommonNotificationFragment
 import com.belrito.base.fragment.CommonShippingFragment
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments
-import com.belrito.base.model.TrackingEvent
-import com.belrito.base.util.AppUtils
+import com.belrito.base.model.TrackedEvent
+import com.belrito.base.util.AnalyticsManager
 import com.belrito.base.util.BelritoAlertDialogBuilder
 import com.belrito.base.util.TextUtil
-import com.belrito.base.util.TrackerManager
+import com.belrito.base.util.EventTracker
 import com.belrito.theme1.activity.Theme1ProductDetailActivity
 import com.belrito.theme1.adapter.Theme1ItemListAdapter
 import app.callbacks.AlertHelper
-import app.callbacks.ButtonClickListener
+import app.callbacks.RunnableClickListener
 import app.callbacks.CartCallback
-import app.callbacks.ClickDispatcher
 import app.callbacks.FilterAdapterHolder
 import app.callbacks.ItemResultRunnable
 import app.callbacks.RealmQueries
@@ -50,9 +51,10 @@ import app.callbacks2.ReviewDialogCallback
 import app.graphql.ArticleCallback
 import app.graphql.CachedDataRestorer
 import app.graphql.CallbackExecutor
+import app.graphql.ResultCallback2
 import app.graphql.ResultDispatcher
 import app.graphql.ShopifyRepository
-import app.ids.EntityId
+import q9.e_2
 import app.model.AppPlugin
 import app.model.CatalogItem
 import app.model.ContentItem
@@ -60,9 +62,6 @@ import app.model.Properties
 import app.model.ProductGroup
 import app.model.RealmModel
 import app.model.ShowcaseItem
-import app.resources.DrawableIds
-import app.resources.StringIds
-import app.themeresources.ViewIds
 import io.realm.Realm
 import io.realm.RealmList
 import io.swagger.client.ApiException
@@ -335,7 +334,7 @@ class DeferredAction : Runnable {
                     val edit = applicationContext2.getSharedPreferences("com.google.firebase.messaging", i).edit()
                     edit.putBoolean("proxy_notification_initialized", true)
                     edit.apply()
-                    val notificationManager = context.getSystemService(NotificationManager::class.java)
+                    val notificationManager = context.getSystemService(NotificationManager::class.java)!!
                     if (isU21) {
                         notificationManager.setNotificationDelegate("com.google.android.gms")
                         return
@@ -413,21 +412,21 @@ class DeferredAction : Runnable {
                     if (appSettings != null && !TextUtils.isEmpty(appSettings.getCustomerId())) {
                         decryptId =
                             TextUtil.extractId(
-                                EntityId(appSettings.getCustomerId())
+                                e_2(appSettings.getCustomerId())
                             ).toString()
                     }
-                    AppUtils.getInstance()
-                    val tracker = TrackerManager.getInstance()
+                    AnalyticsManager.getInstance()
+                    val tracker = EventTracker.getInstance()
                     val event2 = tracker.event
-                    event2.action = TrackingEvent.Action.ADDRESS_DELETED.toString()
-                    event2.screen = TrackingEvent.Screen.CHECKOUT.toString()
+                    event2.eventType = TrackedEvent.EventType.ADDRESS_DELETED.toString()
+                    event2.screen = TrackedEvent.Screen.CHECKOUT.toString()
                     event2.platform = "ANDROID"
                     event2.details = null
                     tracker.sendEvent(event2)
                     // The customer event is sent only when a graph id could be extracted. The
                     // general tracking event is always sent.
                     if (!TextUtils.isEmpty(decryptId)) {
-                        TrackerManager.getInstance().sendCustomerEvent(decryptId, TrackingEvent.Action.ADDRESS_DELETED.toString())
+                        EventTracker.getInstance().sendCustomerEvent(decryptId, TrackedEvent.EventType.ADDRESS_DELETED.toString())
                     }
                     adapter.activity.refreshAddresses()
                 } else {
@@ -440,8 +439,8 @@ class DeferredAction : Runnable {
                     // string.
                     if (response3 != null && response3.size > 0 && response3[0] != null) msg =
                         response3[0].toString()
-                    else msg = adapter.activity.getString(StringIds.ann_error_has_occured)
-                    AlertHelper(adapter.activity).showWarningDialog(msg, adapter.activity.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()), null, false)
+                    else msg = adapter.activity.getString(R.string.ann_error_has_occured)
+                    AlertHelper(adapter.activity).showWarningDialog(msg, adapter.activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault()), null, false)
                 }
             }
 
@@ -453,32 +452,32 @@ class DeferredAction : Runnable {
                 input3.dismiss()
                 if (isSuccess) {
                     val errorHelper2 = AlertHelper(alertDialog2.activity)
-                    val message3 = alertDialog2.activity.getString(StringIds.write_review_alert_message_success)
-                    var buttonTitle2: String? = alertDialog2.activity.getString(StringIds.button_title_ok).uppercase(Locale.getDefault())
+                    val message3 = alertDialog2.activity.getString(R.string.write_review_alert_message_success)
+                    var buttonTitle2: String? = alertDialog2.activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault())
                     // Closing the success dialog returns RESULT_OK (-1) and finishes the activity.
-                    val closeListener = View.OnClickListener { alertDialog2.activity.setResult(-1); alertDialog2.activity.finish() }
+                    val closeListener = Runnable { alertDialog2.activity.setResult(-1); alertDialog2.activity.finish() }
                     errorHelper2.dialogBuilder = BelritoAlertDialogBuilder(
                         errorHelper2.context,
-                        BelritoApplication.instance.resources.getString(StringIds.write_review_alert_title_success).uppercase(Locale.getDefault()),
-                        message3, null, null, DrawableIds.order_success_icon, -1
+                        BelritoApplication.instance.resources.getString(R.string.write_review_alert_title_success).uppercase(Locale.getDefault()),
+                        message3, null, null, R.drawable.order_success_icon, -1
                     )
                     errorHelper2.dialogBuilder.show()
-                    AlertHelper.styleDialog(errorHelper2.dialogBuilder, errorHelper2.context)
+                    AlertHelper.applyTextStyles(errorHelper2.dialogBuilder, errorHelper2.context)
                     if (buttonTitle2 == null) {
-                        buttonTitle2 = BelritoApplication.instance.resources.getString(StringIds.button_title_ok).uppercase(Locale.getDefault())
+                        buttonTitle2 = BelritoApplication.instance.resources.getString(R.string.button_title_ok).uppercase(Locale.getDefault())
                     }
-                    if (errorHelper2.dialogBuilder.getOkButton() != null) {
+                    if (errorHelper2.dialogBuilder.getPositiveButton() != null) {
                         // 0 is View.VISIBLE. The OK button is shown and styled only if the builder
                         // created one.
-                        errorHelper2.dialogBuilder.getOkButton().setVisibility(0)
-                        errorHelper2.dialogBuilder.getOkButton().setText(buttonTitle2.uppercase(Locale.getDefault()))
-                        AlertHelper.styleButton(errorHelper2.context, errorHelper2.dialogBuilder.getOkButton())
-                        errorHelper2.dialogBuilder.getOkButton().setOnClickListener(ButtonClickListener(errorHelper2, closeListener))
+                        errorHelper2.dialogBuilder.getPositiveButton().setVisibility(0)
+                        errorHelper2.dialogBuilder.getPositiveButton().setText(buttonTitle2.uppercase(Locale.getDefault()))
+                        AlertHelper.styleSuccessButton(errorHelper2.context, errorHelper2.dialogBuilder.getPositiveButton())
+                        errorHelper2.dialogBuilder.getPositiveButton().setOnClickListener(RunnableClickListener(errorHelper2, closeListener, 15))
                     }
                 } else {
                     val errorHelper3 = AlertHelper(alertDialog2.activity)
-                    val message4 = alertDialog2.activity.getString(StringIds.ann_error_has_occured)
-                    val buttonTitle3 = alertDialog2.activity.getString(StringIds.button_title_ok).uppercase(Locale.getDefault())
+                    val message4 = alertDialog2.activity.getString(R.string.ann_error_has_occured)
+                    val buttonTitle3 = alertDialog2.activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault())
                     errorHelper3.showWarningDialog(message4, buttonTitle3, null, false)
                 }
             }
@@ -490,28 +489,28 @@ class DeferredAction : Runnable {
                 if (isSuccess) {
                     val errorHelper = AlertHelper(contents)
                     // Closing the thank-you dialog goes back as if the user pressed back.
-                    val backListener = View.OnClickListener { contents.onBackPressed() }
+                    val backListener = Runnable { contents.onBackPressed() }
                     errorHelper.dialogBuilder = BelritoAlertDialogBuilder(
                         contents,
-                        BelritoApplication.instance.resources.getString(StringIds.application_alert_message_thank_you).uppercase(Locale.getDefault()),
-                        BelritoApplication.instance.resources.getString(StringIds.reset_password_alert_message_success),
-                        null, null, DrawableIds.order_success_icon, -1
+                        BelritoApplication.instance.resources.getString(R.string.application_alert_message_thank_you).uppercase(Locale.getDefault()),
+                        BelritoApplication.instance.resources.getString(R.string.reset_password_alert_message_success),
+                        null, null, R.drawable.order_success_icon, -1
                     )
                     errorHelper.dialogBuilder.show()
-                    AlertHelper.styleDialog(errorHelper.dialogBuilder, errorHelper.context)
-                    AlertHelper.styleButton(errorHelper.context, errorHelper.dialogBuilder.getOkButton())
-                    errorHelper.dialogBuilder.getOkButton().setText(BelritoApplication.instance.resources.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()))
-                    errorHelper.dialogBuilder.getOkButton().setOnClickListener(ClickDispatcher(errorHelper, backListener, 17))
-                    errorHelper.dialogBuilder.getOkButton().setVisibility(0)
+                    AlertHelper.applyTextStyles(errorHelper.dialogBuilder, errorHelper.context)
+                    AlertHelper.styleSuccessButton(errorHelper.context, errorHelper.dialogBuilder.getPositiveButton())
+                    errorHelper.dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.resources.getString(R.string.button_title_ok).uppercase(Locale.getDefault()))
+                    errorHelper.dialogBuilder.getPositiveButton().setOnClickListener(RunnableClickListener(errorHelper, backListener, 17))
+                    errorHelper.dialogBuilder.getPositiveButton().setVisibility(0)
                 } else {
                     var errorMessage: String
                     val alertHelper: AlertHelper
                     // Assumes [0] is a String when the array is non-empty.
                     if (response4 != null && response4.size > 0) errorMessage =
                         response4[0] as String
-                    else errorMessage = contents.getString(StringIds.ann_error_has_occured)
+                    else errorMessage = contents.getString(R.string.ann_error_has_occured)
                     alertHelper = AlertHelper(contents)
-                    alertHelper.showWarningDialog(errorMessage, contents.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()), null, false)
+                    alertHelper.showWarningDialog(errorMessage, contents.getString(R.string.button_title_ok).uppercase(Locale.getDefault()), null, false)
                 }
             }
 
@@ -543,9 +542,9 @@ class DeferredAction : Runnable {
                     val alertHelper: AlertHelper
                     // Falls back to the generic error when the array is null, empty or its first
                     // entry is null, so the non-null assertion below always holds.
-                    if (response == null || response.size <= 0 || response[0] == null) errorMessage = input2.getString(StringIds.ann_error_has_occured) else errorMessage = response[0] as String
+                    if (response == null || response.size <= 0 || response[0] == null) errorMessage = input2.getString(R.string.ann_error_has_occured) else errorMessage = response[0] as String
                     alertHelper = AlertHelper(input2)
-                    alertHelper.showWarningDialog(errorMessage!!, input2.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()), null, false)
+                    alertHelper.showWarningDialog(errorMessage!!, input2.getString(R.string.button_title_ok).uppercase(Locale.getDefault()), null, false)
                 }
             }
 
@@ -574,7 +573,7 @@ class DeferredAction : Runnable {
                 // The dialog is dismissed before navigating, whether or not the product loaded.
                 alertDialog.dismiss()
                 if (isSuccess) {
-                    val intent = Intent(holderP.context, TextUtil.findActivityClass("productDetail", true))
+                    val intent = Intent(holderP.context, TextUtil.getActivityClass("productDetail", true))
                     intent.putExtra("productId", holderP.productId)
                     // A single-element id list with position 0 opens the detail screen on just
                     // this product.
@@ -590,7 +589,7 @@ class DeferredAction : Runnable {
                 val flag3 = success
                 bd.dismiss()
                 if (flag3) {
-                    val intent = Intent(holder2.adapter.context, TextUtil.findActivityClass("productDetail", true))
+                    val intent = Intent(holder2.adapter.context, TextUtil.getActivityClass("productDetail", true))
                     // The id is read at the holder's current adapter position, so the holder must
                     // still be bound.
                     intent.putExtra("productIdList", arrayOf(holder2.adapter.products[holder2.adapterPosition].getIdIfValid()))
@@ -706,7 +705,7 @@ class DeferredAction : Runnable {
                 val objects2 = payload as Array<Any?>?
                 if (isSuccess) {
                     // The new address is taken from the input field rather than from the response.
-                    val newEmail = fragmentRequestAddressUpdate.fragment.emailInput.getText().toString()
+                    val newEmail = fragmentRequestAddressUpdate.fragment.emailEditText.getText().toString()
                     BelritoApplication.instance.preferences.edit().putString("email", newEmail).apply()
                     fragmentRequestAddressUpdate.fragment.emailUpdated = true
                     // The checkout page is reloaded after the new email is saved and flagged.
@@ -714,12 +713,12 @@ class DeferredAction : Runnable {
                 } else {
                     var errorMessage: String?
                     if (objects2 != null && objects2.size > 0) errorMessage =
-                        objects2[0] as String else errorMessage = fragmentRequestAddressUpdate.fragment.getString(StringIds.ann_error_has_occured)
+                        objects2[0] as String else errorMessage = fragmentRequestAddressUpdate.fragment.getString(R.string.ann_error_has_occured)
                     val alertHelper = AlertHelper(fragmentRequestAddressUpdate.fragment.getBaseActivity())
                     // Dismissing the error dialog puts focus back on the email field for
                     // correction.
-                    alertHelper.showWarningDialog(errorMessage, fragmentRequestAddressUpdate.fragment.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()), View.OnClickListener {
-                        fragmentRequestAddressUpdate.fragment.emailInput.requestFocus()
+                    alertHelper.showWarningDialog(errorMessage, fragmentRequestAddressUpdate.fragment.getString(R.string.button_title_ok).uppercase(Locale.getDefault()), Runnable {
+                        fragmentRequestAddressUpdate.fragment.emailEditText.requestFocus()
                     }, false)
                 }
             }
@@ -730,7 +729,7 @@ class DeferredAction : Runnable {
                 val fragment = target as LoyaltyLionFragment
                 if (isSuccess) {
                     // Assumes a successful response carries the HTML string at [0].
-                    val content = TextUtil.buildHtml(fragment.getBaseActivity(), response!![0] as String?)
+                    val content = TextUtil.prepareHtml(response!![0] as String?, false)
                     // The base URL makes relative links in the generated HTML resolve against the
                     // store's domain over https.
                     fragment.webView.loadDataWithBaseURL("https://" + RealmQueries.findFirstStoreConfig(Realm.a0()).getDomain(), content, "text/html; charset=utf-8", "UTF-8", null)
@@ -744,7 +743,7 @@ class DeferredAction : Runnable {
                 // Same flow as kind 10: dismiss first, then open detail only on success.
                 alertDialog.dismiss()
                 if (isSuccess) {
-                    val intent = Intent(successJO.parent.fragment.getBaseActivity(), TextUtil.findActivityClass("productDetail", true))
+                    val intent = Intent(successJO.parent.fragment.getBaseActivity(), TextUtil.getActivityClass("productDetail", true))
                     intent.putExtra("productId", (successJO.entry.data as CatalogItem).getIdIfValid())
                     intent.putExtra("productIdList", arrayOf((successJO.entry.data as CatalogItem).getIdIfValid()))
                     intent.putExtra("position", 0)
@@ -816,7 +815,7 @@ class DeferredAction : Runnable {
                     // request finished.
                     input.preferences.edit().putString("reviewSortJson", gson.toJson(body[0])).apply()
                     input.pendingRequests.remove("reviewSort")
-                    input.onRequestCompleted()
+                    input.checkCompletion()
                 } else {
                     // On failure, cached review-sort data takes priority. The error is surfaced
                     // only when there is no cache.
@@ -871,9 +870,9 @@ class DeferredAction : Runnable {
                     }
                     if (contentItem != null) {
                         Realm.a0()
-                        val responseCallback = ResponseCallback(initialDataListener)
+                        val responseCallback: ResultCallback2 = ResponseCallback(initialDataListener)
                         try {
-                            if (TranslationApi.isEnabled()) {
+                            if (TranslationApi.isTranslationEnabled()) {
                                 val savedItemCallback = SavedItemCallback(responseCallback, contentItem)
 
                                 // The LangShop translation is checked first, then the alternate
@@ -881,10 +880,10 @@ class DeferredAction : Runnable {
                                 // directly.
                                 if (AppPlugin.isLangshopEnabled()) {
                                     val result = TranslationApi.collectTexts(contentItem)
-                                    TranslationApi.requestTranslation("https://api.langshop.app/translate", result, ResultDispatcher(result, contentItem, savedItemCallback));
+                                    TranslationApi.translateWithLangShop("https://api.langshop.app/translate", result, ResultDispatcher(result, contentItem, savedItemCallback));
                                 } else if (AppPlugin.isWeglotEnabled()) {
                                     val result = TranslationApi.collectTexts(contentItem);
-                                    TranslationApi.requestAlternateTranslation(TranslationApi.getAlternateTranslationUrl(), result, CartCallback(result, contentItem, savedItemCallback));
+                                    TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), result, CartCallback(result, contentItem, savedItemCallback));
                                 } else {
                                     savedItemCallback.onResult(false);
                                 }
@@ -948,11 +947,11 @@ class DeferredAction : Runnable {
                     } else {
                         // An empty result hides the whole recommended section, exactly as a failed
                         // request does.
-                        activity.findViewById<View>(ViewIds.recommendedLy).setVisibility(View.GONE)
+                        activity.findViewById<View>(R.id.recommendedLy)!!.setVisibility(View.GONE)
                     }
                 } else {
                     // Request failed
-                    activity.findViewById<View>(ViewIds.recommendedLy).setVisibility(View.GONE)
+                    activity.findViewById<View>(R.id.recommendedLy)!!.setVisibility(View.GONE)
                 }
 
             }
@@ -964,8 +963,8 @@ class DeferredAction : Runnable {
                 notificationDao.dismiss()
                 if (isSuccess) {
                     // The click is tracked only on success, just before the detail screen opens.
-                    TrackerManager.getInstance().trackProductClick(alertDialog.adapter.source, alertDialog.product)
-                    val intent = Intent(alertDialog.adapter.context, TextUtil.findActivityClass("productDetail", true))
+                    EventTracker.getInstance().trackProductClick(alertDialog.adapter.source, alertDialog.product)
+                    val intent = Intent(alertDialog.adapter.context, TextUtil.getActivityClass("productDetail", true))
                     intent.putExtra("productId", alertDialog.product.getIdIfValid())
                     intent.putExtra("position", 0)
                     alertDialog.adapter.context.startActivity(intent)

@@ -12,7 +12,7 @@ import com.belrito.base.util.TextUtil
 import io.swagger.client.ApiException
 import io.swagger.client.model.Message
 import java.util.Locale
-import s.h_2
+import imageloader.ImageLoader
 
 /**
  * Inputs are stored by position and cast back in run. arg2 and arg5 are String slots and arg6 is
@@ -92,14 +92,9 @@ class ChatTaskRunnable private constructor(
         val response = arg4 as PublicKeyResult
         val chatId = arg5
         val statusCode = arg6
-        val gson = h_2
-            .i(adapter.context)
-        val glideUrl = gson.l(String::class.java)
-        // The chat id from arg5 goes into o; the other inputs pass through to
+        // The chat id from arg5 is the URL loaded; the other inputs pass through to
         // NotificationImageTarget.
-        glideUrl.o = chatId
-        glideUrl.q = true
-        glideUrl.p().f(
+        ImageLoader.with(adapter.context).load(chatId as String?).into(
             NotificationImageTarget(adapter, connection, requestUrl, response, statusCode)
         )
     }

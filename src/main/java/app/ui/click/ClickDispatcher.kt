@@ -38,8 +38,8 @@ import com.belrito.base.fragment.CommonPageFragment
 import com.belrito.base.fragment.CommonReviewFragment
 import com.belrito.base.fragment.CommonShippingFragment
 import com.belrito.base.fragment.CommonUrlFragment
-import com.belrito.base.util.CommonUtils
-import com.belrito.base.util.Constants
+import com.belrito.base.util.AppConstants
+import com.belrito.base.util.TextUtil
 
 import app.callbacks.RealmQueries
 
@@ -55,7 +55,7 @@ import app.model.AppPlugin
 import events.ReviewEvent
 import events.FilterEvent
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import reviews.ProductsLoadCallback
 
@@ -145,7 +145,7 @@ class ClickDispatcher private constructor(
                 // out of onClick.
                 val handler = target as ActionHandler
                 // Skip the action once the crash guard has flagged this class
-                if (!CrashReporter.isCrashing(ActionHandler::class.java)) {
+                if (!CrashReporter.isObjectCrashing(ActionHandler::class.java)) {
                     try {
                         handler.handleClick()
                     } catch (e: Throwable) {
@@ -178,7 +178,7 @@ class ClickDispatcher private constructor(
             }
             3 -> {
                 val activity = target as BlogArticleDetailActivity
-                activity.startActivity(Intent(activity, CommonUtils.getActivityClass("basket", false)))
+                activity.startActivity(Intent(activity, TextUtil.getActivityClass("basket", false)))
                 return
             }
             4 -> {
@@ -293,15 +293,15 @@ class ClickDispatcher private constructor(
                 val activity = target as IntegrationSearchFilterActivity
                 // Focus moves to the search input before the keyboard is hidden.
                 activity.searchInput.requestFocus()
-                CommonUtils.hideKeyboard(activity)
+                TextUtil.hideKeyboard(activity)
                 // With the Shopify filter on, only a "SEARCH" event is posted, with no payload.
                 // Otherwise a "FILTER" event carries filterPayload.
                 if (AppPlugin.isShopifyFilterEnabled()) {
-                    EventBus.b().f(FilterEvent("SEARCH"))
+                    EventBus.getDefault().post(FilterEvent("SEARCH"))
                 } else {
                     val event = FilterEvent("FILTER")
                     event.payload = activity.filterPayload
-                    EventBus.b().f(event)
+                    EventBus.getDefault().post(event)
                 }
                 return
             }
@@ -338,8 +338,8 @@ class ClickDispatcher private constructor(
                 // opens without a category.
                 val categoryId = if (fragment.menuId == null) null else if (RealmQueries.findMenuItemById(fragment.menuId) == null)
                     null else RealmQueries.findMenuItemById(fragment.menuId).getCategoryId()
-                CommonUtils.openProductList(fragment.getBaseActivity(), "TYPE1", null, categoryId, null, null,
-                        Constants.ListType.PRODUCT.toString())
+                TextUtil.openScreen(fragment.getBaseActivity(), "TYPE1", null, categoryId, null, null,
+                        AppConstants.MenuType.PRODUCT.toString())
                 return
             }
             25 -> {
@@ -355,7 +355,7 @@ class ClickDispatcher private constructor(
                     // The max price is computed on the first tap only. The flag is cleared below
                     // even when no computation ran, so later taps reuse the stored maxPrice.
                     if (baseListFragment.shouldCalculateMaxPrice) {
-                        baseListFragment.maxPrice = CommonUtils.findMaxPrice(baseListFragment.shopifyFilters)
+                        baseListFragment.maxPrice = TextUtil.calculateMaxPrice(baseListFragment.shopifyFilters)
                     }
 
                     baseListFragment.shouldCalculateMaxPrice = false
@@ -393,7 +393,7 @@ class ClickDispatcher private constructor(
                 // This replaces the raw "categoryId" extra set above, so the intent carries the
                 // converted id.
                 if (!TextUtils.isEmpty(baseListFragment.categoryId)) {
-                    intent.putExtra("categoryId", CommonUtils.toCategoryId(baseListFragment.categoryId))
+                    intent.putExtra("categoryId", TextUtil.parseCategoryId(baseListFragment.categoryId))
                 }
 
                 // The filter result returns under request code 100.
@@ -418,7 +418,7 @@ class ClickDispatcher private constructor(
                     // With integrationType 1, only a review event is posted, and no submission
                     // happens here.
                     if (BelritoApplication.instance.integrationType == 1) {
-                        EventBus.b().f(ReviewEvent("review"))
+                        EventBus.getDefault().post(ReviewEvent("review"))
                     } else {
                         val msgId = UUID.randomUUID().toString()
                         val appSettings = RealmQueries.findFirstAppSettings(m0_2.a0())
@@ -428,7 +428,7 @@ class ClickDispatcher private constructor(
                         if (appSettings == null || appSettings.getAccessToken() == null) {
                             productModel[0] = BelritoApplication.instance.getCustomerInfo()
                             if (!fragment.hasProduct) {
-                                EventBus.b().f(ReviewEvent("review"))
+                                EventBus.getDefault().post(ReviewEvent("review"))
                                 return
                             }
 

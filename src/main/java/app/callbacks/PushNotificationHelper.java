@@ -1,0 +1,57 @@
+package app.callbacks;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.belrito.base.R;
+
+/**
+ * Shows push notifications that carry a picture (the picture is loaded first; see
+ * app.chat.task.ChatTaskRunnable and NotificationImageTarget).
+ */
+public class PushNotificationHelper {
+    private static final String CHANNEL_ID = "belrito_push";
+
+    public final Context context;
+
+    public PushNotificationHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Posts a notification under id with title, message and picture. A tap opens link when it is set,
+     * the app otherwise.
+     */
+    public void showNotification(String title, String message, Bitmap picture, String link, int id) {
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.content_push_channel), NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        Intent target = TextUtils.isEmpty(link)
+                ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        builder.setSmallIcon(R.drawable.content_push_icon)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setLargeIcon(picture)
+                .setStyle(new Notification.BigPictureStyle().bigPicture(picture))
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(context, id, target,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        manager.notify(id, builder.build());
+    }
+}

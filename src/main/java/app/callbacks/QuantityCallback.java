@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Receives the quantity entered in AlertHelper.showQuantityDialog.
+ */
+public interface QuantityCallback {
+    void onQuantitySelected(int quantity);
+}

@@ -1,0 +1,15 @@
+package app.versions;
+
+/**
+ * A version the app reports about itself (Firebase's library-version component, kept under the
+ * app's name by the build).
+ */
+public final class VersionComponent {
+    private VersionComponent() {
+    }
+
+    /** Reads a version from a Context. */
+    public interface ValueReader {
+        String getTargetSdkVersion(Object context);
+    }
+}

@@ -1,0 +1,35 @@
+package com.belrito.base.activity;
+
+import android.os.Bundle;
+
+import com.belrito.base.R;
+import com.belrito.base.fragment.BaseFragment;
+import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.base.fragment.GroupShowcaseFragment;
+
+import app.callbacks.RealmQueries;
+import app.model.AppConfig;
+import io.realm.Realm;
+
+/**
+ * The screen of the showcase of extra "showcaseId" (TextUtil.openScreen with type "SHOWCASE"): a
+ * showcase of tabs in GroupShowcaseFragment, any other in CommonShowcaseFragment. Without the
+ * extra it shows the home page's showcases. The fragment's container also takes the product list
+ * a showcase opens.
+ */
+public class CommonShowcaseActivity extends ThemeBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.home_activity_showcase);
+        String showcaseId = getIntent().getStringExtra("showcaseId");
+        AppConfig showcase = RealmQueries.findCollectionById(Realm.a0(), showcaseId);
+        BaseFragment fragment = showcase != null && showcase.names != null && !showcase.names.isEmpty()
+                ? new GroupShowcaseFragment() : new CommonShowcaseFragment();
+        Bundle args = new Bundle();
+        args.putString("showcaseId", showcaseId);
+        fragment.setArguments(args);
+        replaceFragment(R.id.container, this, fragment, "showcase", (short) 0);
+    }
+}

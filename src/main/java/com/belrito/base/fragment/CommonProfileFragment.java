@@ -1,0 +1,142 @@
+package com.belrito.base.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.R;
+import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonLoyaltyActivity;
+
+import app.callbacks.AlertHelper;
+import app.callbacks.RealmQueries;
+import app.callbacks2.ResponseCallback;
+import app.graphql.CallbackExecutor;
+import app.model.AppPlugin;
+import app.model.CustomerAccount;
+import io.realm.Realm;
+
+import static com.belrito.base.activity.CommonLoginActivity.quote;
+import static com.belrito.base.activity.CommonLoginActivity.sendCustomerMutation;
+
+/**
+ * The user's account: a guest sees the login; a signed-in customer sees their name, email and
+ * photo, and can edit the profile, see the orders, change language and currency, open the loyalty
+ * page, log out or delete the account (ResponseCallback kind 2, FlagEventTask kind 7).
+ */
+public class CommonProfileFragment extends BaseFragment {
+
+    /** Request code of the login screen opened from here. */
+    public static final int l = 800;
+
+    public View guestLayout;
+    public View accountLayout;
+    public TextView nameText;
+    public TextView emailText;
+    public ImageView photoView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.account_fragment_profile, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        guestLayout = view.findViewById(R.id.guestLayout);
+        accountLayout = view.findViewById(R.id.accountLayout);
+        nameText = view.findViewById(R.id.nameText);
+        emailText = view.findViewById(R.id.emailText);
+        photoView = view.findViewById(R.id.photoView);
+        view.findViewById(R.id.loginButton).setOnClickListener(v -> startActivityForResult(
+                new Intent(getHostContext(), CommonLoginActivity.class).putExtra("returnTo", "profile"), l));
+        view.findViewById(R.id.editProfileButton).setOnClickListener(v -> open(new CommonEditProfileFragment(), "editProfile"));
+        view.findViewById(R.id.ordersButton).setOnClickListener(v -> open(new CommonOrderFragment(), "orders"));
+        view.findViewById(R.id.languageButton).setOnClickListener(v -> startActivity(
+                new Intent(getHostContext(), CommonChooseLanguageAndCurrencyActivity.class)));
+        View loyaltyButton = view.findViewById(R.id.loyaltyButton);
+        loyaltyButton.setVisibility(AppPlugin.isLoyaltyEnabled() ? View.VISIBLE : View.GONE);
+        loyaltyButton.setOnClickListener(v -> startActivity(new Intent(getHostContext(), CommonLoyaltyActivity.class)));
+        view.findViewById(R.id.logoutButton).setOnClickListener(v -> logout());
+        view.findViewById(R.id.deleteAccountButton).setOnClickListener(v -> new AlertHelper(getHostContext()).showQuestionDialog(
+                getString(R.string.account_delete_title), getString(R.string.account_delete_question), this::deleteAccount,
+                getString(R.string.account_delete_button), getString(R.string.button_title_cancel)));
+        showAccount();
+    }
+
+    public Context getHostContext() {
+        return getActivity();
+    }
+
+    /** Shows the signed-in customer, or the login for a guest; a customer not read yet is read first. */
+    public void showAccount() {
+        CustomerAccount account = RealmQueries.findFirstAppSettings(Realm.a0());
+        boolean signedIn = account != null && !TextUtils.isEmpty(account.getCustomerId());
+        guestLayout.setVisibility(signedIn ? View.GONE : View.VISIBLE);
+        accountLayout.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+        if (!signedIn) {
+            return;
+        }
+        com.shopify.buy3.b_2.s3_2 customer = BelritoApplication.instance.customer;
+        if (customer == null) {
+            CallbackExecutor.execute((success, args) -> {
+                if (success && getActivity() != null) {
+                    getActivity().runOnUiThread(this::showAccount);
+                }
+            });
+            return;
+        }
+        String name = (customer.e("firstName") == null ? "" : customer.e("firstName") + " ")
+                + (customer.e("lastName") == null ? "" : customer.e("lastName"));
+        nameText.setText(name.trim());
+        emailText.setText((String) customer.e("email"));
+        String photo = BelritoApplication.instance.preferences.getString("profilePhoto", null);
+        if (photo != null) {
+            photoView.setImageURI(Uri.parse(photo));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == l) {
+            showAccount();
+        }
+    }
+
+    private void open(BaseFragment fragment, String tag) {
+        getBaseActivity().replaceFragment(((View) getView().getParent()).getId(), getBaseActivity(), fragment, tag, (short) 1);
+    }
+
+    /** Ends the session: the access token is given up and the stored user data cleared. */
+    public void logout() {
+        String token = BelritoApplication.instance.token;
+        if (!TextUtils.isEmpty(token)) {
+            sendCustomerMutation("customerAccessTokenDelete", "customerAccessToken:" + quote(token),
+                    "deletedAccessToken,userErrors{field,message}", (success, args) -> {
+                    });
+        }
+        RealmQueries.resetUserData(Realm.a0(), getHostContext(), false, true);
+        showAccount();
+    }
+
+    /** Asks the store to delete the customer; the session is cleared once it did (FlagEventTask kind 7). */
+    public void deleteAccount() {
+        CustomerAccount account = RealmQueries.findFirstAppSettings(Realm.a0());
+        ResponseCallback result = new ResponseCallback(this);
+        sendCustomerMutation("customerDelete", "customerAccessToken:" + quote(account.getAccessToken()),
+                "deletedCustomerId,customerUserErrors{code,field,message}", (success, args) -> {
+                    result.onResult(success, args);
+                    if (success && getActivity() != null) {
+                        getActivity().runOnUiThread(this::showAccount);
+                    }
+                });
+    }
+}

@@ -1,0 +1,83 @@
+package com.belrito.base.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.belrito.base.R;
+import com.belrito.base.util.TextUtil;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+import app.model.PushPayload;
+
+/**
+ * The app's push messages: each one that is not "silent" shows a notification with its "title"
+ * and "message"; opening it shows the screen the message names (a product by
+ * "shopifyProductUniqueId", a category by "shopifyCategoryUniqueId", else the app's start), with
+ * the push as extra "pushPayload".
+ */
+public class BelritoMessagingService extends FirebaseMessagingService {
+
+    private static final String CHANNEL_ID = "belrito_push";
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        Map<String, String> data = message.getData();
+        if ("true".equals(data.get("silent"))) {
+            return;
+        }
+        PushPayload payload = new PushPayload();
+        payload.title = data.get("title");
+        payload.message = data.get("message");
+        payload.imageUrl = data.get("imageUrl");
+        payload.notificationId = data.get("notificationId");
+        Intent target = targetOf(this, data);
+        target.putExtra("pushPayload", payload);
+        target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        int id = payload.notificationId != null ? payload.notificationId.hashCode() : (int) System.currentTimeMillis();
+
+        NotificationManager manager = getSystemService(NotificationManager.class);
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.content_push_channel),
+                    NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(this, CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(this);
+        }
+        builder.setSmallIcon(R.drawable.content_push_icon)
+                .setContentTitle(payload.title)
+                .setContentText(payload.message)
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(this, id, target,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        manager.notify(id, builder.build());
+    }
+
+    /** The screen a push names. */
+    static Intent targetOf(Context context, Map<String, String> data) {
+        String product = data.get("shopifyProductUniqueId");
+        String category = data.get("shopifyCategoryUniqueId");
+        if (!TextUtils.isEmpty(product)) {
+            String productId = TextUtil.encodeProductId(product);
+            Intent intent = new Intent(context, TextUtil.getActivityClass("productDetail", true));
+            intent.putExtra("productId", productId);
+            intent.putExtra("productIdList", new String[]{productId});
+            return intent;
+        }
+        if (!TextUtils.isEmpty(category)) {
+            Intent intent = new Intent(context, TextUtil.getActivityClass("category", false));
+            intent.putExtra("categoryId", category);
+            return intent;
+        }
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+}

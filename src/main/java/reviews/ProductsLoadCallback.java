@@ -1,0 +1,52 @@
+package reviews;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonReviewFragment;
+
+import app.graphql.ArticleCallback;
+
+/**
+ * The signed-in customer read for a review (CallbackExecutor.fetchCustomer): the customer's name
+ * becomes the review's author in productModel[0], then the review of the selected product is sent
+ * with request id msgId, as ClickDispatcher sends a guest's. A failed read shows the warning and
+ * lets the form be sent again.
+ */
+public final class ProductsLoadCallback implements ArticleCallback {
+    public final CommonReviewFragment fragment;
+    public final com.shopify.buy3.b_2.j6_2[] productModel;
+    public final String msgId;
+
+    public ProductsLoadCallback(CommonReviewFragment fragment, com.shopify.buy3.b_2.j6_2[] productModel, String msgId) {
+        this.fragment = fragment;
+        this.productModel = productModel;
+        this.msgId = msgId;
+    }
+
+    @Override
+    public void onResult(boolean success, Object... args) {
+        if (!success) {
+            new CommonReviewFragment.ReviewCallback(fragment).onResult(false);
+            return;
+        }
+        com.shopify.buy3.b_2.s3_2 customer = (com.shopify.buy3.b_2.s3_2) args[0];
+        com.shopify.buy3.b_2.j6_2 author = new com.shopify.buy3.b_2.j6_2();
+        author.m = new q9.f_2<>((String) customer.e("firstName"), true);
+        author.n = new q9.f_2<>((String) customer.e("lastName"), true);
+        productModel[0] = author;
+        if (fragment.getActivity() == null) {
+            return;
+        }
+        fragment.getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // As for a guest, nothing is sent without a product or with an empty text.
+                if (!fragment.hasProduct || fragment.reviewText.equals("")) {
+                    return;
+                }
+                com.shopify.buy3.b_2.e9_2 product = BelritoApplication.instance.selectedProduct;
+                fragment.submitReview(product.getId(), new com.shopify.buy3.b_2.t7_2(product.u().n(), product.p()),
+                        msgId, productModel[0]);
+            }
+        });
+    }
+}
