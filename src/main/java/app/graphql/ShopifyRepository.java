@@ -178,7 +178,8 @@ public class ShopifyRepository {
     }
 
     /**
-     * Applies the config: the theme's primary colour becomes the store's theme colour; then the
+     * Applies the config: the theme's primary colour becomes the store's theme colour, and the app
+     * switches are stored as the first Item record (RealmQueries.findFirstAppConfig); then the
      * start-up is done.
      */
     public void applyConfig(InitialDataConfigDto config, ThemeConfigDTO theme, Item switches) {
@@ -196,6 +197,7 @@ public class ShopifyRepository {
             store.currencyCode = config.getSettings().get("currencyCode");
         }
         realm.W(store);
+        realm.W(switches);
         realm.e();
         BelritoApplication.instance.store = store;
         if (listener != null) {

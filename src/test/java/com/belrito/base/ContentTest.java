@@ -56,11 +56,15 @@ import java.util.function.BooleanSupplier;
 
 import app.callbacks.RealmQueries;
 import app.callbacks2.ShowcaseWebClient;
+import app.graphql.ShopifyRepository;
 import app.model.Blog;
 import app.model.CheckoutField;
+import app.model.Item;
 import app.model.ReviewSortOption;
 import io.realm.Realm;
 import io.swagger.client.ApiClient;
+import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.ThemeConfigDTO;
 import io.swagger.client.model.ProductReview;
 
 /** The content screens against the local Storefront and the in-process backend. */
@@ -227,6 +231,8 @@ public class ContentTest {
         intent.putExtra("url", "https://" + DOMAIN + "/pages/about-us");
         intent.putExtra("interceptLinks", true);
         CommonShowcaseUrlActivity activity = Robolectric.buildActivity(CommonShowcaseUrlActivity.class, intent).setup().get();
+        // The start-up stores the app switches (link interception off: the screen's extra turns it on).
+        new ShopifyRepository(activity, null).applyConfig(new InitialDataConfigDto(), new ThemeConfigDTO(), new Item());
         ShowcaseWebClient client = new ShowcaseWebClient(activity);
 
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("https://" + DOMAIN + "/account/login")));
@@ -333,6 +339,10 @@ public class ContentTest {
     public void reviewWithTextIsSentAndTheSuccessDialogClosesTheForm() {
         com.shopify.buy3.b_2.e9_2 product = new com.shopify.buy3.b_2.e9_2();
         product.a.put("id", new q9.e_2(TextUtil.encodeProductId("7002")));
+        product.a.put("handle", "zip-fleece-jacket");
+        com.shopify.buy3.b_2.Seo seo = new com.shopify.buy3.b_2.Seo();
+        seo.a.put("title", "Zip Fleece Jacket");
+        product.a.put("seo", seo);
         BelritoApplication.instance.selectedProduct = product;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCreateReviewListActivity.class);
         intent.putExtra("productId", "7002");
