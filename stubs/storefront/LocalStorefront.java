@@ -1,6 +1,6 @@
 // Stand-in for Shopify's Storefront API server: an in-process Storefront that answers the GraphQL
 // text the app's query builders write. Every answer is computed from the store data file
-// (stubs/storefront/store.json: shop, collections, products, blogs, pages, customers) and from the
+// (stubs/storefront/store.json: shop, collections, products, blogs, pages, customers, pick-up locations) and from the
 // checkouts, customers, addresses, access tokens and orders it creates. Nothing is sent anywhere.
 package storefront;
 
@@ -41,7 +41,7 @@ public class LocalStorefront {
             + " collection:Collection collectionByHandle:Collection product:Product productByHandle:Product node:Node"
             + " nodes:Node productRecommendations:Product blog:Blog blogByHandle:Blog blogs:BlogConnection page:Page"
             + " pageByHandle:Page pages:PageConnection customer:Customer search:SearchResultItemConnection"
-            + " predictiveSearch:PredictiveSearchResult",
+            + " predictiveSearch:PredictiveSearchResult locations:LocationConnection",
         "Mutation checkoutCreate:CheckoutCreatePayload checkoutLineItemsReplace:CheckoutLineItemsReplacePayload"
             + " checkoutShippingAddressUpdateV2:CheckoutShippingAddressUpdateV2Payload"
             + " checkoutShippingLineUpdate:CheckoutShippingLineUpdatePayload checkoutEmailUpdateV2:CheckoutEmailUpdateV2Payload"
@@ -51,7 +51,11 @@ public class LocalStorefront {
             + " customerAccessTokenCreate:CustomerAccessTokenCreatePayload customerAccessTokenDelete:CustomerAccessTokenDeletePayload"
             + " customerUpdate:CustomerUpdatePayload customerAddressCreate:CustomerAddressCreatePayload"
             + " customerAddressUpdate:CustomerAddressUpdatePayload customerAddressDelete:CustomerAddressDeletePayload"
-            + " customerDefaultAddressUpdate:CustomerDefaultAddressUpdatePayload",
+            + " customerDefaultAddressUpdate:CustomerDefaultAddressUpdatePayload"
+            + " checkoutAttributesUpdateV2:CheckoutAttributesUpdateV2Payload",
+        "Location id name address:LocationAddress",
+        "LocationAddress address1 address2 city zip province country countryCode formatted",
+        "CheckoutAttributesUpdateV2Payload checkout:Checkout checkoutUserErrors:CheckoutUserError",
         "Shop name description moneyFormat shipsToCountries paymentSettings:PaymentSettings primaryDomain:Domain"
             + " privacyPolicy:ShopPolicy refundPolicy:ShopPolicy termsOfService:ShopPolicy",
         "PaymentSettings currencyCode countryCode acceptedCardBrands enabledPresentmentCurrencies supportedDigitalWallets",
@@ -136,7 +140,7 @@ public class LocalStorefront {
 
     /** Types with connections (XConnection{edges,nodes,pageInfo}, XEdge{cursor,node}). */
     private static final String CONNECTED = "Product ProductVariant Image Collection Blog Article Page MailingAddress"
-            + " Order OrderLineItem CheckoutLineItem DiscountApplication";
+            + " Order OrderLineItem CheckoutLineItem DiscountApplication Location";
 
     /** Abstract types and the object types that implement them. */
     private static final Map<String, String> IMPLEMENTS = new HashMap<>();
@@ -159,7 +163,7 @@ public class LocalStorefront {
             FIELDS.put(words[0], fields);
         }
         IMPLEMENTS.put("Node", " Product ProductVariant Collection Blog Article Page Checkout CheckoutLineItem"
-                + " MailingAddress Order ProductOption AppliedGiftCard ShopPolicy ");
+                + " MailingAddress Order ProductOption AppliedGiftCard ShopPolicy Location ");
         IMPLEMENTS.put("SearchResultItem", " Product Article Page ");
         IMPLEMENTS.put("DiscountApplication", " DiscountCodeApplication ");
         IMPLEMENTS.put("PricingValue", " MoneyV2 PricingPercentageValue ");
@@ -178,6 +182,8 @@ public class LocalStorefront {
     private final List<Map<String, Object>> blogs;
     private final List<Map<String, Object>> pages;
     private final List<Map<String, Object>> customers;
+    /** Stores an order can be picked up at. */
+    private final List<Map<String, Object>> locations;
     private final List<Map<String, Object>> checkouts = new ArrayList<>();
     /** Orders of checkouts that no customer is associated with. */
     private final List<Map<String, Object>> guestOrders = new ArrayList<>();
@@ -203,6 +209,7 @@ public class LocalStorefront {
         blogs = maps(store.get("blogs"));
         pages = maps(store.get("pages"));
         customers = maps(store.get("customers"));
+        locations = maps(store.get("locations"));
     }
 
     /** Answers one GraphQL request with the JSON text of {"data":...,"errors":[...]}. */
@@ -357,6 +364,10 @@ public class LocalStorefront {
                 return search(a);
             case "QueryRoot.predictiveSearch":
                 return predictiveSearch(a);
+            case "QueryRoot.locations":
+                return connection("Location", locations, a);
+            case "LocationAddress.formatted":
+                return listOf(r.get("address1"), join(" ", r.get("zip"), r.get("city")), r.get("country"));
 
             // ---- Checkout mutations
             case "Mutation.checkoutCreate":
@@ -385,6 +396,13 @@ public class LocalStorefront {
                                 "shippingRateHandle"));
                     } else {
                         checkout.put("shippingRateHandle", a.get("shippingRateHandle"));
+                    }
+                });
+            case "Mutation.checkoutAttributesUpdateV2":
+                return checkoutUpdate("CheckoutAttributesUpdateV2Payload", "checkoutUserErrors", a, (checkout, userErrors) -> {
+                    Map<String, Object> input = map(a.get("input"));
+                    if (input.containsKey("note")) {
+                        checkout.put("note", input.get("note"));
                     }
                 });
             case "Mutation.checkoutEmailUpdateV2":
@@ -726,6 +744,7 @@ public class LocalStorefront {
                 break;
             case "Page": candidates.addAll(pages); break;
             case "Checkout": candidates.addAll(checkouts); break;
+            case "Location": candidates.addAll(locations); break;
             case "MailingAddress":
                 for (Map<String, Object> customer : customers) {
                     candidates.addAll(maps(customer.get("addresses")));

@@ -151,7 +151,8 @@ class OnClickDispatcher private constructor(val type: Int, val target: Any): Vie
             6 -> {
                 val baseActivity = this.target as CommonCheckoutActivity
 
-                val intent = Intent(baseActivity, TextUtil.getActivityClass(TextUtil.getStartPageName(), true))
+                // On to the payment step: the order is paid on the checkout page.
+                val intent = Intent(baseActivity, TextUtil.getActivityClass("createOrder", false))
                 intent.putExtra("from", if (RealmQueries.findFirstAppSettings(io.realm.m0_2.a0()) != null)
                     "review"
                 else

@@ -284,7 +284,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void submittedAddressGetsTheFirstShippingRate() {
+    public void submittedAddressGetsTheFirstShippingRateAndContinuesToPayment() {
         checkoutWithTee();
         CommonCheckoutActivity activity = checkoutScreen(null);
         CommonShippingFragment form = shipping(activity);
@@ -301,6 +301,12 @@ public class CheckoutTest {
         assertEquals(View.GONE, activity.progressLayout.getVisibility());
         assertEquals("max.muster@example.com", app.preferences.getString("email", null));
         assertEquals(app.checkout.getId().a, app.preferences.getString("checkoutId", null));
+
+        // Continue: on to the payment step.
+        activity.nextButton.performClick();
+        assertEquals(CommonCreateOrderActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -360,13 +366,15 @@ public class CheckoutTest {
     // ---- order note
 
     @Test
-    public void orderNoteIsSaved() {
+    public void orderNoteIsSaved() throws Exception {
         checkoutWithTee();
         CommonOrderNoteActivity note = Robolectric.buildActivity(CommonOrderNoteActivity.class).setup().get();
         note.noteEditText.setText("Please ring twice");
         note.findViewById(R.id.checkoutNoteSaveButton).performClick();
         waitFor(note::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(note).getResultCode());
+        String answer = storefront(app).execute("{node(id:\"" + app.checkout.getId().a + "\"){...on Checkout{note}}}");
+        assertTrue(answer, answer.contains("\"note\":\"Please ring twice\""));
     }
 
     // ---- web checkout
