@@ -48,6 +48,7 @@ public class LocalStorefront {
             + " checkoutDiscountCodeApplyV2:CheckoutDiscountCodeApplyV2Payload"
             + " checkoutDiscountCodeRemove:CheckoutDiscountCodeRemovePayload"
             + " checkoutCustomerAssociateV2:CheckoutCustomerAssociateV2Payload customerCreate:CustomerCreatePayload"
+            + " customerRecover:CustomerRecoverPayload customerDelete:CustomerDeletePayload"
             + " customerAccessTokenCreate:CustomerAccessTokenCreatePayload customerAccessTokenDelete:CustomerAccessTokenDeletePayload"
             + " customerUpdate:CustomerUpdatePayload customerAddressCreate:CustomerAddressCreatePayload"
             + " customerAddressUpdate:CustomerAddressUpdatePayload customerAddressDelete:CustomerAddressDeletePayload"
@@ -131,6 +132,8 @@ public class LocalStorefront {
         "CustomerCreatePayload customer:Customer customerUserErrors:CustomerUserError",
         "CustomerAccessTokenCreatePayload customerAccessToken:CustomerAccessToken customerUserErrors:CustomerUserError",
         "CustomerAccessTokenDeletePayload deletedAccessToken userErrors:UserError",
+        "CustomerRecoverPayload customerUserErrors:CustomerUserError",
+        "CustomerDeletePayload deletedCustomerId customerUserErrors:CustomerUserError",
         "CustomerUpdatePayload customer:Customer customerUserErrors:CustomerUserError",
         "CustomerAddressCreatePayload customerAddress:MailingAddress customerUserErrors:CustomerUserError",
         "CustomerAddressUpdatePayload customerAddress:MailingAddress customerUserErrors:CustomerUserError",
@@ -464,6 +467,26 @@ public class LocalStorefront {
                 return obj("CustomerAccessTokenDeletePayload", "deletedAccessToken", known ? a.get("customerAccessToken") : null,
                         "userErrors", known ? new ArrayList<>() : listOf(obj("UserError", "field",
                                 listOf("customerAccessToken"), "message", "Access token does not exist")));
+            }
+            case "Mutation.customerRecover": {
+                // The reset mail is not sent; an email that no customer has is refused.
+                boolean known = false;
+                for (Map<String, Object> customer : customers) {
+                    known |= str(customer, "email").equalsIgnoreCase(str(a, "email"));
+                }
+                return obj("CustomerRecoverPayload", "customerUserErrors", known ? new ArrayList<>()
+                        : listOf(userError("CustomerUserError", "UNIDENTIFIED_CUSTOMER", "Could not find customer", "email")));
+            }
+            case "Mutation.customerDelete": {
+                // The token's customer goes, with its orders, addresses and every access token it has.
+                Map<String, Object> customer = tokens.get(str(a, "customerAccessToken"));
+                if (customer != null) {
+                    customers.remove(customer);
+                    tokens.values().removeIf(owner -> owner == customer);
+                }
+                return obj("CustomerDeletePayload", "deletedCustomerId", customer == null ? null : customer.get("id"),
+                        "customerUserErrors", customer != null ? new ArrayList<>() : listOf(userError("CustomerUserError",
+                                "TOKEN_INVALID", "Customer access token is invalid", "customerAccessToken")));
             }
             case "Mutation.customerUpdate":
                 return customerUpdate("CustomerUpdatePayload", a, (customer, userErrors) -> {

@@ -501,7 +501,7 @@ class DispatchRunnable private constructor(
                 // is shown.
                 if (null != response) {
                     callback.loginButton.setEnabled(true)
-                    if (!TextUtils.isEmpty(callback.redirectType)) {
+                    if (!TextUtils.isEmpty(callback.redirectType) || !TextUtils.isEmpty(callback.returnTo)) {
                         callback.progressLayout.setVisibility(View.GONE)
                         if ("serviceManager" == callback.redirectType) {
                             TextUtil.sendToken(

@@ -260,7 +260,8 @@ public class AccountTest {
         }
         CustomerAccount account = RealmQueries.findFirstAppSettings(Realm.a0());
         assertEquals(JANE, account.getEmail());
-        assertEquals("gid://shopify/Customer/8001", account.getCustomerId());
+        // The id is kept as the Storefront gives it (base64); the app reads its number with extractId.
+        assertEquals("8001", TextUtil.extractId(account.getCustomerId()));
         assertEquals(account.getAccessToken(), app.token);
         assertEquals(account.getAccessToken(), app.preferences.getString("shopifyToken", null));
         assertEquals(JANE, app.customer.e("email"));
