@@ -6,10 +6,14 @@ package io.realm;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 
 import io.realm.internal.Table;
 
@@ -21,6 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Date;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,7 +37,11 @@ public class Realm {
 
     private static File file;
     private static Realm defaultInstance;
-    private static final Gson GSON = new Gson();
+    /** Keeps nulls (a field cleared stays cleared) and dates to the millisecond, as Realm stores them. */
+    private static final Gson GSON = new GsonBuilder().serializeNulls()
+            .registerTypeAdapter(Date.class, (JsonSerializer<Date>) (date, type, context) -> new JsonPrimitive(date.getTime()))
+            .registerTypeAdapter(Date.class, (JsonDeserializer<Date>) (json, type, context) -> new Date(json.getAsLong()))
+            .create();
 
     /** The schema: its tables. */
     public final RealmSchema q = new RealmSchema(this);
