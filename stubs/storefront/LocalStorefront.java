@@ -271,7 +271,7 @@ public class LocalStorefront {
         }
         checkout.put("completedAt", now());
         checkout.put("orderId", order.get("id"));
-        return (String) encodeId(order.get("id"));
+        return (String) order.get("id");
     }
 
     // ---- Execution
@@ -312,7 +312,7 @@ public class LocalStorefront {
             return out;
         }
         if (!(value instanceof Map)) {
-            return selection.name.equals("id") || selection.name.endsWith("Id") ? encodeId(value) : value;
+            return value;
         }
         if (selection.selections == null) {
             error("Field must have selections (field '" + selection.name + "' returns " + declaredType + ")");
@@ -1500,7 +1500,7 @@ public class LocalStorefront {
         return map(shop.get("primaryDomain")).get("url") + path;
     }
 
-    /** The gid of an id given as a gid or as its base64 (the form ids are answered in); null if neither. */
+    /** The gid of an id given as a gid (the form ids are answered in) or as its base64 (older Storefronts); null if neither. */
     private static String gid(String id) {
         if (id == null || id.startsWith(GID)) {
             return id;
@@ -1511,11 +1511,6 @@ public class LocalStorefront {
         } catch (IllegalArgumentException e) {
             return null;
         }
-    }
-
-    private static Object encodeId(Object value) {
-        return value instanceof String && ((String) value).startsWith(GID)
-                ? Base64.getEncoder().encodeToString(((String) value).getBytes(StandardCharsets.UTF_8)) : value;
     }
 
     private static String typeOf(String gid) {

@@ -56,10 +56,10 @@ public class Table {
         }
         Object id = primaryKey == null ? null : read(object, primaryKey);
         Long key = id == null ? null : keysByPrimaryKey.get(id);
+        // Stored again under its primary key, the row lives on (as in Realm): objects read from it
+        // earlier stay valid.
         if (key == null) {
             key = nextKey++;
-        } else {
-            rows.get(key).Db().c = InvalidRow.INSTANCE;
         }
         rows.put(key, object);
         if (id != null) {

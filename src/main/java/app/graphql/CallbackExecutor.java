@@ -87,7 +87,8 @@ public final class CallbackExecutor {
 
     /**
      * Sends a checkout mutation: the callback gets true and the mutation's answer, or false (with
-     * the first error's text when the Storefront sent errors).
+     * the first error's text when the Storefront sent errors, or the first user error's text when
+     * it refused a discount code).
      */
     public static void enqueue(com.shopify.buy3.b_2.w7_2 mutation, ArticleCallback callback) {
         ((o9.e_2) BelritoApplication.instance.getGraphClient().b(mutation)).d((Function1) r -> {
@@ -98,6 +99,9 @@ public final class CallbackExecutor {
             } else if (((n9.b_2.b_3) result).a.a) {
                 ErrorReporter.report(mutation, result, "Shopify ERROR", "checkoutMutation", null);
                 new Handler(Looper.getMainLooper()).post(new ErrorTextNotifier(callback, result, 0));
+            } else if (((com.shopify.buy3.b_2.v7_2) ((n9.b_2.b_3) result).a.b).r() != null && !((List)
+                    ((com.shopify.buy3.b_2.v7_2) ((n9.b_2.b_3) result).a.b).r().e("checkoutUserErrors")).isEmpty()) {
+                new Handler(Looper.getMainLooper()).post(new ErrorTextNotifier(callback, result, 1));
             } else {
                 callback.onResult(true, ((n9.b_2.b_3) result).a.b);
             }

@@ -773,8 +773,10 @@ public class AppPlugin extends RealmObject {
 
     public static String getSelectedCurrencyCode() {
         BelritoApplication belritoApplication = BelritoApplication.instance;
-        // Defaults to the current store's currency until the shopper picks one.
-        return belritoApplication.preferences.getString("shopneyMCSelectedCurrencyCode", belritoApplication.store.currencyCode);
+        // Defaults to the current store's currency until the shopper picks one; the store is read only then (at
+        // start-up, before the config is applied, it is not set yet).
+        String selected = belritoApplication.preferences.getString("shopneyMCSelectedCurrencyCode", null);
+        return selected != null ? selected : belritoApplication.store.currencyCode;
     }
 
     public static void setSelectedCurrencyCode(String code) {

@@ -16,10 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -86,9 +84,9 @@ public class StoreTest {
         waitFor(done::get);
     }
 
-    /** A Storefront id as the Storefront answers it (the gid in Base64). */
+    /** A Storefront id as the Storefront answers it (the gid). */
     private static String id(String path) {
-        return Base64.getEncoder().encodeToString(("gid://shopify/" + path).getBytes(StandardCharsets.UTF_8));
+        return "gid://shopify/" + path;
     }
 
     private static String variant(String number) {

@@ -63,7 +63,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         quantities = new HashMap<>(basket);
         lines.clear();
         for (String variantId : basket.keySet()) {
-            CatalogItem product = RealmQueries.findProductByVariantId(variantId);
+            CatalogItem product = storedProduct(variantId);
             if (product == null || AppPlugin.getRouteProductId() == null || !AppPlugin.getRouteProductId().equals(product.getIdIfValid())) {
                 lines.add(variantId);
             }
@@ -127,12 +127,18 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
+    /** The stored product of a basket line; null while it is not stored yet (loadBasket fetches it). */
+    private static CatalogItem storedProduct(String variantId) {
+        return RealmQueries.findVariantByShopifyId(m0_2.a0(), variantId) == null ? null
+                : RealmQueries.findProductByVariantId(variantId);
+    }
+
     /** Asks once for the recommendations of the first line's product; PendingTaskRunnable shows them. */
     private void requestFeatured(final FeaturedProductHolder holder) {
         if (featuredRequested) {
             return;
         }
-        CatalogItem first = RealmQueries.findProductByVariantId(lines.get(0));
+        CatalogItem first = storedProduct(lines.get(0));
         if (first == null) {
             return;
         }
@@ -177,7 +183,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
         void bind(final String variantId) {
             final int count = quantities.get(variantId) == null ? 0 : quantities.get(variantId);
-            CatalogItem product = RealmQueries.findProductByVariantId(variantId);
+            CatalogItem product = storedProduct(variantId);
             ItemVariant variant = RealmQueries.findVariantByShopifyId(m0_2.a0(), variantId);
             name.setText(product != null ? product.getNameIfValid() : "");
             variantTitle.setText(variant != null && variant.getTitle() != null ? variant.getTitle() : "");

@@ -103,7 +103,7 @@ public class ShowcaseAdapter extends RecyclerView.Adapter<ShowcaseAdapter.GroupH
             if (loaded.containsKey(group)) {
                 new DeferredAction(true, loaded, saved -> notifyDataSetChanged()).run();
             }
-        }, settings, null, null);
+        }, settings, new io.realm.RealmList(), null);
     }
 
     private static boolean isShown(ShowcaseItem item) {

@@ -29,7 +29,7 @@ public class ShowcaseActionHelper {
     }
 
     /**
-     * Opens the target of an action: PRODUCT (value: product number), CATEGORY or COLLECTION
+     * Opens the target of an action: PRODUCT (value: product number or id), CATEGORY or COLLECTION
      * (value: category id), LINK (value: URL, opened in the app with the store's links routed to
      * its screens), BLOG (value: blog id), SHOWCASE (value: showcase id); any other type by its
      * name alone. title names the opened screen.
@@ -38,7 +38,7 @@ public class ShowcaseActionHelper {
         Intent intent;
         switch (type) {
             case "PRODUCT":
-                String productId = TextUtil.encodeProductId(value);
+                String productId = TextUtil.encodeProductId(TextUtil.extractId(value));
                 intent = new Intent(activity, TextUtil.getActivityClass("productDetail", true));
                 intent.putExtra("productId", productId);
                 intent.putExtra("productIdList", new String[]{productId});
