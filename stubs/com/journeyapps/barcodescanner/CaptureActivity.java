@@ -1,6 +1,7 @@
 // Stand-in for zxing-android-embedded's CaptureActivity (com.journeyapps.barcodescanner; the app's
-// build carries it under obfuscated names). No camera or decoder is rebuilt: the screen shows nothing
-// and, left with Back, answers RESULT_CANCELED like a scan the user gave up.
+// build carries it under obfuscated names). No camera is rebuilt: the screen shows nothing, decodes
+// the picture the camera stand-in holds (CaptureManager.cameraImage) and answers with its barcode,
+// or, left with Back, answers RESULT_CANCELED like a scan the user gave up.
 package com.journeyapps.barcodescanner;
 
 import android.app.Activity;
@@ -15,5 +16,6 @@ public class CaptureActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         capture = new CaptureManager(this);
+        capture.decode();
     }
 }

@@ -48,7 +48,11 @@ public class Table {
         return type;
     }
 
-    /** Stores the object: it replaces the row with the same primary key, or is appended. */
+    /**
+     * Stores the object: it updates the row with the same primary key, or is appended. As Realm's
+     * objects of a row stay live, an update writes the new values into the stored object, which
+     * stays the row, and the object passed in refers to that row too.
+     */
     public void put(RealmObject object, Realm realm) {
         ObjectRow row = object.Db().c;
         if (row != null && row.getTable() == this && rows.get(row.getObjectKey()) == object) {
@@ -56,10 +60,20 @@ public class Table {
         }
         Object id = primaryKey == null ? null : read(object, primaryKey);
         Long key = id == null ? null : keysByPrimaryKey.get(id);
-        // Stored again under its primary key, the row lives on (as in Realm): objects read from it
-        // earlier stay valid.
         if (key == null) {
             key = nextKey++;
+        } else {
+            RealmObject stored = rows.get(key);
+            for (Field field : fields(type)) {
+                try {
+                    field.set(stored, read(object, field));
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            object.Db().c = new ObjectRow(this, key);
+            object.Db().d = realm;
+            object = stored;
         }
         rows.put(key, object);
         if (id != null) {

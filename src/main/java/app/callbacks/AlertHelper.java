@@ -72,14 +72,14 @@ public class AlertHelper {
 
     /**
      * Text and background colors come from getLinkedinUrl() and getYoutubeUrl() of the store
-     * config, or from the fixed hex values when there is no config. Each value must be a string
+     * config, or from the fixed hex values when the config has none. Each value must be a string
      * Color.parseColor accepts, such as "#29D093"; otherwise it throws.
      */
     public static void styleSuccessButton(Context context, TextView button) {
         StoreConfig storeConfig = RealmQueries.findFirstAppSettingsRecord(io.realm.m0_2.a0());
         Drawable drawable;
-        String buttonBackgroundColor = storeConfig != null ? storeConfig.youtubeUrl : "#29D093";
-        String buttonTextColor = storeConfig != null ? storeConfig.linkedinUrl : "#FFFFFF";
+        String buttonBackgroundColor = storeConfig != null && storeConfig.youtubeUrl != null ? storeConfig.youtubeUrl : "#29D093";
+        String buttonTextColor = storeConfig != null && storeConfig.linkedinUrl != null ? storeConfig.linkedinUrl : "#FFFFFF";
         button.setTextColor(Color.parseColor(buttonTextColor));
         drawable = context.getResources().getDrawable(R.drawable.rounded_bg);
         TextUtil.setDrawableColor(drawable, Color.parseColor(buttonBackgroundColor));
@@ -93,8 +93,8 @@ public class AlertHelper {
     public static void styleDangerButton(Context context, TextView button) {
         StoreConfig storeConfig = RealmQueries.findFirstAppSettingsRecord(io.realm.m0_2.a0());
         Drawable drawable;
-        String buttonBackgroundColor = storeConfig != null ? storeConfig.tiktokUrl : "#F74962";
-        String buttonTextColor = storeConfig != null ? storeConfig.pinterestUrl : "#FFFFFF";
+        String buttonBackgroundColor = storeConfig != null && storeConfig.tiktokUrl != null ? storeConfig.tiktokUrl : "#F74962";
+        String buttonTextColor = storeConfig != null && storeConfig.pinterestUrl != null ? storeConfig.pinterestUrl : "#FFFFFF";
         button.setTextColor(Color.parseColor(buttonTextColor));
         drawable = context.getResources().getDrawable(R.drawable.rounded_bg);
         TextUtil.setDrawableColor(drawable, Color.parseColor(buttonBackgroundColor));

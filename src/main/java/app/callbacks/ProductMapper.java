@@ -2,16 +2,20 @@ package app.callbacks;
 
 import android.text.TextUtils;
 
+import com.belrito.base.util.TextUtil;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import app.model.Attribute2;
 import app.model.CatalogItem;
 import app.model.ItemOption;
 import app.model.ItemVariant;
 import app.model.Media2;
 import app.model.Photo;
 import app.model.Product;
+import app.model.Shipping;
 
 import com.shopify.buy3.b_2.e9_2;
 import com.shopify.buy3.b_2.w2_2;
@@ -39,8 +43,10 @@ public final class ProductMapper {
             return null;
         }
         CatalogItem item = new CatalogItem();
-        item.itemId = product.getId().a;
-        item.shopifyProductId = product.getId().a;
+        // Ids are kept as gids, the form the app writes them in (TextUtil.encodeProductId, the
+        // basket's variant ids), whichever form the Storefront answers.
+        item.itemId = TextUtil.encodeProductId(TextUtil.extractId(product.getId().a));
+        item.shopifyProductId = item.itemId;
         item.name = (String) product.e("title");
         item.slug = (String) product.e("handle");
         item.briefDesc = product.o();
@@ -66,9 +72,19 @@ public final class ProductMapper {
             item.thumbnailImageUrl = url;
             item.thumbnailOriginalImageUrl = url;
         }
+        // Every image, as the product screen pages them: one Shipping row each, the URL in name.
+        RealmList<Shipping> imageRows = new RealmList<>();
+        for (Object image : images) {
+            Shipping row = new Shipping();
+            row.shippingId = ((q9.e_2) ((q9.a_2) image).e("id")).a;
+            row.name = (String) ((q9.a_2) image).e("url");
+            imageRows.add(row);
+        }
+        item.images = imageRows;
 
         // Each option with its values, in the store's order.
         RealmList<ItemOption> options = new RealmList<>();
+        RealmList<Attribute2> variantTypes = new RealmList<>();
         if (product.e("options") != null) {
             int position = 0;
             for (Object o : (List) product.e("options")) {
@@ -87,9 +103,15 @@ public final class ProductMapper {
                 }
                 itemOption.values = values;
                 options.add(itemOption);
+                // The option is also a variant type, whose values the variants hold in this order.
+                Attribute2 variantType = new Attribute2();
+                variantType.attributeId = ((q9.e_2) option.e("id")).a;
+                variantType.attributeKey = itemOption.label;
+                variantTypes.add(variantType);
             }
         }
         item.info = options;
+        item.variantTypes = variantTypes;
 
         RealmList<ItemVariant> variants = new RealmList<>();
         ItemVariant cheapest = null;
@@ -148,7 +170,7 @@ public final class ProductMapper {
 
     private static ItemVariant toVariant(q9.a_2 node, String productId) {
         ItemVariant variant = new ItemVariant();
-        variant.shopifyVariantUniqueId = ((q9.e_2) node.e("id")).a;
+        variant.shopifyVariantUniqueId = TextUtil.encodeVariantId(TextUtil.extractId(((q9.e_2) node.e("id")).a));
         variant.productId = productId;
         variant.title = (String) node.e("title");
         q9.a_2 price = (q9.a_2) node.e("price");
@@ -156,8 +178,8 @@ public final class ProductMapper {
             variant.priceText = (String) price.e("amount");
             variant.price = Double.valueOf(variant.priceText);
         }
-        // The chosen value of each option: name in optionKey, value in description; the values
-        // alone are the variant's shown values.
+        // The chosen value of each option: name in optionKey, value in label and description (the
+        // out-of-stock list shows the labels); the values alone are the variant's shown values.
         RealmList<ItemOption> selected = new RealmList<>();
         RealmList<Media2> values = new RealmList<>();
         if (node.e("selectedOptions") != null) {
@@ -165,7 +187,7 @@ public final class ProductMapper {
                 q9.a_2 option = (q9.a_2) o;
                 ItemOption itemOption = new ItemOption();
                 itemOption.optionKey = (String) option.e("name");
-                itemOption.label = (String) option.e("name");
+                itemOption.label = (String) option.e("value");
                 itemOption.description = (String) option.e("value");
                 selected.add(itemOption);
                 Media2 value = new Media2();

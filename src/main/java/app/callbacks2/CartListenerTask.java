@@ -5,13 +5,16 @@ import android.view.View;
 import com.belrito.base.R;
 import com.belrito.base.activity.CommonBasketActivity;
 
+import java.util.Map;
+
 import app.callbacks.AlertHelper;
 import app.graphql.ShopifyRepository;
 
 /**
  * Runs on the UI thread once the checkout's lines were synced before checking out: the stock of the
- * lines is checked next (its answer goes to CheckoutRunnable through CheckoutCallback); a failed
- * sync ends the attempt with an error and the checkout buttons enabled again.
+ * lines is checked next (its answer goes to CheckoutRunnable through CheckoutCallback), also when
+ * the Storefront refused lines; any other failed sync ends the attempt with an error and the
+ * checkout buttons enabled again.
  */
 public final class CartListenerTask implements Runnable {
 
@@ -30,7 +33,11 @@ public final class CartListenerTask implements Runnable {
     @Override
     public void run() {
         CommonBasketActivity activity = listener.outer;
-        if (success) {
+        // Lines the Storefront refused (a user error, such as too few in stock) go on to the stock
+        // check too, which lists the short lines and offers to lower them.
+        boolean refusedLines = results != null && results.length > 0 && results[0] instanceof Map
+                && Boolean.FALSE.equals(((Map) results[0]).get("error"));
+        if (success || refusedLines) {
             ShopifyRepository.checkStock(new CommonBasketActivity.CheckoutCallback(activity, webCheckout));
             return;
         }

@@ -265,7 +265,8 @@ public final class CheckoutRunnable implements Runnable {
                     alertHelper.dialogBuilder = new BelritoAlertDialogBuilder(host,
                             BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_title)
                                     .toUpperCase(),
-                            BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_content), null,
+                            BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_content)
+                                    + "\n" + stockSummary, null,
                             null, R.drawable.stockalert, -1);
                     alertHelper.dialogBuilder.show();
                     AlertHelper.applyTextStyles(alertHelper.dialogBuilder, alertHelper.context);

@@ -205,9 +205,9 @@ public class StoreTest {
         ShopifyRepository.loadShopifyCollections(app, null, done::set, new ArrayList());
         waitFor(done::get);
         List<Product> categories = RealmQueries.queryVisibleCategories(m0_2.a0());
-        assertEquals(9, categories.size());
+        assertEquals(10, categories.size());
         assertEquals("Accessories", categories.get(0).name);
-        assertEquals("Trousers & Shorts", categories.get(8).name);
+        assertEquals("T-Shirts", categories.get(8).name);
 
         List<RealmObject> menu = new ArrayList<>();
         for (int i = 44; i >= 0; i--) {

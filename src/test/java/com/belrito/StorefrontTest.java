@@ -163,7 +163,7 @@ public class StorefrontTest {
         ShopifyRepository.loadShopifyCollections(activity, null, answer::set, new ArrayList());
         assertTrue(await(answer).success);
         List<Product> saved = new RealmQuery<Product>(Realm.a0(), Product.class).c();
-        assertEquals(9, saved.size());
+        assertEquals(10, saved.size());
         Product summer = RealmQueries.findCategoryByCategoryId(Realm.a0(), TextUtil.encodeId("3009"));
         assertEquals("Summer Edit", summer.name);
         assertEquals("summer", summer.handle);
@@ -183,9 +183,9 @@ public class StorefrontTest {
         Page page2 = new Page();
         ShopifyRepository.getAllShopifyProducts(activity, byTitle, page1.cursor, page2);
         await(page2);
-        assertEquals(5, page2.items.size());
-        assertEquals("Slim Chino Trousers", page2.names().get(0));
-        assertEquals("Zip Fleece Jacket", page2.names().get(4));
+        assertEquals(6, page2.items.size());
+        assertEquals("Running Shorts", page2.names().get(0));
+        assertEquals("Zip Fleece Jacket", page2.names().get(5));
         assertFalse(page2.hasMore);
     }
 

@@ -70,6 +70,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public boolean routeInitialized;
     public View protectionLayout;
     public TextView protectionText;
+    /** Set while the products of some lines are fetched: the checkout is synced once they are stored. */
+    private boolean syncAfterFetch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,14 +124,23 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         updateTotals();
         if (!BelritoApplication.instance.getBasketItems().isEmpty()) {
             progressLayout.setVisibility(View.VISIBLE);
-            // The checkout is brought up to date with the basket; its value prices the protection.
-            CallbackExecutor.updateLineItems(new ResultCallback2() {
-                @Override
-                public void onResult(boolean success, Object... args) {
-                    runOnUiThread(new DeferredAction(CommonBasketActivity.this, success ? getCartValue() : null, success));
-                }
-            });
+            if (!syncAfterFetch) {
+                syncCheckout();
+            }
         }
+    }
+
+    /**
+     * The checkout is brought up to date with the basket; its value prices the protection, whose
+     * answer reads the lines' stored products.
+     */
+    private void syncCheckout() {
+        CallbackExecutor.updateLineItems(new ResultCallback2() {
+            @Override
+            public void onResult(boolean success, Object... args) {
+                runOnUiThread(new DeferredAction(CommonBasketActivity.this, success ? getCartValue() : null, success));
+            }
+        });
     }
 
     /** Back from the checkout, the basket can be checked out again. */
@@ -141,7 +152,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /**
      * Shows the basket's lines. Lines whose product is not stored yet are fetched from the
-     * Storefront first (onBasketItemsResponse).
+     * Storefront first (onBasketItemsResponse), and the checkout synced after them.
      */
     public void loadBasket() {
         ArrayList<String> missing = new ArrayList<>();
@@ -151,6 +162,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             }
         }
         basketAdapter.refresh();
+        syncAfterFetch = !missing.isEmpty();
         if (!missing.isEmpty()) {
             ShopifyRepository.fetchProductsByVariantIds(missing, new ResultCallback2() {
                 @Override
@@ -166,6 +178,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void onBasketItemsResponse(ArrayList<?> items, boolean success) {
         basketAdapter.refresh();
         updateTotals();
+        if (syncAfterFetch) {
+            syncAfterFetch = false;
+            syncCheckout();
+        }
         if (!success) {
             new AlertHelper(this).showWarningDialog(getString(R.string.ann_error_has_occured), getString(R.string.button_title_ok), null, false);
         }

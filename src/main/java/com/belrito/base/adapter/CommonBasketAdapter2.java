@@ -71,6 +71,11 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         notifyDataSetChanged();
     }
 
+    /** The stored product of a line's variant, or null while the variant is not stored. */
+    private static CatalogItem storedProduct(String variantId) {
+        return RealmQueries.findVariantByShopifyId(m0_2.a0(), variantId) == null ? null : RealmQueries.findProductByVariantId(variantId);
+    }
+
     /** Fills the featured row (itemView of a FeaturedProductHolder) with product cards. */
     public void setupFeaturedProducts(List<?> items, View itemView) {
         LinearLayout container = itemView.findViewById(R.id.basketFeaturedContainer);
@@ -125,12 +130,6 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         } else {
             ((LineHolder) holder).bind(lines.get(position));
         }
-    }
-
-    /** The stored product of a basket line; null while it is not stored yet (loadBasket fetches it). */
-    private static CatalogItem storedProduct(String variantId) {
-        return RealmQueries.findVariantByShopifyId(m0_2.a0(), variantId) == null ? null
-                : RealmQueries.findProductByVariantId(variantId);
     }
 
     /** Asks once for the recommendations of the first line's product; PendingTaskRunnable shows them. */

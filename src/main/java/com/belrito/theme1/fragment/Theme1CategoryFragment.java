@@ -1,6 +1,8 @@
 package com.belrito.theme1.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +16,7 @@ import com.belrito.base.R;
 import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.background.task.PendingTaskRunnable;
@@ -21,9 +24,11 @@ import app.callbacks.CartUpdateListener;
 import app.callbacks.RealmQueries;
 import app.callbacks2.CallbackAdapter;
 import app.category.CategorySortCallback;
+import app.filters.FilterItem2;
 import app.graphql.ShopifyRepository;
 import app.model.Product;
 import app.model.SortKey;
+import app.ui.click.ClickDispatcher;
 import app.views.LoadingDialog;
 import io.realm.m0_2;
 
@@ -76,6 +81,7 @@ public class Theme1CategoryFragment extends BaseListFragment implements CartUpda
         emptyLayout = root.findViewById(R.id.emptyLayout);
         noResultView = root.findViewById(R.id.noResultView);
         filterView = root.findViewById(R.id.filterButton);
+        filterView.setOnClickListener(new ClickDispatcher(this));
         recyclerView = root.findViewById(R.id.productRecycler);
 
         adapter = new Theme1ItemListAdapter(getContext(), searchQuery != null ? searchQuery : categoryId);
@@ -189,6 +195,22 @@ public class Theme1CategoryFragment extends BaseListFragment implements CartUpda
             String collectionId = category != null ? category.getShopifyId() : categoryId;
             ShopifyRepository.getShopifyCollectionProducts(getActivity(), collectionId, sortKey, after, filterList, pageListener);
         }
+    }
+
+    /** The filter screen's picks (request 100): the list loads again with them, in its sort. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != 100 || resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        selectedFilters = (ArrayList<FilterItem2>) data.getSerializableExtra("selectedFilterList");
+        if (data.getSerializableExtra("selectedSortKey") != null) {
+            sortKey = (SortKey) data.getSerializableExtra("selectedSortKey");
+        }
+        currentPage = 1;
+        loadProducts(searchQuery, true, sortKey, selectedFilters);
+        updateSortView();
     }
 
     /**

@@ -1,0 +1,600 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.base.R;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.ChooseVariantActivity;
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CustomizeProductDetailActivity;
+import com.belrito.base.activity.DetailTabDescriptionActivity;
+import com.belrito.base.activity.SizeGuideActivity;
+import com.belrito.base.activity.VideoFullscreenActivity;
+import com.belrito.base.fragment.AllCollectionType2SubFragment;
+import com.belrito.base.fragment.AllCollectionType3Fragment;
+import com.belrito.base.model.Media;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+import com.belrito.theme1.adapter.Theme1ItemListAdapter;
+import com.belrito.theme1.fragment.Theme1CategoryFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.function.BooleanSupplier;
+
+import app.callbacks.RealmQueries;
+import app.graphql.ShopifyRepository;
+import app.model.AppPlugin;
+import app.model.Attribute;
+import app.model.CatalogItem;
+import app.model.MenuItem;
+import app.model.Preference2;
+import app.model.Product;
+import app.model.Shipping;
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.swagger.client.ApiClient;
+
+/**
+ * The catalogue (menus, categories, product lists) and the product screen, against the local
+ * Storefront (stubs/storefront/store.json), the in-process backend and the Realm stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogTest {
+
+    private static final String TEES = "gid://shopify/Collection/3002";
+    private static final String LINEN_SHIRT = "gid://shopify/Product/1004";
+    private static final String COTTON_TEE = "gid://shopify/Product/1001";
+
+    private Executor apiExecutor;
+
+    @Before
+    public void setUp() {
+        // Backend answers arrive on the calling thread.
+        apiExecutor = ApiClient.executor;
+        ApiClient.executor = Runnable::run;
+        // The store's collections become the app's categories, as at start-up.
+        final boolean[] done = {false};
+        ShopifyRepository.loadShopifyCollections(RuntimeEnvironment.getApplication(), null, ok -> done[0] = true, new ArrayList());
+        waitFor(() -> done[0]);
+    }
+
+    @After
+    public void tearDown() {
+        ApiClient.executor = apiExecutor;
+    }
+
+    /** Runs the main looper until done holds (Storefront answers come from another thread). */
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("a screen was started", intent);
+        return intent;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Product category(String handle) {
+        return RealmQueries.findCategoryByHandle(Realm.a0(), handle);
+    }
+
+    // ---- Product lists
+
+    private static Theme1CategoryFragment openList(Intent intent) {
+        CommonCategoryActivity activity = start(CommonCategoryActivity.class, intent);
+        Theme1CategoryFragment list = (Theme1CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> list.loadingView.getVisibility() == View.GONE);
+        return list;
+    }
+
+    private static Theme1CategoryFragment openList(String categoryId) {
+        return openList(new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class).putExtra("categoryId", categoryId));
+    }
+
+    private static List<String> names(Theme1CategoryFragment list) {
+        ArrayList<String> names = new ArrayList<>();
+        for (CatalogItem item : ((Theme1ItemListAdapter) list.adapter).items) {
+            names.add(item.getNameIfValid());
+        }
+        return names;
+    }
+
+    @Test
+    public void collectionListShowsItsProductsUnderItsName() {
+        Theme1CategoryFragment list = openList(category("t-shirts").categoryID);
+        assertEquals("T-Shirts", text(list.getActivity(), R.id.categoryTitle));
+        assertEquals(Arrays.asList("Classic Cotton Tee", "Striped Breton Tee", "Mountain Graphic Tee", "Your Design Tee"), names(list));
+        assertEquals(Boolean.FALSE, list.hasMore);
+        assertEquals(View.GONE, list.noResultView.getVisibility());
+        View firstCard = list.recyclerView.getChildAt(0);
+        assertEquals("Classic Cotton Tee", ((TextView) firstCard.findViewById(R.id.productName)).getText().toString());
+        assertEquals("$21.69", ((TextView) firstCard.findViewById(R.id.productPrice)).getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        Theme1CategoryFragment list = openList("all");
+        assertEquals(20, names(list).size());
+        assertEquals(Boolean.TRUE, list.hasMore);
+
+        list.recyclerView.scrollToPosition(19);
+        waitFor(() -> list.pageProgress.getVisibility() == View.GONE);
+        assertEquals(26, names(list).size());
+        assertEquals(Boolean.FALSE, list.hasMore);
+        assertEquals(26, list.recyclerView.getChildCount());
+    }
+
+    @Test
+    public void changingTheSortReloadsTheListInTheNewOrder() {
+        Theme1CategoryFragment list = openList(TEES);
+        list.getView().findViewById(R.id.sortButton).performClick();
+        // "Price: high to low"
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        waitFor(() -> list.pageProgress.getVisibility() == View.GONE);
+
+        assertEquals(Arrays.asList("Your Design Tee", "Mountain Graphic Tee", "Striped Breton Tee", "Classic Cotton Tee"), names(list));
+        assertEquals("PRICE", list.sortKey.key.toString());
+        assertTrue(list.sortKey.reverse);
+        assertEquals(list.getString(R.string.catalog_sort_price_high), list.sortText.getText().toString());
+    }
+
+    @Test
+    public void anEmptyCollectionShowsTheEmptyState() {
+        Theme1CategoryFragment list = openList(category("gift-wrap").categoryID);
+        assertTrue(names(list).isEmpty());
+        assertEquals(View.VISIBLE, list.noResultView.getVisibility());
+    }
+
+    @Test
+    public void tappingAProductOpensItsDetail() {
+        Theme1CategoryFragment list = openList(TEES);
+        list.recyclerView.getChildAt(2).performClick();
+        waitFor(() -> shadowOf(list.getActivity()).peekNextStartedActivity() != null);
+
+        Intent detail = next(list.getActivity());
+        assertEquals(Theme1ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Theme1ProductDetailActivity screen = openDetail(detail);
+        assertEquals("Mountain Graphic Tee", text(screen, R.id.productName));
+    }
+
+    // ---- Deep links
+
+    @Test
+    public void aCategoryLinkAndTheAllLinkOpenTheirLists() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://demo-store.example/collections/shoes"))
+                .setClass(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class);
+        CommonCategoryActivity linkScreen = Robolectric.buildActivity(CommonCategoryActivity.class, link).create().get();
+        assertTrue(linkScreen.isFinishing());
+        Theme1CategoryFragment shoes = openList(next(linkScreen));
+        assertEquals("Shoes", text(shoes.getActivity(), R.id.categoryTitle));
+        assertEquals(Arrays.asList("Canvas Sneakers", "Leather Chelsea Boots"), names(shoes));
+
+        link.setData(Uri.parse("https://demo-store.example/collections/all"));
+        linkScreen = Robolectric.buildActivity(CommonCategoryActivity.class, link).create().get();
+        Theme1CategoryFragment all = openList(next(linkScreen));
+        assertEquals(20, names(all).size());
+    }
+
+    // ---- Menus
+
+    private static MenuItem menuItem(String id, String parentId, int sequence, String title, String collectionHandle) {
+        MenuItem item = new MenuItem();
+        item.id = id;
+        item.parentId = parentId;
+        item.menuId = "main";
+        item.sequence = sequence;
+        item.title = title;
+        item.shopifyReferenceUniqueId = category(collectionHandle).categoryID;
+        return item;
+    }
+
+    /** The main menu: "Featured" with "T-Shirts" and "Shirts" under it, and "Shoes"; categories linked as at start-up. */
+    private static void saveMainMenu() {
+        List<MenuItem> items = Arrays.asList(menuItem("m-featured", null, 1, "Featured", "frontpage"),
+                menuItem("m-shoes", null, 2, "Shoes", "shoes"),
+                menuItem("m-tees", "m-featured", 1, "T-Shirts", "t-shirts"),
+                menuItem("m-shirts", "m-featured", 2, "Shirts", "shirts"));
+        Realm realm = Realm.a0();
+        realm.beginTransaction();
+        ArrayList<String> collections = new ArrayList<>();
+        for (MenuItem item : items) {
+            realm.W(item);
+            collections.add(item.shopifyReferenceUniqueId);
+        }
+        realm.e();
+        RealmQueries.linkCategoryMenuItems(collections);
+    }
+
+    private static BelritoBaseActivity host(AllCollectionType3Fragment menu, String menuId) {
+        BelritoBaseActivity activity = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(R.id.container);
+        activity.setContentView(container);
+        Bundle args = new Bundle();
+        args.putString("menuId", menuId);
+        menu.setArguments(args);
+        activity.replaceFragment(R.id.container, activity, menu, "menu", (short) 0);
+        return activity;
+    }
+
+    private static List<String> titles(RecyclerView menu) {
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            titles.add(((TextView) menu.getChildAt(i).findViewById(R.id.menuTitle)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void theMenuOpensASubMenuAndASubMenuEntryOpensItsList() {
+        saveMainMenu();
+        AllCollectionType3Fragment menu = new AllCollectionType3Fragment();
+        BelritoBaseActivity activity = host(menu, "main");
+        assertEquals(Arrays.asList("Featured", "Shoes"), titles(menu.recyclerView));
+
+        menu.recyclerView.getChildAt(0).performClick();
+        AllCollectionType3Fragment subMenu = (AllCollectionType3Fragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(subMenu instanceof AllCollectionType2SubFragment);
+        assertEquals(Arrays.asList("T-Shirts", "Shirts"), titles(subMenu.recyclerView));
+
+        subMenu.recyclerView.getChildAt(1).performClick();
+        Theme1CategoryFragment shirts = openList(next(activity));
+        assertEquals("Shirts", text(shirts.getActivity(), R.id.categoryTitle));
+        assertEquals(Arrays.asList("Linen Summer Shirt", "Oxford Button-Down Shirt", "Pique Polo Shirt"), names(shirts));
+    }
+
+    @Test
+    public void allInCollectionTypesTwoAndThreeOpensTheMenuEntrysCollection() {
+        saveMainMenu();
+        AllCollectionType3Fragment type3 = new AllCollectionType3Fragment();
+        BelritoBaseActivity activity = host(type3, "m-featured");
+        activity.findViewById(R.id.allButton).performClick();
+        Theme1CategoryFragment fromType3 = openList(next(activity));
+
+        AllCollectionType2SubFragment type2 = new AllCollectionType2SubFragment();
+        activity = host(type2, "m-featured");
+        activity.findViewById(R.id.allButton).performClick();
+        Intent intent = next(activity);
+        assertEquals(category("frontpage").categoryID, intent.getStringExtra("categoryId"));
+        Theme1CategoryFragment fromType2 = openList(intent);
+
+        List<String> featured = Arrays.asList("Classic Cotton Tee", "Linen Summer Shirt", "Canvas Sneakers", "Packable Rain Jacket",
+                "Canvas Tote Bag", "Pique Polo Shirt", "Organic Hoodie", "Straight Denim Jeans");
+        assertEquals(featured, names(fromType3));
+        assertEquals(featured, names(fromType2));
+    }
+
+    // ---- Product screen
+
+    private static Theme1ProductDetailActivity openDetail(Intent intent) {
+        Theme1ProductDetailActivity screen = start(Theme1ProductDetailActivity.class, intent);
+        waitFor(() -> screen.product != null && screen.contentView.getAlpha() == 1f);
+        return screen;
+    }
+
+    private static Theme1ProductDetailActivity openDetail(String productId) {
+        return openDetail(new Intent(RuntimeEnvironment.getApplication(), Theme1ProductDetailActivity.class).putExtra("productId", productId));
+    }
+
+    @Test
+    public void productScreenShowsTheProductWithItsReviewsAndRichText() {
+        Theme1ProductDetailActivity screen = openDetail(LINEN_SHIRT);
+        waitFor(() -> screen.findViewById(R.id.richText).getVisibility() == View.VISIBLE);
+
+        assertEquals("Linen Summer Shirt", text(screen, R.id.productName));
+        // The Storefront prices in the buyer's country's currency (US here: EUR 49.00 x 1.09).
+        assertEquals("$53.41", text(screen, R.id.productPrice));
+        assertEquals(View.GONE, screen.findViewById(R.id.productComparePrice).getVisibility());
+        assertEquals(Arrays.asList("https://cdn.demo-store.example/products/linen-summer-shirt-1.jpg"), screen.pagerAdapter.imageUrls);
+        assertEquals("Breezy pure linen shirt with a camp collar.", text(screen, R.id.productDescription).trim());
+        assertEquals(screen.getString(R.string.catalog_review_summary, 4.5, 2), text(screen, R.id.reviewSummary));
+        assertEquals("Woven from European linen.", text(screen, R.id.richText).trim());
+        assertEquals(View.GONE, screen.loadingView.getVisibility());
+    }
+
+    @Test
+    public void aProductNeitherInTheStoreNorStoredShowsAnErrorThatClosesTheScreen() {
+        Theme1ProductDetailActivity screen = start(Theme1ProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Theme1ProductDetailActivity.class).putExtra("productId", "gid://shopify/Product/9999"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(screen.getString(R.string.ann_error_has_occured),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertMessage)).getText().toString());
+        assertEquals(0f, screen.contentView.getAlpha(), 0f);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveButton).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aVariantAndAQuantityAreChosenAndAdded() {
+        Theme1ProductDetailActivity screen = openDetail(COTTON_TEE);
+        screen.findViewById(R.id.addToBasketButton).performClick();
+        ChooseVariantActivity choose = start(ChooseVariantActivity.class, next(screen));
+
+        ViewGroup types = choose.findViewById(R.id.variantRoot);
+        assertEquals(2, types.getChildCount());
+        assertEquals("Size", ((TextView) types.getChildAt(0).findViewById(R.id.variantTypeName)).getText().toString());
+        // M, then Black.
+        ((RecyclerView) types.getChildAt(0).findViewById(R.id.variantValues)).getChildAt(1).performClick();
+        ((RecyclerView) types.getChildAt(1).findViewById(R.id.variantValues)).getChildAt(1).performClick();
+        assertEquals("M / Black", choose.getChosenVariant().title);
+        assertEquals("$21.69", choose.priceText.getText().toString());
+
+        // The quantity does not go below 1.
+        choose.findViewById(R.id.minusButton).performClick();
+        assertEquals("1", choose.quantityText.getText().toString());
+        choose.findViewById(R.id.plusButton).performClick();
+        choose.findViewById(R.id.plusButton).performClick();
+        choose.findViewById(R.id.minusButton).performClick();
+        assertEquals("2", choose.quantityText.getText().toString());
+
+        choose.addButton.performClick();
+        assertEquals(Integer.valueOf(2), BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/100104"));
+        assertEquals(1, BelritoApplication.instance.getBasketItems().size());
+        assertTrue(choose.isFinishing());
+    }
+
+    @Test
+    public void addingAOneVariantProductPutsItInTheBasketAndOpensTheBasket() {
+        Theme1ProductDetailActivity screen = openDetail("gid://shopify/Product/1011");
+        assertEquals("Merino Wool Beanie", text(screen, R.id.productName));
+        screen.findViewById(R.id.addToBasketButton).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        assertEquals("com.belrito.base.activity.CommonBasketActivity", next(screen).getComponent().getClassName());
+        assertEquals(1, BelritoApplication.instance.getBasketItems().size());
+        String variant = BelritoApplication.instance.getBasketItems().keySet().iterator().next();
+        assertEquals("Merino Wool Beanie", RealmQueries.findProductByVariantId(variant).getNameIfValid());
+    }
+
+    @Test
+    public void recommendedProductsAreShownAndOpenTheirScreen() {
+        Theme1ProductDetailActivity screen = openDetail(LINEN_SHIRT);
+        waitFor(() -> !screen.recommendedAdapter.products.isEmpty());
+        assertEquals(View.VISIBLE, screen.recommendedTitle.getVisibility());
+        assertFalse(screen.recommendedAdapter.products.contains(screen.product));
+        CatalogItem first = screen.recommendedAdapter.products.get(0);
+        assertEquals(first.getNameIfValid(),
+                ((TextView) screen.recommendedRecycler.getChildAt(0).findViewById(R.id.productName)).getText().toString());
+
+        screen.recommendedRecycler.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Theme1ProductDetailActivity opened = openDetail(next(screen));
+        assertEquals(first.getNameIfValid(), text(opened, R.id.productName));
+    }
+
+    @Test
+    public void favouritesAreMarkedInOrderAndUnmarked() {
+        Theme1ProductDetailActivity shirt = openDetail(LINEN_SHIRT);
+        Theme1ProductDetailActivity tee = openDetail(COTTON_TEE);
+        tee.favouriteButton.performClick();
+        shirt.favouriteButton.performClick();
+        assertEquals(shirt.getString(R.string.catalog_remove_favourite), shirt.favouriteButton.getText().toString());
+        assertEquals(Arrays.asList(COTTON_TEE, LINEN_SHIRT), favourites());
+
+        tee.favouriteButton.performClick();
+        assertEquals(tee.getString(R.string.catalog_add_favourite), tee.favouriteButton.getText().toString());
+        assertEquals(Arrays.asList(LINEN_SHIRT), favourites());
+        // A new visit keeps the mark.
+        assertEquals(shirt.getString(R.string.catalog_remove_favourite), openDetail(LINEN_SHIRT).favouriteButton.getText().toString());
+    }
+
+    private static List<String> favourites() {
+        ArrayList<String> ids = new ArrayList<>();
+        for (CatalogItem item : RealmQueries.findFavouriteProducts(Realm.a0())) {
+            ids.add(item.getIdIfValid());
+        }
+        return ids;
+    }
+
+    @Test
+    public void aPreOrderProductIsRecognisedByItsRules() {
+        savePreOrderPlugin("[{\"matchType\":\"ALL\",\"conditions\":[{\"type\":\"product_tag\",\"operator\":\"equal\",\"value\":\"Linen\"}]}]");
+        Theme1ProductDetailActivity shirt = openDetail(LINEN_SHIRT);
+        assertEquals(View.VISIBLE, shirt.findViewById(R.id.preOrderText).getVisibility());
+        assertEquals(shirt.getString(R.string.catalog_pre_order), text(shirt, R.id.addToBasketButton));
+
+        Theme1ProductDetailActivity tee = openDetail(COTTON_TEE);
+        assertEquals(View.GONE, tee.findViewById(R.id.preOrderText).getVisibility());
+        assertEquals(tee.getString(R.string.catalog_add_to_basket), text(tee, R.id.addToBasketButton));
+    }
+
+    private static void savePreOrderPlugin(String preOrders) {
+        Preference2 setting = new Preference2();
+        setting.key = "preOrders";
+        setting.value = preOrders;
+        AppPlugin plugin = new AppPlugin();
+        plugin.name = "pre-order";
+        plugin.settings = new RealmList<>();
+        plugin.settings.add(setting);
+        Realm realm = Realm.a0();
+        realm.beginTransaction();
+        realm.W(plugin);
+        realm.e();
+    }
+
+    // ---- A product kept only on the device (the Storefront no longer has it): its stored
+    // images, video and metafields (size guide, customisation) are shown from the Realm stand-in.
+
+    private static final String LOCAL_PRODUCT = "gid://shopify/Product/9901";
+
+    private static String imageFile() {
+        try {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tote.png");
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Attribute metafield(String key, String raw) {
+        Attribute attribute = new Attribute();
+        attribute.setUid(key);
+        attribute.setKey(key);
+        attribute.setRaw(raw);
+        return attribute;
+    }
+
+    private static void saveLocalProduct() {
+        CatalogItem item = new CatalogItem();
+        item.itemId = LOCAL_PRODUCT;
+        item.name = "Studio Tote";
+        item.price = 30.0;
+        item.currency = "EUR";
+        item.url = "https://demo-store.example/products/studio-tote";
+        item.htmlDescription = "<p>A sturdy <b>tote</b>.</p>";
+        item.thumbnailImageUrl = imageFile();
+        item.tags = new RealmList<>();
+        item.variants = new RealmList<>();
+        Shipping image = new Shipping();
+        image.shippingId = "tote-image";
+        image.name = item.thumbnailImageUrl;
+        item.images = new RealmList<>();
+        item.images.add(image);
+        Media video = new Media();
+        video.url = "file:///videos/studio-tote.mp4";
+        item.videos = new RealmList<>();
+        item.videos.add(video);
+        item.customFields = new RealmList<>();
+        item.customFields.add(metafield(Theme1ProductDetailActivity.SIZE_GUIDE_KEY, "https://demo-store.example/pages/size-guide"));
+        item.customFields.add(metafield(Theme1ProductDetailActivity.CUSTOMIZATION_KEY,
+                "[{\"name\":\"Print\",\"values\":[\"Logo\",\"Plain\"],\"image\":\"" + item.thumbnailImageUrl + "\"},"
+                        + "{\"name\":\"Strap\",\"values\":[\"Short\",\"Long\"]}]"));
+        Realm realm = Realm.a0();
+        realm.beginTransaction();
+        realm.W(item);
+        realm.e();
+    }
+
+    @Test
+    public void theSizeGuideAndTheDescriptionTabOpen() {
+        saveLocalProduct();
+        Theme1ProductDetailActivity screen = openDetail(LOCAL_PRODUCT);
+        screen.findViewById(R.id.sizeGuideButton).performClick();
+        SizeGuideActivity guide = start(SizeGuideActivity.class, next(screen));
+        assertEquals("https://demo-store.example/pages/size-guide", shadowOf(guide.webView).getLastLoadedUrl());
+
+        screen.findViewById(R.id.descriptionButton).performClick();
+        DetailTabDescriptionActivity tab = start(DetailTabDescriptionActivity.class, next(screen));
+        assertEquals("Studio Tote", text(tab, R.id.webTitle));
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(tab.webView).getLastLoadDataWithBaseURL();
+        assertEquals("<p>A sturdy <b>tote</b>.</p>", page.data);
+        tab.findViewById(R.id.backButton).performClick();
+        assertTrue(tab.isFinishing());
+    }
+
+    @Test
+    public void customisationOptionsAreListedAndShowTheirMedia() {
+        saveLocalProduct();
+        Theme1ProductDetailActivity screen = openDetail(LOCAL_PRODUCT);
+        screen.findViewById(R.id.customizeButton).performClick();
+        CustomizeProductDetailActivity customize = start(CustomizeProductDetailActivity.class, next(screen));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, customize.optionsLayout.getChildCount());
+        assertEquals("Print: [Logo, Plain]", ((TextView) customize.optionsLayout.getChildAt(0)).getText().toString());
+        assertEquals(0, customize.pendingRequestCount);
+        // Once every option is bound, the first option's media shows.
+        assertEquals("Print", customize.mediaTitle.getText().toString());
+        customize.optionsLayout.getChildAt(1).performClick();
+        assertEquals("Strap", customize.mediaTitle.getText().toString());
+    }
+
+    @Test
+    public void theProductIsSharedWithItsNameAndLinkAndItsImageSaved() {
+        saveLocalProduct();
+        Theme1ProductDetailActivity screen = openDetail(LOCAL_PRODUCT);
+        screen.findViewById(R.id.shareButton).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent send = next(screen).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Studio Tote\nhttps://demo-store.example/products/studio-tote", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        screen.findViewById(R.id.saveImageButton).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(R.string.catalog_image_saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theProductVideoPlaysInPlaceAndFullScreen() {
+        saveLocalProduct();
+        Theme1ProductDetailActivity screen = openDetail(LOCAL_PRODUCT);
+        assertEquals(2, screen.pagerAdapter.getItemCount());
+        screen.imagePager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The player loaded the video: the poster and cover give way to the player.
+        assertEquals(View.GONE, ((View) screen.findViewById(R.id.posterImage)).getVisibility());
+        assertEquals(View.GONE, ((View) screen.findViewById(R.id.coverImage)).getVisibility());
+        assertEquals(View.VISIBLE, ((View) screen.findViewById(R.id.videoLoading)).getVisibility());
+
+        screen.findViewById(R.id.fullscreenButton).performClick();
+        Intent intent = next(screen);
+        assertEquals("file:///videos/studio-tote.mp4", intent.getStringExtra("videoUrl"));
+        VideoFullscreenActivity fullscreen = start(VideoFullscreenActivity.class, intent);
+        assertTrue(fullscreen.getPlayer().getPlayWhenReady());
+        assertEquals(View.GONE, fullscreen.findViewById(R.id.posterImage).getVisibility());
+        assertEquals(View.VISIBLE, fullscreen.findViewById(R.id.bufferingImage).getVisibility());
+
+        fullscreen.findViewById(R.id.closeButton).performClick();
+        assertTrue(fullscreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(fullscreen).getResultCode());
+        assertTrue(shadowOf(fullscreen).getResultIntent().hasExtra("media_position"));
+    }
+}
