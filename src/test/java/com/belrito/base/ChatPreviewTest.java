@@ -249,7 +249,7 @@ public class ChatPreviewTest {
     }
 
     @Test
-    public void aScannedPreviewCodeIsAuthorisedSavedAndOpened() {
+    public void aScannedPreviewCodeIsAuthorisedSavedAndOpened() throws Exception {
         appVersion("2.4.1");
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         idle();
@@ -258,8 +258,32 @@ public class ChatPreviewTest {
         scan.findViewById(R.id.scanButton).performClick();
         Intent capture = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals("com.google.zxing.client.android.SCAN", capture.getAction());
-        // What the scanner reads from the preview QR code: the store's access code.
-        shadowOf(scan).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "preview-oak"));
+        // The camera sees the preview QR code, which holds the store's access code.
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode("preview-oak", com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 200; y++) {
+                picture.setPixel(x, y, code.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        java.io.File file = new java.io.File(app.getCacheDir(), "preview.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.journeyapps.barcodescanner.CaptureManager.cameraImage = file.getPath();
+        try {
+            Activity captureScreen = Robolectric.buildActivity(
+                    com.belrito.base.activity.CaptureActivityPortrait.class, capture).setup().get();
+            long end = System.currentTimeMillis() + 10000;
+            while (!captureScreen.isFinishing() && System.currentTimeMillis() < end) {
+                idle();
+                Thread.sleep(10);
+            }
+            shadowOf(scan).receiveResult(capture, Activity.RESULT_OK, shadowOf(captureScreen).getResultIntent());
+        } finally {
+            com.journeyapps.barcodescanner.CaptureManager.cameraImage = null;
+        }
         idle();
         assertEquals("tok-oak-1", app.token);
         assertEquals("PREVIEW-OAK", app.preferences.getString("previewAccessToken", null));
