@@ -1,11 +1,11 @@
 package com.belrito;
 
+import static com.belrito.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import app.callbacks.CartUpdateListener;
 import app.callbacks.ProductNavigator;
@@ -66,22 +65,6 @@ public class StorefrontTest {
     public void setUp() {
         app = BelritoApplication.instance;
         activity = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
-    }
-
-    /** Runs the main looper until done holds (the Storefront answers on other threads). */
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     /** What a CartUpdateListener was given for one page. */

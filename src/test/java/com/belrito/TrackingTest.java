@@ -1,5 +1,6 @@
 package com.belrito;
 
+import static com.belrito.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.callbacks.RealmQueries;
 import app.graphql.CallbackExecutor;
@@ -63,21 +63,6 @@ public class TrackingTest {
         facebookBefore = AppEventsLogger.getLoggedEvents().size();
         appsFlyerBefore = AppsFlyerLib.getInstance().getLoggedEvents().size();
         klaviyoBefore = TrackApi.getTrackedEvents().size();
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     /** The store has Google Analytics, Facebook, AppsFlyer and Klaviyo on (plugins as the start-up stores them). */

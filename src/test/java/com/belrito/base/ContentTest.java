@@ -1,10 +1,10 @@
 package com.belrito.base;
 
+import static com.belrito.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -52,7 +52,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
-import java.util.function.BooleanSupplier;
 
 import app.callbacks.RealmQueries;
 import app.callbacks2.ShowcaseWebClient;
@@ -88,22 +87,6 @@ public class ContentTest {
     @After
     public void tearDown() {
         ApiClient.executor = apiExecutor;
-    }
-
-    /** Runs the main looper until done holds (Storefront answers come from another thread). */
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     private static BelritoBaseActivity host(BaseFragment fragment, Bundle args) {
