@@ -21,6 +21,8 @@ public class PushNotificationHelper {
     private static final String CHANNEL_ID = "belrito_push";
 
     public final Context context;
+    /** The screen a tap opens when no link is given; the app's start when null. */
+    public Intent target;
 
     public PushNotificationHelper(Context context) {
         this.context = context;
@@ -28,7 +30,7 @@ public class PushNotificationHelper {
 
     /**
      * Posts a notification under id with title, message and picture. A tap opens link when it is set,
-     * the app otherwise.
+     * target otherwise, else the app.
      */
     public void showNotification(String title, String message, Bitmap picture, String link, int id) {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
@@ -40,9 +42,9 @@ public class PushNotificationHelper {
         } else {
             builder = new Notification.Builder(context);
         }
-        Intent target = TextUtils.isEmpty(link)
-                ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        Intent target = !TextUtils.isEmpty(link) ? new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                : this.target != null ? this.target
+                : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         builder.setSmallIcon(R.drawable.content_push_icon)
                 .setContentTitle(title)

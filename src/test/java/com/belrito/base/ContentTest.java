@@ -287,6 +287,26 @@ public class ContentTest {
     }
 
     @Test
+    public void pushWithAPictureIsShownOnceThePictureHasLoaded() throws Exception {
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "push.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "New in");
+        data.put("imageUrl", picture.getPath());
+        data.put("shopifyCategoryUniqueId", "cat-1");
+        MessageDelivery.deliver(RuntimeEnvironment.getApplication(), data);
+
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(40, ((android.graphics.Bitmap) shown.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
+        assertEquals("cat-1", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("categoryId"));
+    }
+
+    @Test
     public void reviewsAreListedSortedAndVotedHelpful() {
         ArrayList<ReviewSortOption> options = new ArrayList<>();
         options.add(new ReviewSortOption("MOST_RECENT"));

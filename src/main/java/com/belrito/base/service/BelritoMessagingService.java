@@ -7,6 +7,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.belrito.base.R;
@@ -16,13 +18,16 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
+import app.callbacks.PushNotificationHelper;
+import app.chat.task.ChatTaskRunnable;
 import app.model.PushPayload;
+import app.util.PublicKeyResult;
 
 /**
  * The app's push messages: each one that is not "silent" shows a notification with its "title"
  * and "message"; opening it shows the screen the message names (a product by
  * "shopifyProductUniqueId", a category by "shopifyCategoryUniqueId", else the app's start), with
- * the push as extra "pushPayload".
+ * the push as extra "pushPayload". A push with an "imageUrl" shows that picture too.
  */
 public class BelritoMessagingService extends FirebaseMessagingService {
 
@@ -43,6 +48,14 @@ public class BelritoMessagingService extends FirebaseMessagingService {
         target.putExtra("pushPayload", payload);
         target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int id = payload.notificationId != null ? payload.notificationId.hashCode() : (int) System.currentTimeMillis();
+        if (!TextUtils.isEmpty(payload.imageUrl)) {
+            // A push with a picture is shown once the picture has loaded (ChatTaskRunnable -> NotificationImageTarget).
+            PushNotificationHelper helper = new PushNotificationHelper(this);
+            helper.target = target;
+            new Handler(Looper.getMainLooper()).post(new ChatTaskRunnable(helper, payload.imageUrl, payload.title,
+                    payload.message, new PublicKeyResult(), id));
+            return;
+        }
 
         NotificationManager manager = getSystemService(NotificationManager.class);
         Notification.Builder builder;
