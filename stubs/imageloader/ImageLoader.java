@@ -2,7 +2,8 @@
 // obfuscated s.h_2.i; the app's build names Glide only under such names). It fetches an image (file:
 // or a plain path from disk, http(s) through HttpURLConnection, or a drawable resource), decodes it to
 // a Bitmap on a worker thread and hands it over on the main thread. A failed load changes nothing, so
-// the placeholder the code set stays.
+// the placeholder the code set stays. The local store's CDN (the image URLs of stubs/storefront/store.json)
+// is not served anywhere: each of its images loads as a plain grey placeholder bitmap.
 package imageloader;
 
 import android.content.Context;
@@ -29,6 +30,7 @@ import java.util.concurrent.Executors;
 /** Loads images for one context. */
 public final class ImageLoader {
     private static final int TIMEOUT_MS = 15000;
+    private static final String STORE_CDN = "cdn.demo-store.example";
     /** Decoded images by source, most recently used kept. */
     private static final LruCache<String, Bitmap> CACHE = new LruCache<>(32);
     /** The latest request of each ImageView, so an older load does not overwrite a newer one. */
@@ -126,6 +128,11 @@ public final class ImageLoader {
             }
             Uri uri = Uri.parse(url);
             String scheme = uri.getScheme();
+            if (STORE_CDN.equals(uri.getHost())) {
+                Bitmap placeholder = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+                placeholder.eraseColor(0xFFB0B0B0);
+                return placeholder;
+            }
             try {
                 if (scheme == null || scheme.equals("file")) {
                     try (InputStream in = new FileInputStream(scheme == null ? url : uri.getPath())) {

@@ -65,7 +65,11 @@ public class LocalStorefront {
         "Product id handle title description descriptionHtml productType vendor tags createdAt updatedAt publishedAt"
             + " availableForSale totalInventory onlineStoreUrl options:ProductOption images:ImageConnection"
             + " featuredImage:Image variants:ProductVariantConnection priceRange:ProductPriceRange"
-            + " compareAtPriceRange:ProductPriceRange collections:CollectionConnection",
+            + " compareAtPriceRange:ProductPriceRange collections:CollectionConnection media:MediaConnection"
+            + " metafields:Metafield",
+        "Metafield id namespace key value type",
+        "Video id mediaContentType alt sources:VideoSource",
+        "VideoSource url mimeType format width height",
         "ProductOption id name values",
         "ProductPriceRange minVariantPrice:MoneyV2 maxVariantPrice:MoneyV2",
         "ProductVariant id title sku barcode availableForSale currentlyNotInStock quantityAvailable requiresShipping"
@@ -143,7 +147,7 @@ public class LocalStorefront {
 
     /** Types with connections (XConnection{edges,nodes,pageInfo}, XEdge{cursor,node}). */
     private static final String CONNECTED = "Product ProductVariant Image Collection Blog Article Page MailingAddress"
-            + " Order OrderLineItem CheckoutLineItem DiscountApplication Location";
+            + " Order OrderLineItem CheckoutLineItem DiscountApplication Location Media";
 
     /** Abstract types and the object types that implement them. */
     private static final Map<String, String> IMPLEMENTS = new HashMap<>();
@@ -170,6 +174,7 @@ public class LocalStorefront {
         IMPLEMENTS.put("SearchResultItem", " Product Article Page ");
         IMPLEMENTS.put("DiscountApplication", " DiscountCodeApplication ");
         IMPLEMENTS.put("PricingValue", " MoneyV2 PricingPercentageValue ");
+        IMPLEMENTS.put("Media", " Video ");
     }
 
     /** Raised by a resolver: the field answers null and the message goes to "errors". */
@@ -553,6 +558,18 @@ public class LocalStorefront {
                 return connection("ProductVariant", list(r.get("variants")), a);
             case "Product.images":
                 return connection("Image", list(r.get("images")), a);
+            case "Product.media":
+                return connection("Media", list(r.get("media")), a);
+            case "Product.metafields": {
+                // One answer per identifier: the product's metafield of that namespace and key, or null.
+                List<Object> metafields = new ArrayList<>();
+                for (Object identifier : list(a.get("identifiers"))) {
+                    metafields.add(maps(r.get("metafields")).stream().filter(metafield -> metafield.get("namespace")
+                            .equals(map(identifier).get("namespace")) && metafield.get("key").equals(map(identifier).get("key")))
+                            .findFirst().orElse(null));
+                }
+                return metafields;
+            }
             case "Product.featuredImage":
                 return list(r.get("images")).isEmpty() ? null : list(r.get("images")).get(0);
             case "Product.priceRange":

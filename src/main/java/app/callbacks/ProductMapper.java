@@ -2,12 +2,14 @@ package app.callbacks;
 
 import android.text.TextUtils;
 
+import com.belrito.base.model.Media;
 import com.belrito.base.util.TextUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import app.model.Attribute;
 import app.model.Attribute2;
 import app.model.CatalogItem;
 import app.model.ItemOption;
@@ -35,8 +37,8 @@ public final class ProductMapper {
     }
 
     /**
-     * The product as a CatalogItem: texts, tags, thumbnail, options and variants; its price, compare-at
-     * price, currency and sku are those of its cheapest variant. Null without a product or id.
+     * The product as a CatalogItem: texts, tags, images, videos, metafields, options and variants; its
+     * price, compare-at price, currency and sku are those of its cheapest variant. Null without a product or id.
      */
     public static CatalogItem toProduct(e9_2 product) {
         if (product == null || product.getId() == null) {
@@ -81,6 +83,34 @@ public final class ProductMapper {
             imageRows.add(row);
         }
         item.images = imageRows;
+
+        // The videos (their first source) and the metafields the store has of those asked.
+        RealmList<Media> videos = new RealmList<>();
+        for (Object node : nodes(product.e("media"))) {
+            List sources = (List) ((q9.a_2) node).e("sources");
+            if (sources != null && !sources.isEmpty()) {
+                Media video = new Media();
+                video.url = (String) ((q9.a_2) sources.get(0)).e("url");
+                videos.add(video);
+            }
+        }
+        item.videos = videos;
+        RealmList<Attribute> metafields = new RealmList<>();
+        if (product.e("metafields") != null) {
+            for (Object m : (List) product.e("metafields")) {
+                if (m != null) {
+                    q9.a_2 metafield = (q9.a_2) m;
+                    Attribute attribute = new Attribute();
+                    attribute.setUid(((q9.e_2) metafield.e("id")).a);
+                    attribute.setNamespace((String) metafield.e("namespace"));
+                    attribute.setKey((String) metafield.e("key"));
+                    attribute.setRaw((String) metafield.e("value"));
+                    attribute.setType((String) metafield.e("type"));
+                    metafields.add(attribute);
+                }
+            }
+        }
+        item.customFields = metafields;
 
         // Each option with its values, in the store's order.
         RealmList<ItemOption> options = new RealmList<>();

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -30,10 +30,10 @@ import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.base.activity.VideoFullscreenActivity;
 import com.belrito.base.fragment.AllCollectionType2SubFragment;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
-import com.belrito.base.model.Media;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
+import com.google.android.exoplayer2.Player;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,9 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,12 +56,10 @@ import java.util.concurrent.Executor;
 import app.callbacks.RealmQueries;
 import app.graphql.ShopifyRepository;
 import app.model.AppPlugin;
-import app.model.Attribute;
 import app.model.CatalogItem;
 import app.model.MenuItem;
 import app.model.Preference2;
 import app.model.Product;
-import app.model.Shipping;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.swagger.client.ApiClient;
@@ -449,84 +445,29 @@ public class CatalogTest {
         realm.e();
     }
 
-    // ---- A product kept only on the device (the Storefront no longer has it): its stored
-    // images, video and metafields (size guide, customisation) are shown from the Realm stand-in.
+    // ---- A product with a size guide and customisation options (its metafields) and a video (its media).
 
-    private static final String LOCAL_PRODUCT = "gid://shopify/Product/9901";
-
-    private static String imageFile() {
-        try {
-            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tote.png");
-            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            return file.getAbsolutePath();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Attribute metafield(String key, String raw) {
-        Attribute attribute = new Attribute();
-        attribute.setUid(key);
-        attribute.setKey(key);
-        attribute.setRaw(raw);
-        return attribute;
-    }
-
-    private static void saveLocalProduct() {
-        CatalogItem item = new CatalogItem();
-        item.itemId = LOCAL_PRODUCT;
-        item.name = "Studio Tote";
-        item.price = 30.0;
-        item.currency = "EUR";
-        item.url = "https://demo-store.example/products/studio-tote";
-        item.htmlDescription = "<p>A sturdy <b>tote</b>.</p>";
-        item.thumbnailImageUrl = imageFile();
-        item.tags = new RealmList<>();
-        item.variants = new RealmList<>();
-        Shipping image = new Shipping();
-        image.shippingId = "tote-image";
-        image.name = item.thumbnailImageUrl;
-        item.images = new RealmList<>();
-        item.images.add(image);
-        Media video = new Media();
-        video.url = "file:///videos/studio-tote.mp4";
-        item.videos = new RealmList<>();
-        item.videos.add(video);
-        item.customFields = new RealmList<>();
-        item.customFields.add(metafield(Theme1ProductDetailActivity.SIZE_GUIDE_KEY, "https://demo-store.example/pages/size-guide"));
-        item.customFields.add(metafield(Theme1ProductDetailActivity.CUSTOMIZATION_KEY,
-                "[{\"name\":\"Print\",\"values\":[\"Logo\",\"Plain\"],\"image\":\"" + item.thumbnailImageUrl + "\"},"
-                        + "{\"name\":\"Strap\",\"values\":[\"Short\",\"Long\"]}]"));
-        Realm realm = Realm.a0();
-        realm.beginTransaction();
-        realm.W(item);
-        realm.e();
-    }
+    private static final String TOTE = "gid://shopify/Product/1013";
 
     @Test
     public void theSizeGuideAndTheDescriptionTabOpen() {
-        saveLocalProduct();
-        Theme1ProductDetailActivity screen = openDetail(LOCAL_PRODUCT);
+        Theme1ProductDetailActivity screen = openDetail(TOTE);
         screen.findViewById(R.id.sizeGuideButton).performClick();
         SizeGuideActivity guide = start(SizeGuideActivity.class, next(screen));
         assertEquals("https://demo-store.example/pages/size-guide", shadowOf(guide.webView).getLastLoadedUrl());
 
         screen.findViewById(R.id.descriptionButton).performClick();
         DetailTabDescriptionActivity tab = start(DetailTabDescriptionActivity.class, next(screen));
-        assertEquals("Studio Tote", text(tab, R.id.webTitle));
+        assertEquals("Canvas Tote Bag", text(tab, R.id.webTitle));
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(tab.webView).getLastLoadDataWithBaseURL();
-        assertEquals("<p>A sturdy <b>tote</b>.</p>", page.data);
+        assertEquals("<p>A sturdy tote for the market and the beach.</p>", page.data);
         tab.findViewById(R.id.backButton).performClick();
         assertTrue(tab.isFinishing());
     }
 
     @Test
     public void customisationOptionsAreListedAndShowTheirMedia() {
-        saveLocalProduct();
-        Theme1ProductDetailActivity screen = openDetail(LOCAL_PRODUCT);
+        Theme1ProductDetailActivity screen = openDetail(TOTE);
         screen.findViewById(R.id.customizeButton).performClick();
         CustomizeProductDetailActivity customize = start(CustomizeProductDetailActivity.class, next(screen));
         shadowOf(Looper.getMainLooper()).idle();
@@ -536,19 +477,19 @@ public class CatalogTest {
         assertEquals(0, customize.pendingRequestCount);
         // Once every option is bound, the first option's media shows.
         assertEquals("Print", customize.mediaTitle.getText().toString());
+        waitFor(() -> customize.mediaImage.getDrawable() instanceof BitmapDrawable);
         customize.optionsLayout.getChildAt(1).performClick();
         assertEquals("Strap", customize.mediaTitle.getText().toString());
     }
 
     @Test
     public void theProductIsSharedWithItsNameAndLinkAndItsImageSaved() {
-        saveLocalProduct();
-        Theme1ProductDetailActivity screen = openDetail(LOCAL_PRODUCT);
+        Theme1ProductDetailActivity screen = openDetail(TOTE);
         screen.findViewById(R.id.shareButton).performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent send = next(screen).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("Studio Tote\nhttps://demo-store.example/products/studio-tote", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Canvas Tote Bag\nhttps://demo-store.example/products/canvas-tote-bag", send.getStringExtra(Intent.EXTRA_TEXT));
 
         screen.findViewById(R.id.saveImageButton).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -557,8 +498,7 @@ public class CatalogTest {
 
     @Test
     public void theProductVideoPlaysInPlaceAndFullScreen() {
-        saveLocalProduct();
-        Theme1ProductDetailActivity screen = openDetail(LOCAL_PRODUCT);
+        Theme1ProductDetailActivity screen = openDetail(TOTE);
         assertEquals(2, screen.pagerAdapter.getItemCount());
         screen.imagePager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -569,11 +509,18 @@ public class CatalogTest {
 
         screen.findViewById(R.id.fullscreenButton).performClick();
         Intent intent = next(screen);
-        assertEquals("file:///videos/studio-tote.mp4", intent.getStringExtra("videoUrl"));
+        assertEquals("https://cdn.demo-store.example/videos/canvas-tote-bag.mp4", intent.getStringExtra("videoUrl"));
         VideoFullscreenActivity fullscreen = start(VideoFullscreenActivity.class, intent);
         assertTrue(fullscreen.getPlayer().getPlayWhenReady());
         assertEquals(View.GONE, fullscreen.findViewById(R.id.posterImage).getVisibility());
         assertEquals(View.VISIBLE, fullscreen.findViewById(R.id.bufferingImage).getVisibility());
+        // Played to its end, the video ends and its layout goes; replay starts it over.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(fullscreen.getPlayer().H()));
+        assertEquals(Player.STATE_ENDED, fullscreen.getPlayer().getPlaybackState());
+        assertEquals(View.GONE, fullscreen.findViewById(R.id.videoLayout).getVisibility());
+        fullscreen.findViewById(R.id.replayButton).performClick();
+        assertEquals(Player.STATE_READY, fullscreen.getPlayer().getPlaybackState());
+        assertEquals(0, fullscreen.getPlayer().S());
 
         fullscreen.findViewById(R.id.closeButton).performClick();
         assertTrue(fullscreen.isFinishing());

@@ -4,16 +4,20 @@
 package com.google.android.exoplayer2;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * A player without output. prepare() makes a set media item ready at once. While it plays in the
- * ready state the position follows the clock; the duration stays unknown, since nothing is decoded.
+ * A player without output. prepare() makes a set media item ready at once. Nothing is decoded, so
+ * every prepared item lasts MEDIA_DURATION_MS: while it plays in the ready state the position follows
+ * the clock, and at the end (reached by playing on the main looper or by a seek) the player ends.
  */
 public class x_2 implements Player {
     private static final long TIME_UNSET = -9223372036854775807L;
+    static final long MEDIA_DURATION_MS = 10000;
 
     /** Metadata of the current media item. */
     public MediaMetadata C = new MediaMetadata();
@@ -28,6 +32,8 @@ public class x_2 implements Player {
     /** Position at positionTakenAtMs; it moves on from there only while playing. */
     private long positionMs;
     private long positionTakenAtMs;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable end = () -> Y(MEDIA_DURATION_MS);
 
     /** The context is not used: nothing is rendered. */
     public x_2(Context context) {
@@ -35,24 +41,28 @@ public class x_2 implements Player {
 
     @Override
     public long H() {
-        return TIME_UNSET;
+        return playbackState == STATE_IDLE ? TIME_UNSET : MEDIA_DURATION_MS;
     }
 
     @Override
     public long S() {
         if (playWhenReady && playbackState == STATE_READY) {
-            return positionMs + SystemClock.elapsedRealtime() - positionTakenAtMs;
+            return Math.min(positionMs + SystemClock.elapsedRealtime() - positionTakenAtMs, MEDIA_DURATION_MS);
         }
         return positionMs;
     }
 
-    /** Negative positions start from 0. Seeking away from the end makes the player ready again. */
+    /**
+     * Negative positions start from 0. Seeking to the end ends a prepared player; seeking away from
+     * the end makes it ready again.
+     */
     @Override
     public void Y(long positionMs) {
-        takePosition(Math.max(0, positionMs));
-        if (playbackState == STATE_ENDED) {
-            setPlaybackState(STATE_READY);
+        takePosition(Math.max(0, Math.min(positionMs, MEDIA_DURATION_MS)));
+        if (playbackState != STATE_IDLE) {
+            setPlaybackState(this.positionMs == MEDIA_DURATION_MS ? STATE_ENDED : STATE_READY);
         }
+        scheduleEnd();
     }
 
     @Override
@@ -65,6 +75,7 @@ public class x_2 implements Player {
         for (c_2 listener : listeners) {
             listener.I(playWhenReady, playbackState);
         }
+        scheduleEnd();
     }
 
     @Override
@@ -126,6 +137,7 @@ public class x_2 implements Player {
 
     @Override
     public void release() {
+        handler.removeCallbacks(end);
         listeners.clear();
         takePosition(S());
         playbackState = STATE_IDLE;
@@ -145,6 +157,15 @@ public class x_2 implements Player {
         playbackState = state;
         for (c_2 listener : listeners) {
             listener.I(playWhenReady, state);
+        }
+        scheduleEnd();
+    }
+
+    /** While it plays in the ready state, the player ends when the rest of the media has played. */
+    private void scheduleEnd() {
+        handler.removeCallbacks(end);
+        if (playWhenReady && playbackState == STATE_READY) {
+            handler.postDelayed(end, MEDIA_DURATION_MS - S());
         }
     }
 
