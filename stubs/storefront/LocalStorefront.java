@@ -1,6 +1,6 @@
 // Stand-in for Shopify's Storefront API server: an in-process Storefront that answers the GraphQL
 // text the app's query builders write. Every answer is computed from the store data file
-// (stubs/storefront/store.json: shop, collections, products, blogs, pages, customers, pick-up locations) and from the
+// (stubs/storefront/store.json: shop, collections, products, blogs, pages, customers, pick-up locations, menus) and from the
 // checkouts, customers, addresses, access tokens and orders it creates. Nothing is sent anywhere.
 package storefront;
 
@@ -41,7 +41,9 @@ public class LocalStorefront {
             + " collection:Collection collectionByHandle:Collection product:Product productByHandle:Product node:Node"
             + " nodes:Node productRecommendations:Product blog:Blog blogByHandle:Blog blogs:BlogConnection page:Page"
             + " pageByHandle:Page pages:PageConnection customer:Customer search:SearchResultItemConnection"
-            + " predictiveSearch:PredictiveSearchResult locations:LocationConnection",
+            + " predictiveSearch:PredictiveSearchResult locations:LocationConnection menu:Menu",
+        "Menu id handle title items:MenuItem",
+        "MenuItem id title type resourceId items:MenuItem",
         "Mutation checkoutCreate:CheckoutCreatePayload checkoutLineItemsReplace:CheckoutLineItemsReplacePayload"
             + " checkoutShippingAddressUpdateV2:CheckoutShippingAddressUpdateV2Payload"
             + " checkoutShippingLineUpdate:CheckoutShippingLineUpdatePayload checkoutEmailUpdateV2:CheckoutEmailUpdateV2Payload"
@@ -160,6 +162,7 @@ public class LocalStorefront {
             types.add(type + "Connection edges:" + type + "Edge nodes:" + type + " pageInfo:PageInfo");
             types.add(type + "Edge cursor node:" + type);
         }
+        types.add("ProductConnection edges:ProductEdge nodes:Product pageInfo:PageInfo filters:Filter");
         for (String line : types) {
             String[] words = line.split(" ");
             Map<String, String> fields = new HashMap<>();
@@ -192,6 +195,8 @@ public class LocalStorefront {
     private final List<Map<String, Object>> customers;
     /** Stores an order can be picked up at. */
     private final List<Map<String, Object>> locations;
+    /** Navigation menus by handle, each with its items and their sub-items. */
+    private final List<Map<String, Object>> menus;
     private final List<Map<String, Object>> checkouts = new ArrayList<>();
     /** Orders of checkouts that no customer is associated with. */
     private final List<Map<String, Object>> guestOrders = new ArrayList<>();
@@ -218,6 +223,7 @@ public class LocalStorefront {
         pages = maps(store.get("pages"));
         customers = maps(store.get("customers"));
         locations = maps(store.get("locations"));
+        menus = maps(store.get("menus"));
     }
 
     /** Answers one GraphQL request with the JSON text of {"data":...,"errors":[...]}. */
@@ -374,6 +380,8 @@ public class LocalStorefront {
                 return predictiveSearch(a);
             case "QueryRoot.locations":
                 return connection("Location", locations, a);
+            case "QueryRoot.menu":
+                return find(menus, a);
             case "LocationAddress.formatted":
                 return listOf(r.get("address1"), join(" ", r.get("zip"), r.get("city")), r.get("country"));
 
@@ -625,8 +633,17 @@ public class LocalStorefront {
             case "Image.originalSrc":
             case "Image.transformedSrc":
                 return r.get("url");
-            case "Collection.products":
-                return connection("Product", sort(members(r), a), a);
+            case "Collection.products": {
+                List<Map<String, Object>> shown = new ArrayList<>();
+                for (Map<String, Object> product : members(r)) {
+                    if (passes(product, maps(a.get("filters")))) {
+                        shown.add(product);
+                    }
+                }
+                Map<String, Object> connection = connection("Product", sort(shown, a), a);
+                connection.put("filters", productFilters(members(r)));
+                return connection;
+            }
             case "Collection.onlineStoreUrl":
                 return url("/collections/" + r.get("handle"));
 
@@ -911,7 +928,7 @@ public class LocalStorefront {
         return connection;
     }
 
-    /** The filters a search's products can be narrowed by, with the count of products per value. */
+    /** The filters a search's (or a collection's) products can be narrowed by, with the count of products per value. */
     private List<Object> productFilters(List<Map<String, Object>> found) {
         Map<String, Map<String, Object>> filters = new LinkedHashMap<>();
         BigDecimal maxPrice = BigDecimal.ZERO;

@@ -13,7 +13,8 @@ import io.realm.RealmList;
 /**
  * Runs on the main thread when a page of a collection's products is saved: the page joins the
  * products already shown, and the listener gets the list with the page's last cursor, its count,
- * whether more follow and the filters shown with the collection.
+ * whether more follow, the filters the collection offers and, as the total (a collection's products
+ * carry no total count), the number of products listed.
  */
 public final class ProductDetailsResultTask implements Runnable {
     public final boolean success;
@@ -54,6 +55,6 @@ public final class ProductDetailsResultTask implements Runnable {
         com.shopify.buy3.b_2.g9_2 page = collection.n();
         List edges = page.n();
         String cursor = edges.isEmpty() ? null : ((com.shopify.buy3.b_2.j9_2) edges.get(edges.size() - 1)).n();
-        listener.onCartUpdated(products, cursor, added, page.p().n(), filters, 0);
+        listener.onCartUpdated(products, cursor, added, page.p().n(), filters, products.size());
     }
 }

@@ -24,6 +24,7 @@ import app.filters.FilterItem2;
 import app.model.AppPlugin;
 import app.model.CatalogItem;
 import app.model.Item;
+import app.model.MenuItem;
 import app.model.Preference2;
 import app.model.Snapshot;
 import app.model.SortKey;
@@ -66,6 +67,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * retry (ConfirmCallback).
  */
 public class ShopifyRepository {
+    /** The handle of the menu the start-up stores and the home page's menu button opens. */
+    public static final String MAIN_MENU = "main-menu";
+
     /** The activity the start-up runs for; a deferred deep link is opened from it. */
     public static Activity activity;
 
@@ -280,7 +284,69 @@ public class ShopifyRepository {
     }
 
     private void loadCollections() {
-        loadShopifyCollections(activity, null, new ConfirmCallback(this, 0), new ArrayList());
+        loadShopifyCollections(activity, null, saved -> loadMainMenu(saved, new ConfirmCallback(this, 0)), new ArrayList());
+    }
+
+    /**
+     * Once the collections are saved, reads the store's main menu (Shopify's default handle) and
+     * stores its entries as MenuItem rows of menu MAIN_MENU (roots without parentId, sequence =
+     * position, the entry's resource as the collection), links them to their categories
+     * (RealmQueries.linkCategoryMenuItems), then tells next. A failed read leaves the menu as stored.
+     */
+    private void loadMainMenu(boolean collectionsSaved, FilterAdapterHolder next) {
+        if (!collectionsSaved) {
+            next.onComplete(false);
+            return;
+        }
+        com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(TextUtil.getQueryContext(), q -> {
+            q.b("menu");
+            q.a.append("(handle:");
+            q9.g_2.a(q.a, MAIN_MENU);
+            q.a.append("){id,items{id,title,resourceId,items{id,title,resourceId,items{id,title,resourceId}}}}");
+        });
+        send(query, r -> {
+            n9.b_2 result = (n9.b_2) r;
+            q9.a_2 menu = result instanceof n9.b_2.b_3 && !((n9.b_2.b_3) result).a.a
+                    ? (q9.a_2) ((com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) result).a.b).e("menu") : null;
+            main(() -> {
+                if (menu == null) {
+                    ErrorReporter.report(query, result, "Shopify", "loadMainMenu", null);
+                } else {
+                    ArrayList<MenuItem> rows = new ArrayList<>();
+                    addMenuItems((List) menu.e("items"), null, rows);
+                    ArrayList<String> collectionIds = new ArrayList<>();
+                    Realm realm = Realm.a0();
+                    realm.beginTransaction();
+                    for (MenuItem row : rows) {
+                        realm.W(row);
+                        if (row.shopifyReferenceUniqueId != null
+                                && RealmQueries.findCategoryByCategoryId(realm, row.shopifyReferenceUniqueId) != null) {
+                            collectionIds.add(row.shopifyReferenceUniqueId);
+                        }
+                    }
+                    realm.e();
+                    RealmQueries.linkCategoryMenuItems(collectionIds);
+                }
+                next.onComplete(true);
+            });
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** Adds the menu entries items (under parentId) and, after each, its own entries to rows. */
+    private static void addMenuItems(List items, String parentId, ArrayList<MenuItem> rows) {
+        for (int i = 0; items != null && i < items.size(); i++) {
+            q9.a_2 entry = (q9.a_2) items.get(i);
+            MenuItem row = new MenuItem();
+            row.id = ((q9.e_2) entry.e("id")).a;
+            row.parentId = parentId;
+            row.menuId = MAIN_MENU;
+            row.title = (String) entry.e("title");
+            row.sequence = i;
+            row.shopifyReferenceUniqueId = entry.e("resourceId") != null ? ((q9.e_2) entry.e("resourceId")).a : null;
+            rows.add(row);
+            addMenuItems((List) entry.e("items"), row.id, rows);
+        }
     }
 
     // ---- Storefront
@@ -421,7 +487,8 @@ public class ShopifyRepository {
 
     /**
      * Reads one page (after cursor) of a collection's products in sortKey's order, narrowed by the
-     * selected filters; the saved page goes to the listener (ProductDetailsResultCallback).
+     * selected filters; the saved page goes to the listener (ProductDetailsResultCallback) with the
+     * filters the collection offers.
      */
     public static void getShopifyCollectionProducts(Activity activity, String collectionId, SortKey sortKey, String after,
                                                     List filters, CartUpdateListener listener) {
@@ -437,11 +504,10 @@ public class ShopifyRepository {
                 q.a.append(",filters:");
                 writeFilters(q.a, filters);
             }
-            q.a.append("){pageInfo{hasNextPage},edges{cursor,node{");
+            q.a.append("){pageInfo{hasNextPage},filters{id,label,type,values{id,label,count,input}},edges{cursor,node{");
             new NodeWriter().a(new com.shopify.buy3.b_2.q9_2(q.a));
             q.a.append("}}}}}");
         });
-        ArrayList shownFilters = filters != null ? new ArrayList(filters) : new ArrayList();
         send(query, r -> {
             n9.b_2 result = (n9.b_2) r;
             com.shopify.buy3.b_2.w2_2 collection = null;
@@ -454,6 +520,7 @@ public class ShopifyRepository {
                 return Unit.INSTANCE;
             }
             com.shopify.buy3.b_2.w2_2 found = collection;
+            ArrayList shownFilters = (ArrayList) found.n().e("filters");
             if (found.n().n().isEmpty()) {
                 activity.runOnUiThread(() -> listener.onCartUpdated(new RealmList(), null, 0, found.n().p().n(), shownFilters, 0));
                 return Unit.INSTANCE;

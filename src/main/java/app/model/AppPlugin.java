@@ -756,7 +756,8 @@ public class AppPlugin extends RealmObject {
         PriceRounder roundedPrice = PriceRounder.instance;
         roundedPrice.decimals = storeDecimals;
         int intValue = (int) price;
-        double decimalValue = price - (double) intValue;
+        // The fraction is taken in decimal: in binary 12.40 - 12 is 0.40000000000000036, above a bound of 0.40.
+        double decimalValue = java.math.BigDecimal.valueOf(price).subtract(java.math.BigDecimal.valueOf(intValue)).doubleValue();
         if(decimalValue > 0) {
             for (Currency.Range range : ranges) {
                 if (decimalValue > range.getMin() && decimalValue < range.getMax()) {

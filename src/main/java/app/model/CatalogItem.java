@@ -591,7 +591,7 @@ public class CatalogItem extends RealmObject implements app_model_CatalogItemRea
         // Both prices must be positive and compareAtPrice must be strictly higher. Price 10 with
         // compareAtPrice 12 gives the formatted 12, while 10 and 10 gives null.
         if (realmGet$compareAtPrice() != null && realmGet$compareAtPrice() > 0 && realmGet$price() != null && realmGet$price() > 0 && Double.compare(realmGet$compareAtPrice(), realmGet$price()) > 0) {
-            return TextUtil.formatPrice(realmGet$compareAtPrice(), this.realmGet$currency());
+            return TextUtil.formatProductPrice(realmGet$compareAtPrice(), this.realmGet$currency());
         }
 
         return null;
@@ -606,7 +606,7 @@ public class CatalogItem extends RealmObject implements app_model_CatalogItemRea
         // Returns an empty string, not null, for a missing or non-positive price, unlike
         // formatCompareAtPrice.
         if (realmGet$price() != null && realmGet$price() > 0) {
-            return TextUtil.formatPrice(realmGet$price(), this.realmGet$currency());
+            return TextUtil.formatProductPrice(realmGet$price(), this.realmGet$currency());
         }
 
         return "";

@@ -4,13 +4,15 @@ import java.util.List;
 
 /**
  * One entry of the shopneymc plugin's "enabledCurrencies" JSON list, read with Gson: the currency
- * code and the countries that default to it. Range is one price-rounding rule (see
- * AppPlugin.roundPrice).
+ * code, the countries that default to it and its price-rounding ranges. Range is one
+ * price-rounding rule (see AppPlugin.roundPrice).
  */
 public class Currency {
     private String code;
     public String symbol;
     private List<Country> countries;
+    /** The price-rounding rules for prices in this currency, in order (AppPlugin.roundPrice); may be null. */
+    private List<Range> ranges;
 
     /** A currency by its code, with the symbol the JDK knows for it. */
     public Currency(String code) {
@@ -24,6 +26,10 @@ public class Currency {
 
     public List<Country> getCountries() {
         return countries;
+    }
+
+    public List<Range> getRanges() {
+        return ranges;
     }
 
     /**

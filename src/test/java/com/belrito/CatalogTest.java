@@ -11,25 +11,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.R;
-import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.ChooseVariantActivity;
 import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
+import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.base.activity.VideoFullscreenActivity;
 import com.belrito.base.fragment.AllCollectionType2SubFragment;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
+import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
+import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
+import com.belrito.theme1.activity.Theme1MainActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
@@ -57,7 +62,7 @@ import app.callbacks.RealmQueries;
 import app.graphql.ShopifyRepository;
 import app.model.AppPlugin;
 import app.model.CatalogItem;
-import app.model.MenuItem;
+import app.model.Item;
 import app.model.Preference2;
 import app.model.Product;
 import io.realm.Realm;
@@ -82,7 +87,11 @@ public class CatalogTest {
         // Backend answers arrive on the calling thread.
         apiExecutor = ApiClient.executor;
         ApiClient.executor = Runnable::run;
-        // The store's collections become the app's categories, as at start-up.
+        // Start-up stores the switches, and the store's collections become the app's categories.
+        Realm realm = Realm.a0();
+        realm.beginTransaction();
+        realm.W(new Item());
+        realm.e();
         final boolean[] done = {false};
         ShopifyRepository.loadShopifyCollections(RuntimeEnvironment.getApplication(), null, ok -> done[0] = true, new ArrayList());
         waitFor(() -> done[0]);
@@ -171,6 +180,91 @@ public class CatalogTest {
         assertEquals(list.getString(R.string.catalog_sort_price_high), list.sortText.getText().toString());
     }
 
+    /** On the filter screen's first page: opens the row named filter (its values or its price range). */
+    private static Fragment openFilter(CommonFiltersActivity filters, String filter) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = filterPage(filters).recyclerView;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (filter.equals(((TextView) rows.getChildAt(i).findViewById(R.id.filterName)).getText().toString())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        return filters.getSupportFragmentManager().findFragmentById(R.id.filtersContainer);
+    }
+
+    private static FilterCategoriesFragment filterPage(CommonFiltersActivity filters) {
+        return (FilterCategoriesFragment) filters.getSupportFragmentManager().findFragmentById(R.id.filtersContainer);
+    }
+
+    /** Opens the price range, enters min and max and applies them. */
+    private static void enterRange(CommonFiltersActivity filters, String min, String max) {
+        FilterRangeTypeFragment range = (FilterRangeTypeFragment) openFilter(filters, "Price");
+        range.minInput.setText(min);
+        range.maxInput.setText(max);
+        range.getView().findViewById(R.id.rangeApplyButton).performClick();
+        waitFor(() -> filterPage(filters) != null && filterPage(filters).progressBar.getVisibility() == View.GONE);
+    }
+
+    /** Opens the filter screen from the list's filter button, once it has loaded the list's filters. */
+    private static CommonFiltersActivity openFilters(Theme1CategoryFragment list) {
+        list.filterView.performClick();
+        CommonFiltersActivity filters = start(CommonFiltersActivity.class, next(list.getActivity()));
+        waitFor(() -> filters.filterResult != null && filterPage(filters).progressBar.getVisibility() == View.GONE);
+        return filters;
+    }
+
+    @Test
+    public void filtersFromACategoryListReloadItInItsSortAndAreCleared() {
+        // With the Shopify filter plugin on at start-up, the app's filter switch is on.
+        AppPlugin plugin = new AppPlugin();
+        plugin.name = "shopifyFilter";
+        Realm realm = Realm.a0();
+        realm.beginTransaction();
+        realm.W(plugin);
+        realm.e();
+        LiveConfigActivity startUp = start(LiveConfigActivity.class, null);
+        waitFor(startUp::isFinishing);
+        while (shadowOf(startUp).getNextStartedActivity() != null) {
+            // the home page is not looked at
+        }
+        Theme1CategoryFragment list = openList(category("outerwear").categoryID);
+        list.getView().findViewById(R.id.sortButton).performClick();
+        // "Price: high to low"
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        waitFor(() -> list.pageProgress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, list.filterView.getVisibility());
+
+        CommonFiltersActivity filters = openFilters(list);
+        FilterHierarchyTypeFragment types = (FilterHierarchyTypeFragment) openFilter(filters, "Product type");
+        for (int i = 0; i < types.recyclerView.getChildCount(); i++) {
+            if ("Jackets".equals(((TextView) types.recyclerView.getChildAt(i).findViewById(R.id.filterValueName)).getText().toString())) {
+                types.recyclerView.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> types.progressBar.getVisibility() == View.GONE);
+        types.getView().findViewById(R.id.filterValuesBackButton).performClick();
+        waitFor(() -> filterPage(filters).progressBar.getVisibility() == View.GONE);
+        assertEquals("3 " + filters.getString(R.string.search_filter_text_items), filterPage(filters).itemCountText.getText().toString());
+        // A maximum above the collection's highest price (US: EUR 99.00 x 1.09) is clamped to it.
+        enterRange(filters, "80", "500");
+        assertEquals("80.00:107.91", filters.selectedFilters.get(1).value);
+        filters.findViewById(R.id.filterApplyButton).performClick();
+
+        list.onActivityResult(100, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
+        waitFor(() -> list.pageProgress.getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("Packable Rain Jacket", "Zip Fleece Jacket"), names(list));
+
+        CommonFiltersActivity again = openFilters(list);
+        assertEquals(2, again.selectedFilters.size());
+        filterPage(again).getView().findViewById(R.id.filterClearButton).performClick();
+        waitFor(() -> filterPage(again).progressBar.getVisibility() == View.GONE);
+        again.findViewById(R.id.filterApplyButton).performClick();
+        list.onActivityResult(100, Activity.RESULT_OK, shadowOf(again).getResultIntent());
+        waitFor(() -> list.pageProgress.getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("Packable Rain Jacket", "Cable Knit Sweater", "Zip Fleece Jacket", "Puffer Vest", "Organic Hoodie"),
+                names(list));
+    }
+
     @Test
     public void anEmptyCollectionShowsTheEmptyState() {
         Theme1CategoryFragment list = openList(category("gift-wrap").categoryID);
@@ -210,44 +304,13 @@ public class CatalogTest {
 
     // ---- Menus
 
-    private static MenuItem menuItem(String id, String parentId, int sequence, String title, String collectionHandle) {
-        MenuItem item = new MenuItem();
-        item.id = id;
-        item.parentId = parentId;
-        item.menuId = "main";
-        item.sequence = sequence;
-        item.title = title;
-        item.shopifyReferenceUniqueId = category(collectionHandle).categoryID;
-        return item;
-    }
-
-    /** The main menu: "Featured" with "T-Shirts" and "Shirts" under it, and "Shoes"; categories linked as at start-up. */
-    private static void saveMainMenu() {
-        List<MenuItem> items = Arrays.asList(menuItem("m-featured", null, 1, "Featured", "frontpage"),
-                menuItem("m-shoes", null, 2, "Shoes", "shoes"),
-                menuItem("m-tees", "m-featured", 1, "T-Shirts", "t-shirts"),
-                menuItem("m-shirts", "m-featured", 2, "Shirts", "shirts"));
-        Realm realm = Realm.a0();
-        realm.beginTransaction();
-        ArrayList<String> collections = new ArrayList<>();
-        for (MenuItem item : items) {
-            realm.W(item);
-            collections.add(item.shopifyReferenceUniqueId);
-        }
-        realm.e();
-        RealmQueries.linkCategoryMenuItems(collections);
-    }
-
-    private static BelritoBaseActivity host(AllCollectionType3Fragment menu, String menuId) {
-        BelritoBaseActivity activity = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(R.id.container);
-        activity.setContentView(container);
-        Bundle args = new Bundle();
-        args.putString("menuId", menuId);
-        menu.setArguments(args);
-        activity.replaceFragment(R.id.container, activity, menu, "menu", (short) 0);
-        return activity;
+    /** Starts the app from the launcher and opens the menu from its home page. */
+    private static AllCollectionType3Fragment openHomeMenu() {
+        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        Theme1MainActivity home = start(Theme1MainActivity.class, next(launcher));
+        home.findViewById(R.id.menuButton).performClick();
+        return (AllCollectionType3Fragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     private static List<String> titles(RecyclerView menu) {
@@ -260,9 +323,8 @@ public class CatalogTest {
 
     @Test
     public void theMenuOpensASubMenuAndASubMenuEntryOpensItsList() {
-        saveMainMenu();
-        AllCollectionType3Fragment menu = new AllCollectionType3Fragment();
-        BelritoBaseActivity activity = host(menu, "main");
+        AllCollectionType3Fragment menu = openHomeMenu();
+        FragmentActivity activity = menu.getActivity();
         assertEquals(Arrays.asList("Featured", "Shoes"), titles(menu.recyclerView));
 
         menu.recyclerView.getChildAt(0).performClick();
@@ -277,24 +339,22 @@ public class CatalogTest {
     }
 
     @Test
-    public void allInCollectionTypesTwoAndThreeOpensTheMenuEntrysCollection() {
-        saveMainMenu();
-        AllCollectionType3Fragment type3 = new AllCollectionType3Fragment();
-        BelritoBaseActivity activity = host(type3, "m-featured");
-        activity.findViewById(R.id.allButton).performClick();
-        Theme1CategoryFragment fromType3 = openList(next(activity));
+    public void allInTheMenuOpensEveryProductAndInASubMenuItsEntrysCollection() {
+        AllCollectionType3Fragment menu = openHomeMenu();
+        menu.getView().findViewById(R.id.allButton).performClick();
+        Theme1CategoryFragment all = openList(next(menu.getActivity()));
+        assertEquals(all.getString(R.string.catalog_all_products), text(all.getActivity(), R.id.categoryTitle));
+        assertEquals(20, names(all).size());
 
-        AllCollectionType2SubFragment type2 = new AllCollectionType2SubFragment();
-        activity = host(type2, "m-featured");
-        activity.findViewById(R.id.allButton).performClick();
+        FragmentActivity activity = menu.getActivity();
+        menu.recyclerView.getChildAt(0).performClick();
+        AllCollectionType3Fragment subMenu = (AllCollectionType3Fragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(subMenu instanceof AllCollectionType2SubFragment);
+        subMenu.getView().findViewById(R.id.allButton).performClick();
         Intent intent = next(activity);
         assertEquals(category("frontpage").categoryID, intent.getStringExtra("categoryId"));
-        Theme1CategoryFragment fromType2 = openList(intent);
-
-        List<String> featured = Arrays.asList("Classic Cotton Tee", "Linen Summer Shirt", "Canvas Sneakers", "Packable Rain Jacket",
-                "Canvas Tote Bag", "Pique Polo Shirt", "Organic Hoodie", "Straight Denim Jeans");
-        assertEquals(featured, names(fromType3));
-        assertEquals(featured, names(fromType2));
+        assertEquals(Arrays.asList("Classic Cotton Tee", "Linen Summer Shirt", "Canvas Sneakers", "Packable Rain Jacket",
+                "Canvas Tote Bag", "Pique Polo Shirt", "Organic Hoodie", "Straight Denim Jeans"), names(openList(intent)));
     }
 
     // ---- Product screen

@@ -221,6 +221,7 @@ class PendingTaskRunnable private constructor(val task: Int,
         }
 
         // Reached when the flag is already set or there is no target URI.
+        product.filterEnabled = AppPlugin.isShopifyFilterEnabled()
         repository.applyConfig(providerInfo, themeConfig, product)
     }
 
@@ -266,7 +267,7 @@ class PendingTaskRunnable private constructor(val task: Int,
                             return
                         } else {
                             context.noResultView.visibility = View.GONE
-                            if (!TextUtil.isEmptyText(context.searchQuery) && context.filterView != null) {
+                            if (!TextUtil.isEmptyText(context.searchText) && context.filterView != null) {
                                 val appSettings =
                                     RealmQueries.findFirstAppConfig(
                                         Realm.getDefaultInstance()

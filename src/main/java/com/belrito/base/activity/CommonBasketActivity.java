@@ -39,6 +39,7 @@ import app.graphql.CallbackExecutor;
 import app.graphql.ResultCallback2;
 import app.graphql.ShopifyRepository;
 import app.model.AppPlugin;
+import app.model.CatalogItem;
 import app.model.ItemVariant;
 import io.realm.m0_2;
 
@@ -228,14 +229,18 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void updateTotals() {
         Map<String, Integer> basket = BelritoApplication.instance.getBasketItems();
         double total = 0;
+        // The prices are in the currency the Storefront answered the products in (the buyer's country's).
+        String currency = AppPlugin.getSelectedCurrencyCode();
         for (Map.Entry<String, Integer> line : basket.entrySet()) {
             ItemVariant variant = RealmQueries.findVariantByShopifyId(m0_2.a0(), line.getKey());
             if (variant != null && variant.getPrice() != null && line.getValue() != null) {
                 total += variant.getPrice() * line.getValue();
+                CatalogItem product = RealmQueries.findProductByVariantId(line.getKey());
+                currency = product != null ? product.realmGet$currency() : currency;
             }
         }
         totalPrice = total;
-        totalPriceText.setText(TextUtil.formatPrice(total, AppPlugin.getSelectedCurrencyCode()));
+        totalPriceText.setText(TextUtil.formatPrice(total, currency));
         boolean empty = basket.isEmpty();
         emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
         contentLayout.setVisibility(empty ? View.GONE : View.VISIBLE);

@@ -1,13 +1,16 @@
 package com.belrito.base.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.belrito.base.R;
+import com.belrito.base.fragment.AllCollectionType3Fragment;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.base.fragment.GroupShowcaseFragment;
 
 import app.callbacks.RealmQueries;
+import app.graphql.ShopifyRepository;
 import app.model.AppConfig;
 import io.realm.Realm;
 
@@ -15,7 +18,8 @@ import io.realm.Realm;
  * The screen of the showcase of extra "showcaseId" (TextUtil.openScreen with type "SHOWCASE"): a
  * showcase of tabs in GroupShowcaseFragment, any other in CommonShowcaseFragment. Without the
  * extra it shows the home page's showcases. The fragment's container also takes the product list
- * a showcase opens.
+ * a showcase opens. On the home page the menu button shows the store's main menu
+ * (AllCollectionType3Fragment) in that container.
  */
 public class CommonShowcaseActivity extends ThemeBaseActivity {
 
@@ -31,5 +35,14 @@ public class CommonShowcaseActivity extends ThemeBaseActivity {
         args.putString("showcaseId", showcaseId);
         fragment.setArguments(args);
         replaceFragment(R.id.container, this, fragment, "showcase", (short) 0);
+        View menuButton = findViewById(R.id.menuButton);
+        menuButton.setVisibility(showcaseId == null ? View.VISIBLE : View.GONE);
+        menuButton.setOnClickListener(v -> {
+            Bundle menuArgs = new Bundle();
+            menuArgs.putString("menuId", ShopifyRepository.MAIN_MENU);
+            AllCollectionType3Fragment menu = new AllCollectionType3Fragment();
+            menu.setArguments(menuArgs);
+            replaceFragment(R.id.container, this, menu, "menu", (short) 1);
+        });
     }
 }

@@ -187,7 +187,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             name.setText(product != null ? product.getNameIfValid() : "");
             variantTitle.setText(variant != null && variant.getTitle() != null ? variant.getTitle() : "");
             price.setText(variant != null && variant.getPrice() != null
-                    ? TextUtil.formatPrice(variant.getPrice() * count, AppPlugin.getSelectedCurrencyCode()) : "");
+                    ? TextUtil.formatPrice(variant.getPrice() * count, product != null ? product.realmGet$currency() : null) : "");
             quantity.setText(String.valueOf(count));
             String thumbnail = product != null ? product.getThumbnailIfValid() : null;
             if (thumbnail != null && !thumbnail.isEmpty()) {

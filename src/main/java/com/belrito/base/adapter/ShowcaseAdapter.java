@@ -32,10 +32,10 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.belrito.tasks.DeferredAction;
 import app.callbacks.ActionClickListener;
 import app.callbacks.RealmQueries;
 import app.callbacks.ShowcaseClickListener;
+import app.callbacks2.CallbackAdapter3;
 import app.graphql.ShopifyRepository;
 import app.model.AppConfig;
 import app.model.CatalogItem;
@@ -88,8 +88,8 @@ public class ShowcaseAdapter extends RecyclerView.Adapter<ShowcaseAdapter.GroupH
 
     /**
      * Fills a product group with up to itemCount products of its collection: the products are
-     * stored, the group's placeholder items are replaced by one item per product (DeferredAction),
-     * and the rows are drawn again.
+     * stored, the group's placeholder items are replaced by one item per product (CallbackAdapter3
+     * posts DeferredAction), and the rows are drawn again.
      */
     private void loadProducts(final ProductGroup group) {
         requested.add(group.id);
@@ -101,7 +101,7 @@ public class ShowcaseAdapter extends RecyclerView.Adapter<ShowcaseAdapter.GroupH
         ShopifyRepository.loadMoreAutomaticProducts(new AtomicBoolean(false), collected, loaded, success -> {
             RealmQueries.saveProductListMergingIds(collected);
             if (loaded.containsKey(group)) {
-                new DeferredAction(true, loaded, saved -> notifyDataSetChanged()).run();
+                new CallbackAdapter3(loaded, saved -> notifyDataSetChanged()).onResult(success, new Object[0]);
             }
         }, settings, new io.realm.RealmList(), null);
     }

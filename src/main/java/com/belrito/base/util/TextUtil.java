@@ -331,10 +331,39 @@ public final class TextUtil {
 
     /** price in currency (ISO code) in the default locale; without a currency, with two decimals. */
     public static String formatPrice(Double price, String currency) {
+        return formatPrice(price, currency, null);
+    }
+
+    /**
+     * A product's price in currency as formatPrice shows it, rounded (AppPlugin.roundPrice) by the
+     * rounding ranges of the currency's entry in the shopneymc plugin's enabledCurrencies; as it is
+     * without ranges.
+     */
+    public static String formatProductPrice(Double price, String currency) {
+        List<app.model.Currency.Range> ranges = null;
+        List<app.model.Currency> currencies = app.model.AppPlugin.getEnabledCurrencies();
+        if (currencies != null) {
+            for (app.model.Currency entry : currencies) {
+                if (entry.getCode().equalsIgnoreCase(currency)) {
+                    ranges = entry.getRanges();
+                }
+            }
+        }
+        return formatPrice(price, currency, ranges);
+    }
+
+    /** price in currency; with ranges, rounded and shown with the decimals AppPlugin.roundPrice gives. */
+    private static String formatPrice(Double price, String currency, List<app.model.Currency.Range> ranges) {
         NumberFormat format;
         if (currency != null) {
             format = NumberFormat.getCurrencyInstance(getDefaultLocale());
             format.setCurrency(Currency.getInstance(currency));
+            if (ranges != null) {
+                app.model.PriceRounder rounded = app.model.AppPlugin.roundPrice(price, ranges, format.getMaximumFractionDigits());
+                price = rounded.value;
+                format.setMinimumFractionDigits(rounded.decimals);
+                format.setMaximumFractionDigits(rounded.decimals);
+            }
         } else {
             format = NumberFormat.getNumberInstance(getDefaultLocale());
             format.setMinimumFractionDigits(2);

@@ -33,7 +33,7 @@ import app.views.LoadingDialog;
 import io.realm.m0_2;
 
 /**
- * The Theme1 product list of a category (arguments "categoryId", or "all" for every product) or
+ * The Theme1 product list of a category (arguments "categoryId", "all" or none for every product) or
  * of a search ("searchQuery"), loaded from the Storefront a page at a time
  * (TextUtil.getPageSize()) in the chosen sort. The first page goes through PendingTaskRunnable,
  * which also shows the empty state; later pages and reloads through CallbackAdapter and
@@ -50,6 +50,8 @@ public class Theme1CategoryFragment extends BaseListFragment implements CartUpda
     public List fetchedProducts;
     public String headerText;
     public String searchQuery;
+    /** What the list is narrowed from: the search query or the collection (none for "all"); the filter button needs it. */
+    public String searchText;
     public List filterList;
     public SortKey sortKey;
     public View loadingView;
@@ -73,6 +75,7 @@ public class Theme1CategoryFragment extends BaseListFragment implements CartUpda
         searchQuery = args.getString("searchQuery");
         headerText = args.getString("title");
         sortKey = (SortKey) args.getSerializable("sortKey");
+        searchText = searchQuery != null ? searchQuery : "all".equals(categoryId) ? null : categoryId;
 
         headerView = root.findViewById(R.id.listHeader);
         sortText = root.findViewById(R.id.sortText);
@@ -126,7 +129,8 @@ public class Theme1CategoryFragment extends BaseListFragment implements CartUpda
      */
     public void loadProducts(String query, boolean reset, SortKey sortKey, List filters) {
         searchQuery = query;
-        this.sortKey = sortKey;
+        // The filter button (ClickDispatcher) hands the sort on as selectedSortKey.
+        this.sortKey = selectedSortKey = sortKey;
         filterList = filters;
         nextPage = null;
         if (reset) {
@@ -187,7 +191,7 @@ public class Theme1CategoryFragment extends BaseListFragment implements CartUpda
     private void requestPage(String after, CartUpdateListener pageListener) {
         if (isSearchMode()) {
             ShopifyRepository.getShopifySearchProducts(getActivity(), searchQuery, sortKey, after, filterList, pageListener);
-        } else if ("all".equals(categoryId)) {
+        } else if (categoryId == null || "all".equals(categoryId)) {
             ShopifyRepository.getAllShopifyProducts(getActivity(), sortKey, after, pageListener);
         } else {
             // A menu entry may name a collection directly rather than a stored category.
