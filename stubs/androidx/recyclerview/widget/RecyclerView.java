@@ -21,6 +21,9 @@ public class RecyclerView extends LinearLayout {
     private LayoutManager layoutManager;
     private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
+    private final ArrayList<OnItemTouchListener> itemTouchListeners = new ArrayList<>();
+    /** The item touch listener that took the current gesture, which then gets its events. */
+    private OnItemTouchListener touchTarget;
     private boolean itemsChanged;
     private int pendingScrollPosition = -1;
     private int contentLength;
@@ -266,9 +269,20 @@ public class RecyclerView extends LinearLayout {
         return getOrientation() == VERTICAL ? e.getY() : e.getX();
     }
 
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        itemTouchListeners.add(listener);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
         int action = e.getActionMasked();
+        touchTarget = null;
+        for (OnItemTouchListener listener : itemTouchListeners) {
+            if (listener.onInterceptTouchEvent(this, e)) {
+                touchTarget = listener;
+                return true;
+            }
+        }
         if (action == MotionEvent.ACTION_DOWN) {
             lastTouch = along(e);
         } else if (action == MotionEvent.ACTION_MOVE && Math.abs(along(e) - lastTouch) > touchSlop) {
@@ -281,6 +295,10 @@ public class RecyclerView extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
+        if (touchTarget != null) {
+            touchTarget.onTouchEvent(this, e);
+            return true;
+        }
         int action = e.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             lastTouch = along(e);
@@ -353,7 +371,7 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    /** Implemented by the app; nothing in the app registers one, so this list never calls it. */
+    /** Asked first about each touch (addOnItemTouchListener); one that intercepts gets the gesture. */
     public interface OnItemTouchListener {
         boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
 

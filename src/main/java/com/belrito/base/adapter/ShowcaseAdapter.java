@@ -34,6 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.callbacks.ActionClickListener;
 import app.callbacks.RealmQueries;
+import app.callbacks.ScrollInterceptListener;
 import app.callbacks.ShowcaseClickListener;
 import app.callbacks2.CallbackAdapter3;
 import app.graphql.ShopifyRepository;
@@ -127,6 +128,7 @@ public class ShowcaseAdapter extends RecyclerView.Adapter<ShowcaseAdapter.GroupH
             countdown = itemView.findViewById(R.id.groupCountdown);
             items = itemView.findViewById(R.id.groupItems);
             items.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+            items.addOnItemTouchListener(new ScrollInterceptListener(helper));
         }
 
         void bindHeader(AppConfig showcase) {

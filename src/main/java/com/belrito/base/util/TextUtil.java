@@ -159,26 +159,35 @@ public final class TextUtil {
     }
 
     /**
-     * Opens a store blog link in the app: /blogs/{blog}/{article} opens the article, /blogs/{blog}
-     * the blog, by handle ("blogHandle", "articleHandle"). finish closes the calling activity.
+     * Opens a store blog link in the app behind a loading dialog: /blogs/{blog}/{article} reads the
+     * article by its handles (BlogQuery, ArticleMapper) and opens it, /blogs/{blog} reads the blog
+     * (ShopQuery) and opens its articles (DialogResultCallback). finish closes the calling activity.
      */
     public static void openBlog(Uri uri, Activity activity, Boolean finish) {
         List<String> segments = uri.getPathSegments();
         int blogIndex = segments.indexOf("blogs") + 1;
-        Intent intent;
+        String blogHandle = segments.size() > blogIndex ? segments.get(blogIndex) : null;
+        AlertDialog dialog = createProgressDialog(activity);
+        dialog.show();
         if (segments.size() > blogIndex + 1) {
-            intent = new Intent(activity, loadClass("com.belrito.base.activity.BlogArticleDetailActivity"));
-            intent.putExtra("articleHandle", segments.get(blogIndex + 1));
-        } else {
-            intent = new Intent(activity, getActivityClass("blog", false));
+            com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(getQueryContext(),
+                    new app.graphql.BlogQuery(blogHandle, segments.get(blogIndex + 1), 0));
+            ((o9.f_2) BelritoApplication.instance.getGraphClient().c(query)).e(
+                    new app.graphql.ArticleMapper(new app.callbacks.DialogResultCallback(dialog, activity, finish, 0), 0));
+            return;
         }
-        if (segments.size() > blogIndex) {
-            intent.putExtra("blogHandle", segments.get(blogIndex));
-        }
-        activity.startActivity(intent);
-        if (finish) {
-            activity.finish();
-        }
+        com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(getQueryContext(), new app.graphql.ShopQuery(blogHandle, 1));
+        ((o9.f_2) BelritoApplication.instance.getGraphClient().c(query)).e(result -> {
+            app.graphql.ArticleCallback callback = new app.callbacks.DialogResultCallback(dialog, activity, finish, 1);
+            com.shopify.buy3.b_2.Blog blog = result instanceof n9.b_2.b_3 && ((n9.b_2.b_3) result).a.b != null
+                    ? ((com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) result).a.b).n() : null;
+            if (blog == null) {
+                callback.onResult(false);
+            } else {
+                callback.onResult(true, blog.getId().a, blog.n());
+            }
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     /** Opens url outside the app (browser or the app that handles it). */

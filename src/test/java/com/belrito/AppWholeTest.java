@@ -1,0 +1,128 @@
+package com.belrito;
+
+import static com.belrito.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.base.R;
+import com.belrito.base.activity.BlogArticleDetailActivity;
+import com.belrito.base.activity.CommonBlogActivity;
+import com.belrito.base.activity.CommonShowcaseUrlActivity;
+import com.belrito.base.activity.LiveConfigActivity;
+import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.theme1.activity.Theme1MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.callbacks2.ShowcaseWebClient;
+import app.graphql.ShopifyRepository;
+import app.model.Blog;
+import app.model.Item;
+import io.realm.Realm;
+import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.ThemeConfigDTO;
+
+/** First-commit parts joined where the code implies: blog links in web pages, showcase rows' drags. */
+@RunWith(RobolectricTestRunner.class)
+public class AppWholeTest {
+
+    private static WebResourceRequest request(final String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return new HashMap<>();
+            }
+        };
+    }
+
+    @Test
+    public void blogLinksOnAWebPageOpenTheArticleAndTheBlog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonShowcaseUrlActivity.class);
+        intent.putExtra("url", "https://demo-store.example/pages/about-us");
+        intent.putExtra("interceptLinks", true);
+        CommonShowcaseUrlActivity activity = Robolectric.buildActivity(CommonShowcaseUrlActivity.class, intent).setup().get();
+        new ShopifyRepository(activity, null).applyConfig(new InitialDataConfigDto(), new ThemeConfigDTO(), new Item());
+        ShowcaseWebClient client = new ShowcaseWebClient(activity);
+
+        // The article is read by its handles, stored, and opened by its id.
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView,
+                request("https://demo-store.example/blogs/news/spring-collection")));
+        final Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(BlogArticleDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("gid://shopify/Article/5001", opened[0].getStringExtra("articleId"));
+        assertEquals("Our Spring Collection Is Here",
+                Realm.a0().where(Blog.class).b("id", "gid://shopify/Article/5001").d().title);
+
+        // The blog is read by its handle and opened by its id and title.
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, request("https://demo-store.example/blogs/news")));
+        waitFor(() -> (opened[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(CommonBlogActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("gid://shopify/Blog/4001", opened[0].getStringExtra("blogId"));
+        assertEquals("News", opened[0].getStringExtra("blogName"));
+        assertFalse(activity.isFinishing());
+    }
+
+    private static MotionEvent touch(int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, x, 10, 0);
+    }
+
+    @Test
+    public void aHomeRowKeepsItsHorizontalDragFromTheList() {
+        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        CommonShowcaseFragment home = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> home.recyclerView.getChildAt(1) != null);
+        RecyclerView banner = home.recyclerView.getChildAt(1).findViewById(R.id.groupItems);
+        ShadowViewGroup list = shadowOf((ViewGroup) home.recyclerView);
+
+        banner.onInterceptTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+        banner.onInterceptTouchEvent(touch(MotionEvent.ACTION_MOVE, 110));
+        assertFalse(list.getDisallowInterceptTouchEvent());
+        banner.onInterceptTouchEvent(touch(MotionEvent.ACTION_MOVE, 111));
+        assertTrue(list.getDisallowInterceptTouchEvent());
+        banner.onInterceptTouchEvent(touch(MotionEvent.ACTION_UP, 111));
+        assertFalse(list.getDisallowInterceptTouchEvent());
+    }
+}
