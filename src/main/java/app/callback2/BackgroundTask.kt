@@ -620,7 +620,7 @@ class BackgroundTask : Runnable {
                 if (checkout.n().n().size > 0) {
                     val products = ProductMapper.toProductList(checkout.n().n())
                     m0_2.a0()
-                    // ProductListCallback receives `loadedProducts` empty, and the saved products
+                    // ResultDispatcher receives `loadedProducts` empty, and the saved products
                     // are delivered through it.
                     RealmQueries.fetchShowcasesAsync(products, ResultDispatcher(checkout, loadedProducts, callback))
                 } else {

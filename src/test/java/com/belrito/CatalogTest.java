@@ -68,6 +68,7 @@ import app.model.Product;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.swagger.client.ApiClient;
+import searchservice.LocalSearchService;
 
 /**
  * The catalogue (menus, categories, product lists) and the product screen, against the local
@@ -263,6 +264,39 @@ public class CatalogTest {
         waitFor(() -> list.pageProgress.getVisibility() == View.GONE);
         assertEquals(Arrays.asList("Packable Rain Jacket", "Cable Knit Sweater", "Zip Fleece Jacket", "Puffer Vest", "Organic Hoodie"),
                 names(list));
+    }
+
+    @Test
+    public void withASearchIntegrationACategoryListIsSearchedThroughIt() throws Exception {
+        LocalSearchService service = new LocalSearchService(new java.io.File("stubs/storefront/store.json"));
+        try {
+            BelritoApplication.instance.preferences.edit().putString("searchServiceUrl", service.start()).apply();
+            AppPlugin plugin = new AppPlugin();
+            plugin.name = "searchanise";
+            plugin.settings = new RealmList<>();
+            Preference2 key = new Preference2();
+            key.key = "api_key";
+            key.value = "local-key";
+            plugin.settings.add(key);
+            Realm realm = Realm.a0();
+            realm.beginTransaction();
+            realm.W(plugin);
+            realm.e();
+            LiveConfigActivity startUp = start(LiveConfigActivity.class, null);
+            waitFor(startUp::isFinishing);
+            Theme1CategoryFragment list = openList(TEES);
+            assertNotNull(list.searchResponse);
+            assertEquals(4, names(list).size());
+
+            list.getView().findViewById(R.id.sortButton).performClick();
+            // "Price: high to low"
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+            waitFor(() -> list.pageProgress.getVisibility() == View.GONE);
+            assertEquals(Arrays.asList("Your Design Tee", "Mountain Graphic Tee", "Striped Breton Tee", "Classic Cotton Tee"), names(list));
+            assertEquals(Boolean.FALSE, list.hasMore);
+        } finally {
+            service.stop();
+        }
     }
 
     @Test

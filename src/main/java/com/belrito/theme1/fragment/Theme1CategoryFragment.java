@@ -20,16 +20,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.background.task.PendingTaskRunnable;
+import app.callback2.ListLoadCallback;
 import app.callbacks.CartUpdateListener;
 import app.callbacks.RealmQueries;
 import app.callbacks2.CallbackAdapter;
 import app.category.CategorySortCallback;
 import app.filters.FilterItem2;
 import app.graphql.ShopifyRepository;
+import app.model.AppPlugin;
 import app.model.Product;
 import app.model.SortKey;
 import app.ui.click.ClickDispatcher;
 import app.views.LoadingDialog;
+import filters.FilterUtils;
 import io.realm.m0_2;
 
 /**
@@ -193,6 +196,19 @@ public class Theme1CategoryFragment extends BaseListFragment implements CartUpda
             ShopifyRepository.getShopifySearchProducts(getActivity(), searchQuery, sortKey, after, filterList, pageListener);
         } else if (categoryId == null || "all".equals(categoryId)) {
             ShopifyRepository.getAllShopifyProducts(getActivity(), sortKey, after, pageListener);
+        } else if (AppPlugin.isSearchaniseEnabled() || AppPlugin.isSearchSpringEnabled()) {
+            // A search integration lists the category by page number (nextPage), once its collection is stored.
+            currentPage = after == null ? 1 : Integer.parseInt(after);
+            nextPage = String.valueOf(currentPage + 1);
+            sortParams = FilterUtils.toSortParams(sortKey);
+            emptyLayout.setVisibility(View.VISIBLE);
+            ListLoadCallback search = new ListLoadCallback(this,
+                    loadingView.getVisibility() == View.VISIBLE ? loadingView : pageProgress, after == null);
+            if (RealmQueries.findCategoryByCategoryId(m0_2.a0(), categoryId) != null) {
+                search.onComplete(true);
+            } else {
+                ShopifyRepository.loadShopifyCollections(getActivity(), null, search, new ArrayList());
+            }
         } else {
             // A menu entry may name a collection directly rather than a stored category.
             Product category = RealmQueries.findCategoryByCategoryId(m0_2.a0(), categoryId);
