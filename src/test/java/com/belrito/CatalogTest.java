@@ -413,6 +413,7 @@ public class CatalogTest {
         assertEquals("$53.41", text(screen, R.id.productPrice));
         assertEquals(View.GONE, screen.findViewById(R.id.productComparePrice).getVisibility());
         assertEquals(Arrays.asList("https://cdn.demo-store.example/products/linen-summer-shirt-1.jpg"), screen.pagerAdapter.imageUrls);
+        waitFor(() -> ((android.widget.ImageView) screen.imagePager.findViewById(R.id.pagerImage)).getDrawable() instanceof BitmapDrawable);
         assertEquals("Breezy pure linen shirt with a camp collar.", text(screen, R.id.productDescription).trim());
         assertEquals(screen.getString(R.string.catalog_review_summary, 4.5, 2), text(screen, R.id.reviewSummary));
         assertEquals("Woven from European linen.", text(screen, R.id.richText).trim());

@@ -27,6 +27,7 @@ import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.activity.chat.ChatListScreen;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.messaging.MessageDelivery;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 import app.dispatch.DispatchRunnable;
@@ -193,8 +196,10 @@ public class ChatPreviewTest {
         ChatListScreen list = openAnasChatList();
         Intent intent = new Intent(list, MessageScreenActivity.class).putExtra("threadId", 0);
         MessageScreenActivity screen = Robolectric.buildActivity(MessageScreenActivity.class, intent).setup().get();
-        new DispatchRunnable(screen.chatScreen, "{\"id\":\"m-9\",\"type\":\"TEXT\",\"text\":\"We restock on Monday.\","
-                + "\"sender\":\"agent-7\",\"agentId\":\"agent-7\",\"status\":\"SENT\"}").run();
+        Map<String, String> push = new HashMap<>();
+        push.put("chatMessage", "{\"id\":\"m-9\",\"type\":\"TEXT\",\"text\":\"We restock on Monday.\","
+                + "\"sender\":\"agent-7\",\"agentId\":\"agent-7\",\"status\":\"SENT\"}");
+        MessageDelivery.deliver(RuntimeEnvironment.getApplication(), push);
         idle();
         assertEquals(3, app.getChatThreads().get(0).messages.size());
         assertEquals(3, screen.chatScreen.messageList.getChildCount());

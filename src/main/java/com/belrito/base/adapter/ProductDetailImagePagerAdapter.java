@@ -2,6 +2,7 @@ package com.belrito.base.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +22,11 @@ import com.google.android.exoplayer2.x_2;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dispatch.DispatchRunnable;
 import app.events.PlayerStateListener;
 import imageloader.ImageLoader;
+import target.ImageTarget;
+import transition.ImageTransition;
 
 /**
  * The pages of a product's media: its images (zoomable) and then its videos, each played in
@@ -61,7 +65,12 @@ public class ProductDetailImagePagerAdapter extends RecyclerView.Adapter<Product
     @Override
     public void onBindViewHolder(PageHolder holder, int position) {
         if (position < imageUrls.size()) {
-            ImageLoader.with(activity).load(imageUrls.get(position)).into(holder.imageView);
+            ImageLoader.with(activity).load(imageUrls.get(position)).into(new ImageTarget() {
+                @Override
+                public void onResourceReady(Object resource, ImageTransition transition) {
+                    new DispatchRunnable(holder.imageView, (Bitmap) resource).run();
+                }
+            });
             return;
         }
         final String url = videoUrls.get(position - imageUrls.size());

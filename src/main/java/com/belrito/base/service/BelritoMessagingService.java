@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.belrito.base.R;
+import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.util.TextUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -20,6 +21,7 @@ import java.util.Map;
 
 import app.callbacks.PushNotificationHelper;
 import app.chat.task.ChatTaskRunnable;
+import app.dispatch.DispatchRunnable;
 import app.model.PushPayload;
 import app.util.PublicKeyResult;
 
@@ -37,6 +39,11 @@ public class BelritoMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage message) {
         Map<String, String> data = message.getData();
         if ("true".equals(data.get("silent"))) {
+            return;
+        }
+        // A chat message ("chatMessage", as the chat API sends it) goes into the chat screen in front.
+        if (data.get("chatMessage") != null && ChatScreen.shown != null) {
+            new Handler(Looper.getMainLooper()).post(new DispatchRunnable(ChatScreen.shown, data.get("chatMessage")));
             return;
         }
         PushPayload payload = new PushPayload();

@@ -39,6 +39,8 @@ public class ChatScreen extends BaseFragment {
     public RecyclerView messageList;
     public MessageAdapter messageAdapter;
     public int threadId = -1;
+    /** The chat screen in front, which a chat push is handed to; null when none is. */
+    public static ChatScreen shown;
 
     /** A screen for the thread at threadId (-1: none yet). */
     public static ChatScreen newInstance(int threadId) {
@@ -56,6 +58,20 @@ public class ChatScreen extends BaseFragment {
         messageList.setLayoutManager(new LinearLayoutManager(getContext()));
         showThread(getArguments().getInt("threadId", -1));
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        shown = this;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (shown == this) {
+            shown = null;
+        }
     }
 
     /** Shows the thread at threadId of the app's chat threads (no messages for -1), at its last message. */
