@@ -108,7 +108,7 @@ public class ShopifyRepository {
 
     /**
      * Applies the initial data: its plugins are stored (AppPlugin rows, which the plugin switches
-     * read), then the settings and social accounts (MainThreadResultTask, DeferredAction).
+     * read) and its switch settings kept, then the settings and social accounts (MainThreadResultTask, DeferredAction).
      */
     public void applyInitialData(InitialDataConfigDto config) {
         initialData = config;
@@ -131,6 +131,12 @@ public class ShopifyRepository {
             }
         }
         RealmQueries.saveCollectionList(plugins);
+        // The settings TextUtil reads as switches stay in preferences, so a later failed start knows them.
+        SharedPreferences.Editor switches = preferences.edit();
+        for (String key : new String[]{"cacheDisabled", "currencyDetectionDisabled", "forceWebCheckout"}) {
+            switches.putBoolean(key, config.getSettings() != null && Boolean.parseBoolean(config.getSettings().get(key)));
+        }
+        switches.apply();
         new ResultDispatcher(this, plugins, config).onResult(true, new Object[0]);
     }
 

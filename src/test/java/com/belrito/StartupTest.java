@@ -149,6 +149,22 @@ public class StartupTest {
     }
 
     @Test
+    public void aStoreWhoseSettingsDisableTheCacheGetsNoCachedStartOnceKnown() {
+        app.preferences.edit()
+                .putString("initialDataJson", "{\"settings\":{\"currencyCode\":\"GBP\",\"cacheDisabled\":\"true\"},\"plugins\":[]}")
+                .putString("multiShowcaseJson", "[]")
+                .putString("reviewSortJson", "[{\"value\":\"MOST_RECENT\"}]")
+                .commit();
+        LocalBackend.failureCode = 503;
+        // The first failed start runs from the cached copy and learns the setting; the next one does not.
+        assertNull(shownDialog());
+        launch();
+        assertNull(shownDialog());
+        launch();
+        assertNotNull(shownDialog());
+    }
+
+    @Test
     public void backendDownWithoutCacheOffersARetryThatReloads() {
         LocalBackend.failureCode = 500;
         LiveConfigActivity launcher = launch();
