@@ -18,8 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.base.R;
 import com.belrito.base.activity.BlogArticleDetailActivity;
 import com.belrito.base.activity.CommonBlogActivity;
+import com.belrito.base.activity.CommonMultiStoreListActivity;
+import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.activity.LiveConfigActivity;
+import com.belrito.base.activity.chat.ChatListScreen;
+import com.belrito.base.fragment.CommonNotificationFragment;
+import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.theme1.activity.Theme1MainActivity;
 
@@ -35,13 +41,17 @@ import java.util.Map;
 
 import app.callbacks2.ShowcaseWebClient;
 import app.graphql.ShopifyRepository;
+import app.model.AppPlugin;
 import app.model.Blog;
 import app.model.Item;
 import io.realm.Realm;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
 
-/** First-commit parts joined where the code implies: blog links in web pages, showcase rows' drags. */
+/**
+ * First-commit parts joined where the code implies: blog links in web pages, showcase rows' drags,
+ * the home page's entries to the screens nothing else opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppWholeTest {
 
@@ -124,5 +134,40 @@ public class AppWholeTest {
         assertTrue(list.getDisallowInterceptTouchEvent());
         banner.onInterceptTouchEvent(touch(MotionEvent.ACTION_UP, 111));
         assertFalse(list.getDisallowInterceptTouchEvent());
+    }
+
+    private static String opened(Theme1MainActivity main, int button) {
+        main.findViewById(button).performClick();
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void theHomeEntriesOpenAccountInboxSearchChatAndStores() {
+        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
+        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().get();
+
+        // The account and the inbox take the showcases' place; back brings the showcases again.
+        main.findViewById(R.id.homeAccountButton).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonProfileFragment);
+        main.findViewById(R.id.homeInboxButton).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonNotificationFragment);
+        main.onBackPressed();
+        main.onBackPressed();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonShowcaseFragment);
+
+        assertEquals(CommonSearchFilterActivity.class.getName(), opened(main, R.id.homeSearchButton));
+        assertEquals(ChatListScreen.class.getName(), opened(main, R.id.homeChatButton));
+        assertEquals(CommonMultiStoreListActivity.class.getName(), opened(main, R.id.homeStoresButton));
+
+        // With a search integration on, the search goes through its screen.
+        AppPlugin plugin = new AppPlugin();
+        plugin.name = "searchanise";
+        Realm realm = Realm.a0();
+        realm.beginTransaction();
+        realm.W(plugin);
+        realm.e();
+        assertEquals(IntegrationSearchFilterActivity.class.getName(), opened(main, R.id.homeSearchButton));
     }
 }

@@ -10,6 +10,8 @@ public final class AppConstants {
 
     /** What a menu entry or content link opens; the name is the type TextUtil opens it by. */
     public enum MenuType {
-        PRODUCT
+        PRODUCT,
+        PROFILE,
+        NOTIFICATION
     }
 }
