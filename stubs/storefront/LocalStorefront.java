@@ -43,7 +43,7 @@ public class LocalStorefront {
             + " pageByHandle:Page pages:PageConnection customer:Customer search:SearchResultItemConnection"
             + " predictiveSearch:PredictiveSearchResult locations:LocationConnection menu:Menu",
         "Menu id handle title items:MenuItem",
-        "MenuItem id title type resourceId items:MenuItem",
+        "MenuItem id title type url resourceId resource:MenuItemResource items:MenuItem",
         "Mutation checkoutCreate:CheckoutCreatePayload checkoutLineItemsReplace:CheckoutLineItemsReplacePayload"
             + " checkoutShippingAddressUpdateV2:CheckoutShippingAddressUpdateV2Payload"
             + " checkoutShippingLineUpdate:CheckoutShippingLineUpdatePayload checkoutEmailUpdateV2:CheckoutEmailUpdateV2Payload"
@@ -178,6 +178,7 @@ public class LocalStorefront {
         IMPLEMENTS.put("DiscountApplication", " DiscountCodeApplication ");
         IMPLEMENTS.put("PricingValue", " MoneyV2 PricingPercentageValue ");
         IMPLEMENTS.put("Media", " Video ");
+        IMPLEMENTS.put("MenuItemResource", " Product Collection Blog Article Page ShopPolicy ");
     }
 
     /** Raised by a resolver: the field answers null and the message goes to "errors". */
@@ -382,6 +383,8 @@ public class LocalStorefront {
                 return connection("Location", locations, a);
             case "QueryRoot.menu":
                 return find(menus, a);
+            case "MenuItem.resource":
+                return r.get("resourceId") == null ? null : node(str(r, "resourceId"));
             case "LocationAddress.formatted":
                 return listOf(r.get("address1"), join(" ", r.get("zip"), r.get("city")), r.get("country"));
 

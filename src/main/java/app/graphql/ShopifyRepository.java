@@ -23,6 +23,7 @@ import app.callbacks2.BasketCallback;
 import app.filters.FilterItem2;
 import app.model.AppPlugin;
 import app.model.CatalogItem;
+import app.model.CheckoutField;
 import app.model.Item;
 import app.model.MenuItem;
 import app.model.Preference2;
@@ -60,15 +61,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Loads what the app starts with: first the backend's initial data (settings and plugins), then,
  * side by side, its theme, home showcases and review sort options, and the Storefront's
- * collections. Each open request is a key in pendingRequests; when none is left the currency is
- * picked for the device's country (CountryDefaultsTask), and the config is applied. Every backend
- * answer is kept in preferences ("initialDataJson", "multiShowcaseJson", "reviewSortJson"), and
+ * collections (then the shop's domain, the main menu and the footer menu). Each open request is
+ * a key in pendingRequests; when none is left the currency is picked for the device's country
+ * (CountryDefaultsTask), and the config is applied. Every backend answer is kept in preferences ("initialDataJson", "multiShowcaseJson", "reviewSortJson"), and
  * the kept copy stands in when the backend fails; with none, the listener shows the failure with a
  * retry (ConfirmCallback).
  */
 public class ShopifyRepository {
     /** The handle of the menu the start-up stores and the home page's menu button opens. */
     public static final String MAIN_MENU = "main-menu";
+    /** The handle of the store's footer menu (its pages), listed on the account screen. */
+    public static final String FOOTER_MENU = "footer";
 
     /** The activity the start-up runs for; a deferred deep link is opened from it. */
     public static Activity activity;
@@ -290,16 +293,45 @@ public class ShopifyRepository {
     }
 
     private void loadCollections() {
-        loadShopifyCollections(activity, null, saved -> loadMainMenu(saved, new ConfirmCallback(this, 0)), new ArrayList());
+        loadShopifyCollections(activity, null, saved -> loadShopDomain(saved, domainRead -> loadMenu(MAIN_MENU, domainRead,
+                menuSaved -> loadMenu(FOOTER_MENU, menuSaved, new ConfirmCallback(this, 0)))), new ArrayList());
     }
 
     /**
-     * Once the collections are saved, reads the store's main menu (Shopify's default handle) and
-     * stores its entries as MenuItem rows of menu MAIN_MENU (roots without parentId, sequence =
-     * position, the entry's resource as the collection), links them to their categories
-     * (RealmQueries.linkCategoryMenuItems), then tells next. A failed read leaves the menu as stored.
+     * Reads the shop's primary domain and keeps it as the store record (RealmQueries.saveStoreRecord):
+     * the base URL of the store's pages and the checkout's cart URL. Then tells next collectionsSaved.
      */
-    private void loadMainMenu(boolean collectionsSaved, FilterAdapterHolder next) {
+    private void loadShopDomain(boolean collectionsSaved, FilterAdapterHolder next) {
+        com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(q -> {
+            q.b("shop");
+            q.a.append("{primaryDomain{host}}");
+        });
+        send(query, r -> {
+            n9.b_2 result = (n9.b_2) r;
+            q9.a_2 shop = result instanceof n9.b_2.b_3 && ((n9.b_2.b_3) result).a.b != null
+                    ? (q9.a_2) ((n9.b_2.b_3) result).a.b.e("shop") : null;
+            main(() -> {
+                if (shop == null) {
+                    ErrorReporter.report(query, result, "Shopify", "loadShopDomain", null);
+                } else {
+                    CheckoutField record = new CheckoutField();
+                    record.domain = (String) ((q9.a_2) shop.e("primaryDomain")).e("host");
+                    RealmQueries.saveStoreRecord(record, Realm.a0());
+                }
+                next.onComplete(collectionsSaved);
+            });
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * Once the collections are saved, reads the store's menu handle (MAIN_MENU or FOOTER_MENU,
+     * Shopify's default handles) and stores its entries as MenuItem rows of menu handle (roots
+     * without parentId, sequence = position, the entry's resource as the collection or page), links
+     * them to their categories (RealmQueries.linkCategoryMenuItems), then tells next. A failed read
+     * leaves the menu as stored.
+     */
+    private void loadMenu(String handle, boolean collectionsSaved, FilterAdapterHolder next) {
         if (!collectionsSaved) {
             next.onComplete(false);
             return;
@@ -307,8 +339,9 @@ public class ShopifyRepository {
         com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(TextUtil.getQueryContext(), q -> {
             q.b("menu");
             q.a.append("(handle:");
-            q9.g_2.a(q.a, MAIN_MENU);
-            q.a.append("){id,items{id,title,resourceId,items{id,title,resourceId,items{id,title,resourceId}}}}");
+            q9.g_2.a(q.a, handle);
+            String entry = "id,title,type,url,resourceId,resource{... on Page{handle}}";
+            q.a.append("){id,items{" + entry + ",items{" + entry + ",items{" + entry + "}}}}");
         });
         send(query, r -> {
             n9.b_2 result = (n9.b_2) r;
@@ -316,10 +349,10 @@ public class ShopifyRepository {
                     ? (q9.a_2) ((com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) result).a.b).e("menu") : null;
             main(() -> {
                 if (menu == null) {
-                    ErrorReporter.report(query, result, "Shopify", "loadMainMenu", null);
+                    ErrorReporter.report(query, result, "Shopify", "loadMenu", handle);
                 } else {
                     ArrayList<MenuItem> rows = new ArrayList<>();
-                    addMenuItems((List) menu.e("items"), null, rows);
+                    addMenuItems((List) menu.e("items"), null, handle, rows);
                     ArrayList<String> collectionIds = new ArrayList<>();
                     Realm realm = Realm.a0();
                     realm.beginTransaction();
@@ -339,19 +372,22 @@ public class ShopifyRepository {
         });
     }
 
-    /** Adds the menu entries items (under parentId) and, after each, its own entries to rows. */
-    private static void addMenuItems(List items, String parentId, ArrayList<MenuItem> rows) {
+    /** Adds the entries items of menu menuId (under parentId) and, after each, its own entries to rows. */
+    private static void addMenuItems(List items, String parentId, String menuId, ArrayList<MenuItem> rows) {
         for (int i = 0; items != null && i < items.size(); i++) {
             q9.a_2 entry = (q9.a_2) items.get(i);
             MenuItem row = new MenuItem();
             row.id = ((q9.e_2) entry.e("id")).a;
             row.parentId = parentId;
-            row.menuId = MAIN_MENU;
+            row.menuId = menuId;
             row.title = (String) entry.e("title");
+            row.type = (String) entry.e("type");
+            row.url = (String) entry.e("url");
             row.sequence = i;
             row.shopifyReferenceUniqueId = entry.e("resourceId") != null ? ((q9.e_2) entry.e("resourceId")).a : null;
+            row.handle = entry.e("resource") != null ? (String) ((q9.a_2) entry.e("resource")).e("handle") : null;
             rows.add(row);
-            addMenuItems((List) entry.e("items"), row.id, rows);
+            addMenuItems((List) entry.e("items"), row.id, menuId, rows);
         }
     }
 

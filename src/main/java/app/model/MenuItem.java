@@ -5,8 +5,9 @@ import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm model for one menu entry. Entries of a menu are paged by sequence; root entries have no
- * parentId. shopifyReferenceUniqueId is the collection the entry points to, and
- * RealmQueries.linkCategoryMenuItems copies the matching category's id and image onto it.
+ * parentId. shopifyReferenceUniqueId is the resource the entry points to (a collection, or the
+ * page of a PAGE entry), and RealmQueries.linkCategoryMenuItems copies the matching category's id
+ * and image onto it. type is Shopify's entry type (COLLECTION, PAGE, HTTP, ...).
  */
 public class MenuItem extends RealmObject {
     @PrimaryKey
@@ -14,6 +15,11 @@ public class MenuItem extends RealmObject {
     public String parentId;
     public String menuId;
     public String title;
+    public String type;
+    /** The address of an HTTP entry. */
+    public String url;
+    /** The handle of a PAGE entry's page. */
+    public String handle;
     public Integer sequence;
     public String shopifyReferenceUniqueId;
     public Boolean hasCategory;

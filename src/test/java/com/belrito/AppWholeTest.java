@@ -12,7 +12,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.R;
@@ -24,9 +26,13 @@ import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.activity.chat.ChatListScreen;
+import com.belrito.base.fragment.AllCollectionType3Fragment;
+import com.belrito.base.fragment.CommonFooterDetailFragment;
 import com.belrito.base.fragment.CommonNotificationFragment;
+import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.theme1.activity.Theme1MainActivity;
 
 import org.junit.Test;
@@ -116,12 +122,16 @@ public class AppWholeTest {
         return MotionEvent.obtain(now, now, action, x, 10, 0);
     }
 
-    @Test
-    public void aHomeRowKeepsItsHorizontalDragFromTheList() {
+    /** Starts the app from its launcher and returns the home page it opens. */
+    private static Theme1MainActivity startHome() {
         LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(Theme1MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aHomeRowKeepsItsHorizontalDragFromTheList() {
+        Theme1MainActivity main = startHome();
         CommonShowcaseFragment home = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         waitFor(() -> home.recyclerView.getChildAt(1) != null);
         RecyclerView banner = home.recyclerView.getChildAt(1).findViewById(R.id.groupItems);
@@ -143,10 +153,7 @@ public class AppWholeTest {
 
     @Test
     public void theHomeEntriesOpenAccountInboxSearchChatAndStores() {
-        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
-        waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Theme1MainActivity main = startHome();
 
         // The account and the inbox take the showcases' place; back brings the showcases again.
         main.findViewById(R.id.homeAccountButton).performClick();
@@ -169,5 +176,45 @@ public class AppWholeTest {
         realm.W(plugin);
         realm.e();
         assertEquals(IntegrationSearchFilterActivity.class.getName(), opened(main, R.id.homeSearchButton));
+    }
+
+    private static Fragment shown(Theme1MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void theMenusPageAndWebEntriesOpenThePageAndTheWebPage() {
+        Theme1MainActivity main = startHome();
+        main.findViewById(R.id.menuButton).performClick();
+        waitFor(() -> shown(main) instanceof AllCollectionType3Fragment);
+        ((AllCollectionType3Fragment) shown(main)).recyclerView.getChildAt(2).performClick();
+        waitFor(() -> shown(main) instanceof CommonPageFragment);
+        CommonPageFragment page = (CommonPageFragment) shown(main);
+        waitFor(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
+        assertEquals("About Us", page.page.title);
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("makes simple clothes"));
+
+        main.onBackPressed();
+        waitFor(() -> shown(main) instanceof AllCollectionType3Fragment);
+        ((AllCollectionType3Fragment) shown(main)).recyclerView.getChildAt(3).performClick();
+        waitFor(() -> shown(main) instanceof CommonUrlFragment);
+        assertEquals("https://lookbook.example/spring",
+                shadowOf(((CommonUrlFragment) shown(main)).webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFooterPageOnTheAccountScreenOpensByItsHandle() {
+        Theme1MainActivity main = startHome();
+        main.findViewById(R.id.homeAccountButton).performClick();
+        waitFor(() -> shown(main) instanceof CommonProfileFragment);
+        ViewGroup links = shown(main).getView().findViewById(R.id.footerLinks);
+        assertEquals("FAQ", ((TextView) links.getChildAt(1)).getText().toString());
+
+        links.getChildAt(1).performClick();
+        waitFor(() -> shown(main) instanceof CommonFooterDetailFragment);
+        CommonFooterDetailFragment page = (CommonFooterDetailFragment) shown(main);
+        assertEquals("faq", page.getArguments().getString("handle"));
+        waitFor(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("How do sizes run?"));
     }
 }

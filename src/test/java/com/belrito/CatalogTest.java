@@ -359,7 +359,7 @@ public class CatalogTest {
     public void theMenuOpensASubMenuAndASubMenuEntryOpensItsList() {
         AllCollectionType3Fragment menu = openHomeMenu();
         FragmentActivity activity = menu.getActivity();
-        assertEquals(Arrays.asList("Featured", "Shoes"), titles(menu.recyclerView));
+        assertEquals(Arrays.asList("Featured", "Shoes", "About Us", "Lookbook"), titles(menu.recyclerView));
 
         menu.recyclerView.getChildAt(0).performClick();
         AllCollectionType3Fragment subMenu = (AllCollectionType3Fragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);

@@ -27,8 +27,9 @@ import io.realm.m0_2;
 /**
  * A menu of collections (collection design 3): the visible entries under the menu item
  * "menuId", or the root entries of the menu "menuId" when no item has that id, 20 a page as
- * RealmQueries cuts them. An entry with entries of its own opens them as a sub-menu; any other
- * entry opens its product list. "All" opens the products of the menu item's collection.
+ * RealmQueries cuts them. An entry with entries of its own opens them as a sub-menu; a PAGE entry
+ * opens its page, an HTTP entry its web page; any other entry opens its product list. "All" opens
+ * the products of the menu item's collection.
  */
 public class AllCollectionType3Fragment extends BaseFragment {
 
@@ -90,20 +91,28 @@ public class AllCollectionType3Fragment extends BaseFragment {
         recyclerView.getAdapter().notifyDataSetChanged();
     }
 
-    /** An entry was tapped: its sub-menu if it has entries, else its product list. */
+    /** An entry was tapped: its sub-menu if it has entries, else its page, web page or product list. */
     public void openMenuItem(MenuItem item) {
         List<MenuItem> children = RealmQueries.findVisibleMenuItemsPage(m0_2.a0(), item.id, item.menuId, 0);
         if (children != null && !children.isEmpty()) {
-            Bundle args = new Bundle();
-            args.putString("menuId", item.id);
-            AllCollectionType2SubFragment subMenu = new AllCollectionType2SubFragment();
-            subMenu.setArguments(args);
-            getBaseActivity().replaceFragment(((View) getView().getParent()).getId(), getBaseActivity(), subMenu, "menu", (short) 1);
+            open(new AllCollectionType2SubFragment(), "menuId", item.id);
+        } else if ("PAGE".equals(item.type)) {
+            open(new CommonPageFragment(), "pageId", item.shopifyReferenceUniqueId);
+        } else if ("HTTP".equals(item.type)) {
+            open(new CommonUrlFragment(), "url", item.url);
         } else {
             String id = item.getCategoryId() != null ? item.getCategoryId() : item.getCollectionId();
             TextUtil.openScreen(getCurrentContext(), "TYPE1", item.title, id, null, null,
                     AppConstants.MenuType.PRODUCT.toString());
         }
+    }
+
+    /** Shows fragment (argument key = value) in this menu's place, back returning to the menu. */
+    private void open(BaseFragment fragment, String key, String value) {
+        Bundle args = new Bundle();
+        args.putString(key, value);
+        fragment.setArguments(args);
+        getBaseActivity().replaceFragment(((View) getView().getParent()).getId(), getBaseActivity(), fragment, "menu", (short) 1);
     }
 
     class MenuAdapter extends RecyclerView.Adapter<MenuHolder> {

@@ -21,8 +21,10 @@ import app.callbacks.AlertHelper;
 import app.callbacks.RealmQueries;
 import app.callbacks2.ResponseCallback;
 import app.graphql.CallbackExecutor;
+import app.graphql.ShopifyRepository;
 import app.model.AppPlugin;
 import app.model.CustomerAccount;
+import app.model.MenuItem;
 import io.realm.Realm;
 
 import static com.belrito.base.activity.CommonLoginActivity.quote;
@@ -31,7 +33,8 @@ import static com.belrito.base.activity.CommonLoginActivity.sendCustomerMutation
 /**
  * The user's account: a guest sees the login; a signed-in customer sees their name, email and
  * photo, and can edit the profile, see the orders, change language and currency, open the loyalty
- * page, log out or delete the account (ResponseCallback kind 2, FlagEventTask kind 7).
+ * page, log out or delete the account (ResponseCallback kind 2, FlagEventTask kind 7). Everyone
+ * sees the store's footer pages (menu ShopifyRepository.FOOTER_MENU), each opening its page.
  */
 public class CommonProfileFragment extends BaseFragment {
 
@@ -69,6 +72,20 @@ public class CommonProfileFragment extends BaseFragment {
         view.findViewById(R.id.deleteAccountButton).setOnClickListener(v -> new AlertHelper(getHostContext()).showQuestionDialog(
                 getString(R.string.account_delete_title), getString(R.string.account_delete_question), this::deleteAccount,
                 getString(R.string.account_delete_button), getString(R.string.button_title_cancel)));
+        ViewGroup footerLinks = view.findViewById(R.id.footerLinks);
+        for (MenuItem item : RealmQueries.findMenuItemsByMenuId(Realm.a0(), ShopifyRepository.FOOTER_MENU)) {
+            String handle = item.handle;
+            TextView link = new TextView(getHostContext());
+            link.setText(item.title);
+            link.setOnClickListener(v -> {
+                Bundle args = new Bundle();
+                args.putString("handle", handle);
+                CommonFooterDetailFragment page = new CommonFooterDetailFragment();
+                page.setArguments(args);
+                open(page, "footer");
+            });
+            footerLinks.addView(link);
+        }
         showAccount();
     }
 
