@@ -63,9 +63,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * side by side, its theme, home showcases and review sort options, and the Storefront's
  * collections (then the shop's domain, the main menu and the footer menu). Each open request is
  * a key in pendingRequests; when none is left the currency is picked for the device's country
- * (CountryDefaultsTask), and the config is applied. Every backend answer is kept in preferences ("initialDataJson", "multiShowcaseJson", "reviewSortJson"), and
- * the kept copy stands in when the backend fails; with none, the listener shows the failure with a
- * retry (ConfirmCallback).
+ * (CountryDefaultsTask), and the config is applied. Every backend answer is kept in preferences
+ * ("initialDataJson", "multiShowcaseJson", "reviewSortJson"), and the kept copy stands in when
+ * the backend fails; with none, the listener shows the failure with a retry (ConfirmCallback).
  */
 public class ShopifyRepository {
     /** The handle of the menu the start-up stores and the home page's menu button opens. */
