@@ -404,7 +404,10 @@ public class AccountTest {
     public void changingLanguageAndCurrencyTranslatesTheContent() throws Exception {
         translateInto("en");
         savePlugins(plugin("weglot", "weglot", "weglotAPIKey", "test-key"),
-                plugin("shopneymc", "shopneymc", "enabledCurrencies", "[{\"code\":\"USD\"},{\"code\":\"GBP\"}]"));
+                plugin("shopneymc", "shopneymc", "enabledCurrencies",
+                        "[{\"code\":\"USD\",\"countries\":[{\"name\":\"US\"}]},{\"code\":\"GBP\"}]"));
+        shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setSimCountryIso("de");
         CommonChooseLanguageAndCurrencyActivity choose =
                 Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class).setup().get();
         assertEquals(Arrays.asList("en", "de"), choose.languageCodes);
@@ -416,7 +419,13 @@ public class AccountTest {
 
         assertEquals("de", AppPlugin.getLanguageCode());
         assertEquals("USD", AppPlugin.getSelectedCurrencyCode());
-        assertTrue(TextUtil.formatPrice(19.9, AppPlugin.getSelectedCurrencyCode()).contains("$"));
+        // Prices now come in dollars although the device is in Germany.
+        com.belrito.theme1.activity.Theme1ProductDetailActivity product = Robolectric.buildActivity(
+                com.belrito.theme1.activity.Theme1ProductDetailActivity.class,
+                new Intent(app, com.belrito.theme1.activity.Theme1ProductDetailActivity.class)
+                        .putExtra("productId", "gid://shopify/Product/1002")).setup().get();
+        waitFor(() -> product.product != null);
+        assertTrue(((TextView) product.findViewById(R.id.productPrice)).getText().toString().startsWith("$"));
         JSONObject request = translations.received.get(0);
         assertEquals("de", request.getString("l_to"));
         boolean translated = false;

@@ -456,12 +456,35 @@ public final class TextUtil {
     }
 
     /**
+     * The country prices are asked for: the device's, unless the shopper chose a currency whose
+     * shopneymc entry lists countries without it; then the first of those, so prices come in that
+     * currency.
+     */
+    public static String getBuyerCountry() {
+        String country = getCountry(BelritoApplication.instance);
+        String chosen = preferences().getString("shopneyMCSelectedCurrencyCode", null);
+        List<app.model.Currency> currencies = chosen == null ? null : app.model.AppPlugin.getEnabledCurrencies();
+        for (int i = 0; currencies != null && i < currencies.size(); i++) {
+            List<app.model.Currency.Country> countries = currencies.get(i).getCountries();
+            if (currencies.get(i).getCode().equalsIgnoreCase(chosen) && countries != null && !countries.isEmpty()) {
+                for (app.model.Currency.Country listed : countries) {
+                    if (listed.getName().equalsIgnoreCase(country)) {
+                        return country;
+                    }
+                }
+                return countries.get(0).getName().toUpperCase(Locale.ENGLISH);
+            }
+        }
+        return country;
+    }
+
+    /**
      * The buyer context of Storefront queries and mutations (@inContext): "country" and
      * "language" codes.
      */
     public static Map<String, String> getQueryContext() {
         Map<String, String> context = new HashMap<>();
-        context.put("country", getCountry(BelritoApplication.instance));
+        context.put("country", getBuyerCountry());
         context.put("language", app.model.AppPlugin.getLanguageCode().toUpperCase(Locale.ENGLISH));
         return context;
     }
