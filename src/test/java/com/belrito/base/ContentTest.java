@@ -26,6 +26,7 @@ import com.belrito.base.activity.CommonBlogActivity;
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
+import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonBlogFragment;
 import com.belrito.base.fragment.CommonFooterDetailFragment;
@@ -284,6 +285,20 @@ public class ContentTest {
         data.put("silent", "true");
         MessageDelivery.deliver(RuntimeEnvironment.getApplication(), data);
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void inAStorePreviewAPushOpensThePreviewAppCarryingItsTarget() {
+        BelritoApplication.instance.preferences.edit().putString("previewAccessToken", "preview-code").commit();
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Linen is back");
+        data.put("shopifyProductUniqueId", "7001");
+        MessageDelivery.deliver(RuntimeEnvironment.getApplication(), data);
+
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Intent target = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(ScanActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("7001", target.getStringExtra("shopifyProductId"));
     }
 
     @Test

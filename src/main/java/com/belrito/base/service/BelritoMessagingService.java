@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.util.TextUtil;
@@ -23,6 +24,7 @@ import app.callbacks.PushNotificationHelper;
 import app.chat.task.ChatTaskRunnable;
 import app.dispatch.DispatchRunnable;
 import app.model.PushPayload;
+import app.model.ScanNotificationIntent;
 import app.util.PublicKeyResult;
 
 /**
@@ -82,8 +84,15 @@ public class BelritoMessagingService extends FirebaseMessagingService {
         manager.notify(id, builder.build());
     }
 
-    /** The screen a push names. */
+    /** The screen a push names; in a store preview, the preview app's launch screen carrying the push on. */
     static Intent targetOf(Context context, Map<String, String> data) {
+        if (!TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("previewAccessToken", ""))) {
+            Intent push = new Intent();
+            for (Map.Entry<String, String> entry : data.entrySet()) {
+                push.putExtra(entry.getKey(), entry.getValue());
+            }
+            return new ScanNotificationIntent(push).intent;
+        }
         String product = data.get("shopifyProductUniqueId");
         String category = data.get("shopifyCategoryUniqueId");
         if (!TextUtils.isEmpty(product)) {

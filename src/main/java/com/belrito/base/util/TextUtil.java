@@ -460,7 +460,7 @@ public final class TextUtil {
      * shopneymc entry lists countries without it; then the first of those, so prices come in that
      * currency.
      */
-    public static String getBuyerCountry() {
+    private static String getBuyerCountry() {
         String country = getCountry(BelritoApplication.instance);
         String chosen = preferences().getString("shopneyMCSelectedCurrencyCode", null);
         List<app.model.Currency> currencies = chosen == null ? null : app.model.AppPlugin.getEnabledCurrencies();
