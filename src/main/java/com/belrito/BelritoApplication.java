@@ -47,6 +47,8 @@ public class BelritoApplication extends Application {
     public ApiClient apiClient;
     public ChatEndpointsApi chatService;
     private GraphClient graphClient;
+    /** The shop domain graphClient was made for. */
+    private String graphDomain;
 
     /** The Storefront checkout of the basket, once created. */
     public b_2.n1_2 checkout;
@@ -94,10 +96,18 @@ public class BelritoApplication extends Application {
         loggedIn = token != null;
     }
 
-    /** The Storefront client, answered by the local Storefront from its store data. */
+    /**
+     * The Storefront client of the shop at preferences "shopDomain" (a store picked in the
+     * multi-store list or a preview), else of the app's own shop; the local Storefront answers it
+     * from that shop's store data (stubs/storefront/shops/{domain}.json, else store.json).
+     */
     public GraphClient getGraphClient() {
-        if (graphClient == null) {
-            graphClient = new GraphClient(new LocalStorefront(new File("stubs/storefront/store.json")));
+        String domain = preferences.getString("shopDomain", null);
+        if (graphClient == null || !java.util.Objects.equals(domain, graphDomain)) {
+            File shop = new File("stubs/storefront/shops/" + domain + ".json");
+            graphClient = new GraphClient(new LocalStorefront(domain != null && shop.exists() ? shop
+                    : new File("stubs/storefront/store.json")));
+            graphDomain = domain;
         }
         return graphClient;
     }

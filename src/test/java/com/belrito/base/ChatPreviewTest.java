@@ -1,5 +1,6 @@
 package com.belrito.base;
 
+import static com.belrito.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,11 +40,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
+import app.callbacks.RealmQueries;
 import app.dispatch.DispatchRunnable;
 import app.model.CatalogItem;
 import app.model.ChatThread;
@@ -340,6 +343,15 @@ public class ChatPreviewTest {
         assertFalse(app.preferences.contains("initialDataJson"));
         Intent reload = shadowOf(stores).getNextStartedActivity();
         assertEquals(LiveConfigActivity.class.getName(), reload.getComponent().getClassName());
+
+        // The start-up now reads the Berlin shop's Storefront.
+        LiveConfigActivity live = Robolectric.buildActivity(LiveConfigActivity.class, reload).setup().get();
+        waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
+        ArrayList<String> categories = new ArrayList<>();
+        for (Product category : RealmQueries.queryVisibleCategories(Realm.a0())) {
+            categories.add(category.name);
+        }
+        assertEquals(Arrays.asList("Berlin Picks"), categories);
     }
 
     // ---- Deep links (store links opened in the app)
