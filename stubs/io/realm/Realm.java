@@ -140,11 +140,27 @@ public class Realm {
         if (file == null) {
             return;
         }
+        // A key-less object another row links to is written inside that row only; load() stores it again from there.
+        Set<Object> linked = Collections.newSetFromMap(new IdentityHashMap<>());
+        for (Table table : tables.values()) {
+            for (RealmObject row : table.rows()) {
+                for (Field field : Table.fields(row.getClass())) {
+                    Object value = Table.read(row, field);
+                    if (value instanceof RealmList) {
+                        linked.addAll((RealmList<?>) value);
+                    } else if (value instanceof RealmObject) {
+                        linked.add(value);
+                    }
+                }
+            }
+        }
         JsonObject json = new JsonObject();
         for (Table table : tables.values()) {
             JsonArray rows = new JsonArray();
             for (RealmObject row : table.rows()) {
-                rows.add(GSON.toJsonTree(row));
+                if (!linked.contains(row) || hasPrimaryKey(row.getClass())) {
+                    rows.add(GSON.toJsonTree(row));
+                }
             }
             json.add(table.getType().getName(), rows);
         }
@@ -172,11 +188,26 @@ public class Realm {
         } catch (IOException | ClassNotFoundException e) {
             throw new IllegalStateException("Could not read " + file, e);
         }
-        for (Table table : tables.values()) {
+        for (Table table : new ArrayList<>(tables.values())) {
             for (RealmObject row : table.rows()) {
                 relink(row);
             }
         }
+        Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<>());
+        for (Table table : new ArrayList<>(tables.values())) {
+            for (RealmObject row : new ArrayList<>(table.rows())) {
+                store(row, seen);
+            }
+        }
+    }
+
+    private static boolean hasPrimaryKey(Class<?> type) {
+        for (Field field : Table.fields(type)) {
+            if (field.isAnnotationPresent(io.realm.annotations.PrimaryKey.class)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

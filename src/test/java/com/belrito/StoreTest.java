@@ -29,6 +29,7 @@ import app.model.CheckoutField;
 import app.model.Credential;
 import app.model.CustomerAccount;
 import app.model.Item;
+import app.model.ItemOption;
 import app.model.ItemVariant;
 import app.model.Link;
 import app.model.MenuItem;
@@ -40,6 +41,7 @@ import app.model.StoreConfig;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.RealmQuery;
 import io.realm.m0_2;
 
 /**
@@ -330,6 +332,9 @@ public class StoreTest {
         assertEquals(Arrays.asList(BRETON), favouriteIds());
         assertSame(RealmQueries.findProductById(restarted, TEE), RealmQueries.findProductByVariantId(variant("100102")));
         assertEquals("pages/1", RealmQueries.findFirstAppSettings(restarted).pageUrl);
+        // A key-less linked row (a product's option) is one object, in its table and in the product.
+        List<ItemOption> options = new RealmQuery<ItemOption>(restarted, ItemOption.class).c();
+        assertTrue(options.stream().anyMatch(o -> o == RealmQueries.findProductById(restarted, TEE).info.get(0)));
     }
 
     // ---- rules the jobs rest on
