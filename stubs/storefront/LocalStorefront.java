@@ -72,6 +72,7 @@ public class LocalStorefront {
         "Metafield id namespace key value type",
         "Video id mediaContentType alt sources:VideoSource",
         "VideoSource url mimeType format width height",
+        "ExternalVideo id mediaContentType alt originUrl embedUrl",
         "ProductOption id name values",
         "ProductPriceRange minVariantPrice:MoneyV2 maxVariantPrice:MoneyV2",
         "ProductVariant id title sku barcode availableForSale currentlyNotInStock quantityAvailable requiresShipping"
@@ -177,7 +178,7 @@ public class LocalStorefront {
         IMPLEMENTS.put("SearchResultItem", " Product Article Page ");
         IMPLEMENTS.put("DiscountApplication", " DiscountCodeApplication ");
         IMPLEMENTS.put("PricingValue", " MoneyV2 PricingPercentageValue ");
-        IMPLEMENTS.put("Media", " Video ");
+        IMPLEMENTS.put("Media", " Video ExternalVideo ");
         IMPLEMENTS.put("MenuItemResource", " Product Collection Blog Article Page ShopPolicy ");
     }
 

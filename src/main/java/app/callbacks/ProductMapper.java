@@ -84,13 +84,14 @@ public final class ProductMapper {
         }
         item.images = imageRows;
 
-        // The videos (their first source) and the metafields the store has of those asked.
+        // The videos (their first source, or an external video's page) and the metafields the store has of those asked.
         RealmList<Media> videos = new RealmList<>();
         for (Object node : nodes(product.e("media"))) {
             List sources = (List) ((q9.a_2) node).e("sources");
-            if (sources != null && !sources.isEmpty()) {
+            String origin = (String) ((q9.a_2) node).e("originUrl");
+            if ((sources != null && !sources.isEmpty()) || origin != null) {
                 Media video = new Media();
-                video.url = (String) ((q9.a_2) sources.get(0)).e("url");
+                video.url = origin != null ? origin : (String) ((q9.a_2) sources.get(0)).e("url");
                 videos.add(video);
             }
         }

@@ -29,7 +29,7 @@ public final class NodeWriter implements r9_2 {
         product.b("images");
         product.a.append("(first:20){edges{node{id,url,altText}}}");
         product.b("media");
-        product.a.append("(first:10){edges{node{...on Video{sources{url}}}}}");
+        product.a.append("(first:10){edges{node{...on Video{sources{url}},...on ExternalVideo{originUrl}}}}");
         product.b("metafields");
         product.a.append("(identifiers:[{namespace:\"custom\",key:\"").append(Theme1ProductDetailActivity.SIZE_GUIDE_KEY)
                 .append("\"},{namespace:\"custom\",key:\"").append(Theme1ProductDetailActivity.CUSTOMIZATION_KEY)

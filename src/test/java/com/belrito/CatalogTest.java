@@ -26,6 +26,7 @@ import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
+import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.base.activity.VideoFullscreenActivity;
@@ -621,5 +622,12 @@ public class CatalogTest {
         assertTrue(fullscreen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(fullscreen).getResultCode());
         assertTrue(shadowOf(fullscreen).getResultIntent().hasExtra("media_position"));
+
+        // The product's video hosted elsewhere opens in its own player page.
+        screen.findViewById(R.id.videoButton).performClick();
+        intent = next(screen);
+        assertEquals(ExternalVideoActivity.class.getName(), intent.getComponent().getClassName());
+        ExternalVideoActivity external = start(ExternalVideoActivity.class, intent);
+        assertEquals("https://www.youtube.com/watch?v=canvas-tote", shadowOf(external.webView).getLastLoadedUrl());
     }
 }
