@@ -433,7 +433,7 @@ public class AccountTest {
             translated |= "Hemden".equals(category.name);
         }
         assertTrue(translated);
-        assertNotNull(shadowOf(choose).getNextStartedActivity());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(choose).getResultCode());
     }
 
     @Test

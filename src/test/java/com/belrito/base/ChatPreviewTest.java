@@ -17,16 +17,19 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.CommonMultiStoreListActivity;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.activity.chat.ChatListScreen;
 import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.fragment.CommonProfileFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.MessageDelivery;
 
@@ -47,7 +50,6 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import app.callbacks.RealmQueries;
-import app.dispatch.DispatchRunnable;
 import app.model.CatalogItem;
 import app.model.ChatThread;
 import app.model.Product;
@@ -423,15 +425,22 @@ public class ChatPreviewTest {
     }
 
     @Test
-    public void aThemeChangeRefreshesTheContent() {
+    public void aLanguageAndCurrencyChangeRefreshesTheThemedScreensContent() {
         ThemedScreen screen = Robolectric.buildActivity(ThemedScreen.class).setup().get();
+        FrameLayout container = new FrameLayout(screen);
+        container.setId(R.id.container);
+        screen.setContentView(container);
+        screen.replaceFragment(R.id.container, screen, new CommonProfileFragment(), "profile", (short) 0);
+        idle();
+        screen.findViewById(R.id.languageButton).performClick();
+        Intent choose = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CommonChooseLanguageAndCurrencyActivity.class.getName(), choose.getComponent().getClassName());
+
         int built = ThemedScreen.built;
         app.preferences.edit().putString("initialDataJson", "{}").apply();
-        boolean[] finished = {false};
-        new DispatchRunnable(screen, (Runnable) () -> finished[0] = true).run();
+        shadowOf(screen).receiveResult(choose, Activity.RESULT_OK, null);
         idle();
         assertEquals(built + 1, ThemedScreen.built);
         assertFalse(app.preferences.contains("initialDataJson"));
-        assertTrue(finished[0]);
     }
 }

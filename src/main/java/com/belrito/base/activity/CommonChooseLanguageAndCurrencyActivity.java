@@ -1,7 +1,6 @@
 package com.belrito.base.activity;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -92,12 +91,13 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
                 new ArrayList());
     }
 
-    /** The content was read again (com.appsflyer.internal.c_2): the app starts again in the new language and currency. */
+    /**
+     * The content was read again (com.appsflyer.internal.c_2): the screen closes with RESULT_OK, and
+     * the screen that opened it rebuilds its content in the new language and currency.
+     */
     public void onSelectionApplied(AlertDialog dialog, Object[] results) {
         dialog.dismiss();
-        Intent intent = new Intent(this, TextUtil.getActivityClass(TextUtil.getStartPageName(), true));
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        setResult(RESULT_OK);
         finish();
     }
 }

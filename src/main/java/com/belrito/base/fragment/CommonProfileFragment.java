@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,10 +17,12 @@ import com.belrito.base.R;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonLoyaltyActivity;
+import com.belrito.base.activity.ThemeBaseActivity;
 
 import app.callbacks.AlertHelper;
 import app.callbacks.RealmQueries;
 import app.callbacks2.ResponseCallback;
+import app.dispatch.DispatchRunnable;
 import app.graphql.CallbackExecutor;
 import app.graphql.ShopifyRepository;
 import app.model.AppPlugin;
@@ -40,6 +43,8 @@ public class CommonProfileFragment extends BaseFragment {
 
     /** Request code of the login screen opened from here. */
     public static final int l = 800;
+    /** Request code of the language and currency choice. */
+    public static final int LANGUAGE_REQUEST = 801;
 
     public View guestLayout;
     public View accountLayout;
@@ -63,8 +68,8 @@ public class CommonProfileFragment extends BaseFragment {
                 new Intent(getHostContext(), CommonLoginActivity.class).putExtra("returnTo", "profile"), l));
         view.findViewById(R.id.editProfileButton).setOnClickListener(v -> open(new CommonEditProfileFragment(), "editProfile"));
         view.findViewById(R.id.ordersButton).setOnClickListener(v -> open(new CommonOrderFragment(), "orders"));
-        view.findViewById(R.id.languageButton).setOnClickListener(v -> startActivity(
-                new Intent(getHostContext(), CommonChooseLanguageAndCurrencyActivity.class)));
+        view.findViewById(R.id.languageButton).setOnClickListener(v -> startActivityForResult(
+                new Intent(getHostContext(), CommonChooseLanguageAndCurrencyActivity.class), LANGUAGE_REQUEST));
         View loyaltyButton = view.findViewById(R.id.loyaltyButton);
         loyaltyButton.setVisibility(AppPlugin.isLoyaltyEnabled() ? View.VISIBLE : View.GONE);
         loyaltyButton.setOnClickListener(v -> startActivity(new Intent(getHostContext(), CommonLoyaltyActivity.class)));
@@ -125,6 +130,9 @@ public class CommonProfileFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == l) {
             showAccount();
+        } else if (requestCode == LANGUAGE_REQUEST && resultCode == Activity.RESULT_OK) {
+            // The content was read again in the new language and currency: the themed host rebuilds it.
+            new DispatchRunnable((ThemeBaseActivity) getActivity(), (Runnable) null).run();
         }
     }
 
