@@ -14,8 +14,8 @@ import android.text.TextUtils;
 import com.belrito.base.R;
 
 /**
- * Shows push notifications that carry a picture (the picture is loaded first; see
- * app.chat.task.ChatTaskRunnable and NotificationImageTarget).
+ * Shows the app's push notifications; one that carries a picture is shown once the picture has
+ * loaded (app.chat.task.ChatTaskRunnable and NotificationImageTarget).
  */
 public class PushNotificationHelper {
     private static final String CHANNEL_ID = "belrito_push";
@@ -29,8 +29,8 @@ public class PushNotificationHelper {
     }
 
     /**
-     * Posts a notification under id with title, message and picture. A tap opens link when it is set,
-     * target otherwise, else the app.
+     * Posts a notification under id with title, message and picture (none when null). A tap opens
+     * link when it is set, target otherwise, else the app.
      */
     public void showNotification(String title, String message, Bitmap picture, String link, int id) {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
@@ -46,11 +46,12 @@ public class PushNotificationHelper {
                 : this.target != null ? this.target
                 : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (picture != null) {
+            builder.setLargeIcon(picture).setStyle(new Notification.BigPictureStyle().bigPicture(picture));
+        }
         builder.setSmallIcon(R.drawable.content_push_icon)
                 .setContentTitle(title)
                 .setContentText(message)
-                .setLargeIcon(picture)
-                .setStyle(new Notification.BigPictureStyle().bigPicture(picture))
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(context, id, target,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));

@@ -38,15 +38,8 @@ public final class OsListInsertHelper implements Runnable {
 
     @Override
     public void run() {
-        RealmList products = new RealmList();
-        if (cache != null) {
-            products.addAll(cache);
-        }
-        int added = 0;
-        if (success && values != null && values.length > 0 && values[0] instanceof List) {
-            added = ((List) values[0]).size();
-            products.addAll((List) values[0]);
-        }
+        RealmList products = ProductDetailsResultTask.withSavedPage(cache, success, values);
+        int added = products.size() - (cache == null ? 0 : cache.size());
         String cursor = ((com.shopify.buy3.b_2.j9_2) edges.get(edges.size() - 1)).n();
         listener.onCartUpdated(products, cursor, added, connection.p().n(), null, 0);
     }

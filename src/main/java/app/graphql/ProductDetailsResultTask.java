@@ -41,17 +41,22 @@ public final class ProductDetailsResultTask implements Runnable {
         this.filters = filters;
     }
 
-    @Override
-    public void run() {
+    /** The products already shown (cache) followed by the saved page (values[0]) when success. */
+    static RealmList withSavedPage(RealmList cache, boolean success, Object[] values) {
         RealmList products = new RealmList();
         if (cache != null) {
             products.addAll(cache);
         }
-        int added = 0;
         if (success && values != null && values.length > 0 && values[0] instanceof List) {
-            added = ((List) values[0]).size();
             products.addAll((List) values[0]);
         }
+        return products;
+    }
+
+    @Override
+    public void run() {
+        RealmList products = withSavedPage(cache, success, values);
+        int added = products.size() - (cache == null ? 0 : cache.size());
         com.shopify.buy3.b_2.g9_2 page = collection.n();
         List edges = page.n();
         String cursor = edges.isEmpty() ? null : ((com.shopify.buy3.b_2.j9_2) edges.get(edges.size() - 1)).n();

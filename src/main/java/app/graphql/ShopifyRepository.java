@@ -308,8 +308,7 @@ public class ShopifyRepository {
         });
         send(query, r -> {
             n9.b_2 result = (n9.b_2) r;
-            q9.a_2 shop = result instanceof n9.b_2.b_3 && ((n9.b_2.b_3) result).a.b != null
-                    ? (q9.a_2) ((n9.b_2.b_3) result).a.b.e("shop") : null;
+            q9.a_2 shop = data(result) != null ? (q9.a_2) data(result).e("shop") : null;
             main(() -> {
                 if (shop == null) {
                     ErrorReporter.report(query, result, "Shopify", "loadShopDomain", null);
@@ -478,8 +477,8 @@ public class ShopifyRepository {
         });
         send(query, result -> {
             boolean offered = false;
-            if (result instanceof n9.b_2.b_3 && ((n9.b_2.b_3) result).a.b != null) {
-                q9.a_2 shop = (q9.a_2) ((n9.b_2.b_3) result).a.b.e("shop");
+            if (data(result) != null) {
+                q9.a_2 shop = (q9.a_2) data(result).e("shop");
                 q9.a_2 payment = shop == null ? null : (q9.a_2) shop.e("paymentSettings");
                 List currencies = payment == null ? null : (List) payment.e("enabledPresentmentCurrencies");
                 offered = currencies != null && currencies.contains(AppPlugin.getSelectedCurrencyCode());
@@ -603,13 +602,13 @@ public class ShopifyRepository {
         }));
         send(query, r -> {
             n9.b_2 result = (n9.b_2) r;
-            if (!(result instanceof n9.b_2.b_3) || ((n9.b_2.b_3) result).a.b == null) {
+            if (data(result) == null) {
                 ErrorReporter.report(query, result, "Shopify", "getProductsByVariantIds", null);
                 callback.onResult(false);
                 return Unit.INSTANCE;
             }
             ArrayList<CatalogItem> products = new ArrayList<>();
-            for (Object node : ((com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) result).a.b).r()) {
+            for (Object node : data(result).r()) {
                 CatalogItem item = node == null ? null
                         : ProductMapper.toProduct((com.shopify.buy3.b_2.e9_2) ((q9.a_2) node).e("product"));
                 if (item != null && !products.contains(item)) {
@@ -639,12 +638,12 @@ public class ShopifyRepository {
         }));
         send(query, r -> {
             n9.b_2 result = (n9.b_2) r;
-            if (!(result instanceof n9.b_2.b_3) || ((n9.b_2.b_3) result).a.b == null) {
+            if (data(result) == null) {
                 ErrorReporter.report(query, result, "Shopify", "checkStock", null);
                 callback.onResult(false);
                 return Unit.INSTANCE;
             }
-            List nodes = ((com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) result).a.b).r();
+            List nodes = data(result).r();
             HashMap<String, Integer> shortLines = new HashMap<>();
             for (int i = 0; i < ids.size(); i++) {
                 q9.a_2 variant = (q9.a_2) nodes.get(i);
@@ -765,6 +764,11 @@ public class ShopifyRepository {
         } else {
             text.append(value);
         }
+    }
+
+    /** The data (QueryRoot) of a query's answer; null when the call failed or brought none. */
+    private static com.shopify.buy3.b_2.aa_2 data(Object result) {
+        return result instanceof n9.b_2.b_3 ? (com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) result).a.b : null;
     }
 
     private static void send(com.shopify.buy3.b_2.ba_2 query, Function1 callback) {

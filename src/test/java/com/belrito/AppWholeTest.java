@@ -1,17 +1,16 @@
 package com.belrito;
 
 import static com.belrito.Waits.waitFor;
+import static com.belrito.base.ContentTest.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -42,8 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowViewGroup;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import app.callbacks2.ShowcaseWebClient;
 import app.graphql.ShopifyRepository;
@@ -60,34 +57,6 @@ import io.swagger.client.model.ThemeConfigDTO;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppWholeTest {
-
-    private static WebResourceRequest request(final String url) {
-        return new WebResourceRequest() {
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-
-            public boolean isForMainFrame() {
-                return true;
-            }
-
-            public boolean isRedirect() {
-                return false;
-            }
-
-            public boolean hasGesture() {
-                return true;
-            }
-
-            public String getMethod() {
-                return "GET";
-            }
-
-            public Map<String, String> getRequestHeaders() {
-                return new HashMap<>();
-            }
-        };
-    }
 
     @Test
     public void blogLinksOnAWebPageOpenTheArticleAndTheBlog() {

@@ -100,7 +100,8 @@ public class ContentTest {
         return activity;
     }
 
-    private static WebResourceRequest request(final String url) {
+    /** A main-frame GET request for url, as a web view hands it to its client. */
+    public static WebResourceRequest request(final String url) {
         return new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(url);

@@ -1,18 +1,12 @@
 package com.belrito.base.service;
 
-import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.R;
 import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.util.TextUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -35,8 +29,6 @@ import app.util.PublicKeyResult;
  */
 public class BelritoMessagingService extends FirebaseMessagingService {
 
-    private static final String CHANNEL_ID = "belrito_push";
-
     @Override
     public void onMessageReceived(RemoteMessage message) {
         Map<String, String> data = message.getData();
@@ -57,31 +49,15 @@ public class BelritoMessagingService extends FirebaseMessagingService {
         target.putExtra("pushPayload", payload);
         target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int id = payload.notificationId != null ? payload.notificationId.hashCode() : (int) System.currentTimeMillis();
+        PushNotificationHelper helper = new PushNotificationHelper(this);
+        helper.target = target;
         if (!TextUtils.isEmpty(payload.imageUrl)) {
             // A push with a picture is shown once the picture has loaded (ChatTaskRunnable -> NotificationImageTarget).
-            PushNotificationHelper helper = new PushNotificationHelper(this);
-            helper.target = target;
             new Handler(Looper.getMainLooper()).post(new ChatTaskRunnable(helper, payload.imageUrl, payload.title,
                     payload.message, new PublicKeyResult(), id));
-            return;
-        }
-
-        NotificationManager manager = getSystemService(NotificationManager.class);
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.content_push_channel),
-                    NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new Notification.Builder(this, CHANNEL_ID);
         } else {
-            builder = new Notification.Builder(this);
+            helper.showNotification(payload.title, payload.message, null, null, id);
         }
-        builder.setSmallIcon(R.drawable.content_push_icon)
-                .setContentTitle(payload.title)
-                .setContentText(payload.message)
-                .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getActivity(this, id, target,
-                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        manager.notify(id, builder.build());
     }
 
     /** The screen a push names; in a store preview, the preview app's launch screen carrying the push on. */

@@ -349,16 +349,19 @@ public final class TextUtil {
      * without ranges.
      */
     public static String formatProductPrice(Double price, String currency) {
-        List<app.model.Currency.Range> ranges = null;
+        app.model.Currency entry = enabledCurrency(currency);
+        return formatPrice(price, currency, entry != null ? entry.getRanges() : null);
+    }
+
+    /** The shopneymc plugin's enabledCurrencies entry of code; null if none. */
+    private static app.model.Currency enabledCurrency(String code) {
         List<app.model.Currency> currencies = app.model.AppPlugin.getEnabledCurrencies();
-        if (currencies != null) {
-            for (app.model.Currency entry : currencies) {
-                if (entry.getCode().equalsIgnoreCase(currency)) {
-                    ranges = entry.getRanges();
-                }
+        for (int i = 0; currencies != null && i < currencies.size(); i++) {
+            if (currencies.get(i).getCode().equalsIgnoreCase(code)) {
+                return currencies.get(i);
             }
         }
-        return formatPrice(price, currency, ranges);
+        return null;
     }
 
     /** price in currency; with ranges, rounded and shown with the decimals AppPlugin.roundPrice gives. */
@@ -463,19 +466,17 @@ public final class TextUtil {
     private static String getBuyerCountry() {
         String country = getCountry(BelritoApplication.instance);
         String chosen = preferences().getString("shopneyMCSelectedCurrencyCode", null);
-        List<app.model.Currency> currencies = chosen == null ? null : app.model.AppPlugin.getEnabledCurrencies();
-        for (int i = 0; currencies != null && i < currencies.size(); i++) {
-            List<app.model.Currency.Country> countries = currencies.get(i).getCountries();
-            if (currencies.get(i).getCode().equalsIgnoreCase(chosen) && countries != null && !countries.isEmpty()) {
-                for (app.model.Currency.Country listed : countries) {
-                    if (listed.getName().equalsIgnoreCase(country)) {
-                        return country;
-                    }
-                }
-                return countries.get(0).getName().toUpperCase(Locale.ENGLISH);
+        app.model.Currency entry = chosen == null ? null : enabledCurrency(chosen);
+        List<app.model.Currency.Country> countries = entry != null ? entry.getCountries() : null;
+        if (countries == null || countries.isEmpty()) {
+            return country;
+        }
+        for (app.model.Currency.Country listed : countries) {
+            if (listed.getName().equalsIgnoreCase(country)) {
+                return country;
             }
         }
-        return country;
+        return countries.get(0).getName().toUpperCase(Locale.ENGLISH);
     }
 
     /**
