@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 import app.callbacks2.ShowcaseWebClient;
 import app.graphql.ShopifyRepository;
-import app.model.AppPlugin;
 import app.model.Blog;
 import app.model.Item;
 import io.realm.Realm;
@@ -138,12 +137,7 @@ public class AppWholeTest {
         assertEquals(CommonMultiStoreListActivity.class.getName(), opened(main, R.id.homeStoresButton));
 
         // With a search integration on, the search goes through its screen.
-        AppPlugin plugin = new AppPlugin();
-        plugin.name = "searchanise";
-        Realm realm = Realm.a0();
-        realm.beginTransaction();
-        realm.W(plugin);
-        realm.e();
+        BasketTest.savePlugin("searchanise");
         assertEquals(IntegrationSearchFilterActivity.class.getName(), opened(main, R.id.homeSearchButton));
     }
 

@@ -376,7 +376,8 @@ public class BasketTest {
 
     // ---- Search, filters and scanning
 
-    private static void savePlugin(String name, String... settings) {
+    /** Stores the plugin name with its settings (key, value, key, value, ...). */
+    static void savePlugin(String name, String... settings) {
         AppPlugin plugin = new AppPlugin();
         plugin.name = name;
         plugin.settings = new RealmList<>();

@@ -61,13 +61,10 @@ import java.util.concurrent.Executor;
 
 import app.callbacks.RealmQueries;
 import app.graphql.ShopifyRepository;
-import app.model.AppPlugin;
 import app.model.CatalogItem;
 import app.model.Item;
-import app.model.Preference2;
 import app.model.Product;
 import io.realm.Realm;
-import io.realm.RealmList;
 import io.swagger.client.ApiClient;
 import searchservice.LocalSearchService;
 
@@ -218,12 +215,7 @@ public class CatalogTest {
     @Test
     public void filtersFromACategoryListReloadItInItsSortAndAreCleared() {
         // With the Shopify filter plugin on at start-up, the app's filter switch is on.
-        AppPlugin plugin = new AppPlugin();
-        plugin.name = "shopifyFilter";
-        Realm realm = Realm.a0();
-        realm.beginTransaction();
-        realm.W(plugin);
-        realm.e();
+        BasketTest.savePlugin("shopifyFilter");
         LiveConfigActivity startUp = start(LiveConfigActivity.class, null);
         waitFor(startUp::isFinishing);
         while (shadowOf(startUp).getNextStartedActivity() != null) {
@@ -272,17 +264,7 @@ public class CatalogTest {
         LocalSearchService service = new LocalSearchService(new java.io.File("stubs/storefront/store.json"));
         try {
             BelritoApplication.instance.preferences.edit().putString("searchServiceUrl", service.start()).apply();
-            AppPlugin plugin = new AppPlugin();
-            plugin.name = "searchanise";
-            plugin.settings = new RealmList<>();
-            Preference2 key = new Preference2();
-            key.key = "api_key";
-            key.value = "local-key";
-            plugin.settings.add(key);
-            Realm realm = Realm.a0();
-            realm.beginTransaction();
-            realm.W(plugin);
-            realm.e();
+            BasketTest.savePlugin("searchanise", "api_key", "local-key");
             LiveConfigActivity startUp = start(LiveConfigActivity.class, null);
             waitFor(startUp::isFinishing);
             Theme1CategoryFragment list = openList(TEES);
@@ -528,17 +510,7 @@ public class CatalogTest {
     }
 
     private static void savePreOrderPlugin(String preOrders) {
-        Preference2 setting = new Preference2();
-        setting.key = "preOrders";
-        setting.value = preOrders;
-        AppPlugin plugin = new AppPlugin();
-        plugin.name = "pre-order";
-        plugin.settings = new RealmList<>();
-        plugin.settings.add(setting);
-        Realm realm = Realm.a0();
-        realm.beginTransaction();
-        realm.W(plugin);
-        realm.e();
+        BasketTest.savePlugin("pre-order", "preOrders", preOrders);
     }
 
     // ---- A product with a size guide and customisation options (its metafields) and a video (its media).
