@@ -337,8 +337,7 @@ public final class CallbackDispatcher
           }
         }
         // Second pass depends on the country chosen above, so the passes must stay in this order.
-        // Without provinces, both locality and administrative_area_level_1 write the city field,
-        // and whichever comes later in the list overwrites the other.
+        // The locality is the city; administrative_area_level_1 is the province where there are provinces.
         if (addressComponents != null) {
           for (AddressComponent component : response.getPlace().getAddressComponents().asList()) {
             if (country != null && country.hasProvince) {
@@ -350,9 +349,6 @@ public final class CallbackDispatcher
               }
             }
             else if (component.getTypes().contains("locality")) {
-              fragment.cityEditText.setText(component.getName());
-            }
-            else if (component.getTypes().contains("administrative_area_level_1")) {
               fragment.cityEditText.setText(component.getName());
             }
             // Applies whether or not the country has provinces.

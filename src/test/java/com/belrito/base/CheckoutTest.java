@@ -249,6 +249,18 @@ public class CheckoutTest {
     }
 
     @Test
+    public void placesSuggestionWithoutProvincesFillsTheLocalityAsCity() {
+        CommonShippingFragment form = shipping(checkoutScreen(null));
+        LinearLayout suggestions = form.getView().findViewById(R.id.checkoutPlacesLayout);
+        form.addressEditText.setText("Rivoli");
+        waitFor(() -> suggestions.getChildCount() == 1);
+        suggestions.getChildAt(0).performClick();
+        waitFor(() -> "75001".equals(form.zipEditText.getText().toString()));
+        assertEquals("Paris", form.cityEditText.getText().toString());
+        assertEquals("FR", form.countryCode);
+    }
+
+    @Test
     public void emptyRequiredFieldShowsTheWarning() {
         CommonCheckoutActivity activity = checkoutScreen(null);
         CommonShippingFragment form = shipping(activity);
