@@ -329,6 +329,22 @@ public class CheckoutTest {
     }
 
     @Test
+    public void savedAddressIsMadeTheDefault() {
+        signInJane();
+        CommonChooseAdressActivity choose = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+        waitFor(() -> choose.addressAdapter.getItemCount() == 2);
+        choose.addressRecycler.getChildAt(1).findViewById(R.id.checkoutAddressDefault).performClick();
+        String isDefault = app.getString(R.string.checkout_default_address);
+        waitFor(() -> isDefault.equals(defaultText(choose, 1)));
+        assertEquals(app.getString(R.string.checkout_make_default_address), defaultText(choose, 0));
+        assertEquals(View.GONE, choose.progressView.getVisibility());
+    }
+
+    private static String defaultText(CommonChooseAdressActivity choose, int row) {
+        return ((TextView) choose.addressRecycler.getChildAt(row).findViewById(R.id.checkoutAddressDefault)).getText().toString();
+    }
+
+    @Test
     public void localPickUpStoreIsChosen() {
         checkoutWithTee();
         CommonChooseAdressActivity choose = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();

@@ -34,10 +34,10 @@ import kotlin.Unit;
 
 /**
  * First step of the checkout: where the order goes. The first tab lists the signed-in customer's
- * saved addresses (a tap goes on with one, the bin deletes one) and adds a new one
- * (OnClickDispatcher kind 7); the second tab lists the stores the order can be picked up at, and
- * goes on to the checkout page with the chosen one (AddressClickListener mode 0). The tab last used
- * is kept in BelritoApplication.selectedAddressTab.
+ * saved addresses (a tap goes on with one, the bin deletes one, "Make default" makes one the default)
+ * and adds a new one (OnClickDispatcher kind 7); the second tab lists the stores the order can be
+ * picked up at, and goes on to the checkout page with the chosen one (AddressClickListener mode 0).
+ * The tab last used is kept in BelritoApplication.selectedAddressTab.
  */
 public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
@@ -126,7 +126,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             q.b("customer");
             q.a.append("(customerAccessToken:");
             q9.g_2.a(q.a, token);
-            q.a.append("){addresses(first:250){edges{node{id,formattedArea,company,address1,countryCodeV2,address2,")
+            q.a.append("){defaultAddress{id},addresses(first:250){edges{node{id,formattedArea,company,address1,countryCodeV2,address2,")
                     .append("city,province,country,firstName,lastName,name,phone,zip}}}}");
         });
         ((o9.f_2) BelritoApplication.instance.getGraphClient().c(query)).e(result -> {
@@ -139,7 +139,11 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                     addresses.add((com.shopify.buy3.b_2.g6_2) ((q9.a_2) edge).e("node"));
                 }
             }
-            runOnUiThread(() -> showAddresses(addresses));
+            com.shopify.buy3.b_2.g6_2 defaultAddress = customer == null ? null : (com.shopify.buy3.b_2.g6_2) customer.e("defaultAddress");
+            runOnUiThread(() -> {
+                addressAdapter.defaultId = defaultAddress == null ? null : defaultAddress.getId();
+                showAddresses(addresses);
+            });
             return Unit.INSTANCE;
         });
     }
@@ -157,10 +161,15 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         return account == null || BelritoApplication.instance.isGuest ? null : account.getAccessToken();
     }
 
-    /** The saved addresses: a tap goes on to the checkout with one, its bin deletes it (DeferredAction kind 4). */
+    /**
+     * The saved addresses: a tap goes on to the checkout with one, its bin deletes it (DeferredAction kind 4),
+     * its default control makes it the customer's default address.
+     */
     public static class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressHolder> {
         public final CommonChooseAdressActivity activity;
         public List<com.shopify.buy3.b_2.g6_2> items = new ArrayList<>();
+        /** The id of the customer's default address. */
+        public q9.e_2 defaultId;
 
         public AddressAdapter(CommonChooseAdressActivity activity) {
             this.activity = activity;
@@ -186,6 +195,10 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                 activity.startActivity(intent);
             });
             holder.deleteButton.setOnClickListener(view -> deleteAddress(address));
+            boolean isDefault = address.getId().equals(defaultId);
+            holder.defaultButton.setText(isDefault ? R.string.checkout_default_address : R.string.checkout_make_default_address);
+            holder.defaultButton.setEnabled(!isDefault);
+            holder.defaultButton.setOnClickListener(view -> makeDefault(address));
         }
 
         @Override
@@ -203,16 +216,26 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
                     activity.runOnUiThread(new DeferredAction(this, success, args)));
         }
 
+        /** Makes the saved address the customer's default; the list is read again after it. */
+        private void makeDefault(com.shopify.buy3.b_2.g6_2 address) {
+            activity.progressView.setVisibility(View.VISIBLE);
+            com.shopify.buy3.b_2.w7_2 mutation = com.shopify.buy3.b_2.a(TextUtil.getQueryContext(),
+                    new CustomerAddressMutation(accessToken(), address.getId()));
+            CallbackExecutor.enqueue(mutation, (success, args) -> activity.runOnUiThread(activity::refreshAddresses));
+        }
+
         public static class AddressHolder extends RecyclerView.ViewHolder {
             public final TextView nameText;
             public final TextView addressText;
             public final View deleteButton;
+            public final TextView defaultButton;
 
             public AddressHolder(View itemView) {
                 super(itemView);
                 nameText = itemView.findViewById(R.id.checkoutAddressName);
                 addressText = itemView.findViewById(R.id.checkoutAddressText);
                 deleteButton = itemView.findViewById(R.id.checkoutAddressDelete);
+                defaultButton = itemView.findViewById(R.id.checkoutAddressDefault);
             }
         }
     }
