@@ -265,6 +265,17 @@ public class BasketTest {
         assertEquals("com.belrito.theme1.activity.Theme1ProductDetailActivity", next(basket).getComponent().getClassName());
     }
 
+    @Test
+    public void featuredProductsStayAfterAQuantityChange() {
+        CommonBasketActivity basket = openBasket(lines(TEE_M_WHITE, 1, BEANIE, 1));
+        waitFor(() -> basket.recyclerView.getChildAt(2).getVisibility() == View.VISIBLE);
+        basket.recyclerView.getChildAt(0).findViewById(R.id.basketLinePlus).performClick();
+        settle(basket);
+        View featured = basket.recyclerView.getChildAt(2);
+        assertEquals(View.VISIBLE, featured.getVisibility());
+        assertTrue(((ViewGroup) featured.findViewById(R.id.basketFeaturedContainer)).getChildCount() > 0);
+    }
+
     // ---- Route shipping protection
 
     private void enableRoute(BigDecimal coveredMaximum) {

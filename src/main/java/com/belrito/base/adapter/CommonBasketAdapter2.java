@@ -51,6 +51,9 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     /** The variant ids of the lines shown, in basket order. */
     public final ArrayList<String> lines = new ArrayList<>();
     private boolean featuredRequested;
+    /** The featured products answered, kept to fill each featured row bound, and the row bound last. */
+    private List<?> featuredItems;
+    private FeaturedProductHolder featuredHolder;
 
     public CommonBasketAdapter2(CommonBasketActivity activity) {
         this.context = activity;
@@ -132,8 +135,15 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    /** Asks once for the recommendations of the first line's product; PendingTaskRunnable shows them. */
+    /**
+     * Asks once for the recommendations of the first line's product; PendingTaskRunnable shows them
+     * in the featured row bound last, and again in each one bound after the answer.
+     */
     private void requestFeatured(final FeaturedProductHolder holder) {
+        featuredHolder = holder;
+        if (featuredItems != null) {
+            showFeatured();
+        }
         if (featuredRequested) {
             return;
         }
@@ -146,10 +156,17 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onResult(boolean success, Object... args) {
                 List<?> items = success && args != null && args.length > 0 ? (List<?>) args[0] : null;
-                activity.runOnUiThread(new PendingTaskRunnable(CommonBasketAdapter2.this, items,
-                        context.getString(R.string.basket_featured_title), holder.heading, holder));
+                activity.runOnUiThread(() -> {
+                    featuredItems = items;
+                    showFeatured();
+                });
             }
         });
+    }
+
+    private void showFeatured() {
+        new PendingTaskRunnable(this, featuredItems, context.getString(R.string.basket_featured_title),
+                featuredHolder.heading, featuredHolder).run();
     }
 
     /** The featured products row. */
