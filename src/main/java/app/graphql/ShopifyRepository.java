@@ -209,6 +209,7 @@ public class ShopifyRepository {
         if (config.getSettings() != null && config.getSettings().get("currencyCode") != null) {
             store.currencyCode = config.getSettings().get("currencyCode");
         }
+        store.guestCheckout = config.getSettings() != null && Boolean.parseBoolean(config.getSettings().get("guestCheckout"));
         realm.W(store);
         realm.W(switches);
         realm.e();

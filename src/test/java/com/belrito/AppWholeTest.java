@@ -91,7 +91,7 @@ public class AppWholeTest {
     }
 
     /** Starts the app from its launcher and returns the home page it opens. */
-    private static Theme1MainActivity startHome() {
+    public static Theme1MainActivity startHome() {
         LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
         waitFor(() -> shadowOf(launcher).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(Theme1MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();

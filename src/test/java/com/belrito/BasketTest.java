@@ -158,7 +158,7 @@ public class BasketTest {
     }
 
     /** Waits until the basket's lines are shown and the checkout follows the basket. */
-    private static void settle(CommonBasketActivity basket) {
+    public static void settle(CommonBasketActivity basket) {
         waitFor(() -> basket.progressLayout.getVisibility() == View.GONE
                 && (basket.basketAdapter.lines.isEmpty() || !lineTexts(basket, 0).get(0).isEmpty()));
     }

@@ -21,16 +21,21 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belrito.AppWholeTest;
+import com.belrito.BasketTest;
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonCreateOrderActivity;
+import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonOrderNoteActivity;
 import com.belrito.base.activity.CommonPickUpActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.adapter.LocalPickUpAdapter;
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.util.TextUtil;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +63,7 @@ import app.model.CustomerAccount;
 import app.model.Item;
 import events.ReviewEvent;
 import io.realm.Realm;
+import io.swagger.client.LocalBackend;
 import storefront.LocalStorefront;
 
 /** The checkout screens against the local Storefront (stubs/storefront) and the Places address list (stubs/places). */
@@ -250,9 +257,8 @@ public class CheckoutTest {
 
     @Test
     public void emptyRequiredFieldShowsTheWarning() {
-        CommonCheckoutActivity activity = checkoutScreen(null);
+        CommonCheckoutActivity activity = guestAddressForm();
         CommonShippingFragment form = shipping(activity);
-        fillGermanAddress(form);
         form.cityEditText.setText("");
         form.continueButton.performClick();
         assertEquals(app.getString(R.string.application_alert_message_please_fill), dialogMessage());
@@ -266,13 +272,26 @@ public class CheckoutTest {
         assertEquals(app.getString(R.string.checkout_alert_message_adress_last_name_error), dialogMessage());
     }
 
+    /** After the app's own start-up, a guest with a tee in the basket checks out to a new address. */
+    private CommonCheckoutActivity guestAddressForm() {
+        AppWholeTest.startHome();
+        app.addToBasket(TEE, 1);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        BasketTest.settle(basket);
+        basket.checkoutButton.performClick();
+        waitFor(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        CommonChooseAdressActivity choose = Robolectric.buildActivity(CommonChooseAdressActivity.class,
+                shadowOf(basket).getNextStartedActivity()).setup().get();
+        choose.actionButton.performClick();
+        CommonCheckoutActivity activity = checkoutScreen(shadowOf(choose).getNextStartedActivity());
+        fillGermanAddress(shipping(activity));
+        return activity;
+    }
+
     @Test
-    public void submittedAddressGetsTheFirstShippingRateAndContinuesToPayment() {
-        checkoutWithTee();
-        CommonCheckoutActivity activity = checkoutScreen(null);
-        CommonShippingFragment form = shipping(activity);
-        fillGermanAddress(form);
-        form.continueButton.performClick();
+    public void aGuestsAddressGetsTheFirstShippingRateAndContinuesToPayment() {
+        CommonCheckoutActivity activity = guestAddressForm();
+        shipping(activity).continueButton.performClick();
         waitFor(() -> !events.isEmpty());
         assertEquals("shipping", events.get(0).type);
         waitFor(() -> activity.nextButton.getVisibility() == View.VISIBLE);
@@ -290,6 +309,23 @@ public class CheckoutTest {
         assertEquals(CommonCreateOrderActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutGuestCheckoutInTheStoresSettingsContinueOpensTheLogin() throws Exception {
+        Method backend = LocalBackend.class.getDeclaredMethod("get");
+        backend.setAccessible(true);
+        JsonObject settings = ((LocalBackend) backend.invoke(null)).initialData().getAsJsonObject().getAsJsonObject("settings");
+        settings.addProperty("guestCheckout", "false");
+        try {
+            CommonCheckoutActivity activity = guestAddressForm();
+            shipping(activity).continueButton.performClick();
+            assertEquals(CommonLoginActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertNull(app.checkout.e("shippingAddress"));
+        } finally {
+            settings.addProperty("guestCheckout", "true");
+        }
     }
 
     @Test
