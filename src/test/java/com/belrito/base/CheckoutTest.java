@@ -32,9 +32,12 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonOrderNoteActivity;
 import com.belrito.base.activity.CommonPickUpActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
+import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.adapter.LocalPickUpAdapter;
+import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.util.TextUtil;
+import com.belrito.theme1.activity.Theme1MainActivity;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -424,6 +427,37 @@ public class CheckoutTest {
         WebViewClient client = shadowOf(web.webView).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web.webView, request("https://demo-store.example/account/login")));
         assertNull(shadowOf(web).getNextStartedActivity());
+    }
+
+    @Test
+    public void webCheckoutOpensTheStoresCheckoutPageAfterLoggingOut() {
+        Theme1MainActivity home = AppWholeTest.startHome();
+        home.findViewById(R.id.homeAccountButton).performClick();
+        CommonProfileFragment profile = (CommonProfileFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        profile.getView().findViewById(R.id.loginButton).performClick();
+        Intent toLogin = shadowOf(home).getNextStartedActivity();
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, toLogin).setup().get();
+        login.emailInput.setText(JANE);
+        login.passwordInput.setText("secret-pass");
+        login.loginButton.performClick();
+        waitFor(login::isFinishing);
+        shadowOf(home).receiveResult(toLogin, Activity.RESULT_OK, null);
+        waitFor(() -> profile.accountLayout.getVisibility() == View.VISIBLE);
+
+        profile.getView().findViewById(R.id.logoutButton).performClick();
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveConfigActivity.class.getName(), restart.getComponent().getClassName());
+        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class, restart).setup().get();
+        waitFor(launcher::isFinishing);
+
+        app.addToBasket(TEE, 1);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        BasketTest.settle(basket);
+        basket.secondaryCheckoutButton.performClick();
+        waitFor(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class,
+                shadowOf(basket).getNextStartedActivity()).setup().get();
+        assertEquals(app.checkout.e("webUrl"), shadowOf(web.webView).getLastLoadedUrl());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonLoyaltyActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.util.TextUtil;
 
 import app.callbacks.AlertHelper;
 import app.callbacks.RealmQueries;
@@ -148,7 +149,7 @@ public class CommonProfileFragment extends BaseFragment {
                     "deletedAccessToken,userErrors{field,message}", (success, args) -> {
                     });
         }
-        RealmQueries.resetUserData(Realm.a0(), getHostContext(), false, true);
+        TextUtil.clearSession();
         showAccount();
     }
 

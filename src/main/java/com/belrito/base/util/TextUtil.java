@@ -524,9 +524,15 @@ public final class TextUtil {
         preferences().edit().remove("checkoutId").remove("selectedStoreId").apply();
     }
 
-    /** Signs the user out after the account was deleted; catalogue data stays. */
+    /**
+     * Signs the user out (logout, the account deleted); catalogue data stays. The reset also drops the
+     * store's records, so the start screen loads them again in a new task, as a store switch does.
+     */
     public static void clearSession() {
         RealmQueries.resetUserData(Realm.a0(), BelritoApplication.instance, false, true);
+        Intent intent = new Intent(BelritoApplication.instance, loadClass("com.belrito.base.activity.LiveConfigActivity"));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        BelritoApplication.instance.startActivity(intent);
     }
 
     /** Drops the cached store content, so it is loaded again. */
