@@ -20,16 +20,20 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.belrito.AppWholeTest;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.CommonMultiStoreListActivity;
+import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.activity.chat.ChatListScreen;
 import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.fragment.AllCollectionType3Fragment;
 import com.belrito.base.fragment.CommonProfileFragment;
+import com.belrito.theme1.activity.Theme1MainActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.MessageDelivery;
 
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -49,7 +54,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import app.callbacks.RealmQueries;
 import app.model.CatalogItem;
 import app.model.ChatThread;
 import app.model.Product;
@@ -333,12 +337,14 @@ public class ChatPreviewTest {
     }
 
     @Test
-    public void pickingAnotherStoreReloadsItsData() {
-        CommonMultiStoreListActivity stores = Robolectric.buildActivity(CommonMultiStoreListActivity.class).setup().get();
+    public void pickingAnotherStoreOffersOnlyItsOwnCollections() {
+        Theme1MainActivity home = AppWholeTest.startHome();
+        home.findViewById(R.id.homeStoresButton).performClick();
+        CommonMultiStoreListActivity stores = Robolectric.buildActivity(CommonMultiStoreListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         idle();
         ViewGroup list = stores.findViewById(R.id.storeList);
         assertEquals(3, list.getChildCount());
-        app.preferences.edit().putString("initialDataJson", "{}").apply();
         list.getChildAt(1).performClick();
         assertEquals("store-de", app.preferences.getString("multiStoreSelectedStore", null));
         assertEquals("de.belrito.example", app.preferences.getString("shopDomain", null));
@@ -346,14 +352,22 @@ public class ChatPreviewTest {
         Intent reload = shadowOf(stores).getNextStartedActivity();
         assertEquals(LiveConfigActivity.class.getName(), reload.getComponent().getClassName());
 
-        // The start-up now reads the Berlin shop's Storefront.
+        // The start-up now reads the Berlin shop's Storefront, which has one collection and no menu.
         LiveConfigActivity live = Robolectric.buildActivity(LiveConfigActivity.class, reload).setup().get();
         waitFor(() -> shadowOf(live).peekNextStartedActivity() != null);
-        ArrayList<String> categories = new ArrayList<>();
-        for (Product category : RealmQueries.queryVisibleCategories(Realm.a0())) {
-            categories.add(category.name);
-        }
+        Theme1MainActivity berlin = Robolectric.buildActivity(Theme1MainActivity.class,
+                shadowOf(live).getNextStartedActivity()).setup().get();
+        berlin.findViewById(R.id.homeSearchButton).performClick();
+        ActivityController<CommonSearchFilterActivity> search = Robolectric.buildActivity(CommonSearchFilterActivity.class,
+                shadowOf(berlin).getNextStartedActivity()).setup();
+        waitFor(() -> search.get().categoryLayout.getChildCount() > 0);
+        List<String> categories = new ArrayList<>();
+        collectTexts(search.get().categoryLayout, categories);
         assertEquals(Arrays.asList("Berlin Picks"), categories);
+        search.pause().stop().destroy();
+        berlin.findViewById(R.id.menuButton).performClick();
+        AllCollectionType3Fragment menu = (AllCollectionType3Fragment) berlin.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(menu.menuItems.isEmpty());
     }
 
     // ---- Deep links (store links opened in the app)

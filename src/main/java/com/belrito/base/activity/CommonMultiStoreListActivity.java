@@ -18,9 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.callbacks.RealmQueries;
 import app.callbacks2.ResponseCallback;
 import app.graphql.ErrorReporter;
 import app.graphql.ResultCallback2;
+import io.realm.Realm;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ApplicationEndpointsApi;
@@ -71,14 +73,15 @@ public class CommonMultiStoreListActivity extends BelritoBaseActivity {
     }
 
     /**
-     * Makes store the app's store (preferences "multiStoreSelectedStore", "shopDomain") and has the
-     * start screen load its data afresh.
+     * Makes store the app's store (preferences "multiStoreSelectedStore", "shopDomain"), drops the
+     * previous store's stored catalogue and has the start screen load its data afresh.
      */
     public void selectStore(MultiStoreDto store) {
         BelritoApplication.instance.preferences.edit()
                 .putString("multiStoreSelectedStore", store.getId())
                 .putString("shopDomain", store.getShopDomain())
                 .apply();
+        RealmQueries.resetUserData(Realm.a0(), this, BelritoApplication.instance.loggedIn, false);
         TextUtil.clearCache();
         Intent intent = new Intent(this, LiveConfigActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
