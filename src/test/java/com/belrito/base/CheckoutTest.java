@@ -21,16 +21,24 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belrito.AppWholeTest;
+import com.belrito.BasketTest;
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonCreateOrderActivity;
+import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonOrderNoteActivity;
 import com.belrito.base.activity.CommonPickUpActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
+import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.adapter.LocalPickUpAdapter;
+import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.util.TextUtil;
+import com.belrito.theme1.activity.Theme1MainActivity;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +66,7 @@ import app.model.CustomerAccount;
 import app.model.Item;
 import events.ReviewEvent;
 import io.realm.Realm;
+import io.swagger.client.LocalBackend;
 import storefront.LocalStorefront;
 
 /** The checkout screens against the local Storefront (stubs/storefront) and the Places address list (stubs/places). */
@@ -262,9 +272,8 @@ public class CheckoutTest {
 
     @Test
     public void emptyRequiredFieldShowsTheWarning() {
-        CommonCheckoutActivity activity = checkoutScreen(null);
+        CommonCheckoutActivity activity = guestAddressForm();
         CommonShippingFragment form = shipping(activity);
-        fillGermanAddress(form);
         form.cityEditText.setText("");
         form.continueButton.performClick();
         assertEquals(app.getString(R.string.application_alert_message_please_fill), dialogMessage());
@@ -278,13 +287,26 @@ public class CheckoutTest {
         assertEquals(app.getString(R.string.checkout_alert_message_adress_last_name_error), dialogMessage());
     }
 
+    /** After the app's own start-up, a guest with a tee in the basket checks out to a new address. */
+    private CommonCheckoutActivity guestAddressForm() {
+        AppWholeTest.startHome();
+        app.addToBasket(TEE, 1);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        BasketTest.settle(basket);
+        basket.checkoutButton.performClick();
+        waitFor(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        CommonChooseAdressActivity choose = Robolectric.buildActivity(CommonChooseAdressActivity.class,
+                shadowOf(basket).getNextStartedActivity()).setup().get();
+        choose.actionButton.performClick();
+        CommonCheckoutActivity activity = checkoutScreen(shadowOf(choose).getNextStartedActivity());
+        fillGermanAddress(shipping(activity));
+        return activity;
+    }
+
     @Test
-    public void submittedAddressGetsTheFirstShippingRateAndContinuesToPayment() {
-        checkoutWithTee();
-        CommonCheckoutActivity activity = checkoutScreen(null);
-        CommonShippingFragment form = shipping(activity);
-        fillGermanAddress(form);
-        form.continueButton.performClick();
+    public void aGuestsAddressGetsTheFirstShippingRateAndContinuesToPayment() {
+        CommonCheckoutActivity activity = guestAddressForm();
+        shipping(activity).continueButton.performClick();
         waitFor(() -> !events.isEmpty());
         assertEquals("shipping", events.get(0).type);
         waitFor(() -> activity.nextButton.getVisibility() == View.VISIBLE);
@@ -302,6 +324,23 @@ public class CheckoutTest {
         assertEquals(CommonCreateOrderActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutGuestCheckoutInTheStoresSettingsContinueOpensTheLogin() throws Exception {
+        Method backend = LocalBackend.class.getDeclaredMethod("get");
+        backend.setAccessible(true);
+        JsonObject settings = ((LocalBackend) backend.invoke(null)).initialData().getAsJsonObject().getAsJsonObject("settings");
+        settings.addProperty("guestCheckout", "false");
+        try {
+            CommonCheckoutActivity activity = guestAddressForm();
+            shipping(activity).continueButton.performClick();
+            assertEquals(CommonLoginActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertNull(app.checkout.e("shippingAddress"));
+        } finally {
+            settings.addProperty("guestCheckout", "true");
+        }
     }
 
     @Test
@@ -416,6 +455,37 @@ public class CheckoutTest {
         WebViewClient client = shadowOf(web.webView).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web.webView, request("https://demo-store.example/account/login")));
         assertNull(shadowOf(web).getNextStartedActivity());
+    }
+
+    @Test
+    public void webCheckoutOpensTheStoresCheckoutPageAfterLoggingOut() {
+        Theme1MainActivity home = AppWholeTest.startHome();
+        home.findViewById(R.id.homeAccountButton).performClick();
+        CommonProfileFragment profile = (CommonProfileFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        profile.getView().findViewById(R.id.loginButton).performClick();
+        Intent toLogin = shadowOf(home).getNextStartedActivity();
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, toLogin).setup().get();
+        login.emailInput.setText(JANE);
+        login.passwordInput.setText("secret-pass");
+        login.loginButton.performClick();
+        waitFor(login::isFinishing);
+        shadowOf(home).receiveResult(toLogin, Activity.RESULT_OK, null);
+        waitFor(() -> profile.accountLayout.getVisibility() == View.VISIBLE);
+
+        profile.getView().findViewById(R.id.logoutButton).performClick();
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(LiveConfigActivity.class.getName(), restart.getComponent().getClassName());
+        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class, restart).setup().get();
+        waitFor(launcher::isFinishing);
+
+        app.addToBasket(TEE, 1);
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        BasketTest.settle(basket);
+        basket.secondaryCheckoutButton.performClick();
+        waitFor(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class,
+                shadowOf(basket).getNextStartedActivity()).setup().get();
+        assertEquals(app.checkout.e("webUrl"), shadowOf(web.webView).getLastLoadedUrl());
     }
 
     @Test
