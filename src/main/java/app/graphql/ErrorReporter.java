@@ -20,9 +20,9 @@ public final class ErrorReporter {
     }
 
     /**
-     * request is what was sent (a query builder, a DTO or a short context text), error what came
-     * back (a graph call result, an exception or a response), extra any further context (may be
-     * null).
+     * request is what was sent (a query builder, a DTO or a short context text); its text stays out of
+     * the report, as it may hold a typed password or a token. error is what came back (a graph call
+     * result, an exception or a response), extra any further context (may be null).
      */
     public static void report(Object request, Object error, String provider, String operation, String extra) {
         String message = describe(error);
@@ -30,7 +30,6 @@ public final class ErrorReporter {
         Bundle params = new Bundle();
         params.putString("provider", provider);
         params.putString("operation", operation);
-        params.putString("request", String.valueOf(request));
         params.putString("error", message);
         if (extra != null) {
             params.putString("extra", extra);

@@ -31,6 +31,7 @@ import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.util.TextUtil;
 import com.facebook.login.LoginManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -227,6 +228,15 @@ public class AccountTest {
         assertTrue(login.loginButton.isEnabled());
         assertFalse(login.isFinishing());
         assertNull(RealmQueries.findFirstAppSettings(Realm.a0()));
+        // The failure is reported by provider and operation, without what was typed.
+        List<FirebaseAnalytics.LoggedEvent> events = FirebaseAnalytics.getInstance(app).getLoggedEvents();
+        Bundle report = events.get(events.size() - 1).params;
+        assertEquals("service_error", events.get(events.size() - 1).name);
+        assertEquals("Shopify", report.getString("provider"));
+        assertEquals("customerAccessTokenCreate", report.getString("operation"));
+        for (String key : report.keySet()) {
+            assertFalse(key, String.valueOf(report.get(key)).contains("wrong-pass"));
+        }
     }
 
     @Test
