@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +34,8 @@ import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.theme1.activity.Theme1MainActivity;
+import com.belrito.theme1.fragment.Theme1CategoryFragment;
+import com.google.firebase.messaging.MessageDelivery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowViewGroup;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.callbacks2.ShowcaseWebClient;
 import app.graphql.ShopifyRepository;
@@ -139,6 +145,21 @@ public class AppWholeTest {
         // With a search integration on, the search goes through its screen.
         BasketTest.savePlugin("searchanise");
         assertEquals(IntegrationSearchFilterActivity.class.getName(), opened(main, R.id.homeSearchButton));
+    }
+
+    @Test
+    public void aCategoryPushOpensThatCollectionsProducts() {
+        startHome();
+        Map<String, String> push = new HashMap<>();
+        push.put("title", "New tees");
+        push.put("shopifyCategoryUniqueId", "3002");
+        MessageDelivery.deliver(RuntimeEnvironment.getApplication(), push);
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Theme1CategoryFragment list = CatalogTest.openList(tapped);
+        assertEquals("T-Shirts", CatalogTest.text(list.getActivity(), R.id.categoryTitle));
+        assertEquals(Arrays.asList("Classic Cotton Tee", "Striped Breton Tee", "Mountain Graphic Tee", "Your Design Tee"),
+                CatalogTest.names(list));
     }
 
     private static Fragment shown(Theme1MainActivity main) {

@@ -111,7 +111,7 @@ public class CatalogTest {
         return intent;
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -121,7 +121,7 @@ public class CatalogTest {
 
     // ---- Product lists
 
-    private static Theme1CategoryFragment openList(Intent intent) {
+    static Theme1CategoryFragment openList(Intent intent) {
         CommonCategoryActivity activity = start(CommonCategoryActivity.class, intent);
         Theme1CategoryFragment list = (Theme1CategoryFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         waitFor(() -> list.loadingView.getVisibility() == View.GONE);
@@ -132,7 +132,7 @@ public class CatalogTest {
         return openList(new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class).putExtra("categoryId", categoryId));
     }
 
-    private static List<String> names(Theme1CategoryFragment list) {
+    static List<String> names(Theme1CategoryFragment list) {
         ArrayList<String> names = new ArrayList<>();
         for (CatalogItem item : ((Theme1ItemListAdapter) list.adapter).items) {
             names.add(item.getNameIfValid());

@@ -319,7 +319,7 @@ public class ContentTest {
         waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(40, ((android.graphics.Bitmap) shown.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
-        assertEquals("cat-1", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("categoryId"));
+        assertEquals(TextUtil.encodeId("cat-1"), shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("categoryId"));
     }
 
     @Test

@@ -80,7 +80,7 @@ public class BelritoMessagingService extends FirebaseMessagingService {
         }
         if (!TextUtils.isEmpty(category)) {
             Intent intent = new Intent(context, TextUtil.getActivityClass("category", false));
-            intent.putExtra("categoryId", category);
+            intent.putExtra("categoryId", TextUtil.encodeId(category));
             return intent;
         }
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
