@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.activity.chat.ChatListScreen;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
 import com.belrito.base.fragment.CommonFooterDetailFragment;
 import com.belrito.base.fragment.CommonNotificationFragment;
@@ -160,6 +162,19 @@ public class AppWholeTest {
         assertEquals("T-Shirts", CatalogTest.text(list.getActivity(), R.id.categoryTitle));
         assertEquals(Arrays.asList("Classic Cotton Tee", "Striped Breton Tee", "Mountain Graphic Tee", "Your Design Tee"),
                 CatalogTest.names(list));
+    }
+
+    @Test
+    public void withoutACustomerTokenTheChatListGoesOnToAFirstMessage() {
+        Theme1MainActivity main = startHome();
+        main.findViewById(R.id.homeChatButton).performClick();
+        ChatListScreen chat = Robolectric.buildActivity(ChatListScreen.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, chat.progressView.getVisibility());
+        assertEquals(View.VISIBLE, chat.emptyView.getVisibility());
+        chat.findViewById(R.id.chatNewMessageButton).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MessageScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("main", next.getStringExtra("type"));
     }
 
     private static Fragment shown(Theme1MainActivity main) {

@@ -2,6 +2,7 @@ package com.belrito.base.activity.chat;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -49,8 +50,15 @@ public class ChatListScreen extends BelritoBaseActivity {
         loadThreads();
     }
 
-    /** Loads the threads with the app's backend token; the answer may come on another thread. */
+    /**
+     * Loads the threads with the app's backend token; the answer may come on another thread. Without
+     * a token nothing is asked: the threads this session has are listed, "new message" starts one.
+     */
     private void loadThreads() {
+        if (TextUtils.isEmpty(BelritoApplication.instance.token)) {
+            showThreads(true);
+            return;
+        }
         progressView.setVisibility(View.VISIBLE);
         new BackgroundTask(BelritoApplication.instance.token,
                 (ArticleCallback) (success, args) -> runOnUiThread(() -> showThreads(success))).run();
