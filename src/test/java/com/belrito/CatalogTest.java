@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,7 @@ import com.belrito.base.R;
 import com.belrito.base.activity.ChooseVariantActivity;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
+import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.activity.ExternalVideoActivity;
@@ -66,6 +68,7 @@ import app.model.Item;
 import app.model.Product;
 import io.realm.Realm;
 import io.swagger.client.ApiClient;
+import io.swagger.client.model.ProductReview;
 import searchservice.LocalSearchService;
 
 /**
@@ -401,6 +404,51 @@ public class CatalogTest {
         assertEquals(screen.getString(R.string.catalog_review_summary, 4.5, 2), text(screen, R.id.reviewSummary));
         assertEquals("Woven from European linen.", text(screen, R.id.richText).trim());
         assertEquals(View.GONE, screen.loadingView.getVisibility());
+    }
+
+    /** From the launcher: the menu, "All", then the product at position in that list. */
+    private static Theme1ProductDetailActivity openProductFromLauncher(int position) {
+        AllCollectionType3Fragment menu = openHomeMenu();
+        menu.getView().findViewById(R.id.allButton).performClick();
+        Theme1CategoryFragment all = openList(next(menu.getActivity()));
+        all.recyclerView.getChildAt(position).performClick();
+        waitFor(() -> shadowOf(all.getActivity()).peekNextStartedActivity() != null);
+        return openDetail(next(all.getActivity()));
+    }
+
+    /** The product screen's review summary, once shown, tapped: the product's reviews. */
+    private static CommonReviewListActivity openReviews(Theme1ProductDetailActivity screen) {
+        waitFor(() -> screen.findViewById(R.id.reviewSummary).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.reviewSummary).performClick();
+        CommonReviewListActivity reviews = start(CommonReviewListActivity.class, next(screen));
+        shadowOf(Looper.getMainLooper()).idle();
+        return reviews;
+    }
+
+    @Test
+    public void theReviewSummaryListsTheProductsReviewsSortedAndVotedHelpful() {
+        Theme1ProductDetailActivity screen = openProductFromLauncher(3);
+        assertEquals("Linen Summer Shirt", text(screen, R.id.productName));
+        CommonReviewListActivity activity = openReviews(screen);
+
+        List<ProductReview> reviews = activity.reviewAdapter.reviews;
+        // The start-up's first sort option, the most recent first.
+        assertEquals(Arrays.asList(8L, 7L), Arrays.asList(reviews.get(0).getId(), reviews.get(1).getId()));
+        Spinner sort = activity.findViewById(R.id.reviewsSort);
+        sort.getOnItemSelectedListener().onItemSelected(sort, null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, reviews.size());
+        assertEquals(Integer.valueOf(5), reviews.get(0).getRating());
+
+        ProductReview first = reviews.get(0);
+        long helpful = first.getHelpfulCount();
+        activity.reviewRecycler.getChildAt(0).findViewById(R.id.reviewHelpful).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(helpful + 1, (long) first.getHelpfulCount());
+        // One vote per review.
+        activity.reviewRecycler.getChildAt(0).findViewById(R.id.reviewHelpful).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(helpful + 1, (long) first.getHelpfulCount());
     }
 
     @Test

@@ -17,14 +17,12 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.Spinner;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.BlogArticleDetailActivity;
 import com.belrito.base.activity.CommonBlogActivity;
 import com.belrito.base.activity.CommonCreateReviewListActivity;
-import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.fragment.BaseFragment;
@@ -47,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -60,12 +57,10 @@ import app.graphql.ShopifyRepository;
 import app.model.Blog;
 import app.model.CheckoutField;
 import app.model.Item;
-import app.model.ReviewSortOption;
 import io.realm.Realm;
 import io.swagger.client.ApiClient;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
-import io.swagger.client.model.ProductReview;
 
 /** The content screens against the local Storefront and the in-process backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -320,38 +315,6 @@ public class ContentTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(40, ((android.graphics.Bitmap) shown.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
         assertEquals("cat-1", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("categoryId"));
-    }
-
-    @Test
-    public void reviewsAreListedSortedAndVotedHelpful() {
-        ArrayList<ReviewSortOption> options = new ArrayList<>();
-        options.add(new ReviewSortOption("MOST_RECENT"));
-        options.add(new ReviewSortOption("HIGHEST_RATING"));
-        BelritoApplication.instance.reviewSortList = options;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonReviewListActivity.class);
-        intent.putExtra("productId", "7001");
-        CommonReviewListActivity activity = Robolectric.buildActivity(CommonReviewListActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        List<ProductReview> reviews = activity.reviewAdapter.reviews;
-        assertEquals(5, reviews.size());
-        assertEquals(Long.valueOf(4), reviews.get(0).getId());
-
-        Spinner sort = activity.findViewById(R.id.reviewsSort);
-        sort.getOnItemSelectedListener().onItemSelected(sort, null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, reviews.size());
-        assertEquals(Integer.valueOf(5), reviews.get(0).getRating());
-
-        ProductReview first = reviews.get(0);
-        long helpful = first.getHelpfulCount();
-        activity.reviewRecycler.getChildAt(0).findViewById(R.id.reviewHelpful).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(helpful + 1, (long) first.getHelpfulCount());
-        // One vote per review.
-        activity.reviewRecycler.getChildAt(0).findViewById(R.id.reviewHelpful).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(helpful + 1, (long) first.getHelpfulCount());
     }
 
     @Test

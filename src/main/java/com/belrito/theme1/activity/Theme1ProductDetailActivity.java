@@ -25,6 +25,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.activity.ChooseVariantActivity;
+import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.activity.ExternalVideoActivity;
@@ -327,7 +328,8 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
                                     public void run() {
                                         TextView reviews = findViewById(R.id.reviewSummary);
                                         reviews.setText(getString(R.string.catalog_review_summary, summary.rating, summary.count));
-                                        reviews.setVisibility(View.VISIBLE);
+                                        bindButton(R.id.reviewSummary, true, new Intent(Theme1ProductDetailActivity.this,
+                                                CommonReviewListActivity.class).putExtra("productId", productNumber));
                                     }
                                 });
                             }
