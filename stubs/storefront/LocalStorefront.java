@@ -68,7 +68,8 @@ public class LocalStorefront {
             + " availableForSale totalInventory onlineStoreUrl options:ProductOption images:ImageConnection"
             + " featuredImage:Image variants:ProductVariantConnection priceRange:ProductPriceRange"
             + " compareAtPriceRange:ProductPriceRange collections:CollectionConnection media:MediaConnection"
-            + " metafields:Metafield",
+            + " metafields:Metafield seo:SEO",
+        "SEO title description",
         "Metafield id namespace key value type",
         "Video id mediaContentType alt sources:VideoSource",
         "VideoSource url mimeType format width height",
@@ -609,6 +610,8 @@ public class LocalStorefront {
                 }
                 return connection("Collection", containing, a);
             }
+            case "Product.seo":
+                return r.get("seo") == null ? obj("SEO") : r.get("seo");
             case "Product.onlineStoreUrl":
                 return url("/products/" + r.get("handle"));
             case "ProductVariant.price":

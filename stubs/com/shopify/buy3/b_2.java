@@ -606,6 +606,7 @@ public final class b_2 {
             case "Mutation": return new v7_2();
             case "Shop": return new lb_2();
             case "Product": return new e9_2();
+            case "SEO": return new Seo();
             case "ProductConnection": return new g9_2();
             case "ProductEdge": return new j9_2();
             case "ProductVariant": return new ProductVariant();

@@ -21,6 +21,8 @@ public final class NodeWriter implements r9_2 {
         product.b("productType");
         product.b("tags");
         product.b("onlineStoreUrl");
+        product.b("seo");
+        product.a.append("{title}");
         product.b("availableForSale");
         product.b("createdAt");
         product.b("updatedAt");

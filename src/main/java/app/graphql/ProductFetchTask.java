@@ -7,6 +7,7 @@ import app.callbacks.ProductMapper;
 import app.callbacks.ProgressHolder;
 import app.callbacks.RealmQueries;
 import app.model.CatalogItem;
+import com.belrito.BelritoApplication;
 import com.shopify.buy3.b_2.aa_2;
 import com.shopify.buy3.b_2.ba_2;
 import com.shopify.buy3.b_2.e9_2;
@@ -64,6 +65,8 @@ public final class ProductFetchTask implements Runnable {
                     aa_2 result = (aa_2) ((b_2.b_3) callResult).a.b;
                     e9_2 product = (e9_2) ((aa_2) result).q();
                     if (product != null) {
+                        // The product read last (the product screen's) is the one the review form writes for.
+                        BelritoApplication.instance.selectedProduct = product;
                         CatalogItem belritoItem = ProductMapper.toProduct(product);
                         // A conversion failure hides progress without reporting, unlike a missing
                         // product.

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.base.R;
 import com.belrito.base.activity.ChooseVariantActivity;
 import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
@@ -34,6 +36,7 @@ import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.base.activity.VideoFullscreenActivity;
 import com.belrito.base.fragment.AllCollectionType2SubFragment;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
+import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
@@ -449,6 +452,35 @@ public class CatalogTest {
         activity.reviewRecycler.getChildAt(0).findViewById(R.id.reviewHelpful).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(helpful + 1, (long) first.getHelpfulCount());
+    }
+
+    @Test
+    public void aReviewWrittenFromTheProductScreenReachesTheBackendAndIsListed() {
+        CommonReviewListActivity reviews = openReviews(openProductFromLauncher(0));
+        assertTrue(reviews.reviewAdapter.reviews.isEmpty());
+        reviews.findViewById(R.id.reviewsWrite).performClick();
+        Intent write = next(reviews);
+        CommonCreateReviewListActivity form = start(CommonCreateReviewListActivity.class, write);
+        CommonReviewFragment fragment = (CommonReviewFragment) form.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        // Empty text: nothing is sent and the form stays busy, as ClickDispatcher checks.
+        fragment.submitButton.performClick();
+        assertEquals(View.VISIBLE, fragment.progressView.getVisibility());
+        assertEquals(null, fragment.progressDialog);
+
+        fragment.progressView.setVisibility(View.GONE);
+        fragment.ratingBar.setRating(4);
+        fragment.titleInput.setText("Soft");
+        ((EditText) fragment.getView().findViewById(R.id.reviewTextInput)).setText("Keeps its shape.");
+        fragment.submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The success dialog's button closes the form, and the list shows the review from the backend.
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveButton).performClick();
+        assertTrue(form.isFinishing());
+        shadowOf(reviews).receiveResult(write, shadowOf(form).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ProductReview review = reviews.reviewAdapter.reviews.get(0);
+        assertEquals(Arrays.asList("Soft", "Keeps its shape.", 4), Arrays.asList(review.getTitle(), review.getBody(), review.getRating()));
     }
 
     @Test

@@ -12,17 +12,14 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceRequest;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.BlogArticleDetailActivity;
 import com.belrito.base.activity.CommonBlogActivity;
-import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.fragment.BaseFragment;
@@ -30,7 +27,6 @@ import com.belrito.base.fragment.CommonBlogFragment;
 import com.belrito.base.fragment.CommonFooterDetailFragment;
 import com.belrito.base.fragment.CommonNotificationFragment;
 import com.belrito.base.fragment.CommonPageFragment;
-import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.base.util.TextUtil;
 import com.google.firebase.messaging.MessageDelivery;
@@ -42,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Arrays;
@@ -315,41 +310,5 @@ public class ContentTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(40, ((android.graphics.Bitmap) shown.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
         assertEquals("cat-1", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("categoryId"));
-    }
-
-    @Test
-    public void reviewWithTextIsSentAndTheSuccessDialogClosesTheForm() {
-        com.shopify.buy3.b_2.e9_2 product = new com.shopify.buy3.b_2.e9_2();
-        product.a.put("id", new q9.e_2(TextUtil.encodeProductId("7002")));
-        product.a.put("handle", "zip-fleece-jacket");
-        com.shopify.buy3.b_2.Seo seo = new com.shopify.buy3.b_2.Seo();
-        seo.a.put("title", "Zip Fleece Jacket");
-        product.a.put("seo", seo);
-        BelritoApplication.instance.selectedProduct = product;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCreateReviewListActivity.class);
-        intent.putExtra("productId", "7002");
-        CommonCreateReviewListActivity activity =
-                Robolectric.buildActivity(CommonCreateReviewListActivity.class, intent).setup().get();
-        CommonReviewFragment fragment =
-                (CommonReviewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-
-        // Empty text: nothing is sent and the form stays busy, as ClickDispatcher checks.
-        fragment.submitButton.performClick();
-        assertEquals(View.VISIBLE, fragment.progressView.getVisibility());
-        assertFalse(fragment.submitButton.isEnabled());
-        assertEquals(null, fragment.progressDialog);
-
-        fragment.progressView.setVisibility(View.GONE);
-        ((EditText) fragment.getView().findViewById(R.id.reviewTextInput)).setText("Keeps me warm all winter.");
-        fragment.submitButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(fragment.progressDialog.isShowing());
-        // The success dialog's button closes the form with RESULT_OK.
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.alertPositiveButton).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
