@@ -180,7 +180,10 @@ public final class LocalBackend {
         return answer;
     }
 
-    /** POST /api/chats/{chatId}/messages: adds the message to the chat (a new chat when chatId is null). */
+    /**
+     * POST /api/chats/{chatId}/messages: adds the message to the chat (a new chat when chatId is null, a product
+     * chat when the message names an item).
+     */
     public JsonElement sendMessage(String chatId, JsonObject message) throws ApiException {
         JsonObject chat;
         if (chatId == null) {
@@ -188,7 +191,8 @@ public final class LocalBackend {
             chat.addProperty("id", UUID.randomUUID().toString());
             chat.add("visitorId", message.get("visitorId"));
             chat.addProperty("status", "OPEN");
-            chat.addProperty("type", "CHAT");
+            chat.add("itemId", message.get("itemId"));
+            chat.addProperty("type", message.has("itemId") ? "PRODUCT" : "CHAT");
             chat.add("title", message.get("text"));
             chat.add("messages", new JsonArray());
             data.getAsJsonArray("chats").add(chat);

@@ -410,7 +410,7 @@ public class CatalogTest {
     }
 
     /** From the launcher: the menu, "All", then the product at position in that list. */
-    private static Theme1ProductDetailActivity openProductFromLauncher(int position) {
+    public static Theme1ProductDetailActivity openProductFromLauncher(int position) {
         AllCollectionType3Fragment menu = openHomeMenu();
         menu.getView().findViewById(R.id.allButton).performClick();
         Theme1CategoryFragment all = openList(next(menu.getActivity()));

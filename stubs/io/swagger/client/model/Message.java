@@ -23,6 +23,7 @@ public class Message {
     private String text;
     private String createDate;
     private EnumValue status;
+    private String itemId;
 
     /** attachments: their URLs */
     public List<String> a() {
@@ -109,6 +110,11 @@ public class Message {
 
     public void setSender(String sender) {
         this.sender = sender;
+    }
+
+    /** itemId: the product the message is about (a new chat's item) */
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
     }
 
     /** Shows the message as JSON, for error reports. */

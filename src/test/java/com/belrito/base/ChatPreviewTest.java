@@ -21,8 +21,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
+import com.belrito.CatalogTest;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
+import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonMultiStoreListActivity;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.activity.ScanActivity;
@@ -30,6 +32,7 @@ import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.activity.chat.ChatListScreen;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonProfileFragment;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.MessageDelivery;
 
@@ -56,6 +59,8 @@ import app.model.Product;
 import io.realm.Realm;
 import io.swagger.client.ApiClient;
 import io.swagger.client.LocalBackend;
+import io.swagger.client.api.ChatEndpointsApi;
+import io.swagger.client.model.Chat;
 
 /** Chat with the store, the preview app, live config, store switching, deep links and theme refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,13 +236,29 @@ public class ChatPreviewTest {
     }
 
     @Test
-    public void chatFromAProductCarriesTheProductId() {
-        saveLinenShirt();
-        Intent intent = new Intent(app, MessageScreenActivity.class).putExtra("type", "productDetail")
-                .putExtra("productId", "7001");
-        MessageScreenActivity screen = Robolectric.buildActivity(MessageScreenActivity.class, intent).setup().get();
-        assertEquals("7001", screen.productId);
-        assertEquals("Linen shirt", ((TextView) screen.findViewById(R.id.chatProductTitle)).getText().toString());
+    public void chatFromAProductAfterLoggingInStartsAChatAboutIt() throws Exception {
+        Theme1ProductDetailActivity product = CatalogTest.openProductFromLauncher(3);
+        product.findViewById(R.id.chatButton).performClick();
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class,
+                shadowOf(product).getNextStartedActivity()).setup().get();
+        login.emailInput.setText("jane.doe@example.com");
+        login.passwordInput.setText("secret-pass");
+        login.loginButton.performClick();
+        waitFor(login::isFinishing);
+
+        MessageScreenActivity screen = Robolectric.buildActivity(MessageScreenActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        assertEquals("Linen Summer Shirt", ((TextView) screen.findViewById(R.id.chatProductTitle)).getText().toString());
+        screen.nameInput.setText("Jane");
+        screen.emailInput.setText("jane.doe@example.com");
+        screen.messageInput.setText("Is it lined?");
+        screen.findViewById(R.id.chatSendButton).performClick();
+        idle();
+        List<Chat> chats = new ChatEndpointsApi(app.apiClient).getChats(null, "1004", null, null, null, null);
+        assertEquals("Is it lined?", chats.get(0).f());
+        // Signed in now, the chat entry opens the message screen itself.
+        product.findViewById(R.id.chatButton).performClick();
+        assertEquals(MessageScreenActivity.class.getName(), shadowOf(product).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -25,11 +25,13 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.activity.ChooseVariantActivity;
+import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.activity.SizeGuideActivity;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.base.model.Media;
@@ -215,6 +217,12 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
                 saveImage();
             }
         });
+        findViewById(R.id.chatButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openChat();
+            }
+        });
     }
 
     private void bindButton(int id, boolean shown, final Intent intent) {
@@ -300,6 +308,15 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
         } else {
             ImageLoader.with(this).load(product.getThumbnailIfValid()).into(new ShareImageTarget(product, product.realmGet$url(), this));
         }
+    }
+
+    /**
+     * Chat about the product: the message screen when signed in, else the login screen, which goes
+     * on to it (DispatchRunnable kind 12).
+     */
+    void openChat() {
+        Class<?> screen = BelritoApplication.instance.loggedIn ? MessageScreenActivity.class : CommonLoginActivity.class;
+        startActivity(new Intent(this, screen).putExtra("type", "productDetail").putExtra("productId", productId));
     }
 
     /** Saves the image on the current page (the thumbnail when there is none). */

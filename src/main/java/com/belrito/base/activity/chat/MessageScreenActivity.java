@@ -26,7 +26,7 @@ import io.swagger.client.model.Message;
 
 /**
  * Writing to the store (extra "type": "main" or "productDetail"), with the optional "productId" (the
- * product the user asks about, named on top) and "threadId" (an open thread's index in the app's
+ * product the user asks about, named on top and to the backend) and "threadId" (an open thread's index in the app's
  * chat threads; without it the first message starts a conversation). A user not yet registered for chat
  * also gives a name and email.
  */
@@ -105,6 +105,9 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         message.setText(text);
         message.setVisitorId(TextUtil.getVisitorId());
         message.setSender(userName);
+        if (productId != null) {
+            message.setItemId(TextUtil.extractId(productId));
+        }
         ChatEndpointsApi api = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
         String requestId = UUID.randomUUID().toString();
         api.a.b.put("x-shopney-request-id", requestId);
