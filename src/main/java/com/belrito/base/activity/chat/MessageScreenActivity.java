@@ -26,9 +26,9 @@ import io.swagger.client.model.Message;
 
 /**
  * Writing to the store (extra "type": "main" or "productDetail"), with the optional "productId" (the
- * product the user asks about, named on top and to the backend) and "threadId" (an open thread's index in the app's
- * chat threads; without it the first message starts a conversation). A user not yet registered for chat
- * also gives a name and email.
+ * product the user asks about, named on top and to the backend) and "threadId" (an open thread's
+ * index in the app's chat threads; without it the first message starts a conversation). A user not
+ * yet registered for chat also gives a name and email.
  */
 public class MessageScreenActivity extends BelritoBaseActivity {
 
