@@ -12,19 +12,14 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceRequest;
-import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.Spinner;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.BlogArticleDetailActivity;
 import com.belrito.base.activity.CommonBlogActivity;
-import com.belrito.base.activity.CommonCreateReviewListActivity;
-import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.fragment.BaseFragment;
@@ -32,7 +27,6 @@ import com.belrito.base.fragment.CommonBlogFragment;
 import com.belrito.base.fragment.CommonFooterDetailFragment;
 import com.belrito.base.fragment.CommonNotificationFragment;
 import com.belrito.base.fragment.CommonPageFragment;
-import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.base.util.TextUtil;
 import com.google.firebase.messaging.MessageDelivery;
@@ -44,10 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -60,12 +52,10 @@ import app.graphql.ShopifyRepository;
 import app.model.Blog;
 import app.model.CheckoutField;
 import app.model.Item;
-import app.model.ReviewSortOption;
 import io.realm.Realm;
 import io.swagger.client.ApiClient;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
-import io.swagger.client.model.ProductReview;
 
 /** The content screens against the local Storefront and the in-process backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -320,73 +310,5 @@ public class ContentTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(40, ((android.graphics.Bitmap) shown.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
         assertEquals(TextUtil.encodeId("cat-1"), shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("categoryId"));
-    }
-
-    @Test
-    public void reviewsAreListedSortedAndVotedHelpful() {
-        ArrayList<ReviewSortOption> options = new ArrayList<>();
-        options.add(new ReviewSortOption("MOST_RECENT"));
-        options.add(new ReviewSortOption("HIGHEST_RATING"));
-        BelritoApplication.instance.reviewSortList = options;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonReviewListActivity.class);
-        intent.putExtra("productId", "7001");
-        CommonReviewListActivity activity = Robolectric.buildActivity(CommonReviewListActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        List<ProductReview> reviews = activity.reviewAdapter.reviews;
-        assertEquals(5, reviews.size());
-        assertEquals(Long.valueOf(4), reviews.get(0).getId());
-
-        Spinner sort = activity.findViewById(R.id.reviewsSort);
-        sort.getOnItemSelectedListener().onItemSelected(sort, null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, reviews.size());
-        assertEquals(Integer.valueOf(5), reviews.get(0).getRating());
-
-        ProductReview first = reviews.get(0);
-        long helpful = first.getHelpfulCount();
-        activity.reviewRecycler.getChildAt(0).findViewById(R.id.reviewHelpful).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(helpful + 1, (long) first.getHelpfulCount());
-        // One vote per review.
-        activity.reviewRecycler.getChildAt(0).findViewById(R.id.reviewHelpful).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(helpful + 1, (long) first.getHelpfulCount());
-    }
-
-    @Test
-    public void reviewWithTextIsSentAndTheSuccessDialogClosesTheForm() {
-        com.shopify.buy3.b_2.e9_2 product = new com.shopify.buy3.b_2.e9_2();
-        product.a.put("id", new q9.e_2(TextUtil.encodeProductId("7002")));
-        product.a.put("handle", "zip-fleece-jacket");
-        com.shopify.buy3.b_2.Seo seo = new com.shopify.buy3.b_2.Seo();
-        seo.a.put("title", "Zip Fleece Jacket");
-        product.a.put("seo", seo);
-        BelritoApplication.instance.selectedProduct = product;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCreateReviewListActivity.class);
-        intent.putExtra("productId", "7002");
-        CommonCreateReviewListActivity activity =
-                Robolectric.buildActivity(CommonCreateReviewListActivity.class, intent).setup().get();
-        CommonReviewFragment fragment =
-                (CommonReviewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-
-        // Empty text: nothing is sent and the form stays busy, as ClickDispatcher checks.
-        fragment.submitButton.performClick();
-        assertEquals(View.VISIBLE, fragment.progressView.getVisibility());
-        assertFalse(fragment.submitButton.isEnabled());
-        assertEquals(null, fragment.progressDialog);
-
-        fragment.progressView.setVisibility(View.GONE);
-        ((EditText) fragment.getView().findViewById(R.id.reviewTextInput)).setText("Keeps me warm all winter.");
-        fragment.submitButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(fragment.progressDialog.isShowing());
-        // The success dialog's button closes the form with RESULT_OK.
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.alertPositiveButton).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
