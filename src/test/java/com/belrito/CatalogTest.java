@@ -179,6 +179,21 @@ public class CatalogTest {
         assertEquals(list.getString(R.string.catalog_sort_price_high), list.sortText.getText().toString());
     }
 
+    @Test
+    public void theAllProductsListFromTheMenuReloadsInEachSort() {
+        AllCollectionType3Fragment menu = openHomeMenu();
+        menu.getView().findViewById(R.id.allButton).performClick();
+        Theme1CategoryFragment all = openList(next(menu.getActivity()));
+        // Best selling, name, price low to high, price high to low, newest: the first product of each.
+        String[] firsts = {"Crew Socks 3-Pack", "Baseball Cap", "Route Package Protection", "Leather Chelsea Boots", "Running Shorts"};
+        for (int i = 0; i < firsts.length; i++) {
+            all.getView().findViewById(R.id.sortButton).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
+            waitFor(() -> all.pageProgress.getVisibility() == View.GONE);
+            assertEquals(firsts[i], names(all).get(0));
+        }
+    }
+
     /** On the filter screen's first page: opens the row named filter (its values or its price range). */
     private static Fragment openFilter(CommonFiltersActivity filters, String filter) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -44,11 +44,11 @@ import io.realm.m0_2;
  */
 public class Theme1CategoryFragment extends BaseListFragment implements CartUpdateListener {
 
-    /** Sort keys offered by the sort button, as Storefront sort key names, and which are reversed. */
-    private static final String[] SORT_KEYS = {"BEST_SELLING", "TITLE", "PRICE", "PRICE"};
-    private static final boolean[] SORT_REVERSED = {false, false, false, true};
+    /** Sort keys offered by the sort button, as Storefront collection sort key names, and which are reversed. */
+    private static final String[] SORT_KEYS = {"BEST_SELLING", "TITLE", "PRICE", "PRICE", "CREATED"};
+    private static final boolean[] SORT_REVERSED = {false, false, false, true, true};
     private static final int[] SORT_LABELS = {R.string.catalog_sort_best_selling, R.string.catalog_sort_title,
-            R.string.catalog_sort_price_low, R.string.catalog_sort_price_high};
+            R.string.catalog_sort_price_low, R.string.catalog_sort_price_high, R.string.catalog_sort_newest};
 
     public List fetchedProducts;
     public String headerText;
@@ -195,7 +195,14 @@ public class Theme1CategoryFragment extends BaseListFragment implements CartUpda
         if (isSearchMode()) {
             ShopifyRepository.getShopifySearchProducts(getActivity(), searchQuery, sortKey, after, filterList, pageListener);
         } else if (categoryId == null || "all".equals(categoryId)) {
-            ShopifyRepository.getAllShopifyProducts(getActivity(), sortKey, after, pageListener);
+            // The all-products query takes a product sort key: the same name, CREATED_AT for CREATED.
+            SortKey order = new SortKey();
+            if (sortKey != null && sortKey.key != null) {
+                String name = sortKey.key.toString();
+                order.key = com.shopify.buy3.b_2.t9_2.valueOf("CREATED".equals(name) ? "CREATED_AT" : name);
+                order.reverse = sortKey.reverse;
+            }
+            ShopifyRepository.getAllShopifyProducts(getActivity(), order, after, pageListener);
         } else if (AppPlugin.isSearchaniseEnabled() || AppPlugin.isSearchSpringEnabled()) {
             // A search integration lists the category by page number (nextPage), once its collection is stored.
             currentPage = after == null ? 1 : Integer.parseInt(after);
