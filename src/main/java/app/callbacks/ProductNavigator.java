@@ -41,6 +41,11 @@ public final class ProductNavigator {
             new Handler(Looper.getMainLooper()).post(new NavigateTask(screen, dialog, true, handle, 1));
             return;
         }
+        readProduct(handle, success -> new Handler(Looper.getMainLooper()).post(new NavigateTask(screen, dialog, success, handle, 1)));
+    }
+
+    /** Reads the product of handle from the Storefront and saves it (ProductFetchTask, handle kind); done is told whether it was. */
+    public static void readProduct(String handle, ProgressHolder done) {
         final com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(TextUtil.getQueryContext(), q -> {
             q.b("product");
             q.a.append("(handle:");
@@ -50,10 +55,7 @@ public final class ProductNavigator {
             q.a.append('}');
         });
         ((o9.f_2) BelritoApplication.instance.getGraphClient().c(query)).e(result -> {
-            // ProductFetchTask (handle kind) saves the product; NavigateTask then finds it by handle.
-            new Handler(Looper.getMainLooper()).post(new ProductFetchTask((n9.b_2) result, query,
-                    success -> new Handler(Looper.getMainLooper()).post(
-                            new NavigateTask(screen, dialog, success, handle, 1)), 2));
+            new Handler(Looper.getMainLooper()).post(new ProductFetchTask((n9.b_2) result, query, done, 2));
             return Unit.INSTANCE;
         });
     }

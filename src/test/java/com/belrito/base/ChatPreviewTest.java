@@ -30,6 +30,7 @@ import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.activity.chat.ChatListScreen;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.CommonProfileFragment;
+import com.belrito.base.util.TextUtil;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.MessageDelivery;
 
@@ -375,27 +376,21 @@ public class ChatPreviewTest {
     }
 
     @Test
-    public void aProductLinkOpensTheProduct() {
-        saveLinenShirt();
-        CommonCategoryActivity link = Robolectric.buildActivity(CommonCategoryActivity.class, storeLink("/products/linen-shirt")).create().get();
+    public void aLinkToAProductNeverOpenedOpensItsScreen() {
+        CommonCategoryActivity link = Robolectric.buildActivity(CommonCategoryActivity.class, storeLink("/products/canvas-sneakers")).create().get();
+        waitFor(link::isFinishing);
         Intent opened = shadowOf(link).getNextStartedActivity();
         assertEquals("com.belrito.theme1.activity.Theme1ProductDetailActivity", opened.getComponent().getClassName());
-        assertEquals("7001", opened.getStringExtra("productId"));
+        assertEquals("1009", TextUtil.extractId(opened.getStringExtra("productId")));
     }
 
     @Test
-    public void aCategoryLinkOpensTheCategory() {
-        Product summer = new Product();
-        summer.categoryID = "4001";
-        summer.handle = "summer";
-        Realm realm = Realm.a0();
-        realm.beginTransaction();
-        realm.W(summer);
-        realm.e();
+    public void aLinkToACollectionNotStoredOpensItsList() {
         CommonCategoryActivity link = Robolectric.buildActivity(CommonCategoryActivity.class, storeLink("/collections/summer")).create().get();
+        waitFor(link::isFinishing);
         Intent opened = shadowOf(link).getNextStartedActivity();
         assertEquals(CommonCategoryActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("4001", opened.getStringExtra("categoryId"));
+        assertEquals("3009", TextUtil.extractId(opened.getStringExtra("categoryId")));
     }
 
     @Test
@@ -407,8 +402,8 @@ public class ChatPreviewTest {
     @Test
     public void anUnknownLinkOpensNothing() {
         CommonCategoryActivity link = Robolectric.buildActivity(CommonCategoryActivity.class, storeLink("/pages/about-us")).create().get();
+        waitFor(link::isFinishing);
         assertNull(shadowOf(link).getNextStartedActivity());
-        assertTrue(link.isFinishing());
     }
 
     // ---- Theme
