@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
@@ -430,6 +432,26 @@ public class BasketTest {
         search(screen, "shorts");
         assertEquals(Arrays.asList("Cargo Shorts", "Running Shorts"), resultNames(screen));
         assertEquals("2 " + screen.getString(R.string.search_filter_text_items), screen.itemCountText.getText().toString());
+    }
+
+    @Test
+    public void aSearchInTwoTickedCategoriesListsEachMatchOnceWithTheirCount() {
+        CommonSearchFilterActivity screen = open(CommonSearchFilterActivity.class, null);
+        waitFor(() -> screen.categoryLayout.getChildCount() > 0);
+        // Featured and Shirts share the linen and the polo shirt.
+        for (int i = 0; i < screen.categoryLayout.getChildCount(); i++) {
+            CheckBox box = (CheckBox) screen.categoryLayout.getChildAt(i);
+            box.setChecked(Arrays.asList("Featured", "Shirts").contains(box.getText().toString()));
+        }
+        screen.searchFor("shirt");
+        waitFor(() -> screen.progressView.getVisibility() == View.GONE);
+        List<String> names = new ArrayList<>();
+        for (CatalogItem item : screen.resultAdapter.items) {
+            names.add(item.getNameIfValid());
+        }
+        names.sort(null);
+        assertEquals(Arrays.asList("Linen Summer Shirt", "Oxford Button-Down Shirt", "Pique Polo Shirt"), names);
+        assertEquals("3 " + screen.getString(R.string.search_filter_text_items), screen.itemCountText.getText().toString());
     }
 
     @Test

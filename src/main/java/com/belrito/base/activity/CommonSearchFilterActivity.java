@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.callback.CallbackDispatcher;
@@ -172,12 +173,25 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity {
         resultAdapter.clearItems();
         resultAdapter.notifyDataSetChanged();
         if (inCategories) {
+            // Once every ticked category answered, its products with the text in their name go on, each once.
+            LinkedHashMap<String, CatalogItem> found = new LinkedHashMap<>();
+            int[] waiting = {categories.size()};
             for (Product category : categories) {
                 ShopifyRepository.getShopifyCollectionProducts(this, category.getShopifyId(), null, null, null,
-                        new TaskDispatcher(this, new ResultListener(true)));
+                        (items, cursor, count, hasMore, filters, total) -> {
+                            for (CatalogItem product : items == null ? new ArrayList<CatalogItem>() : items) {
+                                if (product.getNameIfValid().toLowerCase().contains(searchText.toLowerCase())) {
+                                    found.putIfAbsent(product.getIdIfValid(), product);
+                                }
+                            }
+                            if (--waiting[0] == 0) {
+                                new TaskDispatcher(this, new ResultListener()).onCartUpdated(new ArrayList<>(found.values()),
+                                        null, found.size(), false, null, found.size());
+                            }
+                        });
             }
         } else {
-            ShopifyRepository.getShopifySearchProducts(this, searchText, null, null, null, new TaskDispatcher(this, new ResultListener(false)));
+            ShopifyRepository.getShopifySearchProducts(this, searchText, null, null, null, new TaskDispatcher(this, new ResultListener()));
         }
     }
 
@@ -189,25 +203,12 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity {
         suggestionsFragment.showRecent();
     }
 
-    /** Shows a page of results (for a category: those with the searched text in their name). */
+    /** Shows the results. */
     class ResultListener implements CartUpdateListener {
-        final boolean matchName;
-
-        ResultListener(boolean matchName) {
-            this.matchName = matchName;
-        }
-
         @Override
         public void onCartUpdated(List items, String cursor, Integer count, Boolean hasMore, List filters, int total) {
             progressView.setVisibility(View.GONE);
-            ArrayList<CatalogItem> shown = new ArrayList<>();
-            for (Object item : items == null ? new ArrayList<>() : items) {
-                CatalogItem product = (CatalogItem) item;
-                if (!matchName || product.getNameIfValid().toLowerCase().contains(searchText.toLowerCase())) {
-                    shown.add(product);
-                }
-            }
-            resultAdapter.addItems(shown);
+            resultAdapter.addItems(items == null ? new ArrayList<>() : items);
             resultAdapter.notifyDataSetChanged();
             resultRecycler.setVisibility(View.VISIBLE);
             itemCountText.setVisibility(View.VISIBLE);
