@@ -65,7 +65,7 @@ public final class ProductFetchTask implements Runnable {
                     aa_2 result = (aa_2) ((b_2.b_3) callResult).a.b;
                     e9_2 product = (e9_2) ((aa_2) result).q();
                     if (product != null) {
-                        // The product read last (the product screen's) is the one the review form writes for.
+                        // The product read last; the product screen keeps the one it shows (Theme1ProductDetailActivity.storefrontProduct).
                         BelritoApplication.instance.selectedProduct = product;
                         CatalogItem belritoItem = ProductMapper.toProduct(product);
                         // A conversion failure hides progress without reporting, unlike a missing

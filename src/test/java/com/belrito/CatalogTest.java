@@ -55,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -566,6 +567,9 @@ public class CatalogTest {
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Theme1ProductDetailActivity opened = openDetail(next(screen));
         assertEquals(first.getNameIfValid(), text(opened, R.id.productName));
+        // Back on the first screen, a review is written for its product again.
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(screen);
+        assertEquals(LINEN_SHIRT, BelritoApplication.instance.selectedProduct.getId().toString());
     }
 
     @Test

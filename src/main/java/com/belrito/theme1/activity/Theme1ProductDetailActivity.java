@@ -85,6 +85,8 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
 
     public String productId;
     public CatalogItem product;
+    /** The Storefront product shown, the one the review form writes for (BelritoApplication.selectedProduct). */
+    public com.shopify.buy3.b_2.e9_2 storefrontProduct;
     public View contentView;
     public View loadingView;
     public TextView recommendedTitle;
@@ -129,6 +131,15 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
         });
     }
 
+    /** Back on this screen, its product is again the selected one (another product's read set it meanwhile). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (storefrontProduct != null) {
+            BelritoApplication.instance.selectedProduct = storefrontProduct;
+        }
+    }
+
     /** The fetch finished: the stored product is shown, or the screen closes on an error. */
     void onProductLoaded() {
         product = RealmQueries.findProductById(m0_2.a0(), productId);
@@ -137,6 +148,7 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
                     getString(R.string.button_title_ok), new DialogButtonAction(this, 1), false);
             return;
         }
+        storefrontProduct = BelritoApplication.instance.selectedProduct;
         showProduct();
         runOnUiThread(new UiTask(this));
         ShopifyRepository.getProductRecommendations(TextUtil.encodeProductId(TextUtil.extractId(productId)), new ResponseCallback(this));
