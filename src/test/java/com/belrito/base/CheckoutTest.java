@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Function;
 
 import app.callbacks.RealmQueries;
 import app.graphql.CallbackExecutor;
@@ -287,16 +288,20 @@ public class CheckoutTest {
         assertEquals(app.getString(R.string.checkout_alert_message_adress_last_name_error), dialogMessage());
     }
 
-    /** After the app's own start-up, a guest with a tee in the basket checks out to a new address. */
-    private CommonCheckoutActivity guestAddressForm() {
-        AppWholeTest.startHome();
+    /** A tee added, the basket opened and settled, then its button tapped: the screen that opens. */
+    private <T extends Activity> T fromBasketWithTee(Function<CommonBasketActivity, View> button, Class<T> screen) {
         app.addToBasket(TEE, 1);
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
         BasketTest.settle(basket);
-        basket.checkoutButton.performClick();
+        button.apply(basket).performClick();
         waitFor(() -> shadowOf(basket).peekNextStartedActivity() != null);
-        CommonChooseAdressActivity choose = Robolectric.buildActivity(CommonChooseAdressActivity.class,
-                shadowOf(basket).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(screen, shadowOf(basket).getNextStartedActivity()).setup().get();
+    }
+
+    /** After the app's own start-up, a guest with a tee in the basket checks out to a new address. */
+    private CommonCheckoutActivity guestAddressForm() {
+        AppWholeTest.startHome();
+        CommonChooseAdressActivity choose = fromBasketWithTee(basket -> basket.checkoutButton, CommonChooseAdressActivity.class);
         choose.actionButton.performClick();
         CommonCheckoutActivity activity = checkoutScreen(shadowOf(choose).getNextStartedActivity());
         fillGermanAddress(shipping(activity));
@@ -478,13 +483,7 @@ public class CheckoutTest {
         LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class, restart).setup().get();
         waitFor(launcher::isFinishing);
 
-        app.addToBasket(TEE, 1);
-        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
-        BasketTest.settle(basket);
-        basket.secondaryCheckoutButton.performClick();
-        waitFor(() -> shadowOf(basket).peekNextStartedActivity() != null);
-        CommonWebCheckoutActivity web = Robolectric.buildActivity(CommonWebCheckoutActivity.class,
-                shadowOf(basket).getNextStartedActivity()).setup().get();
+        CommonWebCheckoutActivity web = fromBasketWithTee(basket -> basket.secondaryCheckoutButton, CommonWebCheckoutActivity.class);
         assertEquals(app.checkout.e("webUrl"), shadowOf(web.webView).getLastLoadedUrl());
     }
 
