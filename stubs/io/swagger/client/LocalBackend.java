@@ -182,13 +182,14 @@ public final class LocalBackend {
 
     /**
      * POST /api/chats/{chatId}/messages: adds the message to the chat (a new chat when chatId is null, a product
-     * chat when the message names an item).
+     * chat when the message names an item; the app asks for a visitor's chats with the visitor id as device id).
      */
     public JsonElement sendMessage(String chatId, JsonObject message) throws ApiException {
         JsonObject chat;
         if (chatId == null) {
             chat = new JsonObject();
             chat.addProperty("id", UUID.randomUUID().toString());
+            chat.add("deviceId", message.get("visitorId"));
             chat.add("visitorId", message.get("visitorId"));
             chat.addProperty("status", "OPEN");
             chat.add("itemId", message.get("itemId"));

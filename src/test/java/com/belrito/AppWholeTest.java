@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.Arrays;
@@ -168,13 +169,27 @@ public class AppWholeTest {
     public void withoutACustomerTokenTheChatListGoesOnToAFirstMessage() {
         Theme1MainActivity main = startHome();
         main.findViewById(R.id.homeChatButton).performClick();
-        ChatListScreen chat = Robolectric.buildActivity(ChatListScreen.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<ChatListScreen> list = Robolectric.buildActivity(ChatListScreen.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        ChatListScreen chat = list.get();
         assertEquals(View.GONE, chat.progressView.getVisibility());
         assertEquals(View.VISIBLE, chat.emptyView.getVisibility());
         chat.findViewById(R.id.chatNewMessageButton).performClick();
         Intent next = shadowOf(chat).getNextStartedActivity();
         assertEquals(MessageScreenActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("main", next.getStringExtra("type"));
+
+        // The first message sent, back on the list: its thread is listed.
+        list.pause().stop();
+        MessageScreenActivity screen = Robolectric.buildActivity(MessageScreenActivity.class, next).setup().get();
+        screen.nameInput.setText("Cleo");
+        screen.emailInput.setText("cleo@example.com");
+        screen.messageInput.setText("Do you ship to Norway?");
+        screen.findViewById(R.id.chatSendButton).performClick();
+        waitFor(() -> !BelritoApplication.instance.getChatThreads().isEmpty());
+        list.restart().start().resume();
+        assertEquals(View.GONE, chat.emptyView.getVisibility());
+        assertEquals(1, chat.threadList.getAdapter().getItemCount());
     }
 
     private static Fragment shown(Theme1MainActivity main) {

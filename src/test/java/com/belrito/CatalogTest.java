@@ -474,7 +474,7 @@ public class CatalogTest {
     public void aReviewWrittenFromTheProductScreenReachesTheBackendAndIsListed() {
         CommonReviewListActivity reviews = openReviews(openProductFromLauncher(0));
         assertTrue(reviews.reviewAdapter.reviews.isEmpty());
-        reviews.findViewById(R.id.reviewsWrite).performClick();
+        reviews.findViewById(R.id.reviewsWriteFirst).performClick();
         Intent write = next(reviews);
         CommonCreateReviewListActivity form = start(CommonCreateReviewListActivity.class, write);
         CommonReviewFragment fragment = (CommonReviewFragment) form.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -493,10 +493,14 @@ public class CatalogTest {
         // The success dialog's button closes the form, and the list shows the review from the backend.
         ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveButton).performClick();
         assertTrue(form.isFinishing());
-        shadowOf(reviews).receiveResult(write, shadowOf(form).getResultCode(), null);
+        ShadowInstrumentation.getInstrumentation().callActivityOnRestart(reviews);
         shadowOf(Looper.getMainLooper()).idle();
         ProductReview review = reviews.reviewAdapter.reviews.get(0);
         assertEquals(Arrays.asList("Soft", "Keeps its shape.", 4), Arrays.asList(review.getTitle(), review.getBody(), review.getRating()));
+        assertEquals(reviews.getString(R.string.content_review_summary, 4.0, 1), text(reviews, R.id.reviewsSummary));
+        // The form opens from the list's own button too.
+        reviews.findViewById(R.id.reviewsWrite).performClick();
+        assertEquals(CommonCreateReviewListActivity.class.getName(), next(reviews).getComponent().getClassName());
     }
 
     @Test

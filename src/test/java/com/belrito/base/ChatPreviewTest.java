@@ -261,6 +261,12 @@ public class ChatPreviewTest {
         idle();
         List<Chat> chats = new ChatEndpointsApi(app.apiClient).getChats(null, "1004", null, null, null, null);
         assertEquals("Is it lined?", chats.get(0).f());
+        // Her chat list has the new thread beside her earlier one.
+        ChatListScreen list = Robolectric.buildActivity(ChatListScreen.class).setup().get();
+        idle();
+        List<String> titles = new ArrayList<>();
+        collectTexts(list.threadList, titles);
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Is it lined?", "Order question")));
         // Signed in now, the chat entry opens the message screen itself.
         product.findViewById(R.id.chatButton).performClick();
         assertEquals(MessageScreenActivity.class.getName(), shadowOf(product).getNextStartedActivity().getComponent().getClassName());

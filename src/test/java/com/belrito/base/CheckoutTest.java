@@ -55,6 +55,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -261,14 +262,25 @@ public class CheckoutTest {
 
     @Test
     public void placesSuggestionWithoutProvincesFillsTheLocalityAsCity() {
-        CommonShippingFragment form = shipping(checkoutScreen(null));
+        CommonCheckoutActivity activity = guestAddressForm();
+        CommonShippingFragment form = shipping(activity);
         LinearLayout suggestions = form.getView().findViewById(R.id.checkoutPlacesLayout);
+        form.addressEditText.setText("Congress");
+        waitFor(() -> suggestions.getChildCount() == 1);
+        suggestions.getChildAt(0).performClick();
+        waitFor(() -> "Texas".equals(form.provinceEditText.getText().toString()));
         form.addressEditText.setText("Rivoli");
         waitFor(() -> suggestions.getChildCount() == 1);
         suggestions.getChildAt(0).performClick();
         waitFor(() -> "75001".equals(form.zipEditText.getText().toString()));
         assertEquals("Paris", form.cityEditText.getText().toString());
         assertEquals("FR", form.countryCode);
+
+        // The French address goes to the checkout without the earlier state.
+        form.continueButton.performClick();
+        waitFor(() -> activity.nextButton.getVisibility() == View.VISIBLE);
+        q9.a_2 address = (q9.a_2) app.checkout.e("shippingAddress");
+        assertEquals(Arrays.asList("Paris", "75001", null), Arrays.asList(address.e("city"), address.e("zip"), address.e("province")));
     }
 
     @Test

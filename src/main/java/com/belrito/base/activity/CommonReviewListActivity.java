@@ -37,7 +37,6 @@ import io.swagger.client.model.ProductReviewResponseWrapper;
 public class CommonReviewListActivity extends BelritoBaseActivity {
 
     private static final int PAGE_SIZE = 10;
-    private static final int REQUEST_WRITE_REVIEW = 1;
 
     public String productId;
     public ReviewListAdapter reviewAdapter;
@@ -77,16 +76,15 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
     public void openReviewForm() {
         Intent intent = new Intent(this, CommonCreateReviewListActivity.class);
         intent.putExtra("productId", productId);
-        startActivityForResult(intent, REQUEST_WRITE_REVIEW);
+        startActivity(intent);
     }
 
+    /** Back from the review form (opened by either button): the list and its summary are read again. */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_WRITE_REVIEW && resultCode == RESULT_OK) {
-            reload();
-            loadSummary();
-        }
+    protected void onRestart() {
+        super.onRestart();
+        reload();
+        loadSummary();
     }
 
     private void setUpSort() {

@@ -557,7 +557,7 @@ public class CommonShippingFragment extends BaseFragment {
         input.k = given(companyEditText.getText().toString());
         input.l = given(countryCode);
         input.o = given(phoneEditText.getText().toString());
-        input.p = given(province);
+        input.p = given(needsProvince ? province : "");
         input.q = given(zipEditText.getText().toString());
         return input;
     }

@@ -47,6 +47,12 @@ public class ChatListScreen extends BelritoBaseActivity {
         threadList.setLayoutManager(new LinearLayoutManager(this));
         chatListAdapter = new ChatListAdapter(this);
         threadList.setAdapter(chatListAdapter);
+    }
+
+    /** Lists the threads each time the screen comes to the front, so a chat started meanwhile shows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
         loadThreads();
     }
 
