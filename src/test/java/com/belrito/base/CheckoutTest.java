@@ -201,11 +201,17 @@ public class CheckoutTest {
 
     // ---- address form
 
-    @Test
-    public void formIsFilledFromASavedAddress() {
+    /** Jane signed in, the address chooser once it lists her two saved addresses. */
+    private CommonChooseAdressActivity janesSavedAddresses() {
         signInJane();
         CommonChooseAdressActivity choose = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
         waitFor(() -> choose.addressAdapter.getItemCount() == 2);
+        return choose;
+    }
+
+    @Test
+    public void formIsFilledFromASavedAddress() {
+        CommonChooseAdressActivity choose = janesSavedAddresses();
         choose.addressRecycler.getChildAt(0).performClick();
         Intent edit = shadowOf(choose).getNextStartedActivity();
         assertEquals(CommonCheckoutActivity.class.getName(), edit.getComponent().getClassName());
@@ -374,9 +380,7 @@ public class CheckoutTest {
 
     @Test
     public void savedAddressIsDeleted() {
-        signInJane();
-        CommonChooseAdressActivity choose = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
-        waitFor(() -> choose.addressAdapter.getItemCount() == 2);
+        CommonChooseAdressActivity choose = janesSavedAddresses();
         choose.addressRecycler.getChildAt(0).findViewById(R.id.checkoutAddressDelete).performClick();
         assertFalse(choose.actionButton.isEnabled());
         waitFor(() -> choose.addressAdapter.getItemCount() == 1);
@@ -386,9 +390,7 @@ public class CheckoutTest {
 
     @Test
     public void savedAddressIsMadeTheDefault() {
-        signInJane();
-        CommonChooseAdressActivity choose = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
-        waitFor(() -> choose.addressAdapter.getItemCount() == 2);
+        CommonChooseAdressActivity choose = janesSavedAddresses();
         choose.addressRecycler.getChildAt(1).findViewById(R.id.checkoutAddressDefault).performClick();
         String isDefault = app.getString(R.string.checkout_default_address);
         waitFor(() -> isDefault.equals(defaultText(choose, 1)));
