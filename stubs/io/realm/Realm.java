@@ -71,6 +71,10 @@ public class Realm {
         return new RealmQuery<>(this, type);
     }
 
+    /** Releases one reference to the realm; the shared instance itself stays open. */
+    public void close() {
+    }
+
     /** Checks the realm is usable; this one always is. */
     public void c() {
     }

@@ -43,6 +43,6 @@ public class PlayerStateListener implements Player.c_2 {
             posterImage.setVisibility(View.GONE);
         }
         playerView.setControllerHideOnTouch(true);
-        loadingLayout.setVisibility(View.VISIBLE);
+        loadingLayout.setVisibility(isLoading ? View.VISIBLE : View.GONE);
     }
 }

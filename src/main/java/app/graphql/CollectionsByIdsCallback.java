@@ -45,10 +45,9 @@ public final class CollectionsByIdsCallback implements Function1 {
             // the main looper instead.
             if (((n9.b_2.b_3)key).a.a) {
                ErrorReporter.report(client, key, "Shopify", "getCollectionsByIds", null);
-               counter.getAndIncrement();
                // The == check fires only when this increment lands on total. For example, with
                // total 3 it fires on the third finished request.
-               if (counter.get() == index) {
+               if (counter.incrementAndGet() == index) {
                   listener.onComplete(true);
                }
             } else {
@@ -56,15 +55,13 @@ public final class CollectionsByIdsCallback implements Function1 {
             }
          } catch (Exception e) {
             ErrorReporter.report(client, key, "Shopify", "getCollectionsByIds", null);
-            counter.getAndIncrement();
-            if (counter.get() == index) {
+            if (counter.incrementAndGet() == index) {
                listener.onComplete(true);
             }
          }
       } else {
          ErrorReporter.report(client, key, "Shopify", "getCollectionsByIds", null);
-         counter.getAndIncrement();
-         if (counter.get() == index) {
+         if (counter.incrementAndGet() == index) {
             listener.onComplete(true);
          }
       }

@@ -60,9 +60,9 @@ public final class ProductFetchTask2 implements Runnable {
             io.realm.m0_2.a0();
             RealmQueries.fetchShowcasesAsync(items, new ProductFetchCallback(products, model, activity, handle, cursor, filters, edges, pageInfo, listener, response));
         } else {
-            // An empty page reports an empty list with count 0, even when cached products exist,
-            // and skips the async showcase fetch.
-            listener.onCartUpdated(new io.realm.RealmList<>(), null, 0, model.n().n(), (List) ((com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) response).a.b).s().e("productFilters"), model.o());
+            // An empty page reports the cached products with count 0 and skips the async
+            // showcase fetch.
+            listener.onCartUpdated(products, null, 0, model.n().n(), (List) ((com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) response).a.b).s().e("productFilters"), model.o());
         }
     }
 

@@ -65,7 +65,8 @@ open class Attribute : RealmObject() {
             sdf = SimpleDateFormat("yyyy-MM-dd", )
         }
 
-        // Input is read as UTC, and the output is shown in the default zone and locale.
+        // Input is read as UTC and shown in the default locale; a date-time in the default zone,
+        // a date in UTC, so it keeps its calendar day.
         sdf.timeZone = TimeZone.getTimeZone("UTC")
 
         try {
@@ -73,7 +74,7 @@ open class Attribute : RealmObject() {
             date = sdf.parse(source)
 
             return (if (!condition)
-                DateFormat.getDateInstance(DateFormat.MEDIUM).format(date!!)
+                DateFormat.getDateInstance(DateFormat.MEDIUM).apply { timeZone = sdf.timeZone }.format(date!!)
             else
                 DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(date!!))
 

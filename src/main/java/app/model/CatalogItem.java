@@ -745,10 +745,12 @@ public class CatalogItem extends RealmObject implements app_model_CatalogItemRea
             // come before intValue().
             if (realm.where(CatalogItem.class)
                     .max("favoriteSequnce") != null) {
+                realm.close();
                 realm = Realm.getDefaultInstance();
                 sequence = realm.where(CatalogItem.class)
                         .max("favoriteSequnce").intValue() + 1;
             }
+            realm.close();
 
             // Sets only this object; a managed item needs an open write transaction for these
             // setters.
@@ -787,7 +789,7 @@ public class CatalogItem extends RealmObject implements app_model_CatalogItemRea
         if (o == null || getClass() != o.getClass()) return false;
 
         // A deleted or closed item is equal only to itself, because its id can no longer be read.
-        if(isValid(this)) {
+        if(isValid(this) && isValid((CatalogItem) o)) {
             CatalogItem item = (CatalogItem) o;
             return Objects.equals(realmGet$itemId(), item.realmGet$itemId());
         }

@@ -34,12 +34,12 @@ open class PaymentSettings : RealmObject(), w3_2 {
 
     // Value of the last entry with the given key, or an empty string.
     open fun findValue(key: String): String? {
-        var output = ""
+        var output: String? = ""
         if (G() != null) {
             for (entry in G()!!) {
                 if (key == entry.key) {
-                    // A matching entry must carry a non-null value, since !! throws on null.
-                    output = entry.value!!
+                    // A matching entry without a value gives null.
+                    output = entry.value
                 }
             }
         }

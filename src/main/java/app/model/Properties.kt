@@ -29,11 +29,12 @@ open class Properties : RealmObject() {
 
 
     /**
-     * Returns the last matching entry's value. Returns "" when items is null or no key matches.
+     * Returns the last matching entry's value, which may be null. Returns "" when items is null or
+     * no key matches.
      */
     open fun lookupValue(key: String) : String? {
 
-        var output = ""
+        var output: String? = ""
         if (items != null) {
             for (entry in items!!) {
                 if (key == entry.key) output = entry.value
@@ -53,12 +54,12 @@ open class Properties : RealmObject() {
 
         if (config != null) {
 
-            var value = ""
+            var value: String? = ""
 
             for (entry in config!!) {
                 if ("frequency" == entry.key) value = entry.value
             }
-            if (value.isNotEmpty()) output = java.lang.Double.parseDouble(value)
+            if (!value.isNullOrEmpty()) output = java.lang.Double.parseDouble(value)
 
         }
         return output

@@ -673,10 +673,11 @@ public class CatalogTest {
         assertEquals(2, screen.pagerAdapter.getItemCount());
         screen.imagePager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        // The player loaded the video: the poster and cover give way to the player.
+        // The player loaded the video: the poster, the cover and the loading overlay give way to
+        // the player.
         assertEquals(View.GONE, ((View) screen.findViewById(R.id.posterImage)).getVisibility());
         assertEquals(View.GONE, ((View) screen.findViewById(R.id.coverImage)).getVisibility());
-        assertEquals(View.VISIBLE, ((View) screen.findViewById(R.id.videoLoading)).getVisibility());
+        assertEquals(View.GONE, ((View) screen.findViewById(R.id.videoLoading)).getVisibility());
 
         screen.findViewById(R.id.fullscreenButton).performClick();
         Intent intent = next(screen);
