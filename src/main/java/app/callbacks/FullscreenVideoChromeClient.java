@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.PermissionRequest;
@@ -16,7 +18,7 @@ import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
 
-import com.belrito.base.activity.BelritoBaseActivity;
+import java.util.Arrays;
 
 public class FullscreenVideoChromeClient extends WebChromeClient implements
         MediaPlayer.OnPreparedListener,
@@ -77,15 +79,16 @@ public class FullscreenVideoChromeClient extends WebChromeClient implements
 
     @Override
     public void onPermissionRequest(final PermissionRequest request) {
-        ((BelritoBaseActivity) host).runOnUiThread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                request.grant(new String[]{
-                        PermissionRequest.RESOURCE_VIDEO_CAPTURE,
-                        PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID,
-                        PermissionRequest.RESOURCE_MIDI_SYSEX,
-                        PermissionRequest.RESOURCE_AUDIO_CAPTURE
-                });
+                // Only protected media (playing the page's videos) is granted; camera, microphone
+                // and MIDI requests are denied.
+                if (Arrays.asList(request.getResources()).contains(PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID)) {
+                    request.grant(new String[]{PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID});
+                } else {
+                    request.deny();
+                }
             }
         });
     }

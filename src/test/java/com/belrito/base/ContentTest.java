@@ -226,6 +226,23 @@ public class ContentTest {
     }
 
     @Test
+    public void aUrlPageGetsNoCameraOrMicrophone() {
+        CommonUrlFragment fragment = new CommonUrlFragment();
+        Bundle args = new Bundle();
+        args.putString("url", "https://" + DOMAIN + "/pages/contact");
+        host(fragment, args);
+        final String[] answer = {null};
+        shadowOf(fragment.webView).getWebChromeClient().onPermissionRequest(new android.webkit.PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://" + DOMAIN); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE}; }
+            public void grant(String[] resources) { answer[0] = "granted " + Arrays.toString(resources); }
+            public void deny() { answer[0] = "denied"; }
+        });
+        waitFor(() -> answer[0] != null);
+        assertEquals("denied", answer[0]);
+    }
+
+    @Test
     public void urlPageIsShared() {
         CommonUrlFragment fragment = new CommonUrlFragment();
         Bundle args = new Bundle();
