@@ -471,7 +471,7 @@ public final class CallbackDispatcher
     try
     {
       // amount is read before the coverage type is checked. A missing key or a non-object value
-      // throws, the exception is swallowed, and the callback is then never invoked.
+      // throws, and the callback is then told the quote failed.
       String amount = json.getJSONObject("premium").getString("amount");
       if (json.getJSONObject("payment_responsible").getString("type").equals("no_coverage"))
       {
@@ -483,6 +483,7 @@ public final class CallbackDispatcher
     }
     catch (Exception ignored)
     {
+      resultCallback.onResult(false);
     }
   }
 

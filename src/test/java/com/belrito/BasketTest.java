@@ -339,6 +339,27 @@ public class BasketTest {
         assertNull(basket.routeVariantId);
     }
 
+    @Test
+    public void aNoCoverageAnswerWithoutAPremiumShowsItsText() throws Exception {
+        enableRoute(new BigDecimal("50"));
+        com.sun.net.httpserver.HttpServer route = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+        route.createContext("/v2/quotes", exchange -> {
+            byte[] body = "{\"payment_responsible\":{\"type\":\"no_coverage\"}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        route.start();
+        try {
+            app.preferences.edit().putString("routeQuoteUrl", "http://localhost:" + route.getAddress().getPort() + "/v2/quotes").apply();
+            CommonBasketActivity basket = openBasket(lines(TEE_M_WHITE, 2, BEANIE, 1));
+            waitFor(() -> basket.protectionText.getText().length() > 0);
+            assertEquals(View.GONE, basket.protectionLayout.getVisibility());
+        } finally {
+            route.stop(0);
+        }
+    }
+
     // ---- Checkout
 
     @Test
