@@ -468,7 +468,7 @@ class BackgroundTask : Runnable {
                 }
                 if (address.v() != null) {
                     // Words in the name are capitalised while typing.
-                    fragment.nameEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                    fragment.nameEditText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
                     fragment.nameEditText.setText(address.v())
                 }
                 if (address.x() != null) {
@@ -528,7 +528,7 @@ class BackgroundTask : Runnable {
                     // The name is filled only when both parts are present, joined by one space.
                     // For example "first" and "last" give "first last".
                     if (addressInput.m != null && addressInput.n != null) {
-                        fragment.nameEditText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                        fragment.nameEditText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
                         fragment.nameEditText.setText(String.format("%s %s", addressInput.m.a, addressInput.n.a))
                     }
                     val province = addressInput.p
@@ -902,9 +902,9 @@ class BackgroundTask : Runnable {
                     }
                     // Collect the timers of countdown groups that point to a category
                     for (showcase in showcaseDTO) {
-                        for (group in showcase.d()) {
+                        for (group in showcase.d().orEmpty()) {
                             if (group.E() != null && (group.E().toString().equals("SHOWCASE_COUNTDOWNTIMER"))) {
-                                for (itemDetail in group.n()) {
+                                for (itemDetail in group.n().orEmpty()) {
                                     if (itemDetail.m() != null) {
                                         if (itemDetail.m()
                                                 .toString().equals("CATEGORY") && group.y()

@@ -149,6 +149,25 @@ public class StartupTest {
     }
 
     @Test
+    public void cachedShowcasesWithoutGroupsOrTimerItemsStillStart() {
+        app.preferences.edit()
+                .putString("initialDataJson", "{\"settings\":{\"currencyCode\":\"GBP\"},\"plugins\":[]}")
+                .putString("multiShowcaseJson", "[{\"id\":\"kept\",\"label\":\"HOME\",\"enabled\":true,\"visible\":true,"
+                        + "\"header\":{\"title\":\"Kept home\"},\"groups\":[{\"id\":\"g1\",\"type\":\"SHOWCASE_COUNTDOWNTIMER\","
+                        + "\"title\":\"Sale ends in\",\"sortOrder\":1,\"timerOnCategory\":true}]},"
+                        + "{\"id\":\"bare\",\"label\":\"GROUP\",\"enabled\":true,\"visible\":true}]")
+                .putString("reviewSortJson", "[{\"value\":\"MOST_RECENT\"}]")
+                .commit();
+        LocalBackend.failureCode = 503;
+
+        LiveConfigActivity launcher = launch();
+        assertNull(shownDialog());
+        Theme1MainActivity main = Robolectric.buildActivity(Theme1MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        CommonShowcaseFragment home = (CommonShowcaseFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals("Kept home", text(row(home, 0), R.id.groupTitle));
+    }
+
+    @Test
     public void aStoreWhoseSettingsDisableTheCacheGetsNoCachedStartOnceKnown() {
         app.preferences.edit()
                 .putString("initialDataJson", "{\"settings\":{\"currencyCode\":\"GBP\",\"cacheDisabled\":\"true\"},\"plugins\":[]}")

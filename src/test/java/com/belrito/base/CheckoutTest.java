@@ -222,6 +222,9 @@ public class CheckoutTest {
         assertEquals("Berlin", form.cityEditText.getText().toString());
         assertEquals("10119", form.zipEditText.getText().toString());
         assertEquals("Jane Doe", form.nameEditText.getText().toString());
+        // A text field whose words are capitalised.
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+                form.nameEditText.getInputType());
         assertEquals("+49301234567", form.phoneEditText.getText().toString());
         assertEquals("DE", form.countryCode);
         assertEquals("Germany", form.countryTextView.getText().toString());
