@@ -55,9 +55,8 @@ class CallbackAdapter3 : ResultCallback2 {
             0 -> {
                 val activity = first as CommonChooseLanguageAndCurrencyActivity
                 val dialog = second as AlertDialog
-                // Posts to the looper of the calling thread. On a thread without a Looper,
-                // myLooper() is null and the !! throws.
-                Handler(Looper.myLooper()!!).post { activity.onSelectionApplied(dialog, results) }
+                // Posts to the main looper, whichever thread the result came on.
+                Handler(Looper.getMainLooper()).post { activity.onSelectionApplied(dialog, results) }
                 return
             }
             1 -> {
@@ -75,7 +74,7 @@ class CallbackAdapter3 : ResultCallback2 {
                 } else {
                     // On failure the given HTML is loaded with the shop domain as base URL, so
                     // relative links resolve against the shop.
-                    webView.loadDataWithBaseURL("https://" + RealmQueries.findFirstStoreConfig(io.realm.m0_2.a0()).getDomain(), TextUtil.prepareHtml(html, false), "text/html", "utf-8", null)
+                    Handler(Looper.getMainLooper()).post { webView.loadDataWithBaseURL("https://" + RealmQueries.findFirstStoreConfig(io.realm.m0_2.a0()).getDomain(), TextUtil.prepareHtml(html, false), "text/html", "utf-8", null) }
                 }
                 return
             }

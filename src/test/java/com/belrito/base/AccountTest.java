@@ -447,6 +447,23 @@ public class AccountTest {
     }
 
     @Test
+    public void theLanguageScreenClosesWhenTheStorefrontCannotBeReached() throws Exception {
+        CommonChooseLanguageAndCurrencyActivity choose =
+                Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class).setup().get();
+        app.getGraphClient();
+        java.lang.reflect.Field client = BelritoApplication.class.getDeclaredField("graphClient");
+        client.setAccessible(true);
+        client.set(app, new com.shopify.buy3.GraphClient(new storefront.LocalStorefront(new File("stubs/storefront/store.json")) {
+            @Override
+            public synchronized String execute(String text) {
+                throw new IllegalStateException("Storefront unreachable");
+            }
+        }));
+        choose.findViewById(R.id.applyButton).performClick();
+        waitFor(choose::isFinishing);
+    }
+
+    @Test
     public void loyaltyPageOpens() {
         savePlugins(plugin("loyaltylion", "loyalty", "token", "lion-token"));
         CommonLoyaltyActivity loyalty = Robolectric.buildActivity(CommonLoyaltyActivity.class).setup().get();
