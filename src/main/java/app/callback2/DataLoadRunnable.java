@@ -85,9 +85,10 @@ public final class DataLoadRunnable implements Runnable {
                         adapter = (Theme1ItemListAdapter) fragment.adapter;
                         adapter.addItems(items);
                         fragment.nextPage = nextPage;
-                        // Only a digits-only nextPage updates currentPage. For example "3" sets 3,
-                        // while a cursor string leaves the previous number.
-                        if (TextUtils.isDigitsOnly(nextPage)) {
+                        // Only a non-empty, digits-only nextPage updates currentPage. For example "3"
+                        // sets 3, while a cursor string or a missing next page (the last page)
+                        // leaves the previous number.
+                        if (!TextUtils.isEmpty(nextPage) && TextUtils.isDigitsOnly(nextPage)) {
                             fragment.currentPage = Integer.parseInt(fragment.nextPage);
                         }
 

@@ -282,6 +282,21 @@ public class CatalogTest {
     }
 
     @Test
+    public void aFilterThatMatchesNothingEmptiesTheList() {
+        BasketTest.savePlugin("shopifyFilter");
+        LiveConfigActivity startUp = start(LiveConfigActivity.class, null);
+        waitFor(startUp::isFinishing);
+        Theme1CategoryFragment list = openList(category("outerwear").categoryID);
+        assertEquals(5, list.recyclerView.getChildCount());
+        CommonFiltersActivity filters = openFilters(list);
+        enterRange(filters, "1", "2");
+        filters.findViewById(R.id.filterApplyButton).performClick();
+        list.onActivityResult(100, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
+        waitFor(() -> list.pageProgress.getVisibility() == View.GONE);
+        assertEquals(0, list.recyclerView.getChildCount());
+    }
+
+    @Test
     public void withASearchIntegrationACategoryListIsSearchedThroughIt() throws Exception {
         LocalSearchService service = new LocalSearchService(new java.io.File("stubs/storefront/store.json"));
         try {
