@@ -660,6 +660,19 @@ public class RealmQueries {
             realm.c();
             RealmQuery<Link> checkoutFieldsQuery = new RealmQuery<Link>(realm, Link.class);
             RealmResults collectionList = checkoutFieldsQuery.c();
+            // The results are live, so the Links are copied before the tables are cleared, as the
+            // cart items are below.
+            ArrayList<Link> backUpLinks = new ArrayList<Link>();
+            for (Iterator it = collectionList.iterator(); it.hasNext(); ) {
+                Link link = (Link) it.next();
+                Link newLink = new Link();
+                newLink.setUid(link.getUid());
+                newLink.setTitle(link.getTitle());
+                newLink.setSummary(link.getSummary());
+                newLink.setBody(link.getBody());
+                newLink.setPinned(link.getPinned());
+                backUpLinks.add(newLink);
+            }
 
             Realm bubbleRealm = Realm.a0();
             bubbleRealm.c();
@@ -734,9 +747,9 @@ public class RealmQueries {
                 if (1 == dataRecord.id) {
                     realm.W(dataRecord);
                 }
-                // These Link results were queried before the tables were cleared.
-                if (collectionList.size() > 0) {
-                    for (Iterator it = collectionList.iterator(); it.hasNext(); ) {
+                // These Link copies were made before the tables were cleared.
+                if (backUpLinks.size() > 0) {
+                    for (Iterator it = backUpLinks.iterator(); it.hasNext(); ) {
                         Link collection = (Link) it.next();
                         realm.W(collection);
                     }
