@@ -22,10 +22,12 @@ public final class ShippingOptionCallback implements ArticleCallback {
 
     @Override
     public void onResult(boolean success, Object[] objects) {
+        // A result that arrives after the fragment has left its activity is dropped.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         switch (mode) {
             case 0:
-                // The fragment must still have an activity here, since getActivity() is used
-                // unchecked in every branch.
                 fragment.getActivity().runOnUiThread(new ShippingRateTask(fragment, success, option, objects, 1));
                 return;
             case 1:

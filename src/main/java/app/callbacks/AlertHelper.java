@@ -526,7 +526,9 @@ public class AlertHelper {
                 R.drawable.ic_success, -1);
         dialogBuilder.show();
         applyTextStyles(dialogBuilder, context);
-        verifyTitle = BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
+        if (verifyTitle == null) {
+            verifyTitle = BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
+        }
         dialogBuilder.getPositiveButton().setText(verifyTitle.toUpperCase());
         styleSuccessButton(context, dialogBuilder.getPositiveButton());
         dialogBuilder.getPositiveButton().setOnClickListener(new RunnableClickListener(this, firstButtonAction, 14));

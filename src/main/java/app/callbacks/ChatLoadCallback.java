@@ -121,6 +121,8 @@ public class ChatLoadCallback implements ApiCallback {
             EventBus.getDefault().post(new UpdateEvent("update"));
 
             callback.onResult(true, "");
+        } else {
+            callback.onResult(false);
         }
     }
 

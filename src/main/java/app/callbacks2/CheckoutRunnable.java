@@ -170,7 +170,9 @@ public final class CheckoutRunnable implements Runnable {
                         if (AppPlugin.isGoogleAnalyticsEnabled()) {
                             Bundle bundle = new Bundle();
                             bundle.putString("currency", checkout.p().toString());
-                            bundle.putDouble("value", TextUtil.toDouble(checkout.A().n()));
+                            if (checkout.A() != null) {
+                                bundle.putDouble("value", TextUtil.toDouble(checkout.A().n()));
+                            }
                             Set<String> couponCodes = BelritoApplication.instance.couponCodes;
                             // The coupon key is set only when at least one code exists, and its
                             // value is the set's toString form.

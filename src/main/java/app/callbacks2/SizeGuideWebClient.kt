@@ -43,10 +43,12 @@ class SizeGuideWebClient : WebViewClient {
         if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()).isLinkInterceptEnabled()) {
             if (str.contains("/account/login")) {
                 ProductNavigator.openLogin(this.activity)
+                this.dialog.dismiss()
                 this.activity.finish()
                 return
             } else if (str.contains("/account/register")) {
                 ProductNavigator.openRegister(this.activity)
+                this.dialog.dismiss()
                 this.activity.finish()
                 return
             } else if (str.contains("/cart")) {

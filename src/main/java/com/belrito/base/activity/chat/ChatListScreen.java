@@ -70,7 +70,7 @@ public class ChatListScreen extends BelritoBaseActivity {
                 (ArticleCallback) (success, args) -> runOnUiThread(() -> showThreads(success))).run();
     }
 
-    /** Lists the threads loaded; a failed load (already reported by ChatLoadCallback) shows the warning. */
+    /** Lists the threads loaded; a failed load (a failed call already reported by ChatLoadCallback, or no list) shows the warning. */
     private void showThreads(boolean success) {
         progressView.setVisibility(View.GONE);
         if (!success) {
