@@ -38,8 +38,8 @@ class PlayerStateListener : Player.c_2 {
     }
 
     /**
-     * Poster and cover hide only when playing is true. The layout and bufferingView become visible
-     * on every call.
+     * Poster and cover hide only when playing is true. The layout becomes visible on every call;
+     * bufferingView shows while playing is true and hides once it is false.
      */
     override fun j0(playing: Boolean) {
         if (playing) {
@@ -48,6 +48,6 @@ class PlayerStateListener : Player.c_2 {
         }
         playerView.setControllerHideOnTouch(true)
         layout.visibility = View.VISIBLE
-        bufferingView.visibility = View.VISIBLE
+        bufferingView.visibility = if (playing) View.VISIBLE else View.GONE
     }
 }

@@ -700,7 +700,7 @@ public class CatalogTest {
         VideoFullscreenActivity fullscreen = start(VideoFullscreenActivity.class, intent);
         assertTrue(fullscreen.getPlayer().getPlayWhenReady());
         assertEquals(View.GONE, fullscreen.findViewById(R.id.posterImage).getVisibility());
-        assertEquals(View.VISIBLE, fullscreen.findViewById(R.id.bufferingImage).getVisibility());
+        assertEquals(View.GONE, fullscreen.findViewById(R.id.bufferingImage).getVisibility());
         // Played to its end, the video ends and its layout goes; replay starts it over.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(fullscreen.getPlayer().H()));
         assertEquals(Player.STATE_ENDED, fullscreen.getPlayer().getPlaybackState());
