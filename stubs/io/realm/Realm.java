@@ -33,7 +33,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
-public class Realm {
+public class Realm implements java.io.Closeable {
 
     private static File file;
     private static Realm defaultInstance;
@@ -69,6 +69,11 @@ public class Realm {
 
     public <E> RealmQuery<E> where(Class<E> type) {
         return new RealmQuery<>(this, type);
+    }
+
+    /** Releases this reference to the realm; the stand-in's one shared instance stays open for the next one. */
+    @Override
+    public void close() {
     }
 
     /** Checks the realm is usable; this one always is. */

@@ -184,7 +184,7 @@ class PendingTaskRunnable private constructor(val task: Int,
         val productList = query.n()
         if (productList.size > 0) {
             val realmItems = ProductMapper.toProductList(productList)
-            Realm.getDefaultInstance().let {
+            Realm.getDefaultInstance().use {
                 RealmQueries.fetchShowcasesAsync(realmItems, ProductListResultCallback(items, query, context, productList, sortKey, callback))
             }
         } else {
@@ -268,11 +268,10 @@ class PendingTaskRunnable private constructor(val task: Int,
                         } else {
                             context.noResultView.visibility = View.GONE
                             if (!TextUtil.isEmptyText(context.searchText) && context.filterView != null) {
-                                val appSettings =
-                                    RealmQueries.findFirstAppConfig(
-                                        Realm.getDefaultInstance()
-                                    )
-                                if (appSettings.isFilterEnabled()) {
+                                val filterEnabled = Realm.getDefaultInstance().use {
+                                    RealmQueries.findFirstAppConfig(it).isFilterEnabled()
+                                }
+                                if (filterEnabled) {
                                     context.filterView!!.visibility = View.VISIBLE
                                 }
                             }
@@ -288,8 +287,8 @@ class PendingTaskRunnable private constructor(val task: Int,
                 context.nextPage = continuation
 
                 // Page is updated only for an all-digit token, e.g. "12" sets page 12. Other
-                // tokens leave page as it was.
-                if (TextUtils.isDigitsOnly(continuation)) {
+                // tokens, and a null or empty one, leave page as it was.
+                if (!continuation.isNullOrEmpty() && TextUtils.isDigitsOnly(continuation)) {
                     context.currentPage = continuation!!.toInt()
                 }
 
@@ -307,7 +306,7 @@ class PendingTaskRunnable private constructor(val task: Int,
             }
         } catch (e: Exception) {
             // Any failure is logged and swallowed, and the listener is not notified.
-            Log.d("searchException", e.localizedMessage)
+            Log.d("searchException", e.localizedMessage ?: e.toString())
         }
     }
 
