@@ -450,9 +450,10 @@ class DispatchRunnable private constructor(
                 for (key in remoteHashMap.keys) {
                     val adapter = listener.host.basketAdapter
                     // The local quantity is taken before basketMap is replaced, so the adapter
-                    // shows the quantity the basket had before this merge.
-                    val i: Int =
-                        BelritoApplication.instance.getBasketItems()[key] as Int
+                    // shows the quantity the basket had before this merge (null for a key the
+                    // local basket does not hold).
+                    val i: Int? =
+                        BelritoApplication.instance.getBasketItems()[key] as Int?
                     if (null == adapter.quantities) adapter.quantities =
                         HashMap()
                     adapter.quantities[key] = i
@@ -714,7 +715,8 @@ class DispatchRunnable private constructor(
 
                 listener.activity.progressView.visibility = View.GONE
                 // The token is assigned before the try, so it is kept even when a later step
-                // throws. Any exception inside the try ends this step with no further action.
+                // throws. Any exception inside the try ends this step with the error shown and
+                // the scan actions offered again, as for a failed request.
                 BelritoApplication.instance.token =
                     webSitePreviewAuthResponseDTO.f()
 
@@ -754,6 +756,9 @@ class DispatchRunnable private constructor(
                         webSitePreviewAuthResponseDTO.c()
                     )
                 } catch (e: Exception) {
+                    listener.activity.scanActions.visibility = View.VISIBLE
+                    AlertHelper(listener.activity).showWarningDialog(listener.activity.getString(R.string.ann_error_has_occured),
+                        listener.activity.getString(R.string.button_title_ok), null, false)
                 }
             }
             22 -> run {
