@@ -347,15 +347,12 @@ class OnClickDispatcher private constructor(val type: Int, val target: Any): Vie
                     filterRangeTypeFragment.maxPrice.toString().replace(",", ".")).replace("-", ".")
 
                 val format = "%.2f"
+                // Text that is no number (".", "1.2.3") counts as an empty field: the bound is used.
                 var minValue: String = String.format(
-                    Locale("en", "US"), format, java.lang.Float.valueOf(
-                        java.lang.Float.parseFloat(minText)
-                    )
+                    Locale("en", "US"), format, minText.toFloatOrNull() ?: filterRangeTypeFragment.minPrice
                 )
                 var maxValue: String = String.format(
-                    Locale("en", "US"), format, java.lang.Float.valueOf(
-                        java.lang.Float.parseFloat(maxText)
-                    )
+                    Locale("en", "US"), format, maxText.toFloatOrNull() ?: filterRangeTypeFragment.maxPrice
                 )
                 if (!TextUtils.isEmpty(minValue) && !TextUtils.isEmpty(maxValue)) {
                     try {
@@ -419,8 +416,8 @@ class OnClickDispatcher private constructor(val type: Int, val target: Any): Vie
                         )
                     ) {
                         val isDefaultRange: Boolean =
-                            !(Math.round(filterRangeTypeFragment.minInput.text.toString().toFloat()) != filterRangeTypeFragment.minPrice.toInt()
-                                    || Math.round(filterRangeTypeFragment.maxInput.text.toString().toFloat()) != filterRangeTypeFragment.maxPrice.toInt() + 1)
+                            !(Math.round(filterRangeTypeFragment.minInput.text.toString().toFloat()) != Math.round(filterRangeTypeFragment.minPrice)
+                                    || Math.round(filterRangeTypeFragment.maxInput.text.toString().toFloat()) != Math.round(filterRangeTypeFragment.maxPrice))
 
                         if (!isDefaultRange) {
                             (filterRangeTypeFragment.activity as CommonFiltersActivity).selectedFilters.add(filterItem)

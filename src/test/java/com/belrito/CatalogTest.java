@@ -261,6 +261,9 @@ public class CatalogTest {
         types.getView().findViewById(R.id.filterValuesBackButton).performClick();
         waitFor(() -> filterPage(filters).progressBar.getVisibility() == View.GONE);
         assertEquals("3 " + filters.getString(R.string.search_filter_text_items), filterPage(filters).itemCountText.getText().toString());
+        // Bounds that are no number count as empty fields: the range's own bounds.
+        enterRange(filters, ".", "1.2.3");
+        assertEquals("0.00:107.91", filters.selectedFilters.get(1).value);
         // A maximum above the collection's highest price (US: EUR 99.00 x 1.09) is clamped to it.
         enterRange(filters, "80", "500");
         assertEquals("80.00:107.91", filters.selectedFilters.get(1).value);
@@ -479,12 +482,12 @@ public class CatalogTest {
         CommonCreateReviewListActivity form = start(CommonCreateReviewListActivity.class, write);
         CommonReviewFragment fragment = (CommonReviewFragment) form.getSupportFragmentManager().findFragmentById(R.id.container);
 
-        // Empty text: nothing is sent and the form stays busy, as ClickDispatcher checks.
+        // Empty text: nothing is sent and the form can be sent again.
         fragment.submitButton.performClick();
-        assertEquals(View.VISIBLE, fragment.progressView.getVisibility());
+        assertEquals(View.GONE, fragment.progressView.getVisibility());
+        assertTrue(fragment.submitButton.isEnabled());
         assertEquals(null, fragment.progressDialog);
 
-        fragment.progressView.setVisibility(View.GONE);
         fragment.ratingBar.setRating(4);
         fragment.titleInput.setText("Soft");
         ((EditText) fragment.getView().findViewById(R.id.reviewTextInput)).setText("Keeps its shape.");

@@ -435,9 +435,13 @@ class ClickDispatcher private constructor(
                             val product = BelritoApplication.instance.selectedProduct
                             val id = product.getId()
                             val input = com.shopify.buy3.b_2.t7_2(product.u().n(), product.p())
-                            // A review is submitted only when reviewText is not empty.
+                            // A review is submitted only when reviewText is not empty; an empty
+                            // one frees the form again.
                             if (!fragment.reviewText.equals("")) {
                                 fragment.submitReview(id, input, msgId, productModel[0])
+                            } else {
+                                fragment.progressView.setVisibility(View.GONE)
+                                fragment.submitButton.setEnabled(true)
                             }
                             return
                         } else {
