@@ -317,6 +317,11 @@ case 9:
                 break;
             }
         }
+        if (selectedItem == null) {
+            // The reloaded list no longer has this filter: nothing left to pick from it
+            task.fragment.getActivity().onBackPressed();
+            return;
+        }
         task.fragment.filterItem = selectedItem;
         task.fragment.displayedValues = FilterUtils.buildDisplayedValues(task.fragment.filterItem,
                 ((CommonFiltersActivity)task.fragment.getActivity()).selectedValues,
