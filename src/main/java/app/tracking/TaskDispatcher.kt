@@ -94,11 +94,10 @@ class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkU
         // expects a CommonShippingFragment target and an Array payload (type 29).
         when (type) {
             25 -> {
-                // Expects the fragment to still be attached, since activity!! throws
-                // NullPointerException when it is null.
+                // A fragment no longer attached (the user left the page) drops the page.
                 val fragment = target as CommonPageFragment
                 val html = payload as String?
-                fragment.activity!!.runOnUiThread(PageHtmlTask(fragment, html))
+                fragment.activity?.runOnUiThread(PageHtmlTask(fragment, html))
             }
             26 -> {
                 val fragment = target as CommonReviewFragment

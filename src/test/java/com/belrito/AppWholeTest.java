@@ -51,6 +51,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.callbacks.RealmQueries;
 import app.callbacks2.ShowcaseWebClient;
 import app.graphql.ShopifyRepository;
 import app.model.Blog;
@@ -214,6 +215,19 @@ public class AppWholeTest {
         waitFor(() -> shown(main) instanceof CommonUrlFragment);
         assertEquals("https://lookbook.example/spring",
                 shadowOf(((CommonUrlFragment) shown(main)).webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageLeftBeforeItLoadsIsDropped() {
+        Theme1MainActivity main = startHome();
+        main.findViewById(R.id.menuButton).performClick();
+        waitFor(() -> shown(main) instanceof AllCollectionType3Fragment);
+        ((AllCollectionType3Fragment) shown(main)).recyclerView.getChildAt(2).performClick();
+        waitFor(() -> shown(main) instanceof CommonPageFragment);
+        main.onBackPressed();
+        // The page arrives (and is stored) once the menu is back.
+        waitFor(() -> RealmQueries.findShippingByIdentifier("gid://shopify/Page/6001") != null);
+        assertTrue(shown(main) instanceof AllCollectionType3Fragment);
     }
 
     @Test
