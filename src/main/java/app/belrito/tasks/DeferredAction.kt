@@ -375,17 +375,16 @@ class DeferredAction : Runnable {
                         }
                         if (!isAvaliable) {
                             TextUtil.clearSelectedStore()
-                            // Assumes a non-empty store list. Indexing [0] on an empty list throws
-                            // IndexOutOfBoundsException.
-                            val realmModel = (response2[0] as List<RealmModel>)[0] as RealmModel
-                            TextUtil.setSelectedStore(realmModel)
+                            // An empty store list leaves no store selected.
+                            val realmModel = (response2[0] as List<RealmModel>).firstOrNull()
+                            if (realmModel != null) TextUtil.setSelectedStore(realmModel)
                             if (activity.localPickUpRecycler != null && activity.localPickUpRecycler.adapter != null) {
                                 activity.localPickUpRecycler.adapter.notifyDataSetChanged()
                             }
                         }
                     } else {
-                        val realmModel = (response2[0] as List<RealmModel>)[0] as RealmModel
-                        TextUtil.setSelectedStore(realmModel)
+                        val realmModel = (response2[0] as List<RealmModel>).firstOrNull()
+                        if (realmModel != null) TextUtil.setSelectedStore(realmModel)
                         if (activity.localPickUpRecycler != null && activity.localPickUpRecycler.adapter != null) {
                             activity.localPickUpRecycler.adapter.notifyDataSetChanged()
                         }
@@ -777,7 +776,7 @@ class DeferredAction : Runnable {
                         realm.beginTransaction()
                         // Only the first map entry is read: its key is the ProductGroup and its
                         // value the item list. An empty map makes next() throw, which the catch
-                        // below only logs.
+                        // below logs and reports to the holder as a failure.
                         val next = successJSONObject.entries.iterator().next() as Map.Entry<*, *>?
 
                         val catalogItems = RealmList<ShowcaseItem>()
@@ -793,10 +792,11 @@ class DeferredAction : Runnable {
                         realm.e()
                     } catch (e: Exception) {
                         Log.e("showcaseTest", "updateShowcaseItem " + successJSONObject)
+                        t2.onComplete(false)
+                        return
                     }
 
-                    // Reached even when the block above threw, so the holder is told true after a
-                    // logged failure.
+                    // Reached only when the block above did not throw.
                     t2.onComplete(true)
                 } else {
                     t2.onComplete(false)

@@ -424,6 +424,24 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aShopWithoutPickUpLocationsHasNoStoreToChoose() throws Exception {
+        // The Berlin shop (picked in the multi-store list) has no pick-up locations.
+        app.preferences.edit().putString("shopDomain", "de.belrito.example").apply();
+        LocalStorefront berlin = storefront(app);
+        CommonChooseAdressActivity choose;
+        Object before;
+        // The Storefront answers the screen's store list once the screen is up.
+        synchronized (berlin) {
+            choose = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
+            before = ((LocalPickUpAdapter) choose.localPickUpRecycler.getAdapter()).items;
+        }
+        LocalPickUpAdapter stores = (LocalPickUpAdapter) choose.localPickUpRecycler.getAdapter();
+        waitFor(() -> stores.items != before);
+        assertEquals(0, stores.getItemCount());
+        assertNull(TextUtil.getSelectedStoreId());
+    }
+
+    @Test
     public void newAddressOpensTheForm() {
         CommonChooseAdressActivity choose = Robolectric.buildActivity(CommonChooseAdressActivity.class).setup().get();
         choose.actionButton.performClick();
