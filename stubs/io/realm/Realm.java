@@ -33,7 +33,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
-public class Realm {
+public class Realm implements java.io.Closeable {
 
     private static File file;
     private static Realm defaultInstance;
@@ -71,7 +71,8 @@ public class Realm {
         return new RealmQuery<>(this, type);
     }
 
-    /** Releases one reference to the realm; the shared instance itself stays open. */
+    /** Releases this reference to the realm; the stand-in's one shared instance stays open for the next one. */
+    @Override
     public void close() {
     }
 
