@@ -1,5 +1,7 @@
 package reviews;
 
+import android.view.View;
+
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
 
@@ -39,8 +41,13 @@ public final class ProductsLoadCallback implements ArticleCallback {
         fragment.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // As for a guest, nothing is sent without a product or with an empty text.
+                // As for a guest, nothing is sent without a product or with an empty text; an
+                // empty text frees the form again.
                 if (!fragment.hasProduct || fragment.reviewText.equals("")) {
+                    if (fragment.hasProduct) {
+                        fragment.progressView.setVisibility(View.GONE);
+                        fragment.submitButton.setEnabled(true);
+                    }
                     return;
                 }
                 com.shopify.buy3.b_2.e9_2 product = BelritoApplication.instance.selectedProduct;

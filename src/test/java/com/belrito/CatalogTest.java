@@ -33,6 +33,7 @@ import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.activity.SizeGuideActivity;
+import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.VideoFullscreenActivity;
 import com.belrito.base.fragment.AllCollectionType2SubFragment;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
@@ -519,6 +520,33 @@ public class CatalogTest {
         // The form opens from the list's own button too.
         reviews.findViewById(R.id.reviewsWrite).performClick();
         assertEquals(CommonCreateReviewListActivity.class.getName(), next(reviews).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInCustomersReviewCarriesHerName() {
+        Theme1ProductDetailActivity screen = openProductFromLauncher(1);
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.emailInput.setText("jane.doe@example.com");
+        login.passwordInput.setText("secret-pass");
+        login.loginButton.performClick();
+        waitFor(login::isFinishing);
+        CommonReviewListActivity reviews = openReviews(screen);
+        reviews.findViewById(R.id.reviewsWriteFirst).performClick();
+        CommonCreateReviewListActivity form = start(CommonCreateReviewListActivity.class, next(reviews));
+        CommonReviewFragment fragment = (CommonReviewFragment) form.getSupportFragmentManager().findFragmentById(R.id.container);
+
+        // Empty text: nothing is sent and the form can be sent again.
+        fragment.submitButton.performClick();
+        waitFor(fragment.submitButton::isEnabled);
+        assertEquals(View.GONE, fragment.progressView.getVisibility());
+
+        ((EditText) fragment.getView().findViewById(R.id.reviewTextInput)).setText("Roomy.");
+        fragment.submitButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveButton) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveButton).performClick();
+        ShadowInstrumentation.getInstrumentation().callActivityOnRestart(reviews);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Jane Doe", reviews.reviewAdapter.reviews.get(0).getAuthor());
     }
 
     @Test
