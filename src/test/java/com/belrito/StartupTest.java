@@ -125,16 +125,21 @@ public class StartupTest {
         assertEquals("Shop by department", text(row(home, 6), R.id.groupTitle));
     }
 
-    @Test
-    public void backendDownUsesTheCachedCopies() {
+    /** Keeps cached copies of the start-up data with the given showcases, and takes the backend down. */
+    private void cacheAndTakeTheBackendDown(String showcaseJson) {
         app.preferences.edit()
                 .putString("initialDataJson", "{\"settings\":{\"currencyCode\":\"GBP\"},\"plugins\":[]}")
-                .putString("multiShowcaseJson", "[{\"id\":\"kept\",\"label\":\"HOME\",\"enabled\":true,\"visible\":true,"
-                        + "\"header\":{\"title\":\"Kept home\"},\"groups\":[{\"id\":\"g1\",\"type\":\"TITLE\","
-                        + "\"title\":\"Kept group\",\"sortOrder\":1,\"showTitle\":true,\"items\":[]}]}]")
+                .putString("multiShowcaseJson", showcaseJson)
                 .putString("reviewSortJson", "[{\"value\":\"MOST_RECENT\"}]")
                 .commit();
         LocalBackend.failureCode = 503;
+    }
+
+    @Test
+    public void backendDownUsesTheCachedCopies() {
+        cacheAndTakeTheBackendDown("[{\"id\":\"kept\",\"label\":\"HOME\",\"enabled\":true,\"visible\":true,"
+                + "\"header\":{\"title\":\"Kept home\"},\"groups\":[{\"id\":\"g1\",\"type\":\"TITLE\","
+                + "\"title\":\"Kept group\",\"sortOrder\":1,\"showTitle\":true,\"items\":[]}]}]");
 
         LiveConfigActivity launcher = launch();
         assertNull(shownDialog());
@@ -150,15 +155,10 @@ public class StartupTest {
 
     @Test
     public void cachedShowcasesWithoutGroupsOrTimerItemsStillStart() {
-        app.preferences.edit()
-                .putString("initialDataJson", "{\"settings\":{\"currencyCode\":\"GBP\"},\"plugins\":[]}")
-                .putString("multiShowcaseJson", "[{\"id\":\"kept\",\"label\":\"HOME\",\"enabled\":true,\"visible\":true,"
-                        + "\"header\":{\"title\":\"Kept home\"},\"groups\":[{\"id\":\"g1\",\"type\":\"SHOWCASE_COUNTDOWNTIMER\","
-                        + "\"title\":\"Sale ends in\",\"sortOrder\":1,\"timerOnCategory\":true}]},"
-                        + "{\"id\":\"bare\",\"label\":\"GROUP\",\"enabled\":true,\"visible\":true}]")
-                .putString("reviewSortJson", "[{\"value\":\"MOST_RECENT\"}]")
-                .commit();
-        LocalBackend.failureCode = 503;
+        cacheAndTakeTheBackendDown("[{\"id\":\"kept\",\"label\":\"HOME\",\"enabled\":true,\"visible\":true,"
+                + "\"header\":{\"title\":\"Kept home\"},\"groups\":[{\"id\":\"g1\",\"type\":\"SHOWCASE_COUNTDOWNTIMER\","
+                + "\"title\":\"Sale ends in\",\"sortOrder\":1,\"timerOnCategory\":true}]},"
+                + "{\"id\":\"bare\",\"label\":\"GROUP\",\"enabled\":true,\"visible\":true}]");
 
         LiveConfigActivity launcher = launch();
         assertNull(shownDialog());
