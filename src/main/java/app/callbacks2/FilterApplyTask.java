@@ -42,10 +42,10 @@ public final class FilterApplyTask implements Runnable {
                 // offered filterItems are derived from the same filter list.
                 commonFiltersActivity.filterResult = list;
                 commonFiltersActivity.filterList = list2;
-                commonFiltersActivity.sortOrder = i;
+                commonFiltersActivity.totalCount = i;
                 commonFiltersActivity.filterItems = FilterUtils.toSelection(list2);
-                commonFiltersActivity.searchQuery = str;
-                commonFiltersActivity.filterEnabled = bool;
+                commonFiltersActivity.pageCursor = str;
+                commonFiltersActivity.hasNextPage = bool;
                 filterAdapterHolder.onComplete(true);
             } else {
                 filterAdapterHolder.onComplete(false);

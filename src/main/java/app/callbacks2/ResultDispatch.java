@@ -121,7 +121,7 @@ public final class ResultDispatch implements Runnable {
                 }
                 activity.filterResult = SearchResultParser.parseItems(response);
                 activity.filterItems = FilterUtils.fromFacets(response);
-                activity.sortOrder = SearchResultParser.totalCount(response);
+                activity.totalCount = SearchResultParser.totalCount(response);
                 holder.onComplete(true);
                 return;
             }

@@ -50,10 +50,10 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     /** Shopify: the Storefront's productFilters of the last answer. */
     public List filterList;
     /** The number of products the picks find in all (the last answer's total). */
-    public int sortOrder;
+    public int totalCount;
     /** Shopify: the last answer's page cursor and whether more pages follow. */
-    public String searchQuery;
-    public Boolean filterEnabled;
+    public String pageCursor;
+    public Boolean hasNextPage;
 
     public String categoryId;
     public String query;

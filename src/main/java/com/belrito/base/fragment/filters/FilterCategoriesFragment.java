@@ -94,7 +94,7 @@ public class FilterCategoriesFragment extends BaseFragment {
             }
             if (success && AppPlugin.isShopifyFilterEnabled()) {
                 fragment.recyclerView.getAdapter().notifyDataSetChanged();
-                fragment.itemCountText.setText(activity.sortOrder + " " + fragment.getString(R.string.search_filter_text_items));
+                fragment.itemCountText.setText(activity.totalCount + " " + fragment.getString(R.string.search_filter_text_items));
             }
             activity.runOnUiThread(new FlagEventTask(this, success));
         }
