@@ -215,7 +215,7 @@ case 4:
 {
     CommonSearchFilterActivity task = (CommonSearchFilterActivity) target;
     boolean granted = flag;
-    int i = CommonSearchFilterActivity.N;
+    int i = CommonSearchFilterActivity.MAX_RECENT_SEARCHES;
     // Throws NullPointerException here if target is null, before any work is done.
     task.getClass();
     if (granted) {
@@ -264,7 +264,7 @@ case 7:
 {
     CommonProfileFragment task = (CommonProfileFragment) target;
     boolean canDelete = flag;
-    int i = CommonProfileFragment.l;
+    int i = CommonProfileFragment.LOGIN_REQUEST;
     task.getClass();
     if (canDelete) {
         // The session is cleared before the success dialog is shown.
@@ -339,7 +339,7 @@ case 10:
 {
     LoyaltyLionFragment task = (LoyaltyLionFragment) target;
     boolean started = flag;
-    int i = LoyaltyLionFragment.l;
+    int i = LoyaltyLionFragment.LOGIN_REQUEST;
     task.getClass();
     if (started) {
         task.loadContent();
@@ -353,7 +353,7 @@ case 11:
     boolean started = flag;
     if (started) {
         LoyaltyLionFragment fragment = task.fragment;
-        int i = LoyaltyLionFragment.l;
+        int i = LoyaltyLionFragment.LOGIN_REQUEST;
         fragment.loadContent();
     }
     return;
@@ -365,7 +365,7 @@ case 12:
     boolean started = flag;
     if (started) {
         SmileIOFragment fragment = task.fragment;
-        int i = SmileIOFragment.l;
+        int i = SmileIOFragment.LOGIN_REQUEST;
         fragment.loadContent();
     }
     return;
@@ -377,7 +377,7 @@ case 13:
     boolean started = flag;
     if (started) {
         SmileIOFragment fragment = task.fragment;
-        int i = SmileIOFragment.l;
+        int i = SmileIOFragment.LOGIN_REQUEST;
         fragment.loadContent();
     }
     return;

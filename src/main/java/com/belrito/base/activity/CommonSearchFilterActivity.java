@@ -50,7 +50,7 @@ import io.realm.m0_2;
 public class CommonSearchFilterActivity extends BelritoBaseActivity {
 
     /** How many recent searches are kept. */
-    public static final int N = 10;
+    public static final int MAX_RECENT_SEARCHES = 10;
 
     /** The categories offered, by name. */
     public ArrayList<Product> categoryList = new ArrayList<>();

@@ -43,7 +43,7 @@ import static com.belrito.base.activity.CommonLoginActivity.sendCustomerMutation
 public class CommonProfileFragment extends BaseFragment {
 
     /** Request code of the login screen opened from here. */
-    public static final int l = 800;
+    public static final int LOGIN_REQUEST = 800;
     /** Request code of the language and currency choice. */
     public static final int LANGUAGE_REQUEST = 801;
 
@@ -66,7 +66,7 @@ public class CommonProfileFragment extends BaseFragment {
         emailText = view.findViewById(R.id.emailText);
         photoView = view.findViewById(R.id.photoView);
         view.findViewById(R.id.loginButton).setOnClickListener(v -> startActivityForResult(
-                new Intent(getHostContext(), CommonLoginActivity.class).putExtra("returnTo", "profile"), l));
+                new Intent(getHostContext(), CommonLoginActivity.class).putExtra("returnTo", "profile"), LOGIN_REQUEST));
         view.findViewById(R.id.editProfileButton).setOnClickListener(v -> open(new CommonEditProfileFragment(), "editProfile"));
         view.findViewById(R.id.ordersButton).setOnClickListener(v -> open(new CommonOrderFragment(), "orders"));
         view.findViewById(R.id.languageButton).setOnClickListener(v -> startActivityForResult(
@@ -129,7 +129,7 @@ public class CommonProfileFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == l) {
+        if (requestCode == LOGIN_REQUEST) {
             showAccount();
         } else if (requestCode == LANGUAGE_REQUEST && resultCode == Activity.RESULT_OK) {
             // The content was read again in the new language and currency: the themed host rebuilds it.

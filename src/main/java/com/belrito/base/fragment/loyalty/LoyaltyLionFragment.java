@@ -33,7 +33,7 @@ import io.realm.Realm;
 public class LoyaltyLionFragment extends BaseFragment {
 
     /** Request code of the login screen opened from here. */
-    public static final int l = 700;
+    public static final int LOGIN_REQUEST = 700;
 
     public WebView webView;
 
@@ -48,7 +48,7 @@ public class LoyaltyLionFragment extends BaseFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         View loginButton = view.findViewById(R.id.loginButton);
         loginButton.setOnClickListener(v -> startActivityForResult(
-                new Intent(getActivity(), CommonLoginActivity.class).putExtra("redirectType", "loyalty"), l));
+                new Intent(getActivity(), CommonLoginActivity.class).putExtra("redirectType", "loyalty"), LOGIN_REQUEST));
         if (signedIn()) {
             loginButton.setVisibility(View.GONE);
             CallbackExecutor.execute(new ResponseCallback(this));
@@ -77,7 +77,7 @@ public class LoyaltyLionFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == l && resultCode == android.app.Activity.RESULT_OK) {
+        if (requestCode == LOGIN_REQUEST && resultCode == android.app.Activity.RESULT_OK) {
             getView().findViewById(R.id.loginButton).setVisibility(View.GONE);
             CallbackExecutor.execute(new ResultCallback(this));
         }

@@ -30,7 +30,7 @@ import loyalty.SmileIOHolder;
 public class SmileIOFragment extends BaseFragment {
 
     /** Request code of the login screen opened from here. */
-    public static final int l = 701;
+    public static final int LOGIN_REQUEST = 701;
 
     public WebView webView;
 
@@ -45,7 +45,7 @@ public class SmileIOFragment extends BaseFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         View loginButton = view.findViewById(R.id.loginButton);
         loginButton.setOnClickListener(v -> startActivityForResult(
-                new Intent(getActivity(), CommonLoginActivity.class).putExtra("redirectType", "loyalty"), l));
+                new Intent(getActivity(), CommonLoginActivity.class).putExtra("redirectType", "loyalty"), LOGIN_REQUEST));
         if (LoyaltyLionFragment.signedIn()) {
             loginButton.setVisibility(View.GONE);
             CallbackExecutor.execute(new SmileIOHolder(this));
@@ -68,7 +68,7 @@ public class SmileIOFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == l && resultCode == android.app.Activity.RESULT_OK) {
+        if (requestCode == LOGIN_REQUEST && resultCode == android.app.Activity.RESULT_OK) {
             getView().findViewById(R.id.loginButton).setVisibility(View.GONE);
             CallbackExecutor.execute(new ResultCallback(this));
         }

@@ -117,7 +117,7 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
         adapter.setEntries(entries);
     }
 
-    /** Keeps text as the newest recent search (up to CommonSearchFilterActivity.N of them). */
+    /** Keeps text as the newest recent search (up to CommonSearchFilterActivity.MAX_RECENT_SEARCHES of them). */
     public static void addRecentSearch(String text) {
         if (text == null || text.trim().isEmpty()) {
             return;
@@ -126,7 +126,7 @@ public class SearchRecentAndPopularFragments extends BaseFragment {
         recent.remove(text);
         recent.add(0, text);
         JSONArray json = new JSONArray();
-        for (int i = 0; i < recent.size() && i < CommonSearchFilterActivity.N; i++) {
+        for (int i = 0; i < recent.size() && i < CommonSearchFilterActivity.MAX_RECENT_SEARCHES; i++) {
             json.put(recent.get(i));
         }
         BelritoApplication.instance.preferences.edit().putString(RECENT_KEY, json.toString()).apply();
