@@ -10,7 +10,6 @@ import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.util.AppConstants;
 import com.belrito.base.util.TextUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +49,7 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
 
         Bundle args = new Bundle();
         args.putString("categoryId", categoryId);
-        args.putSerializable("sortKey", (Serializable) getIntent().getSerializableExtra("sortKey"));
+        args.putSerializable("sortKey", getIntent().getSerializableExtra("sortKey"));
         BaseFragment fragment = TextUtil.createFragment(AppConstants.MenuType.PRODUCT.toString(), true, this, args);
         replaceFragment(R.id.container, this, fragment, "category", (short) 0);
     }

@@ -199,10 +199,9 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
 
         final String sizeGuideUrl = metafield(SIZE_GUIDE_KEY);
         final String customization = metafield(CUSTOMIZATION_KEY);
-        final String videoUrl = externalVideo;
         bindButton(R.id.sizeGuideButton, sizeGuideUrl != null, new Intent(this, SizeGuideActivity.class).putExtra("url", sizeGuideUrl));
         bindButton(R.id.customizeButton, customization != null, new Intent(this, CustomizeProductDetailActivity.class).putExtra("productId", productId));
-        bindButton(R.id.videoButton, videoUrl != null, new Intent(this, ExternalVideoActivity.class).putExtra("url", videoUrl));
+        bindButton(R.id.videoButton, externalVideo != null, new Intent(this, ExternalVideoActivity.class).putExtra("url", externalVideo));
         bindButton(R.id.descriptionButton, description != null, new Intent(this, DetailTabDescriptionActivity.class)
                 .putExtra("title", product.getNameIfValid()).putExtra("description", description));
         findViewById(R.id.addToBasketButton).setOnClickListener(new View.OnClickListener() {
