@@ -61,7 +61,7 @@ import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
 
 /**
- * First-commit parts joined where the code implies: blog links in web pages, showcase rows' drags,
+ * Parts joined where the code implies: blog links in web pages, showcase rows' drags,
  * the home page's entries to the screens nothing else opens.
  */
 @RunWith(RobolectricTestRunner.class)
