@@ -2,7 +2,6 @@ package com.belrito.base.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -64,7 +63,7 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new ShowcaseWebClient(this));
         FullscreenVideoChromeClient chromeClient = new FullscreenVideoChromeClient(this, container,
-                (ViewGroup) findViewById(R.id.showcaseFullscreen));
+                findViewById(R.id.showcaseFullscreen));
         chromeClient.listener = new CallbackDispatcher(this);
         webView.setWebChromeClient(chromeClient);
         webView.loadUrl(getIntent().getStringExtra("url"));

@@ -1,7 +1,6 @@
 package com.belrito.base.activity;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,7 +27,7 @@ public class ExternalVideoActivity extends BelritoBaseActivity {
         webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         chromeClient = new FullscreenVideoChromeClient(this, findViewById(R.id.webContent),
-                (ViewGroup) findViewById(R.id.fullscreenContainer));
+                findViewById(R.id.fullscreenContainer));
         webView.setWebChromeClient(chromeClient);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -16,7 +15,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 import com.belrito.base.activity.BelritoBaseActivity;
-import com.belrito.base.view.BelritoTextView;
 
 
 import app.callback.CallbackDispatcher;
@@ -86,8 +84,8 @@ public class CommonEditProfileFragment extends BaseFragment {
 
     private EditText field(View view, int inputId, int labelId, int containerId) {
         EditText input = view.findViewById(inputId);
-        input.setOnFocusChangeListener(new FocusHighlightListener(this, (BelritoTextView) view.findViewById(labelId),
-                (FrameLayout) view.findViewById(containerId)));
+        input.setOnFocusChangeListener(new FocusHighlightListener(this, view.findViewById(labelId),
+                view.findViewById(containerId)));
         return input;
     }
 

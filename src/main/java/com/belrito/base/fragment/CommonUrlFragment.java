@@ -31,7 +31,7 @@ public class CommonUrlFragment extends BaseFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         FullscreenVideoChromeClient chromeClient = new FullscreenVideoChromeClient(getActivity(), contentLayout,
-                (ViewGroup) view.findViewById(R.id.urlFullscreen));
+                view.findViewById(R.id.urlFullscreen));
         chromeClient.listener = new UrlFullscreenListener(this);
         webView.setWebChromeClient(chromeClient);
         view.findViewById(R.id.urlShare).setOnClickListener(new ClickDispatcher(this));
