@@ -50,7 +50,7 @@ public final class BasketCallback implements ResultCallback2 {
                 // protection row is hidden (8 is View.GONE) and the no-coverage text shown either
                 // way.
                 if (AppPlugin.getRouteProduct() != null) {
-                    BelritoApplication.instance.setCartProtection(AppPlugin.getRouteProduct().getTitle());
+                    BelritoApplication.instance.removeCartProtection(AppPlugin.getRouteProduct().getTitle());
                     commonBasketActivity.refreshBasket();
                     commonBasketActivity.basketAdapter.refresh();
                 }

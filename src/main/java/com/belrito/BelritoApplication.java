@@ -203,7 +203,7 @@ public class BelritoApplication extends Application {
     }
 
     /** Removes the basket lines of the protection product whose variant has this title. */
-    public void setCartProtection(String title) {
+    public void removeCartProtection(String title) {
         ensureLoaded();
         for (String variantId : new ArrayList<>(basketMap.keySet())) {
             app.model.ItemVariant variant = app.callbacks.RealmQueries.findVariantByUniqueId(Realm.a0(), variantId);
