@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's Row, under the name this app calls it (Realm is not served here): a stored object's table and key.
+// Stand-in for Realm Java's Row, under the name this app calls it (Realm's core is native and does not run here): a stored object's table and key.
 package app.storage;
 
 import io.realm.internal.Table;

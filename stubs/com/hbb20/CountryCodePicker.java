@@ -1,7 +1,8 @@
-// Stand-in for the country picker view of the hbb20 CountryCodePicker library (com.hbb20, not served by
-// a reachable registry). It lists the countries of the JDK's locale data (ISO 3166 codes, English
-// names), shows the selected one, and on a tap offers the list in a dialog. Only the members the app
-// calls are here; i_2 is the library's country-change listener (its obfuscated name).
+// Stand-in for the country picker view of the hbb20 CountryCodePicker library (com.hbb20, served only as
+// an AAR that needs AndroidX AppCompat, which is not reachable here). It lists the countries of
+// the JDK's locale data (ISO 3166 codes, English names), shows the selected one, and on a tap
+// offers the list in a dialog. Only the members the app calls are here; i_2 is the library's
+// country-change listener (its obfuscated name).
 package com.hbb20;
 
 import android.app.AlertDialog;

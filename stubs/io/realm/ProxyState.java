@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's ProxyState (Realm is not served here and its core is native): the row and realm of a stored object.
+// Stand-in for Realm Java's ProxyState (Realm's core is native and does not run here): the row and realm of a stored object.
 package io.realm;
 
 import app.storage.ObjectRow;

@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's Realm (Realm is not served here and its core is native): only the members this app calls,
+// Stand-in for Realm Java's Realm (Realm's core is native and does not run here): only the members this app calls,
 // under the names it calls them. Objects are kept in memory, one table per model class, and written to a JSON file
 // under the app's files folder on every commit, so they survive a restart.
 package io.realm;

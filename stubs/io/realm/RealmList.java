@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's RealmList (Realm is not served here and its core is native): a plain list.
+// Stand-in for Realm Java's RealmList (Realm's core is native and does not run here): a plain list.
 package io.realm;
 
 import java.util.ArrayList;

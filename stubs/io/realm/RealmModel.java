@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's RealmModel (Realm is not served here and its core is native): the marker of stored objects.
+// Stand-in for Realm Java's RealmModel (Realm's core is native and does not run here): the marker of stored objects.
 package io.realm;
 
 public interface RealmModel {

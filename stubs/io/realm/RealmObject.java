@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's RealmObject (Realm is not served here and its core is native): only the members this app calls.
+// Stand-in for Realm Java's RealmObject (Realm's core is native and does not run here): only the members this app calls.
 package io.realm;
 
 import io.realm.internal.RealmObjectProxy;

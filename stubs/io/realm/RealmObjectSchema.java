@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's RealmObjectSchema (Realm is not served here and its core is native).
+// Stand-in for Realm Java's RealmObjectSchema (Realm's core is native and does not run here).
 package io.realm;
 
 public class RealmObjectSchema {

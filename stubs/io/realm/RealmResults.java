@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's RealmResults (Realm is not served here and its core is native): the stored objects a query found.
+// Stand-in for Realm Java's RealmResults (Realm's core is native and does not run here): the stored objects a query found.
 package io.realm;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's RealmSchema (Realm is not served here and its core is native): the tables of a realm.
+// Stand-in for Realm Java's RealmSchema (Realm's core is native and does not run here): the tables of a realm.
 package io.realm;
 
 import io.realm.internal.Table;

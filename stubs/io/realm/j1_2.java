@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's string value of a query argument, under its shrunk name (Realm is not served here).
+// Stand-in for Realm Java's string value of a query argument, under its shrunk name (Realm's core is native and does not run here).
 package io.realm;
 
 public class j1_2 {

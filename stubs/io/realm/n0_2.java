@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's RealmAny query argument, under its shrunk name (Realm is not served here).
+// Stand-in for Realm Java's RealmAny query argument, under its shrunk name (Realm's core is native and does not run here).
 package io.realm;
 
 public class n0_2 {

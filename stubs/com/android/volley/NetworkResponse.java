@@ -1,4 +1,5 @@
-// Stand-in for Volley's NetworkResponse (com.android.volley, served only by Google's Maven).
+// Stand-in for Volley's NetworkResponse (com.android.volley, served only as an AAR,
+// which this Maven build cannot compile against).
 package com.android.volley;
 
 import java.util.Map;

@@ -1,5 +1,5 @@
-// Stand-in for Volley's Request (com.android.volley, served only by Google's Maven): a request the
-// RequestQueue sends over HttpURLConnection.
+// Stand-in for Volley's Request (com.android.volley, served only as an AAR, which this Maven
+// build cannot compile against): a request the RequestQueue sends over HttpURLConnection.
 package com.android.volley;
 
 import java.util.Collections;

@@ -1,6 +1,6 @@
-// Stand-in for Volley's RequestQueue (com.android.volley, served only by Google's Maven): sends each
-// request over HttpURLConnection on a worker thread and delivers the result or error on the main
-// thread.
+// Stand-in for Volley's RequestQueue (com.android.volley, served only as an AAR, which this Maven
+// build cannot compile against): sends each request over HttpURLConnection on a worker thread
+// and delivers the result or error on the main thread.
 package com.android.volley;
 
 import android.os.Handler;

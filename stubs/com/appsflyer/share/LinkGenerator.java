@@ -1,4 +1,4 @@
-// Stands in for AppsFlyer's OneLink LinkGenerator (the AppsFlyer SDK is not served here): builds the share link
+// Stands in for AppsFlyer's OneLink LinkGenerator (the AppsFlyer SDK is served only as an AAR): builds the share link
 // from its channel and parameters on the reserved example domain, and calls nothing outside.
 package com.appsflyer.share;
 

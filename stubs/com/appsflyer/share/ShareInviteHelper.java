@@ -1,4 +1,4 @@
-// Stands in for AppsFlyer's ShareInviteHelper (the AppsFlyer SDK is not served here): hands out a link generator.
+// Stands in for AppsFlyer's ShareInviteHelper (the AppsFlyer SDK is served only as an AAR): hands out a link generator.
 package com.appsflyer.share;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's InvalidRow (Realm is not served here): the row of a deleted object.
+// Stand-in for Realm Java's InvalidRow (Realm's core is native and does not run here): the row of a deleted object.
 package io.realm.internal;
 
 import app.storage.ObjectRow;

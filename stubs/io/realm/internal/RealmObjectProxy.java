@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's RealmObjectProxy (Realm is not served here): the calls this app makes on a stored object.
+// Stand-in for Realm Java's RealmObjectProxy (Realm's core is native and does not run here): the calls this app makes on a stored object.
 package io.realm.internal;
 
 import io.realm.ProxyState;

@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's Table (Realm is not served here and its core is native): the stored objects of one model class.
+// Stand-in for Realm Java's Table (Realm's core is native and does not run here): the stored objects of one model class.
 package io.realm.internal;
 
 import app.storage.ObjectRow;

@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's TableQuery (Realm is not served here and its core is native): the conditions of one query.
+// Stand-in for Realm Java's TableQuery (Realm's core is native and does not run here): the conditions of one query.
 package io.realm.internal;
 
 import io.realm.internal.objectstore.OsKeyPathMapping;

@@ -1,4 +1,5 @@
-// Stand-in for Volley's toolbox.JsonObjectRequest (served only by Google's Maven).
+// Stand-in for Volley's toolbox.JsonObjectRequest (Volley is served only as an AAR, which this
+// Maven build cannot compile against).
 package com.android.volley.toolbox;
 
 import com.android.volley.NetworkResponse;

@@ -1,4 +1,5 @@
-// Stand-in for Volley's toolbox.Volley (served only by Google's Maven).
+// Stand-in for Volley's toolbox.Volley (Volley is served only as an AAR, which this Maven build
+// cannot compile against).
 package com.android.volley.toolbox;
 
 import android.content.Context;

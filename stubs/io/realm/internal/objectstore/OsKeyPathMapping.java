@@ -1,4 +1,4 @@
-// Stand-in for Realm Java's OsKeyPathMapping (Realm is not served here): field names are used as they are.
+// Stand-in for Realm Java's OsKeyPathMapping (Realm's core is native and does not run here): field names are used as they are.
 package io.realm.internal.objectstore;
 
 public final class OsKeyPathMapping {
