@@ -3,14 +3,14 @@ package app.model
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
-import io.realm.f6_2
+import io.realm.app_model_AppConfigRealmProxyInterface
 import io.realm.internal.RealmObjectProxy
 
 /**
  * Realm object keyed by id, so id identifies one stored row. Strings and lists start null, and
  * both booleans start false.
  */
-open class AppConfig : RealmObject(), f6_2 {
+open class AppConfig : RealmObject(), app_model_AppConfigRealmProxyInterface {
     @PrimaryKey
     @JvmField
     var id: String? = null
@@ -18,10 +18,6 @@ open class AppConfig : RealmObject(), f6_2 {
     @JvmField
     var label: String? = null
 
-    /**
-     * names and groups are separate lists with separate accessors: tc/w5 for names and M5/Wc for
-     * groups.
-     */
     @JvmField
     var names: RealmList<GroupName>? = null
 
@@ -55,70 +51,67 @@ open class AppConfig : RealmObject(), f6_2 {
         }
     }
 
-    override fun B3(enabled: Boolean) {
+    override fun `realmSet$isEnabled`(enabled: Boolean) {
         isEnabled = enabled
     }
 
-    override fun D0(description: String?) {
+    override fun `realmSet$description`(description: String?) {
         this.description = description
     }
 
-    override fun E0(): String? {
+    override fun `realmGet$description`(): String? {
         return description
     }
 
-    override fun M5(groups: RealmList<ProductGroup>?) {
+    override fun `realmSet$groups`(groups: RealmList<ProductGroup>?) {
         this.groups = groups
     }
 
-    override fun T0(title: String?) {
+    override fun `realmSet$title`(title: String?) {
         this.title = title
     }
 
-    override fun Td(): Boolean {
+    override fun `realmGet$isEnabled`(): Boolean {
         return isEnabled
     }
 
-    override fun Wc(): RealmList<ProductGroup>? {
+    override fun `realmGet$groups`(): RealmList<ProductGroup>? {
         return groups
     }
 
-    /**
-     * a/b read and write the primary key id, and c/d the label.
-     */
-    override fun a(): String? {
+    override fun `realmGet$id`(): String? {
         return id
     }
 
-    override fun a7(): Boolean {
+    override fun `realmGet$isVisible`(): Boolean {
         return isVisible
     }
 
-    override fun b(id: String?) {
+    override fun `realmSet$id`(id: String?) {
         this.id = id
     }
 
-    override fun c(): String? {
+    override fun `realmGet$label`(): String? {
         return label
     }
 
-    override fun d(label: String?) {
+    override fun `realmSet$label`(label: String?) {
         this.label = label
     }
 
-    override fun e4(visible: Boolean) {
+    override fun `realmSet$isVisible`(visible: Boolean) {
         isVisible = visible
     }
 
-    override fun l0(): String? {
+    override fun `realmGet$title`(): String? {
         return title
     }
 
-    override fun tc(names: RealmList<GroupName>?) {
+    override fun `realmSet$names`(names: RealmList<GroupName>?) {
         this.names = names
     }
 
-    override fun w5(): RealmList<GroupName>? {
+    override fun `realmGet$names`(): RealmList<GroupName>? {
         return names
     }
 }

@@ -2,13 +2,13 @@ package app.model
 
 import io.realm.RealmObject
 import io.realm.internal.RealmObjectProxy
-import io.realm.r6_2
+import io.realm.app_model_BannerRealmProxyInterface
 
 /**
  * Realm object pairing an image URL with a target URL. Both start null and are stored as given,
  * with no URL check.
  */
-open class Banner : RealmObject(), r6_2 {
+open class Banner : RealmObject(), app_model_BannerRealmProxyInterface {
     @JvmField
     var imageUrl: String? = null
 
@@ -22,19 +22,19 @@ open class Banner : RealmObject(), r6_2 {
         }
     }
 
-    override fun U5(targetUrl: String?) {
+    override fun `realmSet$targetUrl`(targetUrl: String?) {
         this.targetUrl = targetUrl
     }
 
-    override fun Y2(): String? {
+    override fun `realmGet$targetUrl`(): String? {
         return targetUrl
     }
 
-    override fun s5(imageUrl: String?) {
+    override fun `realmSet$imageUrl`(imageUrl: String?) {
         this.imageUrl = imageUrl
     }
 
-    override fun t2(): String? {
+    override fun `realmGet$imageUrl`(): String? {
         return imageUrl
     }
 }

@@ -4,12 +4,12 @@ import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import io.realm.internal.RealmObjectProxy
-import io.realm.v5_2
+import io.realm.app_model_CheckoutFieldRealmProxyInterface
 
 /**
  * Realm object keyed by id, holding nested lists of ChannelItem options and PlaylistItem rules.
  */
-open class CheckoutField : RealmObject(), v5_2 {
+open class CheckoutField : RealmObject(), app_model_CheckoutFieldRealmProxyInterface {
     @PrimaryKey
     @JvmField
     var id: String? = null
@@ -68,119 +68,103 @@ open class CheckoutField : RealmObject(), v5_2 {
      * and null or any other value gives false.
      */
     val isOptionalOrDisabled: Boolean
-        get() = if (d6() == "OPTIONAL") {
+        get() = if (`realmGet$visibility`() == "OPTIONAL") {
             true
-        } else d6() == "DISABLED"
+        } else `realmGet$visibility`() == "DISABLED"
 
-    override fun B9(enabled: Boolean?) {
+    override fun `realmSet$enabled`(enabled: Boolean?) {
         this.enabled = enabled
     }
 
-    override fun Bc(visibility: String?) {
+    override fun `realmSet$visibility`(visibility: String?) {
         this.visibility = visibility
     }
 
-    override fun C6(placeholder: String?) {
+    override fun `realmSet$placeholder`(placeholder: String?) {
         this.placeholder = placeholder
     }
 
-    override fun E9(helpText: String?) {
+    override fun `realmSet$helpText`(helpText: String?) {
         this.helpText = helpText
     }
 
-    override fun H8(): String? {
+    override fun `realmGet$defaultValue`(): String? {
         return defaultValue
     }
 
-    override fun H9(): Boolean? {
+    override fun `realmGet$enabled`(): Boolean? {
         return enabled
     }
 
-    override fun R9(): String? {
+    override fun `realmGet$validation`(): String? {
         return validation
     }
 
-    /**
-     * Several setters use parameter names that differ from the field they write; here items sets
-     * options.
-     */
-    override fun T9(items: RealmList<ChannelItem>?) {
-        options = items
+    override fun `realmSet$options`(options: RealmList<ChannelItem>?) {
+        this.options = options
     }
 
-    override fun Ua(): String? {
+    override fun `realmGet$label`(): String? {
         return label
     }
 
-    override fun V2(): String? {
+    override fun `realmGet$inputType`(): String? {
         return inputType
     }
 
-    override fun Vb(errorText: String?) {
+    override fun `realmSet$errorText`(errorText: String?) {
         this.errorText = errorText
     }
 
-    override fun Vd(defaultValue: String?) {
+    override fun `realmSet$defaultValue`(defaultValue: String?) {
         this.defaultValue = defaultValue
     }
 
-    override fun ba(): String? {
+    override fun `realmGet$errorText`(): String? {
         return errorText
     }
 
-    override fun d6(): String? {
+    override fun `realmGet$visibility`(): String? {
         return visibility
     }
 
-    /**
-     * i5 writes label, despite its parameter being named title.
-     */
-    override fun i5(title: String?) {
-        label = title
+    override fun `realmSet$label`(label: String?) {
+        this.label = label
     }
 
-    override fun l5(): String? {
+    override fun `realmGet$helpText`(): String? {
         return helpText
     }
 
-    /**
-     * ne writes inputType from a parameter named note.
-     */
-    override fun ne(note: String?) {
-        inputType = note
+    override fun `realmSet$inputType`(inputType: String?) {
+        this.inputType = inputType
     }
 
-    override fun q(): String? {
+    override fun `realmGet$id`(): String? {
         return id
     }
 
-    /**
-     * r writes the primary key id from a parameter named kind.
-     */
-    override fun r(kind: String?) {
-        id = kind
+    override fun `realmSet$id`(id: String?) {
+        this.id = id
     }
 
-    /**
-     * r6 writes validation, and t5 below writes rules from a parameter named sections.
-     */
-    override fun r6(hint: String?) {
-        validation = hint
+    override fun `realmSet$validation`(validation: String?) {
+        this.validation = validation
     }
 
-    override fun t5(sections: RealmList<PlaylistItem>?) {
-        rules = sections
+    override fun `realmSet$rules`(rules: RealmList<PlaylistItem>?) {
+        this.rules = rules
     }
 
-    override fun t6(): String? {
+    override fun `realmGet$placeholder`(): String? {
         return placeholder
     }
 
-    override fun vb(): RealmList<ChannelItem>? {
+    override fun `realmGet$options`(): RealmList<ChannelItem>? {
         return options
     }
 
-    override fun ve(): RealmList<PlaylistItem>? {
+    override fun `realmGet$rules`(): RealmList<PlaylistItem>? {
         return rules
     }
 }

@@ -1,13 +1,13 @@
 package app.model
 
 import io.realm.RealmObject
-import io.realm.a2_2
+import io.realm.app_model_FeatureFlagRealmProxyInterface
 import io.realm.internal.RealmObjectProxy
 
 /**
- * Realm object with one enabled bit, false until I8 sets it. D2 reads it back.
+ * Realm object with one enabled bit, false until realmSet$isEnabled sets it. realmGet$isEnabled reads it back.
  */
-open class FeatureFlag : RealmObject(), a2_2 {
+open class FeatureFlag : RealmObject(), app_model_FeatureFlagRealmProxyInterface {
     @JvmField
     var isEnabled = false
 
@@ -18,11 +18,11 @@ open class FeatureFlag : RealmObject(), a2_2 {
         }
     }
 
-    override fun D2(): Boolean {
+    override fun `realmGet$isEnabled`(): Boolean {
         return isEnabled
     }
 
-    override fun I8(enabled: Boolean) {
+    override fun `realmSet$isEnabled`(enabled: Boolean) {
         isEnabled = enabled
     }
 }

@@ -2,14 +2,14 @@ package app.model
 
 import io.realm.RealmList
 import io.realm.RealmObject
-import io.realm.c2_2
+import io.realm.app_model_FilterGroupRealmProxyInterface
 import io.realm.internal.RealmObjectProxy
 
 /**
  * Realm object holding an optional FeatureFlag, a list of OptionValue entries and an enabled bit
  * that starts false. Each override reads or writes one of these fields.
  */
-open class FilterGroup : RealmObject(), c2_2 {
+open class FilterGroup : RealmObject(), app_model_FilterGroupRealmProxyInterface {
     @JvmField
     var flag: FeatureFlag? = null
 
@@ -26,27 +26,27 @@ open class FilterGroup : RealmObject(), c2_2 {
         }
     }
 
-    override fun Cd(): FeatureFlag? {
+    override fun `realmGet$flag`(): FeatureFlag? {
         return flag
     }
 
-    override fun Ib(): RealmList<OptionValue>? {
+    override fun `realmGet$options`(): RealmList<OptionValue>? {
         return options
     }
 
-    override fun Lb(flag: FeatureFlag?) {
+    override fun `realmSet$flag`(flag: FeatureFlag?) {
         this.flag = flag
     }
 
-    override fun M0(enabled: Boolean) {
+    override fun `realmSet$isEnabled`(enabled: Boolean) {
         isEnabled = enabled
     }
 
-    override fun k8(options: RealmList<OptionValue>?) {
+    override fun `realmSet$options`(options: RealmList<OptionValue>?) {
         this.options = options
     }
 
-    override fun s0(): Boolean {
+    override fun `realmGet$isEnabled`(): Boolean {
         return isEnabled
     }
 }

@@ -2,12 +2,12 @@ package app.model
 
 import io.realm.RealmObject
 import io.realm.internal.RealmObjectProxy
-import io.realm.z5_2
+import io.realm.app_model_GroupNameRealmProxyInterface
 
 /**
- * Realm object wrapping one nullable name. a reads it and b replaces it.
+ * Realm object wrapping one nullable name. realmGet$name reads it and realmSet$name replaces it.
  */
-open class GroupName : RealmObject(), z5_2 {
+open class GroupName : RealmObject(), app_model_GroupNameRealmProxyInterface {
     @JvmField
     var name: String? = null
 
@@ -18,11 +18,11 @@ open class GroupName : RealmObject(), z5_2 {
         }
     }
 
-    override fun a(): String? {
+    override fun `realmGet$name`(): String? {
         return name
     }
 
-    override fun b(name: String?) {
+    override fun `realmSet$name`(name: String?) {
         this.name = name
     }
 }

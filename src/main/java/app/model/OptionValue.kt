@@ -1,14 +1,14 @@
 package app.model
 
 import io.realm.RealmObject
-import io.realm.e2_2
+import io.realm.app_model_OptionValueRealmProxyInterface
 import io.realm.internal.RealmObjectProxy
 
 /**
  * Realm object holding one key/value pair and a selection flag. Key and value start null, and
  * isSelected starts false.
  */
-open class OptionValue : RealmObject(), e2_2 {
+open class OptionValue : RealmObject(), app_model_OptionValueRealmProxyInterface {
     @JvmField
     var isSelected = false
 
@@ -25,30 +25,27 @@ open class OptionValue : RealmObject(), e2_2 {
         }
     }
 
-    override fun Q3(selected: Boolean) {
+    override fun `realmSet$isSelected`(selected: Boolean) {
         isSelected = selected
     }
 
-    override fun R1(): String? {
+    override fun `realmGet$value`(): String? {
         return value
     }
 
-    override fun e3(value: String?) {
+    override fun `realmSet$value`(value: String?) {
         this.value = value
     }
 
-    /**
-     * f/g handle key, and R1/e3 handle value.
-     */
-    override fun f(): String? {
+    override fun `realmGet$key`(): String? {
         return key
     }
 
-    override fun g(key: String?) {
+    override fun `realmSet$key`(key: String?) {
         this.key = key
     }
 
-    override fun l(): Boolean {
+    override fun `realmGet$isSelected`(): Boolean {
         return isSelected
     }
 }

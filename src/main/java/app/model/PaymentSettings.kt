@@ -4,12 +4,12 @@ import android.text.TextUtils
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.internal.RealmObjectProxy
-import io.realm.w3_2
+import io.realm.app_model_PaymentSettingsRealmProxyInterface
 
 /**
  * enabled is a nullable Boolean, so an unset value stays null rather than false.
  */
-open class PaymentSettings : RealmObject(), w3_2 {
+open class PaymentSettings : RealmObject(), app_model_PaymentSettingsRealmProxyInterface {
     @JvmField
     var enabled: Boolean? = null
 
@@ -35,8 +35,8 @@ open class PaymentSettings : RealmObject(), w3_2 {
     // Value of the last entry with the given key, or an empty string.
     open fun findValue(key: String): String? {
         var output: String? = ""
-        if (G() != null) {
-            for (entry in G()!!) {
+        if (`realmGet$entries`() != null) {
+            for (entry in `realmGet$entries`()!!) {
                 if (key == entry.key) {
                     // A matching entry without a value gives null.
                     output = entry.value
@@ -52,52 +52,52 @@ open class PaymentSettings : RealmObject(), w3_2 {
      */
     val minOrder: Double?
         get() =
-            if (G() == null) null else if (TextUtils.isEmpty(findValue("minOrder"))) null else findValue("minOrder")?.toDouble()
+            if (`realmGet$entries`() == null) null else if (TextUtils.isEmpty(findValue("minOrder"))) null else findValue("minOrder")?.toDouble()
     /**
      * Parsed as a Double, then truncated toward zero, so "3.9" gives 3.
      */
     val instalment: Int?
         get() =
-            if (G() == null) null else if (TextUtils.isEmpty(findValue("instalment"))) null else findValue("instalment")?.toDouble()
+            if (`realmGet$entries`() == null) null else if (TextUtils.isEmpty(findValue("instalment"))) null else findValue("instalment")?.toDouble()
                 ?.toInt()
 
-    override fun G(): RealmList<Preference2>? {
+    override fun `realmGet$entries`(): RealmList<Preference2>? {
         return entries
     }
 
-    override fun I0(enabled: Boolean?) {
+    override fun `realmSet$enabled`(enabled: Boolean?) {
         this.enabled = enabled
     }
 
-    override fun L(): Boolean? {
+    override fun `realmGet$enabled`(): Boolean? {
         return enabled
     }
 
-    override fun V(entries: RealmList<Preference2>?) {
+    override fun `realmSet$entries`(entries: RealmList<Preference2>?) {
         this.entries = entries
     }
 
-    override fun Z0(): String? {
+    override fun `realmGet$hint`(): String? {
         return hint
     }
 
-    override fun c(): String? {
+    override fun `realmGet$label`(): String? {
         return label
     }
 
-    override fun d(label: String?) {
+    override fun `realmSet$label`(label: String?) {
         this.label = label
     }
 
-    override fun n(): String? {
+    override fun `realmGet$note`(): String? {
         return note
     }
 
-    override fun p(note: String?) {
+    override fun `realmSet$note`(note: String?) {
         this.note = note
     }
 
-    override fun p1(hint: String?) {
+    override fun `realmSet$hint`(hint: String?) {
         this.hint = hint
     }
 }

@@ -2,9 +2,9 @@ package app.model
 
 import io.realm.RealmObject
 import io.realm.internal.RealmObjectProxy
-import io.realm.l5_2
+import io.realm.app_model_ProductTranslationRealmProxyInterface
 
-open class ProductTranslation : RealmObject(), l5_2 {
+open class ProductTranslation : RealmObject(), app_model_ProductTranslationRealmProxyInterface {
     @JvmField
     var key: String? = null
 
@@ -27,46 +27,43 @@ open class ProductTranslation : RealmObject(), l5_2 {
         }
     }
 
-    override fun C(): String? {
+    override fun `realmGet$label`(): String? {
         return label
     }
 
-    override fun F(label: String?) {
+    override fun `realmSet$label`(label: String?) {
         this.label = label
     }
 
-    override fun H3(): String? {
+    override fun `realmGet$title`(): String? {
         return title
     }
 
-    override fun Mb(title: String?) {
+    override fun `realmSet$title`(title: String?) {
         this.title = title
     }
 
-    override fun N0(): String? {
+    override fun `realmGet$description`(): String? {
         return description
     }
 
-    override fun b8(): String? {
+    override fun `realmGet$key`(): String? {
         return key
     }
 
-    /**
-     * c/d read and write hint, while F/C handle label and xd/b8 handle the key.
-     */
-    override fun c(): String? {
+    override fun `realmGet$hint`(): String? {
         return hint
     }
 
-    override fun d(hint: String?) {
+    override fun `realmSet$hint`(hint: String?) {
         this.hint = hint
     }
 
-    override fun r0(description: String?) {
+    override fun `realmSet$description`(description: String?) {
         this.description = description
     }
 
-    override fun xd(key: String?) {
+    override fun `realmSet$key`(key: String?) {
         this.key = key
     }
 }

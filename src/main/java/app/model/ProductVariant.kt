@@ -2,13 +2,13 @@ package app.model
 
 import io.realm.RealmObject
 import io.realm.internal.RealmObjectProxy
-import io.realm.p6_2
+import io.realm.app_model_ProductVariantRealmProxyInterface
 
 /**
  * Realm object for one variant. price and quantity are boxed and nullable, so a missing price
  * stays null instead of 0.
  */
-open class ProductVariant : RealmObject(), p6_2 {
+open class ProductVariant : RealmObject(), app_model_ProductVariantRealmProxyInterface {
     @JvmField
     var title: String? = null
 
@@ -32,45 +32,45 @@ open class ProductVariant : RealmObject(), p6_2 {
     }
 
     /**
-     * price carries no currency of its own; M9/O8 store that separately.
+     * price carries no currency of its own; realmSet$currency/realmGet$currency store that separately.
      */
-    override fun Id(price: Double?) {
+    override fun `realmSet$price`(price: Double?) {
         this.price = price
     }
 
-    override fun K9(title: String?) {
+    override fun `realmSet$title`(title: String?) {
         this.title = title
     }
 
-    override fun M9(currency: String?) {
+    override fun `realmSet$currency`(currency: String?) {
         this.currency = currency
     }
 
-    override fun O8(): String? {
+    override fun `realmGet$currency`(): String? {
         return currency
     }
 
-    override fun Pc(): String? {
+    override fun `realmGet$slug`(): String? {
         return slug
     }
 
-    override fun Va(): String? {
+    override fun `realmGet$title`(): String? {
         return title
     }
 
-    override fun o9(): Double? {
+    override fun `realmGet$price`(): Double? {
         return price
     }
 
-    override fun qb(slug: String?) {
+    override fun `realmSet$slug`(slug: String?) {
         this.slug = slug
     }
 
-    override fun u1(quantity: Int?) {
+    override fun `realmSet$quantity`(quantity: Int?) {
         this.quantity = quantity
     }
 
-    override fun zb(): Int? {
+    override fun `realmGet$quantity`(): Int? {
         return quantity
     }
 }

@@ -3,13 +3,13 @@ package app.model
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import io.realm.internal.RealmObjectProxy
-import io.realm.n6_2
+import io.realm.app_model_StoreConfigRealmProxyInterface
 
 /**
  * Realm object keyed by id. Most flags are nullable Booleans, so an unset flag stays null.
  * guestCheckout, isDarkMode, isVerified and pageSize are primitives that start at false or 0.
  */
-open class StoreConfig : RealmObject(), n6_2 {
+open class StoreConfig : RealmObject(), app_model_StoreConfigRealmProxyInterface {
     @PrimaryKey
     @JvmField
     var id: String? = null
@@ -128,7 +128,7 @@ open class StoreConfig : RealmObject(), n6_2 {
     var guestCheckout = false
 
     /**
-     * theme is a nested Theme object and starts null until J9 sets it.
+     * theme is a nested Theme object and starts null until realmSet$theme sets it.
      */
     @JvmField
     var theme: Theme? = null
@@ -160,351 +160,348 @@ open class StoreConfig : RealmObject(), n6_2 {
      * Each field has exactly one getter and one setter among these overrides. Setters store the
      * argument unchanged.
      */
-    override fun A6(reviewsEnabled: Boolean?) {
+    override fun `realmSet$reviewsEnabled`(reviewsEnabled: Boolean?) {
         this.reviewsEnabled = reviewsEnabled
     }
 
-    override fun B8(headerText: String?) {
+    override fun `realmSet$headerText`(headerText: String?) {
         this.headerText = headerText
     }
 
-    override fun C3(): String? {
+    override fun `realmGet$email`(): String? {
         return email
     }
 
-    override fun Ca(newsletterEnabled: Boolean?) {
+    override fun `realmSet$newsletterEnabled`(newsletterEnabled: Boolean?) {
         this.newsletterEnabled = newsletterEnabled
     }
 
-    override fun D3(): Boolean? {
+    override fun `realmGet$codEnabled`(): Boolean? {
         return codEnabled
     }
 
-    override fun D5(pinterestUrl: String?) {
+    override fun `realmSet$pinterestUrl`(pinterestUrl: String?) {
         this.pinterestUrl = pinterestUrl
     }
 
-    override fun Dd(): Boolean? {
+    override fun `realmGet$preorderEnabled`(): Boolean? {
         return preorderEnabled
     }
 
-    override fun Ea(subtitle: String?) {
+    override fun `realmSet$subtitle`(subtitle: String?) {
         this.subtitle = subtitle
     }
 
-    override fun F3(visible: Boolean?) {
+    override fun `realmSet$visible`(visible: Boolean?) {
         this.visible = visible
     }
 
-    override fun F4(contactPhone: String?) {
+    override fun `realmSet$contactPhone`(contactPhone: String?) {
         this.contactPhone = contactPhone
     }
 
-    override fun F6(): String? {
+    override fun `realmGet$address`(): String? {
         return address
     }
 
-    override fun F8(address: String?) {
+    override fun `realmSet$address`(address: String?) {
         this.address = address
     }
 
-    override fun H2(): Boolean? {
+    override fun `realmGet$reviewsEnabled`(): Boolean? {
         return reviewsEnabled
     }
 
-    override fun I3(): Boolean? {
+    override fun `realmGet$pickupEnabled`(): Boolean? {
         return pickupEnabled
     }
 
-    override fun I7(): String? {
+    override fun `realmGet$tiktokUrl`(): String? {
         return tiktokUrl
     }
 
-    override fun J9(theme: Theme?) {
+    override fun `realmSet$theme`(theme: Theme?) {
         this.theme = theme
     }
 
     /**
-     * Jc accepts any Int, so zero or negative page sizes are stored as given.
+     * realmSet$pageSize accepts any Int, so zero or negative page sizes are stored as given.
      */
-    override fun Jc(pageSize: Int) {
+    override fun `realmSet$pageSize`(pageSize: Int) {
         this.pageSize = pageSize
     }
 
-    override fun K5(pickupEnabled: Boolean?) {
+    override fun `realmSet$pickupEnabled`(pickupEnabled: Boolean?) {
         this.pickupEnabled = pickupEnabled
     }
 
-    override fun K7(): String? {
+    override fun `realmGet$phone`(): String? {
         return phone
     }
 
-    override fun Kc(codEnabled: Boolean?) {
+    override fun `realmSet$codEnabled`(codEnabled: Boolean?) {
         this.codEnabled = codEnabled
     }
 
-    override fun L1(): String? {
+    override fun `realmGet$title`(): String? {
         return title
     }
 
-    override fun L3(): String? {
+    override fun `realmGet$instagramUrl`(): String? {
         return instagramUrl
     }
 
-    override fun L8(youtubeUrl: String?) {
+    override fun `realmSet$youtubeUrl`(youtubeUrl: String?) {
         this.youtubeUrl = youtubeUrl
     }
 
-    override fun Ld(): Boolean? {
+    override fun `realmGet$wishlistEnabled`(): Boolean? {
         return wishlistEnabled
     }
 
-    override fun N9(): String? {
+    override fun `realmGet$logoUrl`(): String? {
         return logoUrl
     }
 
-    override fun O1(taxIncluded: Boolean?) {
+    override fun `realmSet$taxIncluded`(taxIncluded: Boolean?) {
         this.taxIncluded = taxIncluded
     }
 
-    override fun O6(instagramUrl: String?) {
+    override fun `realmSet$instagramUrl`(instagramUrl: String?) {
         this.instagramUrl = instagramUrl
     }
 
-    override fun P2(): String? {
+    override fun `realmGet$headerText`(): String? {
         return headerText
     }
 
-    override fun Q2(): String? {
+    override fun `realmGet$name`(): String? {
         return name
     }
 
-    override fun Q4(active: Boolean?) {
+    override fun `realmSet$active`(active: Boolean?) {
         this.active = active
     }
 
-    override fun R3(linkedinUrl: String?) {
+    override fun `realmSet$linkedinUrl`(linkedinUrl: String?) {
         this.linkedinUrl = linkedinUrl
     }
 
-    override fun Ra(): String? {
+    override fun `realmGet$footerText`(): String? {
         return footerText
     }
 
-    override fun Rb(): Boolean? {
+    override fun `realmGet$chatEnabled`(): Boolean? {
         return chatEnabled
     }
 
-    override fun S1(shippingEnabled: Boolean?) {
+    override fun `realmSet$shippingEnabled`(shippingEnabled: Boolean?) {
         this.shippingEnabled = shippingEnabled
     }
 
-    override fun S4(name: String?) {
+    override fun `realmSet$name`(name: String?) {
         this.name = name
     }
 
-    override fun S6(): String? {
+    override fun `realmGet$currencyCode`(): String? {
         return currencyCode
     }
 
-    override fun Sa(): Boolean {
+    override fun `realmGet$isDarkMode`(): Boolean {
         return isDarkMode
     }
 
-    override fun Sc(loyaltyEnabled: Boolean?) {
+    override fun `realmSet$loyaltyEnabled`(loyaltyEnabled: Boolean?) {
         this.loyaltyEnabled = loyaltyEnabled
     }
 
-    override fun T3(): Boolean? {
+    override fun `realmGet$newsletterEnabled`(): Boolean? {
         return newsletterEnabled
     }
 
-    override fun T8(title: String?) {
+    override fun `realmSet$title`(title: String?) {
         this.title = title
     }
 
-    override fun U1(phone: String?) {
+    override fun `realmSet$phone`(phone: String?) {
         this.phone = phone
     }
 
     /**
-     * isVerified is a plain Boolean, so V5 cannot clear it to null.
+     * isVerified is a plain Boolean, so realmSet$isVerified cannot clear it to null.
      */
-    override fun V5(verified: Boolean) {
+    override fun `realmSet$isVerified`(verified: Boolean) {
         isVerified = verified
     }
 
-    override fun Wa(email: String?) {
+    override fun `realmSet$email`(email: String?) {
         this.email = email
     }
 
     /**
-     * guestCheckout is primitive too, so r2 returns false until X3 sets it.
+     * guestCheckout is primitive too, so realmGet$guestCheckout returns false until realmSet$guestCheckout sets it.
      */
-    override fun X3(guestCheckout: Boolean) {
+    override fun `realmSet$guestCheckout`(guestCheckout: Boolean) {
         this.guestCheckout = guestCheckout
     }
 
-    override fun X9(): String? {
+    override fun `realmGet$website`(): String? {
         return website
     }
 
-    override fun Y1(couponEnabled: Boolean?) {
+    override fun `realmSet$couponEnabled`(couponEnabled: Boolean?) {
         this.couponEnabled = couponEnabled
     }
 
-    override fun a5(currencyCode: String?) {
+    override fun `realmSet$currencyCode`(currencyCode: String?) {
         this.currencyCode = currencyCode
     }
 
-    override fun ab(): Theme? {
+    override fun `realmGet$theme`(): Theme? {
         return theme
     }
 
-    override fun ae(facebookUrl: String?) {
+    override fun `realmSet$facebookUrl`(facebookUrl: String?) {
         this.facebookUrl = facebookUrl
     }
 
-    override fun b3(cityFilter: String?) {
+    override fun `realmSet$cityFilter`(cityFilter: String?) {
         this.cityFilter = cityFilter
     }
 
-    override fun bb(): String? {
+    override fun `realmGet$searchHint`(): String? {
         return searchHint
     }
 
-    override fun g4(darkMode: Boolean) {
+    override fun `realmSet$isDarkMode`(darkMode: Boolean) {
         isDarkMode = darkMode
     }
 
-    override fun gc(preorderEnabled: Boolean?) {
+    override fun `realmSet$preorderEnabled`(preorderEnabled: Boolean?) {
         this.preorderEnabled = preorderEnabled
     }
 
-    override fun h6(): Boolean? {
+    override fun `realmGet$visible`(): Boolean? {
         return visible
     }
 
-    override fun h8(): Boolean {
+    override fun `realmGet$isVerified`(): Boolean {
         return isVerified
     }
 
-    override fun hc(): Boolean? {
+    override fun `realmGet$loyaltyEnabled`(): Boolean? {
         return loyaltyEnabled
     }
 
-    override fun i3(chatEnabled: Boolean?) {
+    override fun `realmSet$chatEnabled`(chatEnabled: Boolean?) {
         this.chatEnabled = chatEnabled
     }
 
-    override fun ja(): String? {
+    override fun `realmGet$linkedinUrl`(): String? {
         return linkedinUrl
     }
 
-    override fun l2(): Boolean? {
+    override fun `realmGet$walletEnabled`(): Boolean? {
         return walletEnabled
     }
 
-    override fun l8(): String? {
+    override fun `realmGet$pinterestUrl`(): String? {
         return pinterestUrl
     }
 
-    override fun la(): Int {
+    override fun `realmGet$pageSize`(): Int {
         return pageSize
     }
 
-    override fun ld(): String? {
+    override fun `realmGet$facebookUrl`(): String? {
         return facebookUrl
     }
 
-    override fun le(): Boolean? {
+    override fun `realmGet$shippingEnabled`(): Boolean? {
         return shippingEnabled
     }
 
-    override fun m2(): Boolean? {
+    override fun `realmGet$couponEnabled`(): Boolean? {
         return couponEnabled
     }
 
-    override fun o3(): String? {
+    override fun `realmGet$youtubeUrl`(): String? {
         return youtubeUrl
     }
 
-    /**
-     * q and r read and write the primary key id.
-     */
-    override fun q(): String? {
+    override fun `realmGet$id`(): String? {
         return id
     }
 
-    override fun q7(footerText: String?) {
+    override fun `realmSet$footerText`(footerText: String?) {
         this.footerText = footerText
     }
 
-    override fun qc(): String? {
+    override fun `realmGet$subtitle`(): String? {
         return subtitle
     }
 
-    override fun r(id: String?) {
+    override fun `realmSet$id`(id: String?) {
         this.id = id
     }
 
-    override fun r2(): Boolean {
+    override fun `realmGet$guestCheckout`(): Boolean {
         return guestCheckout
     }
 
-    override fun r8(): String? {
+    override fun `realmGet$contactPhone`(): String? {
         return contactPhone
     }
 
-    override fun rb(): String? {
+    override fun `realmGet$twitterUrl`(): String? {
         return twitterUrl
     }
 
-    override fun re(tiktokUrl: String?) {
+    override fun `realmSet$tiktokUrl`(tiktokUrl: String?) {
         this.tiktokUrl = tiktokUrl
     }
 
-    override fun s2(searchHint: String?) {
+    override fun `realmSet$searchHint`(searchHint: String?) {
         this.searchHint = searchHint
     }
 
-    override fun s6(walletEnabled: Boolean?) {
+    override fun `realmSet$walletEnabled`(walletEnabled: Boolean?) {
         this.walletEnabled = walletEnabled
     }
 
-    override fun s9(): String? {
+    override fun `realmGet$cityFilter`(): String? {
         return cityFilter
     }
 
-    override fun se(website: String?) {
+    override fun `realmSet$website`(website: String?) {
         this.website = website
     }
 
-    override fun t3(): Boolean? {
+    override fun `realmGet$taxIncluded`(): Boolean? {
         return taxIncluded
     }
 
-    override fun ua(logoUrl: String?) {
+    override fun `realmSet$logoUrl`(logoUrl: String?) {
         this.logoUrl = logoUrl
     }
 
-    override fun vc(): String? {
+    override fun `realmGet$description`(): String? {
         return description
     }
 
-    override fun x5(wishlistEnabled: Boolean?) {
+    override fun `realmSet$wishlistEnabled`(wishlistEnabled: Boolean?) {
         this.wishlistEnabled = wishlistEnabled
     }
 
-    override fun x6(twitterUrl: String?) {
+    override fun `realmSet$twitterUrl`(twitterUrl: String?) {
         this.twitterUrl = twitterUrl
     }
 
-    override fun xc(): Boolean? {
+    override fun `realmGet$active`(): Boolean? {
         return active
     }
 
-    override fun y3(description: String?) {
+    override fun `realmSet$description`(description: String?) {
         this.description = description
     }
 
@@ -519,6 +516,6 @@ open class StoreConfig : RealmObject(), n6_2 {
         }
         // New instances start with a pageSize of 3. Moving this call above the pageSize
         // declaration would let the 0 initializer overwrite it.
-        Jc(3)
+        `realmSet$pageSize`(3)
     }
 }

@@ -2,13 +2,13 @@ package app.model
 
 import io.realm.RealmList
 import io.realm.RealmObject
-import io.realm.e3_2
+import io.realm.app_model_ThemeRealmProxyInterface
 import io.realm.internal.RealmObjectProxy
 
 /**
  * Realm object linking one Settings layout to a list of Pairing sections.
  */
-open class Theme : RealmObject(), e3_2 {
+open class Theme : RealmObject(), app_model_ThemeRealmProxyInterface {
     @JvmField
     var layout: Settings? = null
 
@@ -22,22 +22,19 @@ open class Theme : RealmObject(), e3_2 {
         }
     }
 
-    /**
-     * G returns layout, not sections; p7 returns the list.
-     */
-    override fun G(): Settings? {
+    override fun `realmGet$layout`(): Settings? {
         return layout
     }
 
-    override fun O2(sections: RealmList<Pairing>?) {
+    override fun `realmSet$sections`(sections: RealmList<Pairing>?) {
         this.sections = sections
     }
 
-    override fun p7(): RealmList<Pairing>? {
+    override fun `realmGet$sections`(): RealmList<Pairing>? {
         return sections
     }
 
-    override fun y6(layout: Settings?) {
+    override fun `realmSet$layout`(layout: Settings?) {
         this.layout = layout
     }
 }

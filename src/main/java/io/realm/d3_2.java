@@ -70,7 +70,7 @@ public class d3_2 extends Theme
     }
 
     /**
-     * Column keys, proxy state and cached tabs list. All are null until v7 fills them or p7 first
+     * Column keys, proxy state and cached tabs list. All are null until v7 fills them or realmGet$sections first
      * runs.
      */
     public a_2 j;
@@ -97,7 +97,7 @@ public class d3_2 extends Theme
 
     @SuppressWarnings("cast")
     @Override
-    public Settings G() {
+    public Settings realmGet$layout() {
         k.d.c();
         // An empty link reads as null rather than as an object.
         if (k.c.isNullLink(j.e)) {
@@ -108,7 +108,7 @@ public class d3_2 extends Theme
 
     @Override
     @SuppressWarnings("cast")
-    public void y6(Settings value) {
+    public void realmSet$layout(Settings value) {
         final m0_2 realm = (m0_2) k.d;
         // In this phase the call is ignored unless defaults are enabled and "config" is not in the
         // excluded field list.
@@ -130,7 +130,7 @@ public class d3_2 extends Theme
                 row.nullifyLink(j.e);
             } else {
                 k.a(realmObjectSource);
-                row.getTable().G(j.e,
+                row.getTable().realmGet$layout(j.e,
                     row.getObjectKey(), ((io.realm.internal.c_2) realmObjectSource).Db().c.getObjectKey(), true);
             }
             return;
@@ -149,7 +149,7 @@ public class d3_2 extends Theme
 
     @SuppressWarnings("cast")
     @Override
-    public w0_2<Pairing> p7() {
+    public w0_2<Pairing> realmGet$sections() {
         k.d.c();
         // use the cached value if available
         if (l != null) {
@@ -163,7 +163,7 @@ public class d3_2 extends Theme
 
     @Override
     @SuppressWarnings("cast")
-    public void O2(w0_2<Pairing> value) {
+    public void realmSet$sections(w0_2<Pairing> value) {
         // In the default phase an unmanaged list is rebuilt from managed copies. Null items and
         // items already in a realm are kept as they are.
         if (k.b) {
@@ -264,22 +264,22 @@ public class d3_2 extends Theme
         // Finally add all fields that reference other Realm Objects, either directly or through a list
         cache.put(object, realmObjectContext);
 
-        Settings configObj = object.G();
+        Settings configObj = object.realmGet$layout();
         if (configObj == null) {
-            realmObjectContext.y6(null);
+            realmObjectContext.realmSet$layout(null);
         } else {
             Settings cachedconfig = (Settings) cache.get(configObj);
             if (cachedconfig != null) {
-                realmObjectContext.y6(cachedconfig);
+                realmObjectContext.realmSet$layout(cachedconfig);
             } else {
                 realm.q.a();
-                realmObjectContext.y6(z2_2.ze(realm, (z2_2.a_2) realm.q.g.a(Settings.class), configObj, update, cache, flags));
+                realmObjectContext.realmSet$layout(z2_2.ze(realm, (z2_2.a_2) realm.q.g.a(Settings.class), configObj, update, cache, flags));
             }
         }
 
-        w0_2<Pairing> tabsList = object.p7();
+        w0_2<Pairing> tabsList = object.realmGet$sections();
         if (tabsList != null) {
-            w0_2<Pairing> tabsRealmList = realmObjectContext.p7();
+            w0_2<Pairing> tabsRealmList = realmObjectContext.realmGet$sections();
             // The new list is cleared first, so it ends up holding exactly the source's items in
             // order.
             tabsRealmList.clear();
@@ -319,14 +319,14 @@ public class d3_2 extends Theme
         final m0_2 realm = (m0_2) ((io.realm.internal.c_2) realmObject).Db().d;
 
         // At maxDepth, the depth + 1 call returns null, so config is null there as well.
-        unmanagedObject.y6(z2_2.Ae(realmObject.G(), currentDepth + 1, maxDepth, cache));
+        unmanagedObject.realmSet$layout(z2_2.Ae(realmObject.realmGet$layout(), currentDepth + 1, maxDepth, cache));
         // At the last allowed depth, tabs is set to null rather than to an empty list.
         if (currentDepth == maxDepth) {
-            unmanagedObject.O2(null);
+            unmanagedObject.realmSet$sections(null);
         } else {
-            w0_2<Pairing> managedtabsList = realmObject.p7();
+            w0_2<Pairing> managedtabsList = realmObject.realmGet$sections();
             w0_2<Pairing> unmanagedtabsList = new w0_2<Pairing>();
-            unmanagedObject.O2(unmanagedtabsList);
+            unmanagedObject.realmSet$sections(unmanagedtabsList);
             int nextDepth = currentDepth+1;
             int size = managedtabsList.size();
             for (int i = 0; i < size; i++) {
@@ -348,11 +348,11 @@ public class d3_2 extends Theme
         // Shows whether config is set and how many tabs there are, not their contents.
         StringBuilder stringBuilder = new StringBuilder("DetailTab = proxy[");
         stringBuilder.append("{config:");
-        stringBuilder.append(G() != null ? "DetailTabConfig" : "null");
+        stringBuilder.append(realmGet$layout() != null ? "DetailTabConfig" : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{tabs:");
-        stringBuilder.append("RealmList<DetailTabTab>[").append(p7().size()).append("]");
+        stringBuilder.append("RealmList<DetailTabTab>[").append(realmGet$sections().size()).append("]");
         stringBuilder.append("}");
         stringBuilder.append("]");
         return stringBuilder.toString();
