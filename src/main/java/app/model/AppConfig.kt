@@ -47,7 +47,7 @@ open class AppConfig : RealmObject(), app_model_AppConfigRealmProxyInterface {
     init {
         // Managed proxies need their Realm context injected on construction.
         if (this is RealmObjectProxy) {
-            (this as RealmObjectProxy).`realm$injectObjectContext`()
+            `realm$injectObjectContext`()
         }
     }
 

@@ -18,7 +18,7 @@ open class Banner : RealmObject(), app_model_BannerRealmProxyInterface {
     init {
         // Managed proxies need their Realm context injected on construction.
         if (this is RealmObjectProxy) {
-            (this as RealmObjectProxy).`realm$injectObjectContext`()
+            `realm$injectObjectContext`()
         }
     }
 

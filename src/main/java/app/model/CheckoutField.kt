@@ -59,7 +59,7 @@ open class CheckoutField : RealmObject(), app_model_CheckoutFieldRealmProxyInter
     init {
         // Managed proxies need their Realm context injected on construction.
         if (this is RealmObjectProxy) {
-            (this as RealmObjectProxy).`realm$injectObjectContext`()
+            `realm$injectObjectContext`()
         }
     }
 

@@ -14,7 +14,7 @@ open class FeatureFlag : RealmObject(), app_model_FeatureFlagRealmProxyInterface
     init {
         // Managed proxies need their Realm context injected on construction.
         if (this is RealmObjectProxy) {
-            (this as RealmObjectProxy).`realm$injectObjectContext`()
+            `realm$injectObjectContext`()
         }
     }
 

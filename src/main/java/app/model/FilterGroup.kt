@@ -22,7 +22,7 @@ open class FilterGroup : RealmObject(), app_model_FilterGroupRealmProxyInterface
     init {
         // Managed proxies need their Realm context injected on construction.
         if (this is RealmObjectProxy) {
-            (this as RealmObjectProxy).`realm$injectObjectContext`()
+            `realm$injectObjectContext`()
         }
     }
 

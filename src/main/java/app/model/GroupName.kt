@@ -14,7 +14,7 @@ open class GroupName : RealmObject(), app_model_GroupNameRealmProxyInterface {
     init {
         // Managed proxies need their Realm context injected on construction.
         if (this is RealmObjectProxy) {
-            (this as RealmObjectProxy).`realm$injectObjectContext`()
+            `realm$injectObjectContext`()
         }
     }
 

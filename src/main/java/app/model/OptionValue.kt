@@ -21,7 +21,7 @@ open class OptionValue : RealmObject(), app_model_OptionValueRealmProxyInterface
     init {
         // Managed proxies need their Realm context injected on construction.
         if (this is RealmObjectProxy) {
-            (this as RealmObjectProxy).`realm$injectObjectContext`()
+            `realm$injectObjectContext`()
         }
     }
 

@@ -28,7 +28,7 @@ open class PaymentSettings : RealmObject(), app_model_PaymentSettingsRealmProxyI
     init {
         // Managed proxies need their Realm context injected on construction.
         if (this is RealmObjectProxy) {
-            (this as RealmObjectProxy).`realm$injectObjectContext`()
+            `realm$injectObjectContext`()
         }
     }
 

@@ -23,7 +23,7 @@ open class ProductTranslation : RealmObject(), app_model_ProductTranslationRealm
     init {
         // Managed proxies need their Realm context injected on construction.
         if (this is RealmObjectProxy) {
-            (this as RealmObjectProxy).`realm$injectObjectContext`()
+            `realm$injectObjectContext`()
         }
     }
 

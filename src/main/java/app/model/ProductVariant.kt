@@ -27,7 +27,7 @@ open class ProductVariant : RealmObject(), app_model_ProductVariantRealmProxyInt
     init {
         // Managed proxies need their Realm context injected on construction.
         if (this is RealmObjectProxy) {
-            (this as RealmObjectProxy).`realm$injectObjectContext`()
+            `realm$injectObjectContext`()
         }
     }
 

@@ -512,7 +512,7 @@ open class StoreConfig : RealmObject(), app_model_StoreConfigRealmProxyInterface
     init {
         // Managed proxies need their Realm context injected on construction.
         if (this is RealmObjectProxy) {
-            (this as RealmObjectProxy).`realm$injectObjectContext`()
+            `realm$injectObjectContext`()
         }
         // New instances start with a pageSize of 3. Moving this call above the pageSize
         // declaration would let the 0 initializer overwrite it.

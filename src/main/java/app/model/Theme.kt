@@ -18,7 +18,7 @@ open class Theme : RealmObject(), app_model_ThemeRealmProxyInterface {
     init {
         // Managed proxies need their Realm context injected on construction.
         if (this is RealmObjectProxy) {
-            (this as RealmObjectProxy).`realm$injectObjectContext`()
+            `realm$injectObjectContext`()
         }
     }
 
