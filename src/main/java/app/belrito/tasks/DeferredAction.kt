@@ -60,7 +60,7 @@ import app.model.CatalogItem
 import app.model.ContentItem
 import app.model.Properties
 import app.model.ProductGroup
-import app.model.RealmModel
+import app.model.Store
 import app.model.ShowcaseItem
 import io.realm.Realm
 import io.realm.RealmList
@@ -367,8 +367,8 @@ class DeferredAction : Runnable {
                         var isAvaliable = false
                         // Keeps the stored pickup store if it is still in the returned list.
                         // Otherwise the first listed store becomes the selection.
-                        for (realmModel in response2[0] as List<RealmModel>) {
-                            if ((realmModel as RealmModel).getId().equals(TextUtil.getSelectedStoreId())) {
+                        for (realmModel in response2[0] as List<Store>) {
+                            if ((realmModel as Store).getId().equals(TextUtil.getSelectedStoreId())) {
                                 isAvaliable = true
                                 break
                             }
@@ -376,14 +376,14 @@ class DeferredAction : Runnable {
                         if (!isAvaliable) {
                             TextUtil.clearSelectedStore()
                             // An empty store list leaves no store selected.
-                            val realmModel = (response2[0] as List<RealmModel>).firstOrNull()
+                            val realmModel = (response2[0] as List<Store>).firstOrNull()
                             if (realmModel != null) TextUtil.setSelectedStore(realmModel)
                             if (activity.localPickUpRecycler != null && activity.localPickUpRecycler.adapter != null) {
                                 activity.localPickUpRecycler.adapter.notifyDataSetChanged()
                             }
                         }
                     } else {
-                        val realmModel = (response2[0] as List<RealmModel>).firstOrNull()
+                        val realmModel = (response2[0] as List<Store>).firstOrNull()
                         if (realmModel != null) TextUtil.setSelectedStore(realmModel)
                         if (activity.localPickUpRecycler != null && activity.localPickUpRecycler.adapter != null) {
                             activity.localPickUpRecycler.adapter.notifyDataSetChanged()
@@ -394,7 +394,7 @@ class DeferredAction : Runnable {
                         val localPickUpAdapter: LocalPickUpAdapter = activity.localPickUpRecycler.adapter as LocalPickUpAdapter
                         // The list is replaced after the selection has changed, so the adapter
                         // redraws with both the new items and the new selection.
-                        localPickUpAdapter.items = response2[0] as List<RealmModel>?
+                        localPickUpAdapter.items = response2[0] as List<Store>?
                         localPickUpAdapter.notifyDataSetChanged()
                     }
                 }
@@ -672,28 +672,28 @@ class DeferredAction : Runnable {
                         var isAvaliable = false
                         // Same selection rule as kind 3: keep the stored store if it is listed,
                         // otherwise take the first.
-                        for (realmModel in storesDTOS[0] as List<RealmModel>) {
-                            if ((realmModel as RealmModel).getId().equals(TextUtil.getSelectedStoreId())) {
+                        for (realmModel in storesDTOS[0] as List<Store>) {
+                            if ((realmModel as Store).getId().equals(TextUtil.getSelectedStoreId())) {
                                 isAvaliable = true
                                 break
                             }
                         }
                         if (!isAvaliable) {
                             TextUtil.clearSelectedStore()
-                            val realmModel = (storesDTOS[0] as List<RealmModel>)[0] as RealmModel
+                            val realmModel = (storesDTOS[0] as List<Store>)[0] as Store
                             TextUtil.setSelectedStore(realmModel)
                             // Unlike kind 3, no null check is made on the recycler or its adapter
                             // here.
                             fragment.localPickUpRecycler.getAdapter().notifyDataSetChanged()
                         }
                     } else {
-                        val realmModel = (storesDTOS[0] as List<RealmModel>)[0] as RealmModel
+                        val realmModel = (storesDTOS[0] as List<Store>)[0] as Store
                         TextUtil.setSelectedStore(realmModel)
                         fragment.localPickUpRecycler.getAdapter().notifyDataSetChanged()
                     }
 
                     val adapter = fragment.localPickUpRecycler.getAdapter() as LocalPickUpAdapter
-                    adapter.items = storesDTOS[0] as List<RealmModel>?
+                    adapter.items = storesDTOS[0] as List<Store>?
                     adapter.notifyDataSetChanged()
                 }
             }

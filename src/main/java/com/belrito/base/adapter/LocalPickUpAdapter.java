@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.graphql.ResultCallback2;
-import app.model.RealmModel;
+import app.model.Store;
 import kotlin.Unit;
 
 /**
@@ -28,7 +28,7 @@ import kotlin.Unit;
 public class LocalPickUpAdapter extends RecyclerView.Adapter<LocalPickUpAdapter.StoreHolder> {
 
     /** A pick-up location of the Storefront; its id is its handle on the checkout page. */
-    public static class PickUpStore extends RealmModel {
+    public static class PickUpStore extends Store {
         public final String name;
         public final String address;
 
@@ -39,7 +39,7 @@ public class LocalPickUpAdapter extends RecyclerView.Adapter<LocalPickUpAdapter.
         }
     }
 
-    public List<RealmModel> items = new ArrayList<>();
+    public List<Store> items = new ArrayList<>();
     private final Context context;
 
     public LocalPickUpAdapter(Context context) {
@@ -63,7 +63,7 @@ public class LocalPickUpAdapter extends RecyclerView.Adapter<LocalPickUpAdapter.
                 callback.onResult(false);
                 return Unit.INSTANCE;
             }
-            List<RealmModel> stores = new ArrayList<>();
+            List<Store> stores = new ArrayList<>();
             for (Object edge : (List<?>) locations.e("edges")) {
                 q9.a_2 node = (q9.a_2) ((q9.a_2) edge).e("node");
                 q9.a_2 address = (q9.a_2) node.e("address");
@@ -83,7 +83,7 @@ public class LocalPickUpAdapter extends RecyclerView.Adapter<LocalPickUpAdapter.
 
     @Override
     public void onBindViewHolder(StoreHolder holder, int position) {
-        RealmModel store = items.get(position);
+        Store store = items.get(position);
         holder.nameText.setText(store instanceof PickUpStore ? ((PickUpStore) store).name : store.getId());
         holder.addressText.setText(store instanceof PickUpStore ? ((PickUpStore) store).address : "");
         holder.selectedButton.setChecked(store.getId().equals(TextUtil.getSelectedStoreId()));

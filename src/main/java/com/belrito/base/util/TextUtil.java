@@ -48,7 +48,7 @@ import app.model.CatalogItem;
 import app.model.CustomerAccount;
 import app.model.ItemVariant;
 import app.model.Product;
-import app.model.RealmModel;
+import app.model.Store;
 import app.model.SortKey;
 import app.model.StoreConfig;
 import io.realm.Realm;
@@ -511,7 +511,7 @@ public final class TextUtil {
         return preferences().getString("selectedStoreId", null);
     }
 
-    public static void setSelectedStore(RealmModel store) {
+    public static void setSelectedStore(Store store) {
         preferences().edit().putString("selectedStoreId", String.valueOf(store.getId())).apply();
     }
 

@@ -3,7 +3,7 @@ package app.model;
 /**
  * A store of the store list, such as a pickup location; the selected store is remembered by id.
  */
-public class RealmModel {
+public class Store {
     public String id;
 
     public String getId() {
