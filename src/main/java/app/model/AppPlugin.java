@@ -183,7 +183,7 @@ public class AppPlugin extends RealmObject {
                     } else if ("does_not_contain".equals(rule.getOperator())) {
                         boolean tagMatch = true;
                         for (String tag : item.getTags()) {
-                            if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(tag)) {
+                            if (!TextUtils.isEmpty(tag)) {
                                 if (rule.getValue() != null && tag.contains(rule.getValue())) {
                                     tagMatch = false;
                                     break;
@@ -246,7 +246,7 @@ public class AppPlugin extends RealmObject {
                         }
                     } else if ("does_not_contain".equals(rule.getOperator())) {
                         // A missing product type passes does_not_contain.
-                        if (!TextUtils.isEmpty(item.getProductType()) && !TextUtils.isEmpty(item.getProductType())) {
+                        if (!TextUtils.isEmpty(item.getProductType())) {
                             if (rule.getValue() != null && item.getProductType().contains(rule.getValue())) {
                                 conditionResults.add(false);
                             } else {
@@ -302,7 +302,7 @@ public class AppPlugin extends RealmObject {
                             conditionResults.add(false);
                         }
                     } else if ("does_not_contain".equals(rule.getOperator())) {
-                        if (!TextUtils.isEmpty(item.getVendor()) && !TextUtils.isEmpty(item.getVendor())) {
+                        if (!TextUtils.isEmpty(item.getVendor())) {
                             if (rule.getValue() != null && item.getVendor().contains(rule.getValue())) {
                                 conditionResults.add(false);
                             } else {
@@ -373,9 +373,9 @@ public class AppPlugin extends RealmObject {
             // needs at least one true. Example: results [true, false] pass for "ANY" and fail for
             // "ALL".
             if ("ALL".equals(matchType)) {
-                result = conditionResults.size() > 0 && !conditionResults.contains(false) ? true : false;
+                result = conditionResults.size() > 0 && !conditionResults.contains(false);
             } else {
-                result = conditionResults.size() > 0 && conditionResults.contains(true) ? true : false;
+                result = conditionResults.size() > 0 && conditionResults.contains(true);
             }
         } else {
             result = true;
@@ -475,14 +475,14 @@ public class AppPlugin extends RealmObject {
 
     /**
      * Returns "" rather than null when the plugin or key is missing; a stored null value is
-     * returned as null. If several plugins or settings match, the last one read wins. n and key
-     * must be non-null.
+     * returned as null. If several plugins or settings match, the last one read wins. pluginName and
+     * key must be non-null.
      */
-    public static String getConfigValue(String n, String key) {
+    public static String getConfigValue(String pluginName, String key) {
         String ret = "";
         if (RealmQueries.findAllCollections().size() > 0) {
             for (AppPlugin appPlugin : RealmQueries.findAllCollections()) {
-                if (n.equals(appPlugin.getName())) {
+                if (pluginName.equals(appPlugin.getName())) {
                     for (Preference2 setting : appPlugin.getSettings()) {
                         if (key.equals(setting.key)) {
                             ret = setting.value;
@@ -498,11 +498,11 @@ public class AppPlugin extends RealmObject {
      * Same lookup as getConfigValue, but the plugin is matched on its value field instead of its
      * name.
      */
-    public static String getConfigValueByValue(String v, String key) {
+    public static String getConfigValueByValue(String pluginValue, String key) {
         String ret = "";
         if (RealmQueries.findAllCollections().size() > 0) {
             for (AppPlugin appPlugin : RealmQueries.findAllCollections()) {
-                if (v.equals(appPlugin.getValue())) {
+                if (pluginValue.equals(appPlugin.getValue())) {
                     for (Preference2 setting : appPlugin.getSettings()) {
                         if (key.equals(setting.key)) {
                             ret = setting.value;
@@ -529,8 +529,7 @@ public class AppPlugin extends RealmObject {
             // Cart keys are variant ids, so the product is found by variant id.
             CatalogItem item = RealmQueries.findProductByVariantId(key);
             if(item!=null && item.getIdIfValid().equals(getRouteProductId())) {
-                ItemVariant variant = RealmQueries.findVariantByShopifyId(io.realm.m0_2.a0(),key);
-                return variant;
+                return RealmQueries.findVariantByShopifyId(io.realm.m0_2.a0(),key);
             }
 
         }
@@ -613,11 +612,11 @@ public class AppPlugin extends RealmObject {
     /**
      * Presence of a stored record with this name is enough; its settings are not consulted.
      */
-    public static boolean isPluginEnabled(final String n) {
+    public static boolean isPluginEnabled(final String pluginName) {
         boolean ret = false;
         if (RealmQueries.findAllCollections().size() > 0) {
             for (AppPlugin appPlugin : RealmQueries.findAllCollections()) {
-                if (n.equals(appPlugin.getName())) {
+                if (pluginName.equals(appPlugin.getName())) {
                     ret = true;
                 }
             }
@@ -638,16 +637,16 @@ public class AppPlugin extends RealmObject {
         return AppPlugin.isPluginEnabled("shopneymc");
     }
 
-    public static boolean isValuePresent(final String n) {
+    public static boolean isValuePresent(final String pluginValue) {
         boolean ret = false;
 
         // A null or empty argument returns false without querying, so records with an empty value
         // never count.
-        if (TextUtils.isEmpty(n)) return false;
+        if (TextUtils.isEmpty(pluginValue)) return false;
 
         if (RealmQueries.findAllCollections().size() > 0) {
             for (AppPlugin appPlugin : RealmQueries.findAllCollections()) {
-                if (n.equals(appPlugin.getValue())) {
+                if (pluginValue.equals(appPlugin.getValue())) {
                     ret = true;
                 }
             }
@@ -693,7 +692,7 @@ public class AppPlugin extends RealmObject {
         if (AppPlugin.isMultiLanguageEnabled()) {
             if (BelritoApplication.instance.languages != null && !BelritoApplication.instance.languages.isEmpty()) {
                 for (String langCode: BelritoApplication.instance.languages) {
-                    Language temp = new Language();
+                    Language language = new Language();
                     Locale locale;
                     // Only the first two hyphen-separated parts are used. Example: "pt-BR" becomes
                     // Locale("pt", "BR"), with English name "Portuguese". The display names cover
@@ -703,10 +702,10 @@ public class AppPlugin extends RealmObject {
                     } else {
                         locale = new Locale(langCode);
                     }
-                    temp.setCode(langCode);
-                    temp.setEnglishName(locale.getDisplayLanguage(new Locale("en")));
-                    temp.setNativeName(locale.getDisplayLanguage(locale));
-                    languageList.add(temp);
+                    language.setCode(langCode);
+                    language.setEnglishName(locale.getDisplayLanguage(new Locale("en")));
+                    language.setNativeName(locale.getDisplayLanguage(locale));
+                    languageList.add(language);
                 }
             }
         }
@@ -788,10 +787,10 @@ public class AppPlugin extends RealmObject {
         BelritoApplication.instance.ensureLoaded();
 
         // A copy of the cart keys, since the loop below removes and adds cart items.
-        Iterator iterator = new ArrayList<>(BelritoApplication.instance.basketMap.keySet()).iterator();
+        Iterator<String> iterator = new ArrayList<>(BelritoApplication.instance.basketMap.keySet()).iterator();
         boolean hasRouteLine = false;
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             CatalogItem item = RealmQueries.findProductByVariantId(key);
             if(item!=null && item.getIdIfValid().equals(getRouteProductId())) {
                 hasRouteLine = true;
