@@ -50,17 +50,17 @@ open class Attribute : RealmObject() {
 
 
     /**
-     * When condition is true, a full UTC timestamp is parsed and shown as date plus short time.
+     * When withTime is true, a full UTC timestamp is parsed and shown as date plus short time.
      * When false, only a date is parsed and shown.
      */
-    fun formatDate(source: String?, condition: Boolean) : String? {
+    fun formatDate(source: String?, withTime: Boolean) : String? {
 
         // Null or empty input returns an empty string, not null.
         if (TextUtils.isEmpty(source)) return ""
 
         var sdf =  SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", )
 
-        if (!condition) {
+        if (!withTime) {
 
             sdf = SimpleDateFormat("yyyy-MM-dd", )
         }
@@ -73,7 +73,7 @@ open class Attribute : RealmObject() {
             val date: Date?
             date = sdf.parse(source)
 
-            return (if (!condition)
+            return (if (!withTime)
                 DateFormat.getDateInstance(DateFormat.MEDIUM).apply { timeZone = sdf.timeZone }.format(date!!)
             else
                 DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(date!!))

@@ -20,9 +20,9 @@ open class Credential : RealmObject() {
     override fun equals(other: Any?) : Boolean {
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false
-        val that = other as Credential?
+        val that = other as Credential
 
-        return uid == that!!.uid
+        return uid == that.uid
     }
 
     override fun hashCode() : Int {

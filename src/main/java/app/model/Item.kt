@@ -114,8 +114,8 @@ open class Item : RealmObject() {
     override fun equals(other: Any?) : Boolean {
         if (this === other) return true
         if (other == null || javaClass != other.javaClass) return false
-        val item = other as Item?
-        return uid == item!!.uid
+        val item = other as Item
+        return uid == item.uid
     }
 
     /**
