@@ -9,7 +9,7 @@ import com.belrito.base.util.TextUtil;
 import app.model.AppPlugin;
 import app.model.CountryDefault;
 import app.model.Currency;
-import app.model.ItemListType;
+import app.model.CountryDefaultListType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ public final class CountryDefaultsTask implements Runnable {
                         if (!TextUtils.isEmpty(country)) {
                             // The configured country-to-currency list wins; the first
                             // case-insensitive match is used.
-                            ArrayList arrayList2 = (ArrayList) new Gson().fromJson(AppPlugin.getConfigValue("shopneymc", "country_specific_defaults"), new ItemListType().getType());
+                            ArrayList arrayList2 = (ArrayList) new Gson().fromJson(AppPlugin.getConfigValue("shopneymc", "country_specific_defaults"), new CountryDefaultListType().getType());
                             if (arrayList2 != null && arrayList2.size() > 0) {
                                 Iterator it = arrayList2.iterator();
                                 while (true) {
