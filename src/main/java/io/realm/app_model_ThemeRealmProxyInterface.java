@@ -4,8 +4,9 @@ import app.model.Pairing;
 import app.model.Settings;
 
 /**
- * The same accessor names that d3_2 overrides: realmGet$layout/realmSet$layout for config and
- * realmGet$sections/realmSet$sections for tabs. The tabs list is a RealmList, as Theme implements it.
+ * The same accessor names that app_model_ThemeRealmProxy overrides: realmGet$layout/realmSet$layout
+ * for config and realmGet$sections/realmSet$sections for tabs. The tabs list is a RealmList, as
+ * Theme implements it.
  */
 public interface app_model_ThemeRealmProxyInterface {
     public Settings realmGet$layout();

@@ -3,8 +3,8 @@ package io.realm;
 import app.model.CatalogItem;
 
 /**
- * h3_2 implements each of these; for example, Eb and r3 read and write documentType, and Ba throws
- * after creation.
+ * app_model_DocumentRealmProxy implements each of these; for example, Eb and r3 read and write
+ * documentType, and Ba throws after creation.
  */
 public interface i3_2 {
 public void Ba(int value);

@@ -23,7 +23,7 @@ import java.util.Set;
  * Every getter and setter goes through proxyState.row, so the object is only usable while its
  * Realm is open.
  */
-public class v3_2 extends PaymentSettings
+public class app_model_PaymentSettingsRealmProxy extends PaymentSettings
         implements RealmObjectProxy{
     public static final OsObjectSchemaInfo expectedObjectSchemaInfo;
     public InstalmentConfigColumnInfo columnInfo;
@@ -67,7 +67,7 @@ public class v3_2 extends PaymentSettings
      * proxyState must already be set by realm$injectObjectContext, or this line throws
      * NullPointerException. After it, setters stop using the default-value path.
      */
-    public v3_2() {
+    public app_model_PaymentSettingsRealmProxy() {
         proxyState.setConstructionFinished();
     }
 
@@ -353,7 +353,7 @@ public class v3_2 extends PaymentSettings
             context.columnInfo = objectColumnInfo;
             context.acceptDefaultValue = false;
             context.excludedFields = excludedFields;
-            final v3_2 outparam = new v3_2();
+            final app_model_PaymentSettingsRealmProxy outparam = new app_model_PaymentSettingsRealmProxy();
             copy = outparam;
             context.clear();
             // The copy is cached before its entries are copied, so a cycle back to this object
@@ -478,10 +478,10 @@ public class v3_2 extends PaymentSettings
         }
         // Only the exact proxy class compares equal. An unmanaged PaymentSettings is never equal
         // to a proxy.
-        if (v3_2.class != obj.getClass()) {
+        if (app_model_PaymentSettingsRealmProxy.class != obj.getClass()) {
             return false;
         }
-        v3_2 aInstalmentConfig = (v3_2) obj;
+        app_model_PaymentSettingsRealmProxy aInstalmentConfig = (app_model_PaymentSettingsRealmProxy) obj;
         final BaseRealm realm = proxyState.realm;
         final BaseRealm otherRealm = aInstalmentConfig.proxyState.realm;
         final String path = realm.configuration.canonicalPath;

@@ -18,7 +18,7 @@ import java.util.Set;
  * Binds an Attribute to one row of the "Metafield" table. Every getter and setter goes through the
  * row in n, using the column keys held in m.
  */
-public class s4_2 extends Attribute implements
+public class app_model_AttributeRealmProxy extends Attribute implements
         RealmObjectProxy{
 
     /**
@@ -87,7 +87,7 @@ public class s4_2 extends Attribute implements
         }
     }
 
-    public s4_2() {
+    public app_model_AttributeRealmProxy() {
         n.b();
     }
 
@@ -131,7 +131,7 @@ public class s4_2 extends Attribute implements
         if (cachedRealmObject != null) {
             return  (Attribute) cachedRealmObject;
         }
-        s4_2 realmObject = null;
+        app_model_AttributeRealmProxy realmObject = null;
 
         if (update) {
             Table table = realm.q.g(Attribute.class);
@@ -157,7 +157,7 @@ public class s4_2 extends Attribute implements
                     objectContext.c = columnInfo;
                     objectContext.d = false;
                     objectContext.e = Collections.emptyList();
-                    realmObject = new s4_2();
+                    realmObject = new app_model_AttributeRealmProxy();
                     cache.put(object, realmObject);
                 } finally {
                     // The context is cleared even if constructing the proxy fails, so a later
@@ -207,7 +207,7 @@ public class s4_2 extends Attribute implements
                 _realmObjectContext.c = metafieldColumnInfo;
                 _realmObjectContext.d = false;
                 _realmObjectContext.e = excludeFields;
-                realmObject = new s4_2();
+                realmObject = new app_model_AttributeRealmProxy();
                 // Cleared before caching, so the thread-local holds no row after return.
                 _realmObjectContext.a();
                 cache.put(object, realmObject);
@@ -434,7 +434,7 @@ public class s4_2 extends Attribute implements
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        s4_2 aMetafield = (s4_2)o;
+        app_model_AttributeRealmProxy aMetafield = (app_model_AttributeRealmProxy)o;
 
         String path = n.d.j.c;
         String otherPath = aMetafield.n.d.j.c;

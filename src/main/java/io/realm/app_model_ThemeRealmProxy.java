@@ -23,7 +23,7 @@ import java.util.Set;
  * single object, and "tabs", a list. The getters read the row; the setters write it, or set
  * defaults while the object is being built.
  */
-public class d3_2 extends Theme
+public class app_model_ThemeRealmProxy extends Theme
     implements io.realm.internal.c_2 {
 
     /**
@@ -77,7 +77,7 @@ public class d3_2 extends Theme
     public l0_2<Theme> k;
     public w0_2<Pairing> l;
 
-    public d3_2() {
+    public app_model_ThemeRealmProxy() {
         k.b();
     }
 
@@ -258,7 +258,7 @@ public class d3_2 extends Theme
         realmContext.c = objectColumnInfo;
         realmContext.d = false;
         realmContext.e = excludeFields;
-        d3_2 realmObjectContext = new d3_2();
+        app_model_ThemeRealmProxy realmObjectContext = new app_model_ThemeRealmProxy();
         realmContext.a();
 
         // Finally add all fields that reference other Realm Objects, either directly or through a list
@@ -384,9 +384,9 @@ public class d3_2 extends Theme
         if (this == o) return true;
         if (o == null) return false;
         // An exact class match is required, so subclasses never compare equal.
-        if (d3_2.class != o.getClass()) return false;
+        if (app_model_ThemeRealmProxy.class != o.getClass()) return false;
 
-        d3_2 aTheme = (d3_2)o;
+        app_model_ThemeRealmProxy aTheme = (app_model_ThemeRealmProxy)o;
 
         final io.realm.a_2 realm = k.d;
         final io.realm.a_2 otherRealm = aTheme.k.d;

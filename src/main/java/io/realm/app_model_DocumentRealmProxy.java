@@ -16,11 +16,11 @@ import java.util.Set;
  * Subclass of Document whose accessors read and write a row (p.c) through the column keys held in
  * o.
  */
-public class h3_2 extends Document
+public class app_model_DocumentRealmProxy extends Document
   implements io.realm.internal.c_2 {
   public static final OsObjectSchemaInfo q;
 
-  public h3_2.a_2 o;
+  public app_model_DocumentRealmProxy.a_2 o;
 
   public l0_2<Document> p;
 
@@ -41,13 +41,13 @@ public class h3_2 extends Document
     q=schemaBuilder.d();
   }
 
-  public h3_2(){
+  public app_model_DocumentRealmProxy(){
     p.b();
   }
 
   public static Document ze(
     m0_2 realm,
-    h3_2.a_2 columnInfo,
+    app_model_DocumentRealmProxy.a_2 columnInfo,
     Document object,
     boolean update,
     Map<y0_2,io.realm.internal.c_2> cache,
@@ -57,7 +57,7 @@ public class h3_2 extends Document
     // returned as its copy. With update set, the row is looked up by documentID, and -1 means no
     // such row, so the call falls back to insertion. objectContext.a() sits in finally, so it runs
     // even if building the proxy throws.
-    if (object instanceof io.realm.internal.c_2&&!b1_2.xe(object)){io.realm.internal.c_2 proxy=(io.realm.internal.c_2)object;if (proxy.Db().d!=null){io.realm.a_2 realm_=proxy.Db().d; if (realm_.i!=realm.i){throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");}if (realm_.j.c.equals(realm.j.c)){return object;}}}final io.realm.a_2.b_2 objectContext=(io.realm.a_2.b_2)io.realm.a_2.p.get();io.realm.internal.c_2 cachedRealmObject=cache.get(object);if (cachedRealmObject!=null){return (Document)cachedRealmObject;}Document realmObject=null;boolean canUpdate=update;if (canUpdate){Table table=realm.q.g(Document.class);long pkColumnIndex=columnInfo.e;long rowIndex=table.h(pkColumnIndex,object.cd());if (rowIndex==-1L){canUpdate=false;}else{try{objectContext.a=realm;objectContext.b=table.t(rowIndex);objectContext.c=columnInfo;objectContext.d=false;objectContext.e=Collections.emptyList();realmObject=new h3_2();cache.put(object,(io.realm.internal.c_2)realmObject);}finally{objectContext.a();}}}if (canUpdate){
+    if (object instanceof io.realm.internal.c_2&&!b1_2.xe(object)){io.realm.internal.c_2 proxy=(io.realm.internal.c_2)object;if (proxy.Db().d!=null){io.realm.a_2 realm_=proxy.Db().d; if (realm_.i!=realm.i){throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");}if (realm_.j.c.equals(realm.j.c)){return object;}}}final io.realm.a_2.b_2 objectContext=(io.realm.a_2.b_2)io.realm.a_2.p.get();io.realm.internal.c_2 cachedRealmObject=cache.get(object);if (cachedRealmObject!=null){return (Document)cachedRealmObject;}Document realmObject=null;boolean canUpdate=update;if (canUpdate){Table table=realm.q.g(Document.class);long pkColumnIndex=columnInfo.e;long rowIndex=table.h(pkColumnIndex,object.cd());if (rowIndex==-1L){canUpdate=false;}else{try{objectContext.a=realm;objectContext.b=table.t(rowIndex);objectContext.c=columnInfo;objectContext.d=false;objectContext.e=Collections.emptyList();realmObject=new app_model_DocumentRealmProxy();cache.put(object,(io.realm.internal.c_2)realmObject);}finally{objectContext.a();}}}if (canUpdate){
     Table table=realm.q.g(Document.class);
     // The update path writes every field, including documentID, onto the existing row; the builder
     // is finished with a0 only after the link is set.
@@ -102,14 +102,14 @@ UncheckedRow row=builder.W();
     f1_2 schema=realm.q;
     schema.a();
     z9.c_2 documentColumnInfo=schema.g.a(Document.class);
-    // The context fields must be set before new h3_2(), since v7 copies them into the new object's
+    // The context fields must be set before new app_model_DocumentRealmProxy(), since v7 copies them into the new object's
     // state.
     context.a=realm;
     context.b=row;
     context.c=documentColumnInfo;
     context.d=false;
     context.e=Collections.emptyList();
-    h3_2 newProxy=new h3_2();
+    app_model_DocumentRealmProxy newProxy=new app_model_DocumentRealmProxy();
     realmObject=newProxy;
     context.a();
     // Cached before the product is copied, so a cycle leading back to this document reuses this
@@ -219,8 +219,8 @@ if (value==null){p.c.setNull(o.f);
     @Override
     public boolean equals(Object o){
         if (this == o)return true;
-        if (o == null || h3_2.class != o.getClass()) return false;
-        h3_2 other=(h3_2) o;
+        if (o == null || app_model_DocumentRealmProxy.class != o.getClass()) return false;
+        app_model_DocumentRealmProxy other=(app_model_DocumentRealmProxy) o;
         io.realm.a_2 realm=p.d;
         io.realm.a_2 otherRealm=other.p.d;
         String path=realm.j.c;
@@ -361,7 +361,7 @@ return stringBuilder.toString();
             return;
         }
         final io.realm.a_2.b_2 context = (io.realm.a_2.b_2) io.realm.a_2.p.get();
-        this.o = (h3_2.a_2) context.c;
+        this.o = (app_model_DocumentRealmProxy.a_2) context.c;
         this.p = new l0_2<>(this);
         this.p.d = context.a;
         this.p.c = context.b;
@@ -394,8 +394,8 @@ this.k=a("product","product",objectSchemaInfo);
 }
 @Override
 public final void b(z9.c_2 other,z9.c_2 dest){
-  h3_2.a_2 srcInfo=(h3_2.a_2)other;
-  h3_2.a_2 dstInfo=(h3_2.a_2)dest;
+  app_model_DocumentRealmProxy.a_2 srcInfo=(app_model_DocumentRealmProxy.a_2)other;
+  app_model_DocumentRealmProxy.a_2 dstInfo=(app_model_DocumentRealmProxy.a_2)dest;
         dstInfo.e=srcInfo.e;
 dstInfo.f=srcInfo.f;
 dstInfo.g=srcInfo.g;
