@@ -22,12 +22,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class ChannelRealmAccessors extends CheckoutField implements RealmObjectProxy {
+public class app_model_CheckoutFieldRealmProxy extends CheckoutField implements RealmObjectProxy {
     /**
      * This is built once, when the class is loaded.
      */
-    public static final OsObjectSchemaInfo expectedObjectSchemaInfo = BrushStrokeRealmAccessors();
-    public ChannelColumnInfo columnInfo;
+    public static final OsObjectSchemaInfo expectedObjectSchemaInfo = createExpectedObjectSchemaInfo();
+    public CheckoutFieldColumnInfo columnInfo;
     public ProxyState<CheckoutField> proxyState;
     public RealmList<ChannelItem> itemsRealmList;
     public RealmList<PlaylistItem> sectionsRealmList;
@@ -37,7 +37,7 @@ public class ChannelRealmAccessors extends CheckoutField implements RealmObjectP
      * example, kind keys applicationId and badge keys storefrontApiKey. Each field is paired with
      * its column on one line of the constructor.
      */
-    public static final class ChannelColumnInfo extends ColumnInfo {
+    public static final class CheckoutFieldColumnInfo extends ColumnInfo {
         public long badge;
         public long enabled;
         public long hint;
@@ -51,9 +51,9 @@ public class ChannelRealmAccessors extends CheckoutField implements RealmObjectP
         public long tag;
         public long title;
 
-        public ChannelColumnInfo(OsSchemaInfo osSchemaInfo) {
+        public CheckoutFieldColumnInfo(OsSchemaInfo osSchemaInfo) {
             // 12 is the column count. It must match the 12 fields here and the 12 columns declared
-            // in BrushStrokeRealmAccessors.
+            // in createExpectedObjectSchemaInfo.
             super(12, true);
             OsObjectSchemaInfo objectSchemaInfo = osSchemaInfo.a("ShopConfig");
             this.kind = addColumnDetails("applicationId", "applicationId", objectSchemaInfo);
@@ -72,28 +72,28 @@ public class ChannelRealmAccessors extends CheckoutField implements RealmObjectP
 
         @Override
         public final void copy(ColumnInfo columnInfo, ColumnInfo columnInfo2) {
-            ChannelColumnInfo channelColumnInfo = (ChannelColumnInfo) columnInfo;
-            ChannelColumnInfo channelColumnInfo2 = (ChannelColumnInfo) columnInfo2;
-            channelColumnInfo2.kind = channelColumnInfo.kind;
-            channelColumnInfo2.badge = channelColumnInfo.badge;
-            channelColumnInfo2.hint = channelColumnInfo.hint;
-            channelColumnInfo2.items = channelColumnInfo.items;
-            channelColumnInfo2.enabled = channelColumnInfo.enabled;
-            channelColumnInfo2.title = channelColumnInfo.title;
-            channelColumnInfo2.tag = channelColumnInfo.tag;
-            channelColumnInfo2.note = channelColumnInfo.note;
-            channelColumnInfo2.summary = channelColumnInfo.summary;
-            channelColumnInfo2.sections = channelColumnInfo.sections;
-            channelColumnInfo2.name = channelColumnInfo.name;
-            channelColumnInfo2.label = channelColumnInfo.label;
+            CheckoutFieldColumnInfo checkoutFieldColumnInfo = (CheckoutFieldColumnInfo) columnInfo;
+            CheckoutFieldColumnInfo checkoutFieldColumnInfo2 = (CheckoutFieldColumnInfo) columnInfo2;
+            checkoutFieldColumnInfo2.kind = checkoutFieldColumnInfo.kind;
+            checkoutFieldColumnInfo2.badge = checkoutFieldColumnInfo.badge;
+            checkoutFieldColumnInfo2.hint = checkoutFieldColumnInfo.hint;
+            checkoutFieldColumnInfo2.items = checkoutFieldColumnInfo.items;
+            checkoutFieldColumnInfo2.enabled = checkoutFieldColumnInfo.enabled;
+            checkoutFieldColumnInfo2.title = checkoutFieldColumnInfo.title;
+            checkoutFieldColumnInfo2.tag = checkoutFieldColumnInfo.tag;
+            checkoutFieldColumnInfo2.note = checkoutFieldColumnInfo.note;
+            checkoutFieldColumnInfo2.summary = checkoutFieldColumnInfo.summary;
+            checkoutFieldColumnInfo2.sections = checkoutFieldColumnInfo.sections;
+            checkoutFieldColumnInfo2.name = checkoutFieldColumnInfo.name;
+            checkoutFieldColumnInfo2.label = checkoutFieldColumnInfo.label;
         }
     }
 
-    public ChannelRealmAccessors() {
+    public app_model_CheckoutFieldRealmProxy() {
         this.proxyState.b();
     }
 
-    public static CheckoutField copyOrUpdate(Realm realm, ChannelColumnInfo channelColumnInfo, CheckoutField checkoutField, boolean z, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> set) {
+    public static CheckoutField copyOrUpdate(Realm realm, CheckoutFieldColumnInfo checkoutFieldColumnInfo, CheckoutField checkoutField, boolean z, Map<RealmModel, RealmObjectProxy> map, Set<ImportFlag> set) {
         if (checkoutField instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy3 = (RealmObjectProxy) checkoutField;
             // This applies only to a proxy whose realm d is not null and for which RealmObject.xe
@@ -118,11 +118,11 @@ public class ChannelRealmAccessors extends CheckoutField implements RealmObjectP
         if (realmObjectProxy4 != null) {
             return (CheckoutField) realmObjectProxy4;
         }
-        ChannelRealmAccessors channelRealmAccessors = null;
+        app_model_CheckoutFieldRealmProxy channelRealmAccessors = null;
         boolean z3;
         if (z) {
             Table g = realm.q.g(CheckoutField.class);
-            long c2 = channelColumnInfo.kind;
+            long c2 = checkoutFieldColumnInfo.kind;
             String kind2 = checkoutField.getKind();
             // The search runs on the applicationId column, the same column setKind refuses to
             // change. A null key goes through g.i and any other key through g.j.
@@ -138,10 +138,10 @@ public class ChannelRealmAccessors extends CheckoutField implements RealmObjectP
                     // thread-local, so all of them are set before the proxy is built.
                     realmObjectContext.a = realm;
                     realmObjectContext.b = row;
-                    realmObjectContext.c = channelColumnInfo;
+                    realmObjectContext.c = checkoutFieldColumnInfo;
                     realmObjectContext.d = false;
                     realmObjectContext.e = list;
-                    channelRealmAccessors = new ChannelRealmAccessors();
+                    channelRealmAccessors = new app_model_CheckoutFieldRealmProxy();
                     // The proxy for the existing row is registered before its columns are
                     // overwritten. Nested copies that reach the same source object reuse it.
                     map.put(checkoutField, channelRealmAccessors);
@@ -160,9 +160,9 @@ public class ChannelRealmAccessors extends CheckoutField implements RealmObjectP
             // An object with this primary key already exists: overwrite its columns.
             Table table = realm.q.g(CheckoutField.class);
             OsObjectBuilder builder = new OsObjectBuilder(table, set);
-            builder.M(channelColumnInfo.kind, checkoutField.getKind());
-            builder.M(channelColumnInfo.badge, checkoutField.getTitle());
-            builder.M(channelColumnInfo.hint, checkoutField.getBadge());
+            builder.M(checkoutFieldColumnInfo.kind, checkoutField.getKind());
+            builder.M(checkoutFieldColumnInfo.badge, checkoutField.getTitle());
+            builder.M(checkoutFieldColumnInfo.hint, checkoutField.getBadge());
             RealmList<ChannelItem> items2 = checkoutField.getItems();
             if (items2 != null) {
                 RealmList<ChannelItem> managedItems = new RealmList<>();
@@ -178,17 +178,17 @@ public class ChannelRealmAccessors extends CheckoutField implements RealmObjectP
                         managedItems.add(ChannelItemRealmAccessors.copyOrUpdate(realm, (ChannelItemRealmAccessors.ChannelItemColumnInfo) realmSchema.g.a(ChannelItem.class), channelItem, true, map, set));
                     }
                 }
-                builder.K(channelColumnInfo.items, managedItems);
+                builder.K(checkoutFieldColumnInfo.items, managedItems);
             } else {
                 // A null source list is written as an empty list, so an update with null clears
                 // the stored entries.
-                builder.K(channelColumnInfo.items, new RealmList());
+                builder.K(checkoutFieldColumnInfo.items, new RealmList());
             }
-            builder.c(channelColumnInfo.enabled, checkoutField.isEnabled());
-            builder.M(channelColumnInfo.title, checkoutField.getName());
-            builder.M(channelColumnInfo.tag, checkoutField.getCompanyName());
-            builder.M(channelColumnInfo.note, checkoutField.getNote());
-            builder.M(channelColumnInfo.summary, checkoutField.getTag());
+            builder.c(checkoutFieldColumnInfo.enabled, checkoutField.isEnabled());
+            builder.M(checkoutFieldColumnInfo.title, checkoutField.getName());
+            builder.M(checkoutFieldColumnInfo.tag, checkoutField.getCompanyName());
+            builder.M(checkoutFieldColumnInfo.note, checkoutField.getNote());
+            builder.M(checkoutFieldColumnInfo.summary, checkoutField.getTag());
             RealmList<PlaylistItem> sections2 = checkoutField.getSections();
             if (sections2 != null) {
                 RealmList<PlaylistItem> managedSections = new RealmList<>();
@@ -203,12 +203,12 @@ public class ChannelRealmAccessors extends CheckoutField implements RealmObjectP
                         managedSections.add(PlaylistItemRealmAccessors.copyOrUpdate(realm, (PlaylistItemRealmAccessors.PlaylistItemColumnInfo) realmSchema.g.a(PlaylistItem.class), playlistItem, true, map, set));
                     }
                 }
-                builder.K(channelColumnInfo.sections, managedSections);
+                builder.K(checkoutFieldColumnInfo.sections, managedSections);
             } else {
-                builder.K(channelColumnInfo.sections, new RealmList());
+                builder.K(checkoutFieldColumnInfo.sections, new RealmList());
             }
-            builder.M(channelColumnInfo.name, checkoutField.getSummary());
-            builder.M(channelColumnInfo.label, checkoutField.getLabel());
+            builder.M(checkoutFieldColumnInfo.name, checkoutField.getSummary());
+            builder.M(checkoutFieldColumnInfo.label, checkoutField.getLabel());
             builder.a0();
             result = channelRealmAccessors;
         } else {
@@ -221,16 +221,16 @@ public class ChannelRealmAccessors extends CheckoutField implements RealmObjectP
                 // proxy bound to that row.
                 Table table = realm.q.g(CheckoutField.class);
                 OsObjectBuilder builder = new OsObjectBuilder(table, set);
-                builder.M(channelColumnInfo.kind, checkoutField.getKind());
-                builder.M(channelColumnInfo.badge, checkoutField.getTitle());
-                builder.M(channelColumnInfo.hint, checkoutField.getBadge());
-                builder.c(channelColumnInfo.enabled, checkoutField.isEnabled());
-                builder.M(channelColumnInfo.title, checkoutField.getName());
-                builder.M(channelColumnInfo.tag, checkoutField.getCompanyName());
-                builder.M(channelColumnInfo.note, checkoutField.getNote());
-                builder.M(channelColumnInfo.summary, checkoutField.getTag());
-                builder.M(channelColumnInfo.name, checkoutField.getSummary());
-                builder.M(channelColumnInfo.label, checkoutField.getLabel());
+                builder.M(checkoutFieldColumnInfo.kind, checkoutField.getKind());
+                builder.M(checkoutFieldColumnInfo.badge, checkoutField.getTitle());
+                builder.M(checkoutFieldColumnInfo.hint, checkoutField.getBadge());
+                builder.c(checkoutFieldColumnInfo.enabled, checkoutField.isEnabled());
+                builder.M(checkoutFieldColumnInfo.title, checkoutField.getName());
+                builder.M(checkoutFieldColumnInfo.tag, checkoutField.getCompanyName());
+                builder.M(checkoutFieldColumnInfo.note, checkoutField.getNote());
+                builder.M(checkoutFieldColumnInfo.summary, checkoutField.getTag());
+                builder.M(checkoutFieldColumnInfo.name, checkoutField.getSummary());
+                builder.M(checkoutFieldColumnInfo.label, checkoutField.getLabel());
                 UncheckedRow row = builder.W();
                 BaseRealm.RealmObjectContext newObjectContext = (BaseRealm.RealmObjectContext) threadLocal.get();
                 RealmSchema realmSchema = realm.q;
@@ -242,7 +242,7 @@ public class ChannelRealmAccessors extends CheckoutField implements RealmObjectP
                 newObjectContext.c = newColumnInfo;
                 newObjectContext.d = false;
                 newObjectContext.e = list;
-                ChannelRealmAccessors newProxy = new ChannelRealmAccessors();
+                app_model_CheckoutFieldRealmProxy newProxy = new app_model_CheckoutFieldRealmProxy();
                 result = newProxy;
                 newObjectContext.a();
                 // The new proxy goes into the map before its two lists are filled. A child that
@@ -353,8 +353,8 @@ public class ChannelRealmAccessors extends CheckoutField implements RealmObjectP
         return checkoutField2;
     }
 
-    private static OsObjectSchemaInfo BrushStrokeRealmAccessors() {
-        // "ShopConfig" must match the name looked up in ChannelColumnInfo, and 12 must match the
+    private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+        // "ShopConfig" must match the name looked up in CheckoutFieldColumnInfo, and 12 must match the
         // number of columns added below.
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("", "ShopConfig", false, 12, 0);
         // applicationId is the only column with the first flag set to true. copyOrUpdate finds
@@ -851,7 +851,7 @@ public class ChannelRealmAccessors extends CheckoutField implements RealmObjectP
         // thread-local that copyOrUpdate fills just before each proxy is constructed.
         if (this.proxyState == null) {
             BaseRealm.RealmObjectContext realmObjectContext = (BaseRealm.RealmObjectContext) BaseRealm.p.get();
-            this.columnInfo = (ChannelColumnInfo) realmObjectContext.c;
+            this.columnInfo = (CheckoutFieldColumnInfo) realmObjectContext.c;
             this.proxyState = new ProxyState<>(this);
             this.proxyState.d = realmObjectContext.a;
             this.proxyState.c = realmObjectContext.b;
@@ -949,10 +949,10 @@ public class ChannelRealmAccessors extends CheckoutField implements RealmObjectP
         if (this == obj) {
             return true;
         }
-        if (obj == null || ChannelRealmAccessors.class != obj.getClass()) {
+        if (obj == null || app_model_CheckoutFieldRealmProxy.class != obj.getClass()) {
             return false;
         }
-        ChannelRealmAccessors channelRealmAccessors = (ChannelRealmAccessors) obj;
+        app_model_CheckoutFieldRealmProxy channelRealmAccessors = (app_model_CheckoutFieldRealmProxy) obj;
         BaseRealm baseRealm = this.proxyState.d;
         BaseRealm baseRealm2 = channelRealmAccessors.proxyState.d;
         String path = baseRealm.j.c;
