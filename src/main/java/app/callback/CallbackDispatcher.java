@@ -12,7 +12,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.constraintlayout.core.state.q_2;
+import app.graphql.WrappedName;
 
 import animations.PageBarAnimationCallback;
 
@@ -556,8 +556,8 @@ public final class CallbackDispatcher
         builder.append('}');
         builder.append(',');
         builder.append("checkoutUserErrors");
-        androidx.constraintlayout.core.state.r_2.a(builder, '{', "code", ',', "field");
-        q_2.a(builder, ',', "message", '}');
+        app.graphql.OpenedNamePair.append(builder, '{', "code", ',', "field");
+        WrappedName.append(builder, ',', "message", '}');
         mutation.a.append('}');
         return;
       }
@@ -699,10 +699,10 @@ public final class CallbackDispatcher
         mutation.a.append(')');
         mutation.a.append('{');
         StringBuilder fields = mutation.a;
-        com.appsflyer.internal.e_2.a(fields, androidx.constraintlayout.core.state.k_2.a(fields, "checkout", '{'),
+        app.graphql.CheckoutSelectionEnd.write(fields, app.graphql.CheckoutSelectionStart.open(fields, "checkout", '{'),
             '}', ',', "checkoutUserErrors");
-        androidx.constraintlayout.core.state.r_2.a(fields, '{', "code", ',', "field");
-        q_2.a(fields, ',', "message", '}');
+        app.graphql.OpenedNamePair.append(fields, '{', "code", ',', "field");
+        WrappedName.append(fields, ',', "message", '}');
         mutation.a.append('}');
         return;
       }

@@ -34,7 +34,7 @@ public final class CartNavigationTask implements Runnable {
                 if (!checkoutWebClient.checkoutSent) {
                     com.shopify.buy3.b_2.n1_2 checkout = BelritoApplication.instance.checkout;
                     if (checkout != null && checkout.getId() != null) {
-                        com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(androidx.constraintlayout.core.state.d_2.n);
+                        com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(app.graphql.CheckoutStatusQuery.INSTANCE);
                         n9.k_2 call = BelritoApplication.instance.getGraphClient().c(query);
                         CheckoutStatusCallback statusCallback = new CheckoutStatusCallback(checkoutWebClient);
                         ((o9.f_2) call).e(statusCallback);

@@ -221,7 +221,7 @@ public final class CheckoutRunnable implements Runnable {
                         // application checkout.
                         if (!TextUtils.isEmpty(token) && BelritoApplication.instance.checkout != null) {
                             com.shopify.buy3.b_2.w7_2 mutation = com.shopify.buy3.b_2.a(TextUtil.getQueryContext(),
-                                    new androidx.constraintlayout.core.state.a_2(token, 2));
+                                    new app.graphql.CheckoutCustomerAssociateMutation(token, 2));
                             n9.j_2 call = BelritoApplication.instance.getGraphClient().b(mutation);
                             CheckoutResponseHandler handler = new CheckoutResponseHandler(result, mutation, 3);
                             ((o9.e_2) call).d(handler);

@@ -53,7 +53,7 @@ public final class DeviceInfoFactory implements Bundleable.Creator, ArticleCallb
 
     @Override
     public void j(com.shopify.buy3.b_2.i4_2 query) {
-        androidx.constraintlayout.core.state.m_2.a(query, "firstName", "lastName", "email", "id");
+        app.graphql.CustomerFields.ask(query, "firstName", "lastName", "email", "id");
         query.b("phone");
     }
 

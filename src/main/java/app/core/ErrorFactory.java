@@ -74,7 +74,7 @@ public final class ErrorFactory implements Bundleable.Creator, ExtractorSource, 
                 orderQuery.b("orderNumber");
                 orderQuery.b("totalPrice");
                 query.a.append('{');
-                androidx.constraintlayout.core.state.j_2.a(query.a, "amount", ',', "currencyCode", '}');
+                app.graphql.MarkedNamePair.append(query.a, "amount", ',', "currencyCode", '}');
                 query.a.append('}');
                 // These follow the order's closing '}', so they are read as checkout fields, not
                 // order fields. Moving them above it changes the query.
@@ -95,33 +95,33 @@ public final class ErrorFactory implements Bundleable.Creator, ExtractorSource, 
             case 10:
                 query.b("balance");
                 query.a.append('{');
-                androidx.constraintlayout.core.state.s_2.a(query.a, "amount", ',', "currencyCode");
+                app.graphql.NamePair.append(query.a, "amount", ',', "currencyCode");
                 // Unlike the j_2.a call in f, no '}' is passed to s_2.a, so each block is closed
                 // by a separate append.
                 query.a.append('}');
                 query.b("amountUsed");
                 query.a.append('{');
-                androidx.constraintlayout.core.state.s_2.a(query.a, "amount", ',', "currencyCode");
+                app.graphql.NamePair.append(query.a, "amount", ',', "currencyCode");
                 query.a.append('}');
                 query.b("lastCharacters");
                 query.b("presentmentAmountUsed");
                 query.a.append('{');
-                androidx.constraintlayout.core.state.s_2.a(query.a, "amount", ',', "currencyCode");
+                app.graphql.NamePair.append(query.a, "amount", ',', "currencyCode");
                 query.a.append('}');
                 break;
             default:
                 query.b("balance");
                 query.a.append('{');
-                androidx.constraintlayout.core.state.s_2.a(query.a, "amount", ',', "currencyCode");
+                app.graphql.NamePair.append(query.a, "amount", ',', "currencyCode");
                 query.a.append('}');
                 query.b("amountUsed");
                 query.a.append('{');
-                androidx.constraintlayout.core.state.s_2.a(query.a, "amount", ',', "currencyCode");
+                app.graphql.NamePair.append(query.a, "amount", ',', "currencyCode");
                 query.a.append('}');
                 query.b("lastCharacters");
                 query.b("presentmentAmountUsed");
                 query.a.append('{');
-                androidx.constraintlayout.core.state.s_2.a(query.a, "amount", ',', "currencyCode");
+                app.graphql.NamePair.append(query.a, "amount", ',', "currencyCode");
                 query.a.append('}');
                 break;
         }

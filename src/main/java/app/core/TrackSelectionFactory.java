@@ -83,9 +83,9 @@ public final class TrackSelectionFactory implements Bundleable.Creator, Extracto
         query.b("defaultAddress");
         query.a.append('{');
         com.shopify.buy3.b_2.k6_2 addressQuery = new com.shopify.buy3.b_2.k6_2(query.a);
-        androidx.constraintlayout.core.state.n_2.a(addressQuery, "formattedArea", "company", "address1", "countryCodeV2");
-        androidx.constraintlayout.core.state.o_2.a(addressQuery, "address2", "city", "province", "country");
-        androidx.constraintlayout.core.state.o_2.a(addressQuery, "zip", "firstName", "lastName", "name");
+        app.graphql.AddressFields.ask(addressQuery, "formattedArea", "company", "address1", "countryCodeV2");
+        app.graphql.AddressFields.ask(addressQuery, "address2", "city", "province", "country");
+        app.graphql.AddressFields.ask(addressQuery, "zip", "firstName", "lastName", "name");
         addressQuery.b("phone");
         query.a.append('}');
         query.b("addresses");
@@ -100,7 +100,7 @@ public final class TrackSelectionFactory implements Bundleable.Creator, Extracto
             if (!arguments.add("first")) {
                 throw new RuntimeException("Already specified argument first");
             }
-            androidx.constraintlayout.core.state.q_2.a(builder, '(', "first", ':');
+            app.graphql.WrappedName.append(builder, '(', "first", ':');
             query.a.append(first);
             noArguments = 0;
         } else {
@@ -123,8 +123,8 @@ public final class TrackSelectionFactory implements Bundleable.Creator, Extracto
         nodeQuery.b("company");
         nodeQuery.b("address1");
         nodeQuery.b("countryCodeV2");
-        androidx.constraintlayout.core.state.o_2.a(nodeQuery, "address2", "city", "province", "country");
-        androidx.constraintlayout.core.state.o_2.a(nodeQuery, "zip", "firstName", "lastName", "name");
+        app.graphql.AddressFields.ask(nodeQuery, "address2", "city", "province", "country");
+        app.graphql.AddressFields.ask(nodeQuery, "zip", "firstName", "lastName", "name");
         nodeQuery.b("phone");
         edgesBuilder.append('}').append('}');
         query.a.append('}');

@@ -142,10 +142,10 @@ public final class CallbackExecutor {
             q9.g_2.a(m.a, checkoutId.a);
             m.a.append("){");
             StringBuilder sb = m.a;
-            com.appsflyer.internal.e_2.a(sb, androidx.constraintlayout.core.state.k_2.a(sb, "checkout", '{'), '}', ',',
+            CheckoutSelectionEnd.write(sb, CheckoutSelectionStart.open(sb, "checkout", '{'), '}', ',',
                     "userErrors");
-            androidx.constraintlayout.core.state.r_2.a(sb, '{', "code", ',', "field");
-            androidx.constraintlayout.core.state.q_2.a(sb, ',', "message", '}');
+            OpenedNamePair.append(sb, '{', "code", ',', "field");
+            WrappedName.append(sb, ',', "message", '}');
             m.a.append('}');
         });
         ((o9.e_2) BelritoApplication.instance.getGraphClient().b(mutation)).d(new CheckoutResponseHandler(callback, mutation, 0));

@@ -29,13 +29,13 @@ public class CheckoutFieldsQuery implements s2_2 {
         // appended here needs a matching '}' before the next field name.
         writer.b("lineItemsSubtotalPrice");
         writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
+        NamePair.append(writer.a, "amount", ',', "currencyCode");
         writer.a.append('}');
         // FULL here must stay paired with the FULL definitions passed to writer.e at the end.
         writer.d(CheckoutNestedDefinitions.FULL);
         writer.b("customAttributes");
         writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "key", ',', "value");
+        NamePair.append(writer.a, "key", ',', "value");
         writer.a.append('}');
         writer.b("note");
         writer.b("webUrl");
@@ -45,15 +45,15 @@ public class CheckoutFieldsQuery implements s2_2 {
         writer.b("requiresShipping");
         writer.b("paymentDue");
         writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
+        NamePair.append(writer.a, "amount", ',', "currencyCode");
         writer.a.append('}');
         writer.b("subtotalPrice");
         writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
+        NamePair.append(writer.a, "amount", ',', "currencyCode");
         writer.a.append('}');
         writer.b("totalTax");
         writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
+        NamePair.append(writer.a, "amount", ',', "currencyCode");
         writer.a.append('}');
         writer.b("ready");
 
@@ -101,7 +101,7 @@ public class CheckoutFieldsQuery implements s2_2 {
         writer.a.append('}');
         writer.b("totalPrice");
         writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
+        NamePair.append(writer.a, "amount", ',', "currencyCode");
         writer.a.append('}');
         writer.b("appliedGiftCards");
         writer.a.append('{');
@@ -132,9 +132,9 @@ public class CheckoutFieldsQuery implements s2_2 {
         writer.b("shippingAddress");
         writer.a.append('{');
         k6_2 address = new k6_2(writer.a);
-        androidx.constraintlayout.core.state.n_2.a(address, "formattedArea", "company", "address1", "countryCodeV2");
-        androidx.constraintlayout.core.state.o_2.a(address, "address2", "city", "province", "country");
-        androidx.constraintlayout.core.state.o_2.a(address, "zip", "firstName", "lastName", "name");
+        AddressFields.ask(address, "formattedArea", "company", "address1", "countryCodeV2");
+        AddressFields.ask(address, "address2", "city", "province", "country");
+        AddressFields.ask(address, "zip", "firstName", "lastName", "name");
         address.b("phone");
         writer.a.append('}');
         writer.b("availableShippingRates");

@@ -26,7 +26,7 @@ public class CheckoutLightFieldsQuery implements s2_2 {
     public void b(r2_2 writer) {
         writer.b("lineItemsSubtotalPrice");
         writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
+        NamePair.append(writer.a, "amount", ',', "currencyCode");
         writer.a.append('}');
         // LIGHT here must stay paired with the LIGHT definitions passed to writer.e at the end.
         writer.d(CheckoutNestedDefinitions.LIGHT);
@@ -38,15 +38,15 @@ public class CheckoutLightFieldsQuery implements s2_2 {
         writer.b("requiresShipping");
         writer.b("paymentDue");
         writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
+        NamePair.append(writer.a, "amount", ',', "currencyCode");
         writer.a.append('}');
         writer.b("subtotalPrice");
         writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
+        NamePair.append(writer.a, "amount", ',', "currencyCode");
         writer.a.append('}');
         writer.b("totalTax");
         writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
+        NamePair.append(writer.a, "amount", ',', "currencyCode");
         writer.a.append('}');
         writer.b("ready");
 
@@ -94,7 +94,7 @@ public class CheckoutLightFieldsQuery implements s2_2 {
         writer.a.append('}');
         writer.b("totalPrice");
         writer.a.append('{');
-        androidx.constraintlayout.core.state.s_2.a(writer.a, "amount", ',', "currencyCode");
+        NamePair.append(writer.a, "amount", ',', "currencyCode");
         writer.a.append('}');
         writer.b("appliedGiftCards");
         writer.a.append('{');
@@ -126,9 +126,9 @@ public class CheckoutLightFieldsQuery implements s2_2 {
         // Address fields are written through k6_2 into the same buffer. phone is the last field,
         // so the closing brace follows directly.
         k6_2 address = new k6_2(writer.a);
-        androidx.constraintlayout.core.state.n_2.a(address, "formattedArea", "company", "address1", "countryCodeV2");
-        androidx.constraintlayout.core.state.o_2.a(address, "address2", "city", "province", "country");
-        androidx.constraintlayout.core.state.o_2.a(address, "zip", "firstName", "lastName", "name");
+        AddressFields.ask(address, "formattedArea", "company", "address1", "countryCodeV2");
+        AddressFields.ask(address, "address2", "city", "province", "country");
+        AddressFields.ask(address, "zip", "firstName", "lastName", "name");
         address.b("phone");
         writer.a.append('}');
         // Must run after all fields, with LIGHT definitions matching the nested ones above.

@@ -10,9 +10,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Answer of the checkout status poll (androidx.constraintlayout.core.state.d_2.n): once the web
- * checkout has completed the checkout, the checkout screen's web client is told on the main
- * thread (refreshCart, or notifyCartUpdated for a CheckoutWebClient).
+ * Answer of the checkout status poll (CheckoutStatusQuery.INSTANCE): once the web checkout has
+ * completed the checkout, the checkout screen's web client is told on the main thread (refreshCart,
+ * or notifyCartUpdated for a CheckoutWebClient).
  */
 public final class CheckoutStatusCallback implements Function1 {
     public final Object client;

@@ -52,8 +52,8 @@ public final class ProductsQuery implements com.shopify.buy3.b_2.ca_2 {
         }
         query.a.append('{');
         StringBuilder sb = query.a;
-        androidx.constraintlayout.core.state.j_2.a(sb, "pageInfo", '{', "hasPreviousPage", ',');
-        com.appsflyer.internal.f_2.a(sb, "hasNextPage", '}', ',', "edges");
+        MarkedNamePair.append(sb, "pageInfo", '{', "hasPreviousPage", ',');
+        NamesAroundMarks.append(sb, "hasNextPage", '}', ',', "edges");
         sb.append('{');
         sb.append("cursor");
         // NodeWriter writes the node fields inside edges{cursor,node{...}}.

@@ -143,10 +143,10 @@ public final class ShopQuery implements com.shopify.buy3.b_2.ca_2, com.shopify.b
         // ErrorTextNotifier reads to show the first error.
         mutation.a.append('{');
         StringBuilder sb = mutation.a;
-        com.appsflyer.internal.e_2.a(sb, androidx.constraintlayout.core.state.k_2.a(sb, "checkout", '{'), '}', ',',
+        CheckoutSelectionEnd.write(sb, CheckoutSelectionStart.open(sb, "checkout", '{'), '}', ',',
                 "checkoutUserErrors");
-        androidx.constraintlayout.core.state.r_2.a(sb, '{', "code", ',', "field");
-        androidx.constraintlayout.core.state.q_2.a(sb, ',', "message", '}');
+        OpenedNamePair.append(sb, '{', "code", ',', "field");
+        WrappedName.append(sb, ',', "message", '}');
         mutation.a.append('}');
     }
 }

@@ -48,7 +48,7 @@ public final class UiTask implements Runnable {
                 // With no checkout or no checkout id, nothing is requested and the client is never
                 // called.
                 if (checkout != null && checkout.getId() != null) {
-                    com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(androidx.constraintlayout.core.state.d_2.n);
+                    com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(CheckoutStatusQuery.INSTANCE);
                     n9.k_2 call = BelritoApplication.instance.getGraphClient().c(query);
                     CheckoutStatusCallback statusCallback = new CheckoutStatusCallback(client);
                     ((o9.f_2) call).e(statusCallback);

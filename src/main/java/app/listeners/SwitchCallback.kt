@@ -41,8 +41,8 @@ class SwitchCallback(val type: Int) : FeatureManager.Callback, Consumer<Any?>,
                 query.b("url")
                 val arguments = query.a_2(query.a)
                 val input = com.shopify.buy3.b_2.w5_2()
-                input.i = androidx.constraintlayout.core.state.l_2.a(BelritoApplication.instance)
-                input.j = androidx.constraintlayout.core.state.l_2.a(BelritoApplication.instance)
+                input.i = app.graphql.ScreenWidthInput.of(BelritoApplication.instance)
+                input.j = app.graphql.ScreenWidthInput.of(BelritoApplication.instance)
                 arguments.b(input)
                 if (!arguments.c) {
                     arguments.a.append(')')

@@ -447,10 +447,10 @@ public class CommonShippingFragment extends BaseFragment {
             q9.g_2.a(m.a, handle);
             m.a.append("){");
             StringBuilder sb = m.a;
-            com.appsflyer.internal.e_2.a(sb, androidx.constraintlayout.core.state.k_2.a(sb, "checkout", '{'), '}', ',',
+            app.graphql.CheckoutSelectionEnd.write(sb, app.graphql.CheckoutSelectionStart.open(sb, "checkout", '{'), '}', ',',
                     "checkoutUserErrors");
-            androidx.constraintlayout.core.state.r_2.a(sb, '{', "code", ',', "field");
-            androidx.constraintlayout.core.state.q_2.a(sb, ',', "message", '}');
+            app.graphql.OpenedNamePair.append(sb, '{', "code", ',', "field");
+            app.graphql.WrappedName.append(sb, ',', "message", '}');
             m.a.append('}');
         });
         TaskDispatcher answer = new TaskDispatcher(this, handle);

@@ -1,15 +1,15 @@
-package androidx.constraintlayout.core.state;
+package app.graphql;
 
 import com.belrito.BelritoApplication;
 
 /**
- * The app's own query definition (kept under this package name by the build): the status of the
- * app's current checkout, whether it was completed and by which order.
+ * Query definition: the status of the app's current checkout, whether it was completed and by which
+ * order.
  */
-public final class d_2 implements com.shopify.buy3.b_2.ca_2 {
-    public static final d_2 n = new d_2();
+public final class CheckoutStatusQuery implements com.shopify.buy3.b_2.ca_2 {
+    public static final CheckoutStatusQuery INSTANCE = new CheckoutStatusQuery();
 
-    private d_2() {
+    private CheckoutStatusQuery() {
     }
 
     @Override

@@ -1,17 +1,16 @@
-package androidx.constraintlayout.core.state;
+package app.graphql;
 
 import com.belrito.BelritoApplication;
 
 /**
- * The app's own mutation selection (kept under this package name by the build): kind 2 associates
- * the app's checkout with the customer of the access token, selecting the checkout and its
- * checkoutUserErrors as the other checkout mutations do.
+ * Mutation selection: kind 2 associates the app's checkout with the customer of the access token,
+ * selecting the checkout and its checkoutUserErrors as the other checkout mutations do.
  */
-public final class a_2 implements com.shopify.buy3.b_2.x7_2 {
+public final class CheckoutCustomerAssociateMutation implements com.shopify.buy3.b_2.x7_2 {
     public final String token;
     public final int kind;
 
-    public a_2(String token, int kind) {
+    public CheckoutCustomerAssociateMutation(String token, int kind) {
         this.token = token;
         this.kind = kind;
     }
@@ -27,9 +26,9 @@ public final class a_2 implements com.shopify.buy3.b_2.x7_2 {
         mutation.a.append(')');
         mutation.a.append('{');
         StringBuilder sb = mutation.a;
-        com.appsflyer.internal.e_2.a(sb, k_2.a(sb, "checkout", '{'), '}', ',', "checkoutUserErrors");
-        r_2.a(sb, '{', "code", ',', "field");
-        q_2.a(sb, ',', "message", '}');
+        CheckoutSelectionEnd.write(sb, CheckoutSelectionStart.open(sb, "checkout", '{'), '}', ',', "checkoutUserErrors");
+        OpenedNamePair.append(sb, '{', "code", ',', "field");
+        WrappedName.append(sb, ',', "message", '}');
         mutation.a.append('}');
     }
 }
