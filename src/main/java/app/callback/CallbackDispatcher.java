@@ -525,7 +525,7 @@ public final class CallbackDispatcher
       }
     default:
       {
-        query.f((ArrayList)this.target, com.google.android.exoplayer2.q_2.k);
+        query.f((ArrayList)this.target, app.graphql.NodeFieldsDefinition.INSTANCE);
         return;
       }
     }

@@ -112,7 +112,7 @@ public final class DataLoadRunnable implements Runnable {
                 // attached.
                 if (checkoutId != null && ready) {
                     com.shopify.buy3.b_2.g6_2 addressInput = fragment.addressInput;
-                    CallbackExecutor.enqueue(com.shopify.buy3.b_2.a(TextUtil.getQueryContext(), new f3.a_2(key, addressInput, shippingInput)), new ShippingOptionCallback(fragment, account, 2));
+                    CallbackExecutor.enqueue(com.shopify.buy3.b_2.a(TextUtil.getQueryContext(), new app.graphql.CustomerAddressUpdateMutation(key, addressInput, shippingInput)), new ShippingOptionCallback(fragment, account, 2));
                 } else if (fragment.getActivity() != null) {
                     fragment.getActivity().runOnUiThread(new ShippingErrorTask(fragment, results, 4));
                 }

@@ -48,7 +48,7 @@ public class CreateReviewCallback implements ApiCallback {
       boolean dot = AppPlugin.isSaEnabled();
       // review_create is logged, with entity product and that id, only when isSaEnabled.
       if (dot) {
-         HashMap dance = com.appsflyer.internal.k_2.a("entity", "product", "id", id);
+         HashMap dance = analytics.EventParams.of("entity", "product", "id", id);
          EventLogger.getInstance().logEvent("review_create", dance);
       }
 

@@ -21,6 +21,6 @@ public final class ListArgument implements com.shopify.buy3.b_2.ca_2, gu.ab_2 {
 
     @Override
     public void k(com.shopify.buy3.b_2.ba_2 query) {
-        query.f(this.items, com.google.android.exoplayer2.q_2.k);
+        query.f(this.items, NodeFieldsDefinition.INSTANCE);
     }
 }

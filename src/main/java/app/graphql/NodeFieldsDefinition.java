@@ -1,15 +1,13 @@
-package com.google.android.exoplayer2;
-
-import app.graphql.NodeWriter;
+package app.graphql;
 
 /**
- * The app's own query definition (kept under this package name by the build): what nodes(ids:)
- * asks of each node, the product fields for a product and the collection fields for a collection.
+ * Query definition: what nodes(ids:) asks of each node, the product fields for a product and the
+ * collection fields for a collection.
  */
-public final class q_2 implements com.shopify.buy3.b_2.a8_2 {
-    public static final q_2 k = new q_2();
+public final class NodeFieldsDefinition implements com.shopify.buy3.b_2.a8_2 {
+    public static final NodeFieldsDefinition INSTANCE = new NodeFieldsDefinition();
 
-    private q_2() {
+    private NodeFieldsDefinition() {
     }
 
     @Override

@@ -1,16 +1,16 @@
-package f3;
+package app.graphql;
 
 /**
- * The app's own mutation definition (kept under this package name by the build): saves the values
- * of input to the signed-in customer's saved address (customerAddressUpdate with the customer's
- * access token); the answer names the address and any customerUserErrors.
+ * Mutation definition: saves the values of input to the signed-in customer's saved address
+ * (customerAddressUpdate with the customer's access token); the answer names the address and any
+ * customerUserErrors.
  */
-public final class a_2 implements com.shopify.buy3.b_2.x7_2 {
+public final class CustomerAddressUpdateMutation implements com.shopify.buy3.b_2.x7_2 {
     public final String token;
     public final com.shopify.buy3.b_2.g6_2 address;
     public final com.shopify.buy3.b_2.j6_2 input;
 
-    public a_2(String token, com.shopify.buy3.b_2.g6_2 address, com.shopify.buy3.b_2.j6_2 input) {
+    public CustomerAddressUpdateMutation(String token, com.shopify.buy3.b_2.g6_2 address, com.shopify.buy3.b_2.j6_2 input) {
         this.token = token;
         this.address = address;
         this.input = input;
