@@ -252,7 +252,7 @@ public final class CallbackDispatcher
       {
         CommonEditProfileFragment fragment = (CommonEditProfileFragment)this.target;
         if (success) {
-          fragment.requireActivity().runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(fragment));
+          fragment.requireActivity().runOnUiThread(new app.tasks.UiActionTask(fragment));
         }
         else {
           fragment.requireActivity().runOnUiThread(new DispatchRunnable(fragment, args));

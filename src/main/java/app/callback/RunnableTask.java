@@ -86,7 +86,7 @@ public final class RunnableTask
                 Runnable runnable = (Runnable) callback;
                 try {
                     uploader.f.h(
-                            new com.appsflyer.internal.a_2(uploader.c)
+                            new app.callback2.TabTitleStrategy(uploader.c)
                     );
 
                     // getActiveNetworkInfo returns null when there is no default network, which

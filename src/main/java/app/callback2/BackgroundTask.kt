@@ -572,7 +572,7 @@ class BackgroundTask : Runnable {
                     }
                     // attach() creates the tabs. The font loop below has to run after it, or the
                     // strip would have no tab views to style.
-                    TabLayoutMediator(tabLy, fragment.getViewPager(), com.appsflyer.internal.a_2(fragment)).attach()
+                    TabLayoutMediator(tabLy, fragment.getViewPager(), TabTitleStrategy(fragment)).attach()
                     // With fewer than two groups the tab bar is hidden, although the mediator
                     // stays attached.
                     if (fragment.groupList.size < 2) {

@@ -24,7 +24,7 @@ public class DialogResultListener implements ResultCallback2 {
     @Override
     public void onResult(final boolean success, @Nullable Object... args) {
         if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new com.appsflyer.internal.c_2(this, args, this.dialog));
+            fragment.getActivity().runOnUiThread(new app.tasks.ResponseTask(this, args, this.dialog));
         }
     }
 }

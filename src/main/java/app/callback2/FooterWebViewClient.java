@@ -19,7 +19,7 @@ public class FooterWebViewClient extends WebViewClient {
         // Page start and page finish each post a UI-thread step, only while the fragment is
         // attached. The super call runs either way.
         if (this.fragment.getActivity() != null) {
-            this.fragment.getActivity().runOnUiThread(new androidx.core.widget.a_2(this));
+            this.fragment.getActivity().runOnUiThread(new app.tasks.MainThreadTask(this));
         }
 
         super.onPageFinished(webView, url);
@@ -28,7 +28,7 @@ public class FooterWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         if (this.fragment.getActivity() != null) {
-            this.fragment.getActivity().runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(this));
+            this.fragment.getActivity().runOnUiThread(new app.tasks.UiActionTask(this));
         }
 
         super.onPageStarted(webView, url, favicon);

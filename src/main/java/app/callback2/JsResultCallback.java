@@ -28,7 +28,7 @@ public class JsResultCallback implements ValueCallback {
         if (holder.outer.fragment.autoProceed) {
             ((CommonCheckoutActivity) holder.outer.fragment.getActivity()).progressBar.setVisibility(0);
 
-            (new Handler()).postDelayed(new androidx.core.widget.b_2(this), 1000L);
+            (new Handler()).postDelayed(new app.tasks.FollowUpTask(this), 1000L);
             TextUtil.sendCheckoutData(BelritoApplication.instance.checkoutData);
         }
 

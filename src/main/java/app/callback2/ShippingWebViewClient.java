@@ -65,7 +65,7 @@ public class ShippingWebViewClient extends WebViewClient {
             String value = (String) result;
             // The result is handed to the UI thread only while the fragment is attached.
             if (ShippingWebViewClient.this.fragment.getActivity() != null) {
-                ShippingWebViewClient.this.fragment.getActivity().runOnUiThread(new androidx.appcompat.widget.a_2(this));
+                ShippingWebViewClient.this.fragment.getActivity().runOnUiThread(new PickUpStoreClickTask(this));
             }
         }
     }

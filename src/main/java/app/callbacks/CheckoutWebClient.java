@@ -13,8 +13,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.core.view.a_2;
-
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.TextUtil;
 import com.belrito.base.view.ShopneyProgressBar;
@@ -122,7 +120,7 @@ public class CheckoutWebClient extends WebViewClient {
                   BelritoApplication.instance.checkout.getId() != null && 
                   !checkoutSent) {
             CallbackExecutor.fetchCheckout(BelritoApplication.instance.checkout.getId(),
-                    new a_2(this));
+                    new CheckoutReloadCallback(this));
         }
     }
 

@@ -66,7 +66,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         } else {
             if (!redirected) {
                 this.activity.runOnUiThread(
-                        new androidx.constraintlayout.helper.widget.a_2(this));
+                        new app.tasks.UiActionTask(this));
             }
         }
     }

@@ -21,7 +21,7 @@ public class OneLinkResponseListener implements CreateOneLinkHttpTask.ResponseLi
     @Override
     public void onResponse(String s) {
         new Handler(Looper.getMainLooper())
-                .post(new com.appsflyer.internal.c_2(s, target, context));
+                .post(new app.tasks.ResponseTask(s, target, context));
     }
     @Override
     public void onResponseError(String s) {

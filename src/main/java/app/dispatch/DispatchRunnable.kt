@@ -788,7 +788,7 @@ class DispatchRunnable private constructor(
                 adapter.notifyItemInserted(adapter.messages.size - 1)
                 val screen = task.screen
                 // Posting to messageList runs the follow-up after the current layout pass.
-                screen.messageList.post(androidx.core.widget.a_2(screen))
+                screen.messageList.post(app.tasks.MainThreadTask(screen))
             }
             26 -> run {
                 val holder = target as ChatScreen.MessageAdapter.Holder

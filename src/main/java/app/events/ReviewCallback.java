@@ -29,7 +29,7 @@ public  final class ReviewCallback implements ResultCallback2 {
             ReviewListAdapter.processedReviewIds.add(review.getId());
             ((CommonReviewListActivity) adapter.context).runOnUiThread(new DeferredAction(adapter, shouldRefresh, review));
         } else {
-            ((CommonReviewListActivity) adapter.context).runOnUiThread(new androidx.core.widget.b_2(adapter));
+            ((CommonReviewListActivity) adapter.context).runOnUiThread(new app.tasks.FollowUpTask(adapter));
         }
     }
 

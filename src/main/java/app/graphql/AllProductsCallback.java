@@ -50,7 +50,7 @@ public final class AllProductsCallback implements Function1 {
       } else {
          // A non-b_3 result is reported before the listener is told.
          ErrorReporter.report(what, key, "Shopify", "getAllShopifyProducts", null);
-         bag.runOnUiThread(new androidx.core.widget.a_2(shape));
+         bag.runOnUiThread(new app.tasks.MainThreadTask(shape));
       }
 
       return Unit.INSTANCE;

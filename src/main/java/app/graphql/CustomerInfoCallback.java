@@ -42,6 +42,6 @@ public class CustomerInfoCallback implements ApiCallback {
     @Override
     public void onSuccess(Object result, int i, Map map) {
         // Success drops the response, status and headers; only the listener goes on.
-        new Handler(Looper.getMainLooper()).post(new androidx.core.widget.a_2(this.listener));
+        new Handler(Looper.getMainLooper()).post(new app.tasks.MainThreadTask(this.listener));
     }
 }

@@ -47,7 +47,7 @@ public final class RecommendationsMapper implements Function1 {
                 ba_2 request = this.request;
                 b_2 result = (b_2) arg;
                 (new Handler(Looper.getMainLooper())).post(
-                        new com.appsflyer.internal.c_2(
+                        new app.tasks.ResponseTask(
                                 result,
                                 callback,
                                 request

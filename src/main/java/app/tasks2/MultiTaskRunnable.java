@@ -134,7 +134,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // The shop-web button is offered only when a stored config exists and has a
                     // non-empty shop web URL.
                     if (RealmQueries.findFirstStoreConfig(m0_2.a0()) != null && !TextUtils.isEmpty(RealmQueries.findFirstStoreConfig(m0_2.a0()).getDomain())) {
-                        new AlertHelper(activity).showConfirmDialog(activity.getString(R.string.no_connection_500_pop_up), activity.getString(R.string.application_alert_button_title_try_again), new ErrorRetryListener(token, 0), true, activity.getString(R.string.no_connection_shop_web), new androidx.constraintlayout.helper.widget.a_2(activity));
+                        new AlertHelper(activity).showConfirmDialog(activity.getString(R.string.no_connection_500_pop_up), activity.getString(R.string.application_alert_button_title_try_again), new ErrorRetryListener(token, 0), true, activity.getString(R.string.no_connection_shop_web), new app.tasks.UiActionTask(activity));
                     } else {
                         new AlertHelper(activity).showWarningDialog(activity.getString(R.string.no_connection_500_pop_up), activity.getString(R.string.application_alert_button_title_try_again), new ErrorRetryListener(token, 0), false);
                     }

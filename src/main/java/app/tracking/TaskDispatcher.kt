@@ -110,7 +110,7 @@ class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkU
                         fragment.activity!!.runOnUiThread(ReviewResultTask(fragment, text, 1))
                     }
                 } else if (fragment.activity != null) {
-                    androidx.core.view.b_2.a(fragment, args, 3, fragment.activity)
+                    app.fragments.ReviewFailure.show(fragment, args, 3, fragment.activity)
                 }
             }
             28 -> {
@@ -196,7 +196,7 @@ class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkU
                     val message = activity.getString(R.string.ann_error_has_occured)
                     val buttonTitle = callback.activity.getString(R.string.button_title_ok)
                     val owner = callback.activity
-                    alertError.showWarningDialog(message, buttonTitle, androidx.core.widget.a_2(owner), false)
+                    alertError.showWarningDialog(message, buttonTitle, app.tasks.MainThreadTask(owner), false)
                 }
             }
         }

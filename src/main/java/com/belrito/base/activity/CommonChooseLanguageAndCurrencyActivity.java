@@ -92,7 +92,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
     }
 
     /**
-     * The content was read again (com.appsflyer.internal.c_2): the screen closes with RESULT_OK, and
+     * The content was read again (app.tasks.ResponseTask): the screen closes with RESULT_OK, and
      * the screen that opened it rebuilds its content in the new language and currency.
      */
     public void onSelectionApplied(AlertDialog dialog, Object[] results) {

@@ -1,4 +1,4 @@
-package androidx.core.widget;
+package app.tasks;
 
 import com.belrito.base.R;
 import com.belrito.base.adapter.ReviewListAdapter;
@@ -10,21 +10,21 @@ import java.util.Locale;
 import app.callbacks.AlertHelper;
 
 /**
- * The app's own small runnable (kept under this package name by the build; other owners add their
- * constructors): for ReviewListAdapter, a review vote did not go through, so the review list shows
- * the generic error; for JsResultCallback, the pick-up store was chosen on the checkout page in the
- * shipping step's web view, so its continue button is clicked and the page goes on by itself.
+ * A small runnable: for ReviewListAdapter, a review vote did not go through, so the review list
+ * shows the generic error; for JsResultCallback, the pick-up store was chosen on the checkout page
+ * in the shipping step's web view, so its continue button is clicked and the page goes on by
+ * itself.
  */
-public final class b_2 implements Runnable {
+public final class FollowUpTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b_2(ReviewListAdapter adapter) {
+    public FollowUpTask(ReviewListAdapter adapter) {
         this.target = adapter;
         this.kind = 0;
     }
 
-    public b_2(JsResultCallback callback) {
+    public FollowUpTask(JsResultCallback callback) {
         this.target = callback;
         this.kind = 1;
     }

@@ -1,4 +1,4 @@
-package com.appsflyer.internal;
+package app.tasks;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -18,12 +18,12 @@ import imageloader.ImageLoader;
 import io.realm.RealmList;
 
 /**
- * The app's own runnable (kept under this package name by the build), run on the main thread with
- * the answer of a blog's articles page (BlogQuery kind 1): the articles are saved as Blog rows, and
- * the callback gets them with the page's last cursor and whether more pages follow. Kind 1 shares a
- * product with its link. Kind 2 closes the shipping dialog whose request has answered.
+ * Runs on the main thread with the answer of a blog's articles page (BlogQuery kind 1): the
+ * articles are saved as Blog rows, and the callback gets them with the page's last cursor and
+ * whether more pages follow. Kind 1 shares a product with its link. Kind 2 closes the shipping
+ * dialog whose request has answered.
  */
-public final class c_2 implements Runnable {
+public final class ResponseTask implements Runnable {
     /** 0: blog articles page; 1: share a product (OneLinkResponseListener); 2: a shipping dialog answered. */
     public final int kind;
     public final n9.b_2 result;
@@ -34,7 +34,7 @@ public final class c_2 implements Runnable {
     public final Context context;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public c_2(n9.b_2 result, ResultCallback2 callback, com.shopify.buy3.b_2.ba_2 request) {
+    public ResponseTask(n9.b_2 result, ResultCallback2 callback, com.shopify.buy3.b_2.ba_2 request) {
         this.kind = 0;
         this.result = result;
         this.callback = callback;
@@ -46,7 +46,7 @@ public final class c_2 implements Runnable {
     }
 
     /** Kind 1: the product's OneLink arrived; its thumbnail is loaded and shared with the link. */
-    public c_2(String link, CatalogItem item, Context context) {
+    public ResponseTask(String link, CatalogItem item, Context context) {
         this.kind = 1;
         this.link = link;
         this.item = item;
@@ -58,7 +58,7 @@ public final class c_2 implements Runnable {
     }
 
     /** Kind 2: DialogResultListener's answer; the dialog it was waiting on is closed. */
-    public c_2(app.callback2.DialogResultListener listener, Object[] args, androidx.appcompat.app.AlertDialog dialog) {
+    public ResponseTask(app.callback2.DialogResultListener listener, Object[] args, androidx.appcompat.app.AlertDialog dialog) {
         this.kind = 2;
         this.dialog = dialog;
         this.result = null;

@@ -1,4 +1,4 @@
-package androidx.constraintlayout.helper.widget;
+package app.tasks;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.LiveConfigActivity;
@@ -15,34 +15,33 @@ import app.callbacks.RealmQueries;
 import io.realm.Realm;
 
 /**
- * The app's own small runnable (kept under this package name by the build; other owners add their
- * constructors): for LiveConfigActivity, the connection-failure dialog's second button, which opens
- * the store's web shop in the browser; for CheckoutWebViewClient, the web checkout was completed:
- * the basket is emptied and the order-success dialog shown, whose button leaves the checkout
- * (DelayedActionRunnable mode 1); for CommonEditProfileFragment, the profile was saved
+ * A small runnable: for LiveConfigActivity, the connection-failure dialog's second button, which
+ * opens the store's web shop in the browser; for CheckoutWebViewClient, the web checkout was
+ * completed: the basket is emptied and the order-success dialog shown, whose button leaves the
+ * checkout (DelayedActionRunnable mode 1); for CommonEditProfileFragment, the profile was saved
  * (CallbackDispatcher kind 13); for FooterWebViewClient, a footer page started loading: its
  * progress shows.
  */
-public final class a_2 implements Runnable {
+public final class UiActionTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(LiveConfigActivity activity) {
+    public UiActionTask(LiveConfigActivity activity) {
         this.target = activity;
         this.kind = 0;
     }
 
-    public a_2(CheckoutWebViewClient client) {
+    public UiActionTask(CheckoutWebViewClient client) {
         this.target = client;
         this.kind = 1;
     }
 
-    public a_2(CommonEditProfileFragment fragment) {
+    public UiActionTask(CommonEditProfileFragment fragment) {
         this.target = fragment;
         this.kind = 2;
     }
 
-    public a_2(FooterWebViewClient client) {
+    public UiActionTask(FooterWebViewClient client) {
         this.target = client;
         this.kind = 3;
     }

@@ -1,24 +1,24 @@
-package com.appsflyer.internal;
+package app.callback2;
 
 import com.belrito.base.fragment.GroupShowcaseFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
- * The app's own code under this package name (not AppsFlyer's): names the tabs of a showcase of
- * tabs (BackgroundTask's tab setup), one per group; for the event uploader (RunnableTask kind 0),
- * the critical section that cleans up the event store before an upload.
+ * Names the tabs of a showcase of tabs (BackgroundTask's tab setup), one per group; for the event
+ * uploader (RunnableTask kind 0), the critical section that cleans up the event store before an
+ * upload.
  */
-public final class a_2 implements TabLayoutMediator.TabConfigurationStrategy, i3.a_2.a_3<Object> {
+public final class TabTitleStrategy implements TabLayoutMediator.TabConfigurationStrategy, i3.a_2.a_3<Object> {
     public final Object target;
     public final int kind;
 
-    public a_2(GroupShowcaseFragment fragment) {
+    public TabTitleStrategy(GroupShowcaseFragment fragment) {
         this.target = fragment;
         this.kind = 0;
     }
 
-    public a_2(h3.x_2 eventStore) {
+    public TabTitleStrategy(h3.x_2 eventStore) {
         this.target = eventStore;
         this.kind = 1;
     }

@@ -1,4 +1,4 @@
-package androidx.core.widget;
+package app.tasks;
 
 import android.view.View;
 
@@ -10,36 +10,36 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.chat.ChatScreen;
 
 /**
- * The app's own small runnable (kept under this package name by the build): tells a product-list
- * listener that nothing came (all null, 0), tells a callback that its call went through, scrolls a
- * chat screen to its last message, closes a product customizer whose media could not be loaded, or
- * hides a footer page's progress once the page has loaded.
+ * A small runnable that tells a product-list listener that nothing came (all null, 0), tells a
+ * callback that its call went through, scrolls a chat screen to its last message, closes a product
+ * customizer whose media could not be loaded, or hides a footer page's progress once the page has
+ * loaded.
  */
-public final class a_2 implements Runnable {
+public final class MainThreadTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(CartUpdateListener listener) {
+    public MainThreadTask(CartUpdateListener listener) {
         this.target = listener;
         this.kind = 0;
     }
 
-    public a_2(ResultCallback2 callback) {
+    public MainThreadTask(ResultCallback2 callback) {
         this.target = callback;
         this.kind = 1;
     }
 
-    public a_2(ChatScreen screen) {
+    public MainThreadTask(ChatScreen screen) {
         this.target = screen;
         this.kind = 2;
     }
 
-    public a_2(CustomizeProductDetailActivity activity) {
+    public MainThreadTask(CustomizeProductDetailActivity activity) {
         this.target = activity;
         this.kind = 3;
     }
 
-    public a_2(FooterWebViewClient client) {
+    public MainThreadTask(FooterWebViewClient client) {
         this.target = client;
         this.kind = 4;
     }

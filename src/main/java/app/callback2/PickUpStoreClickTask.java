@@ -1,21 +1,17 @@
-package androidx.appcompat.widget;
+package app.callback2;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.util.TextUtil;
 
-import app.callback2.JsResultCallback;
-import app.callback2.ShippingWebViewClient;
-
 /**
- * The app's own small runnable (kept under this package name by the build): pick-up was chosen as
- * the delivery on the checkout page in the shipping step's web view, so the store the shopper
- * selected (TextUtil.getSelectedStoreId, its handle on the page) is clicked next; JsResultCallback
- * gets the script's answer.
+ * Pick-up was chosen as the delivery on the checkout page in the shipping step's web view, so the
+ * store the shopper selected (TextUtil.getSelectedStoreId, its handle on the page) is clicked next;
+ * JsResultCallback gets the script's answer.
  */
-public final class a_2 implements Runnable {
+public final class PickUpStoreClickTask implements Runnable {
     public final ShippingWebViewClient.Holder holder;
 
-    public a_2(ShippingWebViewClient.Holder holder) {
+    public PickUpStoreClickTask(ShippingWebViewClient.Holder holder) {
         this.holder = holder;
     }
 
