@@ -2,6 +2,7 @@ package app.belrito.tasks
 
 import com.belrito.base.R
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
@@ -93,42 +94,42 @@ class DeferredAction : Runnable {
      * Kind 0 stores the task source as payload. The flag chooses between setting and clearing the
      * notification delegate.
      */
-    constructor(context: Context, isBubbleEnabled: Boolean, taskCompletionSource: TaskCompletionSource<*>) {
+    constructor(context: Context, proxyEnabled: Boolean, taskCompletionSource: TaskCompletionSource<*>) {
         this.kind = 0
         this.target = context
-        this.success = isBubbleEnabled
+        this.success = proxyEnabled
         this.payload = taskCompletionSource
     }
 
     /**
      * Kind 18 stores the string as target and the callback as payload.
      */
-    constructor(s: Boolean, realm: String?, article: ArticleCallback?) {
+    constructor(success: Boolean, customerId: String?, callback: ArticleCallback?) {
         this.kind = 18
-        this.target = realm
-        this.success = s
-        this.payload = article
+        this.target = customerId
+        this.success = success
+        this.payload = callback
     }
 
     /**
      * Kind 19 expects a map whose first entry pairs a ProductGroup with its
      * RealmList<ShowcaseItem>.
      */
-    constructor(succes: Boolean, successJSONObject: HashMap<*, *>, t: FilterAdapterHolder) {
+    constructor(success: Boolean, groupItems: HashMap<*, *>, holder: FilterAdapterHolder) {
         this.kind = 19
-        this.target = successJSONObject
-        this.success = succes
-        this.payload = t
+        this.target = groupItems
+        this.success = success
+        this.payload = holder
     }
 
     constructor(
         reviewListAdapter: ReviewListAdapter,
         success: Boolean,
-        realmS: ProductReview
+        review: ProductReview
     ) {
         this.kind = 12
         this.target = reviewListAdapter
-        this.payload = realmS
+        this.payload = review
         this.success = success
     }
 
@@ -158,19 +159,19 @@ class DeferredAction : Runnable {
     }
 
     constructor(
-        v: CommonShippingFragment,
+        fragment: CommonShippingFragment,
         success: Boolean,
-        context: Array<Any?>?
+        objects: Array<Any?>?
     ) {
         this.kind = 14
-        this.target = v
-        this.payload = context
+        this.target = fragment
+        this.payload = objects
         this.success = success
     }
 
-    constructor(customizeProductDetailActivity: CommonOrderNoteActivity, success: Boolean, objects: Array<Any?>?) {
+    constructor(activity: CommonOrderNoteActivity, success: Boolean, objects: Array<Any?>?) {
         this.kind = 8
-        this.target = customizeProductDetailActivity
+        this.target = activity
         this.payload = objects
         this.success = success
     }
@@ -179,78 +180,78 @@ class DeferredAction : Runnable {
      * Kinds 1 and 2 share a receiver type and differ only in payload type, so a bare null argument
      * is ambiguous and needs a typed cast.
      */
-    constructor(customizeProductDetailActivity: CommonBasketActivity, cartValue: String?, success: Boolean) {
+    constructor(activity: CommonBasketActivity, cartValue: String?, success: Boolean) {
         this.kind = 1
-        this.target = customizeProductDetailActivity
+        this.target = activity
         this.payload = cartValue
         this.success = success
     }
 
-    constructor(customizeProductDetailActivity: CommonBasketActivity, `object`: ArrayList<*>?, success: Boolean) {
+    constructor(activity: CommonBasketActivity, items: ArrayList<*>?, success: Boolean) {
         this.kind = 2
-        this.target = customizeProductDetailActivity
-        this.payload = `object`
+        this.target = activity
+        this.payload = items
         this.success = success
     }
 
-    constructor(input: CommonChooseAdressActivity.AddressAdapter, b: Boolean, `object`: Array<Any?>?) {
+    constructor(adapter: CommonChooseAdressActivity.AddressAdapter, success: Boolean, objects: Array<Any?>?) {
         this.kind = 4
-        this.target = input
-        this.payload = `object`
-        this.success = b
+        this.target = adapter
+        this.payload = objects
+        this.success = success
     }
 
-    constructor(reviewDialogCallback: ReviewDialogCallback, dialog: AlertDialog, isBubbleEnabled: Boolean) {
+    constructor(reviewDialogCallback: ReviewDialogCallback, dialog: AlertDialog, success: Boolean) {
         this.kind = 5
         this.target = reviewDialogCallback
-        this.success = isBubbleEnabled
+        this.success = success
         this.payload = dialog
     }
 
-    constructor(input: CommonChooseAdressActivity, b: Boolean, `object`: Array<Any?>?) {
+    constructor(activity: CommonChooseAdressActivity, success: Boolean, objects: Array<Any?>?) {
         this.kind = 3
-        this.target = input
-        this.payload = `object`
-        this.success = b
+        this.target = activity
+        this.payload = objects
+        this.success = success
     }
 
     /**
      * Kinds 20 and 21 are told apart by the third parameter type. Array<Any?>? selects 20 and
      * String? selects 21.
      */
-    constructor(repository: ShopifyRepository, statusCode: Boolean, dataArray: Array<Any?>?) {
+    constructor(repository: ShopifyRepository, success: Boolean, dataArray: Array<Any?>?) {
         this.kind = 20
         this.target = repository
         this.payload = dataArray
-        this.success = statusCode
+        this.success = success
     }
 
-    constructor(accountCallback: ShopifyRepository, isBubbleEnabled: Boolean, s: String?) {
+    constructor(repository: ShopifyRepository, refresh: Boolean, currencyCode: String?) {
         this.kind = 21
-        this.target = accountCallback
-        this.payload = s
-        this.success = isBubbleEnabled
+        this.target = repository
+        this.payload = currencyCode
+        this.success = refresh
     }
 
-    constructor(contents: CommonForgotPasswordActivity, success: Boolean, result: Array<Any?>?) {
+    constructor(activity: CommonForgotPasswordActivity, success: Boolean, result: Array<Any?>?) {
         this.kind = 6
-        this.target = contents
+        this.target = activity
         this.payload = result
         this.success = success
     }
 
-    constructor(requestCode: CustomizeProductDetailActivity, success: Boolean, notificationAdapter: FilterAdapterHolder) {
+    constructor(activity: CustomizeProductDetailActivity, success: Boolean, holder: FilterAdapterHolder) {
         this.kind = 9
-        this.target = requestCode
-        this.payload = notificationAdapter
+        this.target = activity
+        this.payload = holder
         this.success = success
     }
 
-    constructor(initialDataListener: ShopifyRepository.InitialDataListener, databaseOperationSuccess: Boolean, body: InitialDataConfigDto?) : super() {
+    constructor(initialDataListener: ShopifyRepository.InitialDataListener, success: Boolean, body: InitialDataConfigDto?) : super() {
         this.kind = 22
         this.target = initialDataListener
         this.payload = body
-        this.success = databaseOperationSuccess
+        this.success = success
     }
 
     /**
@@ -264,22 +265,22 @@ class DeferredAction : Runnable {
         this.success = success
     }
 
-    constructor(theme1ProductDetailActivity: Theme1ProductDetailActivity, b: Boolean, meta: Array<Any?>?) {
+    constructor(theme1ProductDetailActivity: Theme1ProductDetailActivity, success: Boolean, meta: Array<Any?>?) {
         this.kind = 23
         this.target = theme1ProductDetailActivity
         this.payload = meta
-        this.success = b
+        this.success = success
     }
 
     constructor(
-        bl: Boolean,
+        success: Boolean,
         commonNotificationFragment: CommonNotificationFragment,
         notificationList: Array<Any?>?
     ) {
         this.kind = 13
         this.target = commonNotificationFragment
         this.payload = notificationList
-        this.success = bl
+        this.success = success
     }
 
     constructor(holder: OrderDetailShopifyAdapter.ItemHolder, dialog: AlertDialog, success: Boolean) {
@@ -290,28 +291,28 @@ class DeferredAction : Runnable {
     }
 
     constructor(
-        context: SearchRecentAndPopularFragments.ProductAdapter.ProductHolder,
-        notificationAdapter: AlertDialog,
+        holder: SearchRecentAndPopularFragments.ProductAdapter.ProductHolder,
+        dialog: AlertDialog,
         success: Boolean
     ) {
         this.kind = 17
-        this.target = context
+        this.target = holder
         this.success = success
-        this.payload = notificationAdapter
+        this.payload = dialog
     }
 
-    constructor(newAddressFragment: LoyaltyLionFragment, bl: Boolean, customerAddressListCallback: Array<Any?>?) {
+    constructor(fragment: LoyaltyLionFragment, success: Boolean, objects: Array<Any?>?) {
         this.kind = 16
-        this.target = newAddressFragment
-        this.success = bl
-        this.payload = customerAddressListCallback
+        this.target = fragment
+        this.success = success
+        this.payload = objects
     }
 
     override fun run() {
         when (kind) {
             0 -> {
                 val context = target as Context
-                val isU21 = success
+                val proxyEnabled = success
                 val taskCompletionSource = payload as TaskCompletionSource<Any?>
 
 
@@ -319,23 +320,20 @@ class DeferredAction : Runnable {
                     // Outside an incoming binder call this returns the process's own uid. On a
                     // mismatch the method returns early, but the finally block still completes the
                     // task.
-                    var i = Binder.getCallingUid()
-                    if (i != context.applicationInfo.uid) {
+                    val uid = Binder.getCallingUid()
+                    if (uid != context.applicationInfo.uid) {
                         Log.e("FirebaseMessaging", "error configuring notification delegate for package " + context.packageName)
                         return
                     }
-                    // The variable is reused as the preferences mode; 0 is Context.MODE_PRIVATE.
-                    i = 0
-                    val applicationContext1 = context.applicationContext
                     // applicationContext can be null, so the given context is used as a fallback.
-                    val applicationContext2 = applicationContext1 ?: context
+                    val applicationContext = context.applicationContext ?: context
                     // The proxy-initialized flag is written before the delegate is changed,
                     // whichever way the flag below points.
-                    val edit = applicationContext2.getSharedPreferences("com.google.firebase.messaging", i).edit()
+                    val edit = applicationContext.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).edit()
                     edit.putBoolean("proxy_notification_initialized", true)
                     edit.apply()
                     val notificationManager = context.getSystemService(NotificationManager::class.java)!!
-                    if (isU21) {
+                    if (proxyEnabled) {
                         notificationManager.setNotificationDelegate("com.google.android.gms")
                         return
                     }
@@ -360,30 +358,29 @@ class DeferredAction : Runnable {
 
             3 -> {
                 val activity = target as CommonChooseAdressActivity
-                val isSuccess = success
-                val response2 = payload as Array<Any?>?
-                if (isSuccess && response2 != null && response2.size > 0) {
+                val objects = payload as Array<Any?>?
+                if (success && objects != null && objects.size > 0) {
                     if (!TextUtils.isEmpty(TextUtil.getSelectedStoreId())) {
-                        var isAvaliable = false
+                        var isAvailable = false
                         // Keeps the stored pickup store if it is still in the returned list.
                         // Otherwise the first listed store becomes the selection.
-                        for (realmModel in response2[0] as List<RealmModel>) {
+                        for (realmModel in objects[0] as List<RealmModel>) {
                             if ((realmModel as RealmModel).getId().equals(TextUtil.getSelectedStoreId())) {
-                                isAvaliable = true
+                                isAvailable = true
                                 break
                             }
                         }
-                        if (!isAvaliable) {
+                        if (!isAvailable) {
                             TextUtil.clearSelectedStore()
                             // An empty store list leaves no store selected.
-                            val realmModel = (response2[0] as List<RealmModel>).firstOrNull()
+                            val realmModel = (objects[0] as List<RealmModel>).firstOrNull()
                             if (realmModel != null) TextUtil.setSelectedStore(realmModel)
                             if (activity.localPickUpRecycler != null && activity.localPickUpRecycler.adapter != null) {
                                 activity.localPickUpRecycler.adapter.notifyDataSetChanged()
                             }
                         }
                     } else {
-                        val realmModel = (response2[0] as List<RealmModel>).firstOrNull()
+                        val realmModel = (objects[0] as List<RealmModel>).firstOrNull()
                         if (realmModel != null) TextUtil.setSelectedStore(realmModel)
                         if (activity.localPickUpRecycler != null && activity.localPickUpRecycler.adapter != null) {
                             activity.localPickUpRecycler.adapter.notifyDataSetChanged()
@@ -394,7 +391,7 @@ class DeferredAction : Runnable {
                         val localPickUpAdapter: LocalPickUpAdapter = activity.localPickUpRecycler.adapter as LocalPickUpAdapter
                         // The list is replaced after the selection has changed, so the adapter
                         // redraws with both the new items and the new selection.
-                        localPickUpAdapter.items = response2[0] as List<RealmModel>?
+                        localPickUpAdapter.items = objects[0] as List<RealmModel>?
                         localPickUpAdapter.notifyDataSetChanged()
                     }
                 }
@@ -402,216 +399,204 @@ class DeferredAction : Runnable {
 
             4 -> {
                 val adapter = target as CommonChooseAdressActivity.AddressAdapter
-                val isSuccess = success
-                val response3 = payload as Array<Any?>?
-                if (isSuccess && response3 != null) {
-                    val realm0 = Realm.a0()
-                    val appSettings = RealmQueries.findFirstAppSettings(realm0)
-                    var decryptId = ""
+                val objects = payload as Array<Any?>?
+                if (success && objects != null) {
+                    val appSettings = RealmQueries.findFirstAppSettings(Realm.a0())
+                    var customerId = ""
                     if (appSettings != null && !TextUtils.isEmpty(appSettings.getCustomerId())) {
-                        decryptId =
+                        customerId =
                             TextUtil.extractId(
                                 e_2(appSettings.getCustomerId())
                             ).toString()
                     }
                     AnalyticsManager.getInstance()
                     val tracker = EventTracker.getInstance()
-                    val event2 = tracker.event
-                    event2.eventType = TrackedEvent.EventType.ADDRESS_DELETED.toString()
-                    event2.screen = TrackedEvent.Screen.CHECKOUT.toString()
-                    event2.platform = "ANDROID"
-                    event2.details = null
-                    tracker.sendEvent(event2)
+                    val event = tracker.event
+                    event.eventType = TrackedEvent.EventType.ADDRESS_DELETED.toString()
+                    event.screen = TrackedEvent.Screen.CHECKOUT.toString()
+                    event.platform = "ANDROID"
+                    event.details = null
+                    tracker.sendEvent(event)
                     // The customer event is sent only when a graph id could be extracted. The
                     // general tracking event is always sent.
-                    if (!TextUtils.isEmpty(decryptId)) {
-                        EventTracker.getInstance().sendCustomerEvent(decryptId, TrackedEvent.EventType.ADDRESS_DELETED.toString())
+                    if (!TextUtils.isEmpty(customerId)) {
+                        EventTracker.getInstance().sendCustomerEvent(customerId, TrackedEvent.EventType.ADDRESS_DELETED.toString())
                     }
                     adapter.activity.refreshAddresses()
                 } else {
                     val msg: String
-                    // On failure the button is re-enabled and the progress view hidden (8 is
-                    // View.GONE) so the user can retry.
+                    // On failure the button is re-enabled and the progress view hidden so the user
+                    // can retry.
                     adapter.activity.actionButton.setEnabled(true)
-                    adapter.activity.progressView.setVisibility(8)
+                    adapter.activity.progressView.setVisibility(View.GONE)
                     // The server message at [0] is shown when present, otherwise the generic error
                     // string.
-                    if (response3 != null && response3.size > 0 && response3[0] != null) msg =
-                        response3[0].toString()
+                    if (objects != null && objects.size > 0 && objects[0] != null) msg =
+                        objects[0].toString()
                     else msg = adapter.activity.getString(R.string.ann_error_has_occured)
                     AlertHelper(adapter.activity).showWarningDialog(msg, adapter.activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault()), null, false)
                 }
             }
 
             5 -> {
-                val alertDialog2 = target as ReviewDialogCallback
-                val input3 = payload as AlertDialog
-                val isSuccess = success
+                val callback = target as ReviewDialogCallback
+                val dialog = payload as AlertDialog
                 // The progress dialog is dismissed before either result dialog is shown.
-                input3.dismiss()
-                if (isSuccess) {
-                    val errorHelper2 = AlertHelper(alertDialog2.activity)
-                    val message3 = alertDialog2.activity.getString(R.string.write_review_alert_message_success)
-                    var buttonTitle2: String? = alertDialog2.activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault())
-                    // Closing the success dialog returns RESULT_OK (-1) and finishes the activity.
-                    val closeListener = Runnable { alertDialog2.activity.setResult(-1); alertDialog2.activity.finish() }
-                    errorHelper2.dialogBuilder = BelritoAlertDialogBuilder(
-                        errorHelper2.context,
+                dialog.dismiss()
+                if (success) {
+                    val alertHelper = AlertHelper(callback.activity)
+                    val message = callback.activity.getString(R.string.write_review_alert_message_success)
+                    var buttonTitle: String? = callback.activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault())
+                    // Closing the success dialog returns RESULT_OK and finishes the activity.
+                    val closeListener = Runnable { callback.activity.setResult(Activity.RESULT_OK); callback.activity.finish() }
+                    alertHelper.dialogBuilder = BelritoAlertDialogBuilder(
+                        alertHelper.context,
                         BelritoApplication.instance.resources.getString(R.string.write_review_alert_title_success).uppercase(Locale.getDefault()),
-                        message3, null, null, R.drawable.order_success_icon, -1
+                        message, null, null, R.drawable.order_success_icon, -1
                     )
-                    errorHelper2.dialogBuilder.show()
-                    AlertHelper.applyTextStyles(errorHelper2.dialogBuilder, errorHelper2.context)
-                    if (buttonTitle2 == null) {
-                        buttonTitle2 = BelritoApplication.instance.resources.getString(R.string.button_title_ok).uppercase(Locale.getDefault())
+                    alertHelper.dialogBuilder.show()
+                    AlertHelper.applyTextStyles(alertHelper.dialogBuilder, alertHelper.context)
+                    if (buttonTitle == null) {
+                        buttonTitle = BelritoApplication.instance.resources.getString(R.string.button_title_ok).uppercase(Locale.getDefault())
                     }
-                    if (errorHelper2.dialogBuilder.getPositiveButton() != null) {
-                        // 0 is View.VISIBLE. The OK button is shown and styled only if the builder
-                        // created one.
-                        errorHelper2.dialogBuilder.getPositiveButton().setVisibility(0)
-                        errorHelper2.dialogBuilder.getPositiveButton().setText(buttonTitle2.uppercase(Locale.getDefault()))
-                        AlertHelper.styleSuccessButton(errorHelper2.context, errorHelper2.dialogBuilder.getPositiveButton())
-                        errorHelper2.dialogBuilder.getPositiveButton().setOnClickListener(RunnableClickListener(errorHelper2, closeListener, 15))
+                    if (alertHelper.dialogBuilder.getPositiveButton() != null) {
+                        // The OK button is shown and styled only if the builder created one.
+                        alertHelper.dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE)
+                        alertHelper.dialogBuilder.getPositiveButton().setText(buttonTitle.uppercase(Locale.getDefault()))
+                        AlertHelper.styleSuccessButton(alertHelper.context, alertHelper.dialogBuilder.getPositiveButton())
+                        alertHelper.dialogBuilder.getPositiveButton().setOnClickListener(RunnableClickListener(alertHelper, closeListener, 15))
                     }
                 } else {
-                    val errorHelper3 = AlertHelper(alertDialog2.activity)
-                    val message4 = alertDialog2.activity.getString(R.string.ann_error_has_occured)
-                    val buttonTitle3 = alertDialog2.activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault())
-                    errorHelper3.showWarningDialog(message4, buttonTitle3, null, false)
+                    val alertHelper = AlertHelper(callback.activity)
+                    val message = callback.activity.getString(R.string.ann_error_has_occured)
+                    val buttonTitle = callback.activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault())
+                    alertHelper.showWarningDialog(message, buttonTitle, null, false)
                 }
             }
 
             6 -> {
-                val contents = target as CommonForgotPasswordActivity
-                val response4 = payload as Array<Any?>?
-                val isSuccess = success
-                if (isSuccess) {
-                    val errorHelper = AlertHelper(contents)
+                val activity = target as CommonForgotPasswordActivity
+                val objects = payload as Array<Any?>?
+                if (success) {
+                    val alertHelper = AlertHelper(activity)
                     // Closing the thank-you dialog goes back as if the user pressed back.
-                    val backListener = Runnable { contents.onBackPressed() }
-                    errorHelper.dialogBuilder = BelritoAlertDialogBuilder(
-                        contents,
+                    val backListener = Runnable { activity.onBackPressed() }
+                    alertHelper.dialogBuilder = BelritoAlertDialogBuilder(
+                        activity,
                         BelritoApplication.instance.resources.getString(R.string.application_alert_message_thank_you).uppercase(Locale.getDefault()),
                         BelritoApplication.instance.resources.getString(R.string.reset_password_alert_message_success),
                         null, null, R.drawable.order_success_icon, -1
                     )
-                    errorHelper.dialogBuilder.show()
-                    AlertHelper.applyTextStyles(errorHelper.dialogBuilder, errorHelper.context)
-                    AlertHelper.styleSuccessButton(errorHelper.context, errorHelper.dialogBuilder.getPositiveButton())
-                    errorHelper.dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.resources.getString(R.string.button_title_ok).uppercase(Locale.getDefault()))
-                    errorHelper.dialogBuilder.getPositiveButton().setOnClickListener(RunnableClickListener(errorHelper, backListener, 17))
-                    errorHelper.dialogBuilder.getPositiveButton().setVisibility(0)
+                    alertHelper.dialogBuilder.show()
+                    AlertHelper.applyTextStyles(alertHelper.dialogBuilder, alertHelper.context)
+                    AlertHelper.styleSuccessButton(alertHelper.context, alertHelper.dialogBuilder.getPositiveButton())
+                    alertHelper.dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.resources.getString(R.string.button_title_ok).uppercase(Locale.getDefault()))
+                    alertHelper.dialogBuilder.getPositiveButton().setOnClickListener(RunnableClickListener(alertHelper, backListener, 17))
+                    alertHelper.dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE)
                 } else {
                     var errorMessage: String
                     val alertHelper: AlertHelper
                     // Assumes [0] is a String when the array is non-empty.
-                    if (response4 != null && response4.size > 0) errorMessage =
-                        response4[0] as String
-                    else errorMessage = contents.getString(R.string.ann_error_has_occured)
-                    alertHelper = AlertHelper(contents)
-                    alertHelper.showWarningDialog(errorMessage, contents.getString(R.string.button_title_ok).uppercase(Locale.getDefault()), null, false)
+                    if (objects != null && objects.size > 0) errorMessage =
+                        objects[0] as String
+                    else errorMessage = activity.getString(R.string.ann_error_has_occured)
+                    alertHelper = AlertHelper(activity)
+                    alertHelper.showWarningDialog(errorMessage, activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault()), null, false)
                 }
             }
 
             7 -> {
-                val isSuccess = success
-                val response2 = target as Array<Any?>?
+                val objects = target as Array<Any?>?
                 val activity = payload as CommonMultiStoreListActivity
-                if (isSuccess && response2 != null && response2.size != 0) {
-                    val storesDTO = response2[0] as List<MultiStoreDto>
+                if (success && objects != null && objects.size != 0) {
+                    val stores = objects[0] as List<MultiStoreDto>
                     val adapter = activity.storeListAdapter
-                    adapter.items = storesDTO
+                    adapter.items = stores
                     adapter.notifyDataSetChanged()
                 }
             }
 
             8 -> {
-                val input2 = target as CommonOrderNoteActivity
+                val activity = target as CommonOrderNoteActivity
                 val response = payload as Array<Any?>?
-                val isSuccess = success
                 // The progress bar is hidden before branching, so it is gone on both success and
                 // failure.
-                input2.progressBar.setVisibility(8)
-                if (isSuccess) {
-                    // RESULT_OK (-1) tells the caller the note was saved.
-                    input2.setResult(-1)
-                    input2.finish()
+                activity.progressBar.setVisibility(View.GONE)
+                if (success) {
+                    // RESULT_OK tells the caller the note was saved.
+                    activity.setResult(Activity.RESULT_OK)
+                    activity.finish()
                 } else {
                     var errorMessage: String?
                     val alertHelper: AlertHelper
                     // Falls back to the generic error when the array is null, empty or its first
                     // entry is null, so the non-null assertion below always holds.
-                    if (response == null || response.size <= 0 || response[0] == null) errorMessage = input2.getString(R.string.ann_error_has_occured) else errorMessage = response[0] as String
-                    alertHelper = AlertHelper(input2)
-                    alertHelper.showWarningDialog(errorMessage!!, input2.getString(R.string.button_title_ok).uppercase(Locale.getDefault()), null, false)
+                    if (response == null || response.size <= 0 || response[0] == null) errorMessage = activity.getString(R.string.ann_error_has_occured) else errorMessage = response[0] as String
+                    alertHelper = AlertHelper(activity)
+                    alertHelper.showWarningDialog(errorMessage!!, activity.getString(R.string.button_title_ok).uppercase(Locale.getDefault()), null, false)
                 }
             }
 
             9 -> {
-                val input2 = target as CustomizeProductDetailActivity
-                val isSuccess = success
-                val notificationContext = payload as FilterAdapterHolder
-                if (isSuccess) {
+                val activity = target as CustomizeProductDetailActivity
+                val holder = payload as FilterAdapterHolder
+                if (success) {
                     // Each successful response takes one from the pending count, and completion
                     // fires once it falls below 1. With three requests pending, true is reported
                     // only after the third success.
-                    input2.pendingRequestCount--
-                    if (input2.pendingRequestCount < 1) {
-                        notificationContext.onComplete(true)
+                    activity.pendingRequestCount--
+                    if (activity.pendingRequestCount < 1) {
+                        holder.onComplete(true)
                     }
                 } else {
                     // A failure reports false at once and leaves the pending count as it is.
-                    notificationContext.onComplete(false)
+                    holder.onComplete(false)
                 }
             }
 
             10 -> {
-                val holderP = target as OrderDetailShopifyAdapter.ItemHolder
+                val holder = target as OrderDetailShopifyAdapter.ItemHolder
                 val alertDialog = payload as AlertDialog
-                val isSuccess = success
                 // The dialog is dismissed before navigating, whether or not the product loaded.
                 alertDialog.dismiss()
-                if (isSuccess) {
-                    val intent = Intent(holderP.context, TextUtil.getActivityClass("productDetail", true))
-                    intent.putExtra("productId", holderP.productId)
+                if (success) {
+                    val intent = Intent(holder.context, TextUtil.getActivityClass("productDetail", true))
+                    intent.putExtra("productId", holder.productId)
                     // A single-element id list with position 0 opens the detail screen on just
                     // this product.
-                    intent.putExtra("productIdList", arrayOf(holderP.productId))
+                    intent.putExtra("productIdList", arrayOf(holder.productId))
                     intent.putExtra("position", 0)
-                    holderP.context.startActivity(intent)
+                    holder.context.startActivity(intent)
                 }
             }
 
             11 -> {
-                val holder2 = target as RecommendedProductsAdapter.RecommendedProductHolder
-                val bd = payload as AlertDialog
-                val flag3 = success
-                bd.dismiss()
-                if (flag3) {
-                    val intent = Intent(holder2.adapter.context, TextUtil.getActivityClass("productDetail", true))
+                val holder = target as RecommendedProductsAdapter.RecommendedProductHolder
+                val dialog = payload as AlertDialog
+                dialog.dismiss()
+                if (success) {
+                    val intent = Intent(holder.adapter.context, TextUtil.getActivityClass("productDetail", true))
                     // The id is read at the holder's current adapter position, so the holder must
                     // still be bound.
-                    intent.putExtra("productIdList", arrayOf(holder2.adapter.products[holder2.adapterPosition].getIdIfValid()))
-                    holder2.adapter.context.startActivity(intent)
+                    intent.putExtra("productIdList", arrayOf(holder.adapter.products[holder.adapterPosition].getIdIfValid()))
+                    holder.adapter.context.startActivity(intent)
                 }
             }
 
             12 -> {
                 val adapter = target as ReviewListAdapter
-                val success = success
-                val input2 = payload as ProductReview
+                val review = payload as ProductReview
                 if (success) {
                     // The flag picks which counter moves: true counts a helpful vote and false an
                     // unhelpful one. Both are local increments of one.
-                    input2.setHelpfulCount(input2.getHelpfulCount() + 1L)
+                    review.setHelpfulCount(review.getHelpfulCount() + 1L)
                 } else {
-                    input2.setUnhelpfulCount(input2.getUnhelpfulCount() + 1L)
+                    review.setUnhelpfulCount(review.getUnhelpfulCount() + 1L)
                 }
                 adapter.notifyDataSetChanged()
             }
 
             13 -> {
-                val success = success
                 val notificationFragment = target as CommonNotificationFragment
                 val objects = payload as Array<Any?>?
                 if (success) {
@@ -635,22 +620,22 @@ class DeferredAction : Runnable {
                     } else {
                         val notificationAdapter = notificationFragment.notificationAdapter
                         if (notificationAdapter != null) {
-                            var propertieRealmList: RealmList<Properties>? = null
+                            var newItems: RealmList<Properties>? = null
                             if (objects!![1] != null) {
-                                propertieRealmList = objects[1] as RealmList<Properties>?
+                                newItems = objects[1] as RealmList<Properties>?
                             }
 
-                            if (propertieRealmList != null && notificationAdapter.items != null) {
-                                notificationAdapter.items.addAll(propertieRealmList)
+                            if (newItems != null && notificationAdapter.items != null) {
+                                notificationAdapter.items.addAll(newItems)
                             }
 
                             if (notificationAdapter.refreshAll) {
                                 notificationAdapter.notifyDataSetChanged()
-                            } else if (propertieRealmList != null && notificationAdapter.items != null) {
+                            } else if (newItems != null && notificationAdapter.items != null) {
                                 // The start index is computed after the append. With 20 items and
                                 // 10 new ones the size is 30, so the insert is reported at 20 with
                                 // a count of 10.
-                                notificationAdapter.notifyItemRangeInserted(notificationAdapter.items.size - propertieRealmList.size, propertieRealmList.size)
+                                notificationAdapter.notifyItemRangeInserted(notificationAdapter.items.size - newItems.size, newItems.size)
                             }
                         }
                     }
@@ -664,69 +649,66 @@ class DeferredAction : Runnable {
             }
 
             14 -> {
-                val isSuccess = success
                 val fragment = target as CommonShippingFragment
-                val storesDTOS = payload as Array<Any?>?
-                if (isSuccess && storesDTOS != null && (storesDTOS.size > 0)) {
+                val objects = payload as Array<Any?>?
+                if (success && objects != null && (objects.size > 0)) {
                     if (!TextUtils.isEmpty(TextUtil.getSelectedStoreId())) {
-                        var isAvaliable = false
+                        var isAvailable = false
                         // Same selection rule as kind 3: keep the stored store if it is listed,
                         // otherwise take the first.
-                        for (realmModel in storesDTOS[0] as List<RealmModel>) {
+                        for (realmModel in objects[0] as List<RealmModel>) {
                             if ((realmModel as RealmModel).getId().equals(TextUtil.getSelectedStoreId())) {
-                                isAvaliable = true
+                                isAvailable = true
                                 break
                             }
                         }
-                        if (!isAvaliable) {
+                        if (!isAvailable) {
                             TextUtil.clearSelectedStore()
-                            val realmModel = (storesDTOS[0] as List<RealmModel>)[0] as RealmModel
+                            val realmModel = (objects[0] as List<RealmModel>)[0] as RealmModel
                             TextUtil.setSelectedStore(realmModel)
                             // Unlike kind 3, no null check is made on the recycler or its adapter
                             // here.
                             fragment.localPickUpRecycler.getAdapter().notifyDataSetChanged()
                         }
                     } else {
-                        val realmModel = (storesDTOS[0] as List<RealmModel>)[0] as RealmModel
+                        val realmModel = (objects[0] as List<RealmModel>)[0] as RealmModel
                         TextUtil.setSelectedStore(realmModel)
                         fragment.localPickUpRecycler.getAdapter().notifyDataSetChanged()
                     }
 
                     val adapter = fragment.localPickUpRecycler.getAdapter() as LocalPickUpAdapter
-                    adapter.items = storesDTOS[0] as List<RealmModel>?
+                    adapter.items = objects[0] as List<RealmModel>?
                     adapter.notifyDataSetChanged()
                 }
             }
 
             15 -> {
-                val fragmentRequestAddressUpdate = target as CommonShippingFragment.EmailUpdateCallback
-                val isSuccess = success
-                val objects2 = payload as Array<Any?>?
-                if (isSuccess) {
+                val callback = target as CommonShippingFragment.EmailUpdateCallback
+                val objects = payload as Array<Any?>?
+                if (success) {
                     // The new address is taken from the input field rather than from the response.
-                    val newEmail = fragmentRequestAddressUpdate.fragment.emailEditText.getText().toString()
+                    val newEmail = callback.fragment.emailEditText.getText().toString()
                     BelritoApplication.instance.preferences.edit().putString("email", newEmail).apply()
-                    fragmentRequestAddressUpdate.fragment.emailUpdated = true
+                    callback.fragment.emailUpdated = true
                     // The checkout page is reloaded after the new email is saved and flagged.
-                    fragmentRequestAddressUpdate.fragment.checkoutWebView.reload()
+                    callback.fragment.checkoutWebView.reload()
                 } else {
                     var errorMessage: String?
-                    if (objects2 != null && objects2.size > 0) errorMessage =
-                        objects2[0] as String else errorMessage = fragmentRequestAddressUpdate.fragment.getString(R.string.ann_error_has_occured)
-                    val alertHelper = AlertHelper(fragmentRequestAddressUpdate.fragment.getBaseActivity())
+                    if (objects != null && objects.size > 0) errorMessage =
+                        objects[0] as String else errorMessage = callback.fragment.getString(R.string.ann_error_has_occured)
+                    val alertHelper = AlertHelper(callback.fragment.getBaseActivity())
                     // Dismissing the error dialog puts focus back on the email field for
                     // correction.
-                    alertHelper.showWarningDialog(errorMessage, fragmentRequestAddressUpdate.fragment.getString(R.string.button_title_ok).uppercase(Locale.getDefault()), Runnable {
-                        fragmentRequestAddressUpdate.fragment.emailEditText.requestFocus()
+                    alertHelper.showWarningDialog(errorMessage, callback.fragment.getString(R.string.button_title_ok).uppercase(Locale.getDefault()), Runnable {
+                        callback.fragment.emailEditText.requestFocus()
                     }, false)
                 }
             }
 
             16 -> {
-                val isSuccess = success
                 val response = payload as Array<Any?>?
                 val fragment = target as LoyaltyLionFragment
-                if (isSuccess) {
+                if (success) {
                     // Assumes a successful response carries the HTML string at [0].
                     val content = TextUtil.prepareHtml(response!![0] as String?, false)
                     // The base URL makes relative links in the generated HTML resolve against the
@@ -736,37 +718,34 @@ class DeferredAction : Runnable {
             }
 
             17 -> {
-                val successJO = target as SearchRecentAndPopularFragments.ProductAdapter.ProductHolder
+                val holder = target as SearchRecentAndPopularFragments.ProductAdapter.ProductHolder
                 val alertDialog = payload as AlertDialog
-                val isSuccess = success
                 // Same flow as kind 10: dismiss first, then open detail only on success.
                 alertDialog.dismiss()
-                if (isSuccess) {
-                    val intent = Intent(successJO.parent.fragment.getBaseActivity(), TextUtil.getActivityClass("productDetail", true))
-                    intent.putExtra("productId", (successJO.entry.data as CatalogItem).getIdIfValid())
-                    intent.putExtra("productIdList", arrayOf((successJO.entry.data as CatalogItem).getIdIfValid()))
+                if (success) {
+                    val intent = Intent(holder.parent.fragment.getBaseActivity(), TextUtil.getActivityClass("productDetail", true))
+                    intent.putExtra("productId", (holder.entry.data as CatalogItem).getIdIfValid())
+                    intent.putExtra("productIdList", arrayOf((holder.entry.data as CatalogItem).getIdIfValid()))
                     intent.putExtra("position", 0)
-                    successJO.parent.fragment.getBaseActivity().startActivity(intent)
+                    holder.parent.fragment.getBaseActivity().startActivity(intent)
                 }
             }
 
             18 -> {
-                val isSuccess = success
-                val response2 = target as String?
-                val objects = payload as ArticleCallback?
-                if (isSuccess) {
-                    CallbackExecutor.fetch(response2, objects)
+                val customerId = target as String?
+                val callback = payload as ArticleCallback?
+                if (success) {
+                    CallbackExecutor.fetch(customerId, callback)
                 } else {
                     // On failure the callback must be non-null; on success both values go to
                     // CallbackExecutor.fetch.
-                    objects!!.onResult(false)
+                    callback!!.onResult(false)
                 }
             }
 
             19 -> {
-                val success = success
-                val successJSONObject = target as HashMap<*, *>
-                val t2 = payload as FilterAdapterHolder
+                val groupItems = target as HashMap<*, *>
+                val holder = payload as FilterAdapterHolder
                 if (success) {
                     try {
                         val realm = Realm.a0()
@@ -777,13 +756,13 @@ class DeferredAction : Runnable {
                         // Only the first map entry is read: its key is the ProductGroup and its
                         // value the item list. An empty map makes next() throw, which the catch
                         // below logs and reports to the holder as a failure.
-                        val next = successJSONObject.entries.iterator().next() as Map.Entry<*, *>?
+                        val next = groupItems.entries.iterator().next() as Map.Entry<*, *>?
 
                         val catalogItems = RealmList<ShowcaseItem>()
                         // Each item goes through W, and the returned objects, not the originals,
                         // become the group's item list.
-                        for (catalogItem2 in next!!.value as RealmList<ShowcaseItem>) {
-                            catalogItems.add(realm.W(catalogItem2) as ShowcaseItem)
+                        for (item in next!!.value as RealmList<ShowcaseItem>) {
+                            catalogItems.add(realm.W(item) as ShowcaseItem)
                         }
                         val group = next.key as ProductGroup
                         group.setItems(catalogItems)
@@ -791,36 +770,35 @@ class DeferredAction : Runnable {
 
                         realm.e()
                     } catch (e: Exception) {
-                        Log.e("showcaseTest", "updateShowcaseItem " + successJSONObject)
-                        t2.onComplete(false)
+                        Log.e("showcaseTest", "updateShowcaseItem " + groupItems)
+                        holder.onComplete(false)
                         return
                     }
 
                     // Reached only when the block above did not throw.
-                    t2.onComplete(true)
+                    holder.onComplete(true)
                 } else {
-                    t2.onComplete(false)
+                    holder.onComplete(false)
                 }
             }
 
             20 -> {
-                val input = target as ShopifyRepository
-                val databaseOperationSuccess = success
+                val repository = target as ShopifyRepository
                 val body = payload as Array<Any?>?
-                if (databaseOperationSuccess) {
+                if (success) {
                     BelritoApplication.instance.reviewSortList = body!![0] as ArrayList<*>?
-                    val gson = input.getGson()
+                    val gson = repository.getGson()
                     // The list is kept both in memory and as JSON under "reviewSortJson". Then
                     // "reviewSort" is removed from the pending set before the repository is told a
                     // request finished.
-                    input.preferences.edit().putString("reviewSortJson", gson.toJson(body[0])).apply()
-                    input.pendingRequests.remove("reviewSort")
-                    input.checkCompletion()
+                    repository.preferences.edit().putString("reviewSortJson", gson.toJson(body[0])).apply()
+                    repository.pendingRequests.remove("reviewSort")
+                    repository.checkCompletion()
                 } else {
                     // On failure, cached review-sort data takes priority. The error is surfaced
                     // only when there is no cache.
-                    if (input.hasCachedData("reviewSort")) {
-                        input.restoreCachedData()
+                    if (repository.hasCachedData("reviewSort")) {
+                        repository.restoreCachedData()
                     } else {
                         // Failure payload layout: [0] is the ApiException, which may be null, and
                         // [1] is the HTTP status code as Int.
@@ -829,27 +807,26 @@ class DeferredAction : Runnable {
                         // The restorer is posted to the main looper rather than run inline, so it
                         // always executes on the UI thread.
                         val handler = Handler(Looper.getMainLooper())
-                        handler.post(CachedDataRestorer(input, apiException, statusCode, 2))
+                        handler.post(CachedDataRestorer(repository, apiException, statusCode, 2))
                     }
                 }
             }
 
             21 -> {
-                val accountCallback = target as ShopifyRepository
-                val s = payload as String?;
+                val repository = target as ShopifyRepository
+                val currencyCode = payload as String?;
                 // The payload code is stored as the selected currency only when the flag is false.
                 // Loading continues in both cases.
                 if (!success) {
-                    AppPlugin.setSelectedCurrencyCode(s);
+                    AppPlugin.setSelectedCurrencyCode(currencyCode);
                 }
-                accountCallback.continueLoading()
+                repository.continueLoading()
             }
 
             22 -> {
                 val initialDataListener = target as ShopifyRepository.InitialDataListener
-                val databaseOperationSuccess = success
                 val body = payload as InitialDataConfigDto?
-                if (databaseOperationSuccess) {
+                if (success) {
 
                     val app = BelritoApplication.instance;
                     app.initialSettings = body!!.getSettings();
@@ -916,9 +893,8 @@ class DeferredAction : Runnable {
 
             23 -> {
                 val activity = target as Theme1ProductDetailActivity
-                val isSuccess = success
                 val meta = payload as Array<Any?>?
-                if (isSuccess) {
+                if (success) {
                     // Request successful
                     val recommendedProducts = meta!![0] as RealmList<CatalogItem>
                     if (recommendedProducts.size != 0) {
@@ -933,8 +909,8 @@ class DeferredAction : Runnable {
                         // found locally, after flagging the adapter. The append below runs either
                         // way.
                         run outer@{
-                            adapter.products.forEach { count ->
-                                if (RealmQueries.findProductById(Realm.a0(), count.getIdIfValid()) == null) {
+                            adapter.products.forEach { product ->
+                                if (RealmQueries.findProductById(Realm.a0(), product.getIdIfValid()) == null) {
                                     adapter.hasMissingProducts = true
                                     return@outer
                                 }
@@ -957,17 +933,16 @@ class DeferredAction : Runnable {
             }
 
             else -> {
-                val alertDialog = target as Theme1ItemListAdapter.ItemListHolder
-                val notificationDao = payload as AlertDialog
-                val isSuccess = success
-                notificationDao.dismiss()
-                if (isSuccess) {
+                val holder = target as Theme1ItemListAdapter.ItemListHolder
+                val dialog = payload as AlertDialog
+                dialog.dismiss()
+                if (success) {
                     // The click is tracked only on success, just before the detail screen opens.
-                    EventTracker.getInstance().trackProductClick(alertDialog.adapter.source, alertDialog.product)
-                    val intent = Intent(alertDialog.adapter.context, TextUtil.getActivityClass("productDetail", true))
-                    intent.putExtra("productId", alertDialog.product.getIdIfValid())
+                    EventTracker.getInstance().trackProductClick(holder.adapter.source, holder.product)
+                    val intent = Intent(holder.adapter.context, TextUtil.getActivityClass("productDetail", true))
+                    intent.putExtra("productId", holder.product.getIdIfValid())
                     intent.putExtra("position", 0)
-                    alertDialog.adapter.context.startActivity(intent)
+                    holder.adapter.context.startActivity(intent)
                 }
             }
 
