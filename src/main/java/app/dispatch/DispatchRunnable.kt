@@ -130,7 +130,7 @@ class DispatchRunnable private constructor(
 
     constructor(activity: CommonSignUpActivity, items: Array<Any?>?) : this(15, activity, items)
 
-    constructor(tags: CustomizeProductDetailActivity.MediaLoadCallback, productString: String?) : this(16, tags, productString)
+    constructor(callback: CustomizeProductDetailActivity.MediaLoadCallback, optionsJson: String?) : this(16, callback, optionsJson)
 
     constructor(activity: IntegrationSearchFilterActivity, result: ArrayList<*>?) : this(18, activity, result)
 
@@ -182,51 +182,52 @@ class DispatchRunnable private constructor(
             1 -> (target as a_2.a_3).b.onAudioSinkError(payload as Exception)
             2 -> {
                 val glView = target as SphericalGLSurfaceView
-                val newSt = payload as SurfaceTexture
-                val oldSt = glView.n
+                val newTexture = payload as SurfaceTexture
+                val oldTexture = glView.n
                 val oldSurface = glView.o
                 // Listeners get the new Surface before the old texture and surface are released.
                 // Releasing first would leave the view and its listeners pointing at released
                 // objects for a moment.
-                val newSurface = Surface(newSt)
-                glView.n = newSt
+                val newSurface = Surface(newTexture)
+                glView.n = newTexture
                 glView.o = newSurface
                 for (listener in glView.a) {
                     listener.u(newSurface)
                 }
 
-                oldSt?.release()
+                oldTexture?.release()
                 oldSurface?.release()
             }
             3 -> {
-                val def = target as DeferredValue
+                val deferred = target as DeferredValue
                 val newValue = payload as ValueFuture
-                var cmp: Completer? = null
+                var completer: Completer? = null
                 // The value may be provided only once. A second call throws before the lock is
-                // taken. The completer and the value are swapped together under the lock on def.
-                if (def.value !== Sentinel.NOT_SET) {
+                // taken. The completer and the value are swapped together under the lock on
+                // deferred.
+                if (deferred.value !== Sentinel.NOT_SET) {
                     throw IllegalStateException("provide() can be called only once.")
                 }
-                synchronized(def) {
-                    cmp = def.completer
-                    def.completer = null
-                    def.value = newValue
+                synchronized(deferred) {
+                    completer = deferred.completer
+                    deferred.completer = null
+                    deferred.value = newValue
                 }
-                // The completer is then told of the new value. This throws if def had no completer
-                // attached, even though the new value is already stored by then.
-                cmp!!.handle(newValue)
+                // The completer is then told of the new value. This throws if deferred had no
+                // completer attached, even though the new value is already stored by then.
+                completer!!.handle(newValue)
             }
             4 -> {
-                val vc = target as ValueCollector
+                val collector = target as ValueCollector
                 val future = payload as ValueFuture
                 // While values is still null the future is queued in pending. Once values exists,
-                // the future's result is appended directly. Both paths hold the lock on vc.
-                synchronized(vc) {
-                    val out = vc.values
-                    if (out == null) {
-                        vc.pending.add(future)
+                // the future's result is appended directly. Both paths hold the lock on collector.
+                synchronized(collector) {
+                    val values = collector.values
+                    if (values == null) {
+                        collector.pending.add(future)
                     } else {
-                        out.add(future.get())
+                        values.add(future.get())
                     }
                 }
             }
@@ -320,7 +321,7 @@ class DispatchRunnable private constructor(
                 // The action and extra names are the ZXing scan-result keys that callers read
                 // back. Renaming any of them breaks those readers.
                 val intent = Intent("com.google.zxing.client.android.SCAN")
-                intent.addFlags(524288)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
                 intent.putExtra("SCAN_RESULT", rawResult.text)
                 intent.putExtra("SCAN_RESULT_FORMAT", rawResult.barcodeFormat.toString())
                 val rawBytes = rawResult.rawBytes
@@ -383,15 +384,15 @@ class DispatchRunnable private constructor(
                 activity.routeCheckBox.setVisibility(View.VISIBLE)
                 val price = TextUtil.toDouble(items[0] as String?)
                 var matchedVariant = ""
-                for (itemvariant in localProduct!!.variants) {
+                for (variant in localProduct!!.variants) {
                     // Variants are checked in stored order, and the first whose numericPrice is at
                     // least the parsed price wins. For example, with prices 1.00, 2.00 and 3.00
                     // and an amount of 1.50, the 2.00 variant is chosen. If none qualifies,
                     // matchedVariant stays "" and routeVariantId keeps its earlier value.
-                    if (itemvariant.price >= price) {
-                        matchedVariant = itemvariant.priceText
+                    if (variant.price >= price) {
+                        matchedVariant = variant.priceText
                         //take this variant instead.
-                        activity.routeVariantId = itemvariant.shopifyVariantUniqueId
+                        activity.routeVariantId = variant.shopifyVariantUniqueId
                         break
                     }
                 }
@@ -416,10 +417,10 @@ class DispatchRunnable private constructor(
                     // check the box if the basket already has a variant of the route product.
                     if (null != BelritoApplication.instance.customer) {
                         for (k in BelritoApplication.instance.getBasketItems().keys) {
-                            val prod = RealmQueries.findProductByVariantId(k)
+                            val product = RealmQueries.findProductByVariantId(k)
                             // Any basket variant that belongs to the route product checks the box.
                             // This is looked at only when a customer is set.
-                            if (prod != null && null != prod.idIfValid && prod.idIfValid == AppPlugin.getRouteProductId()
+                            if (product != null && null != product.idIfValid && product.idIfValid == AppPlugin.getRouteProductId()
                             ) {
                                 activity.routeCheckBox.isChecked = true
                             }
@@ -452,33 +453,31 @@ class DispatchRunnable private constructor(
                     // The local quantity is taken before basketMap is replaced, so the adapter
                     // shows the quantity the basket had before this merge (null for a key the
                     // local basket does not hold).
-                    val i: Int? =
+                    val localQuantity: Int? =
                         BelritoApplication.instance.getBasketItems()[key] as Int?
                     if (null == adapter.quantities) adapter.quantities =
                         HashMap()
-                    adapter.quantities[key] = i
-                    val f = BelritoApplication.instance
-                    val i2 = remoteHashMap[key]
-                    f.basketMap.clear()
-                    f.basketMap[key] = i2
-                    val mergedMap = f.basketMap
-                    val rmotemap: LinkedHashMap<String, Int?> =
+                    adapter.quantities[key] = localQuantity
+                    val app = BelritoApplication.instance
+                    val remoteQuantity = remoteHashMap[key]
+                    app.basketMap.clear()
+                    app.basketMap[key] = remoteQuantity
+                    val mergedMap = app.basketMap
+                    val storedItems: LinkedHashMap<String, Int?> =
                         LinkedHashMap()
                     val sharedPreferences =
-                        f.preferences
+                        app.preferences
                     if (null != sharedPreferences) {
-                        val str = "basketItems"
-                        val str2 = JSONObject().toString()
                         // When nothing is stored yet, the default "{}" is read, so the merge adds
                         // no stored entries.
-                        val storedJson = sharedPreferences.getString(str, str2)
+                        val storedJson = sharedPreferences.getString("basketItems", JSONObject().toString())
                         try {
-                            val jSONObject = JSONObject(storedJson)
-                            val iterator = jSONObject.keys()
+                            val storedObject = JSONObject(storedJson)
+                            val iterator = storedObject.keys()
                             while (iterator.hasNext()) {
-                                val n = iterator.next()
-                                val valueInt = jSONObject[n] as Int?
-                                if (key != n) rmotemap[n] = valueInt
+                                val storedKey = iterator.next()
+                                val quantity = storedObject[storedKey] as Int?
+                                if (key != storedKey) storedItems[storedKey] = quantity
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -486,25 +485,25 @@ class DispatchRunnable private constructor(
                     }
                     // rmotemap never holds the current key, so putAll cannot overwrite the remote
                     // quantity just put for it.
-                    mergedMap.putAll(rmotemap)
-                    f.saveBasket(
-                        f.basketMap
+                    mergedMap.putAll(storedItems)
+                    app.saveBasket(
+                        app.basketMap
                     )
-                    f.basketMap = f.getBasketItems()
+                    app.basketMap = app.getBasketItems()
                 }
                 listener.host.basketAdapter.refresh()
                 listener.host.refreshBasket()
             }
             12 -> run {
-                val callback = target as CommonLoginActivity
+                val activity = target as CommonLoginActivity
                 val response = payload
                 // A null payload means the login failed. The progress view is hidden and an error
                 // is shown.
                 if (null != response) {
-                    callback.loginButton.setEnabled(true)
-                    if (!TextUtils.isEmpty(callback.redirectType) || !TextUtils.isEmpty(callback.returnTo)) {
-                        callback.progressLayout.setVisibility(View.GONE)
-                        if ("serviceManager" == callback.redirectType) {
+                    activity.loginButton.setEnabled(true)
+                    if (!TextUtils.isEmpty(activity.redirectType) || !TextUtils.isEmpty(activity.returnTo)) {
+                        activity.progressLayout.setVisibility(View.GONE)
+                        if ("serviceManager" == activity.redirectType) {
                             TextUtil.sendToken(
                                 BelritoApplication.instance.token,
                                 DeviceInfoFactory.TYPE_TWO
@@ -512,7 +511,7 @@ class DispatchRunnable private constructor(
                             val serviceManagerActivity = TextUtil.getStartPageName()
                             val intent =
                                 Intent(
-                                    callback,
+                                    activity,
                                     TextUtil.getActivityClass(
                                         serviceManagerActivity,
                                         true
@@ -520,50 +519,50 @@ class DispatchRunnable private constructor(
                                 )
                             intent.putExtra(
                                 "productId",
-                                callback.intent.getStringExtra("productId")
+                                activity.intent.getStringExtra("productId")
                             )
                             intent.putExtra(
                                 "categoryId",
-                                callback.intent.getStringExtra("categoryId")
+                                activity.intent.getStringExtra("categoryId")
                             )
                             //shopify product and variant ids
                             intent.putExtra(
                                 "shopifyProductId",
-                                callback.intent.getStringExtra("shopifyProductId")
+                                activity.intent.getStringExtra("shopifyProductId")
                             )
                             intent.putExtra(
                                 "shopifyVariantId",
-                                callback.intent.getStringExtra("shopifyVariantId")
+                                activity.intent.getStringExtra("shopifyVariantId")
                             )
-                            callback.startActivity(intent)
+                            activity.startActivity(intent)
                         } else {
-                            if (null != callback.redirectType && "loyalty" == callback.redirectType) {
-                                callback.setResult(Activity.RESULT_OK)
-                                callback.finish()
-                            } else if (!TextUtils.isEmpty(callback.returnTo)) {
-                                callback.finish()
+                            if (null != activity.redirectType && "loyalty" == activity.redirectType) {
+                                activity.setResult(Activity.RESULT_OK)
+                                activity.finish()
+                            } else if (!TextUtils.isEmpty(activity.returnTo)) {
+                                activity.finish()
                                 // The activity is finished first, and LoginPostTask is posted to
                                 // run 100 ms later.
-                                Handler().postDelayed(LoginPostTask(callback, 1), 100)
+                                Handler().postDelayed(LoginPostTask(activity, 1), 100)
                             } else {
                                 SessionManager.getInstance().setFlag(false)
                                 SessionManager.getInstance().setScreen("login")
                                 val realmAppSettings = RealmQueries.findFirstAppSettings(m0_2.a0())
                                 if (null != realmAppSettings && !TextUtils.isEmpty(realmAppSettings.customerId)) {
-                                    callback.progressLayout.setVisibility(View.VISIBLE)
+                                    activity.progressLayout.setVisibility(View.VISIBLE)
                                     val customerId = realmAppSettings.customerId
-                                    val callback2 = ArticleCallback { _, _ -> callback.runOnUiThread(LoginShowTask(callback, 1)) }
+                                    val callback = ArticleCallback { _, _ -> activity.runOnUiThread(LoginShowTask(activity, 1)) }
                                     // When no customer is loaded, the CallbackAdapter3 route is
                                     // used. Otherwise fetch is used, and both use
                                     // the same callback.
                                     if (null == BelritoApplication.instance.customer) CallbackExecutor.execute(
                                         CallbackAdapter3(
                                             customerId,
-                                            callback2
+                                            callback
                                         )
                                     ) else CallbackExecutor.fetch(
                                         customerId,
-                                        callback2
+                                        callback
                                     )
                                 }
                             }
@@ -574,7 +573,7 @@ class DispatchRunnable private constructor(
                                 DeviceInfoFactory.TYPE_TWO
                             )
                         }
-                    } else if (null != callback.intent.getStringExtra("type") && callback.intent.getStringExtra(
+                    } else if (null != activity.intent.getStringExtra("type") && activity.intent.getStringExtra(
                             "type"
                         ) == "productDetail"
                     ) {
@@ -583,27 +582,27 @@ class DispatchRunnable private constructor(
                             BelritoApplication.instance.token,
                             ErrorFactory.TYPE_FOUR
                         )
-                        callback.progressLayout.setVisibility(View.GONE)
+                        activity.progressLayout.setVisibility(View.GONE)
                         val intent =
-                            Intent(callback, MessageScreenActivity::class.java)
+                            Intent(activity, MessageScreenActivity::class.java)
                         intent.putExtra("type", "productDetail")
-                        if (!TextUtils.isEmpty(callback.productId)) {
+                        if (!TextUtils.isEmpty(activity.productId)) {
                             intent.putExtra(
                                 "productId",
-                                callback.productId
+                                activity.productId
                             )
                         }
-                        callback.startActivity(intent)
-                        callback.finish()
+                        activity.startActivity(intent)
+                        activity.finish()
                     } else {
                         TextUtil.sendToken(
                             BelritoApplication.instance.token,
-                            CallbackDispatcher(callback)
+                            CallbackDispatcher(activity)
                         )
                     }
                 } else { // show error
-                    callback.progressLayout.setVisibility(View.GONE)
-                    callback.showError()
+                    activity.progressLayout.setVisibility(View.GONE)
+                    activity.showError()
                 }
             }
             13 -> run {
@@ -644,18 +643,18 @@ class DispatchRunnable private constructor(
                 )
             }
             16 -> run {
-                val tags = target as CustomizeProductDetailActivity.MediaLoadCallback
-                val productString = payload as String?
+                val callback = target as CustomizeProductDetailActivity.MediaLoadCallback
+                val optionsJson = payload as String?
                 try {
                     // A null or empty string is skipped. A JSON parse failure is printed and
                     // ignored, so no options are bound.
-                    if (!TextUtils.isEmpty(productString)) {
-                        val type = ListTypeToken(tags).type
-                        val list: ArrayList<Any?> = Gson().fromJson(productString, type)
+                    if (!TextUtils.isEmpty(optionsJson)) {
+                        val type = ListTypeToken(callback).type
+                        val list: ArrayList<Any?> = Gson().fromJson(optionsJson, type)
                         CustomizeProductDetailActivity.bindOptions(
-                            tags.activity,
+                            callback.activity,
                             list,
-                            TaskDispatcher(tags, list)
+                            TaskDispatcher(callback, list)
                         )
                     }
                 } catch (e: Exception) {
@@ -711,25 +710,25 @@ class DispatchRunnable private constructor(
             }
             21 -> run {
                 val listener = target as ScanActivity.AuthCallback
-                val webSitePreviewAuthResponseDTO = payload as PreviewAuthResponseDto
+                val response = payload as PreviewAuthResponseDto
 
                 listener.activity.progressView.visibility = View.GONE
                 // The token is assigned before the try, so it is kept even when a later step
                 // throws. Any exception inside the try ends this step with the error shown and
                 // the scan actions offered again, as for a failed request.
                 BelritoApplication.instance.token =
-                    webSitePreviewAuthResponseDTO.f()
+                    response.f()
 
                 try {
                     if (null != listener.activity.context()) {
                         ImageLoader.with(listener.activity.context())
-                            .load(webSitePreviewAuthResponseDTO.b())
+                            .load(response.b())
                             .preload(Int.MIN_VALUE, Int.MIN_VALUE)
                     }
                     // The access token is compared ignoring case. When it differs from the stored
                     // previewAccessToken, the saved store selection is removed with commit(),
                     // which is synchronous, before the new preview is saved.
-                    val accessToken: String = webSitePreviewAuthResponseDTO.a()
+                    val accessToken: String = response.a()
                     if (!accessToken
                             .equals(
                                 BelritoApplication.instance.preferences.getString(
@@ -741,19 +740,19 @@ class DispatchRunnable private constructor(
                             .commit()
                     }
                     listener.activity.previewStore =
-                        webSitePreviewAuthResponseDTO.d()
+                        response.d()
                     ScanActivity.savePreview(
                         listener.activity,
-                        webSitePreviewAuthResponseDTO.a(),
-                        webSitePreviewAuthResponseDTO.e(),
-                        webSitePreviewAuthResponseDTO.c(),
-                        webSitePreviewAuthResponseDTO.b(),
-                        webSitePreviewAuthResponseDTO.d()
+                        response.a(),
+                        response.e(),
+                        response.c(),
+                        response.b(),
+                        response.d()
                     )
                     ScanActivity.openPreview(
                         listener.activity,
-                        webSitePreviewAuthResponseDTO.e(),
-                        webSitePreviewAuthResponseDTO.c()
+                        response.e(),
+                        response.c()
                     )
                 } catch (e: Exception) {
                     listener.activity.scanActions.visibility = View.VISIBLE
@@ -762,16 +761,16 @@ class DispatchRunnable private constructor(
                 }
             }
             22 -> run {
-                val view = target as ThemeBaseActivity
+                val activity = target as ThemeBaseActivity
                 val finishRunnable = payload as Runnable?
                 TextUtil.clearCache()
-                view.refreshContent()
+                activity.refreshContent()
                 finishRunnable?.run()
             }
             23 -> run {
-                val view = target as ThemeBaseActivity
+                val activity = target as ThemeBaseActivity
                 val intent = payload as Intent
-                view.startActivity(intent)
+                activity.startActivity(intent)
             }
             24 -> run {
                 val screen = target as ChatScreen
