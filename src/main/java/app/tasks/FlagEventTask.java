@@ -47,7 +47,6 @@ import java.util.Collections;
 
 import org.json.JSONObject;
 
-import y4.b0_2;
 
 /**
  * Runnable that carries one boolean to one of eighteen receivers. Each constructor overload sets
@@ -175,15 +174,14 @@ case 0:
     com.google.android.exoplayer2.audio.a_2.a_3 task = (com.google.android.exoplayer2.audio.a_2.a_3) target;
     boolean isSkipping = flag;
     com.google.android.exoplayer2.audio.a_2 eventDispatcher = task.b;
-    int i = b0_2.a;
     eventDispatcher.e(isSkipping);
     return;
 }
 case 1:
 {
     Controller task = (Controller) target;
-    boolean isSkipping = flag;
-    task.listener.onResult(isSkipping);
+    boolean started = flag;
+    task.listener.onResult(started);
     return;
 }
 case 2:
@@ -215,7 +213,6 @@ case 4:
 {
     CommonSearchFilterActivity task = (CommonSearchFilterActivity) target;
     boolean granted = flag;
-    int i = CommonSearchFilterActivity.N;
     // Throws NullPointerException here if target is null, before any work is done.
     task.getClass();
     if (granted) {
@@ -230,9 +227,9 @@ case 4:
 case 5:
 {
     CommonSignUpActivity task = (CommonSignUpActivity) target;
-    boolean isFinished = flag;
+    boolean success = flag;
     task.progressLayout.setVisibility(View.GONE);
-    if (isFinished) {
+    if (success) {
         task.setResult(Activity.RESULT_OK);
         task.finish();
     }
@@ -240,9 +237,9 @@ case 5:
 }
 case 6:
 {
-    boolean open = flag;
+    boolean success = flag;
     Object[] objects = (Object[]) target;
-    if (open) {
+    if (success) {
         // A null or empty array posts nothing. A JSONObject first element takes priority.
         // Otherwise objects[0] is read only when the Shopify filter is enabled, and it must then
         // be a SearchResult for the cast.
@@ -263,10 +260,9 @@ case 6:
 case 7:
 {
     CommonProfileFragment task = (CommonProfileFragment) target;
-    boolean canDelete = flag;
-    int i = CommonProfileFragment.l;
+    boolean deleted = flag;
     task.getClass();
-    if (canDelete) {
+    if (deleted) {
         // The session is cleared before the success dialog is shown.
         TextUtil.clearSession();
         // Showing success alert
@@ -338,10 +334,9 @@ case 9:
 case 10:
 {
     LoyaltyLionFragment task = (LoyaltyLionFragment) target;
-    boolean started = flag;
-    int i = LoyaltyLionFragment.l;
+    boolean success = flag;
     task.getClass();
-    if (started) {
+    if (success) {
         task.loadContent();
     }
     return;
@@ -350,10 +345,9 @@ case 11:
 {
     LoyaltyLionFragment.ResultCallback task = (LoyaltyLionFragment.ResultCallback) target;
     task.getClass();
-    boolean started = flag;
-    if (started) {
+    boolean success = flag;
+    if (success) {
         LoyaltyLionFragment fragment = task.fragment;
-        int i = LoyaltyLionFragment.l;
         fragment.loadContent();
     }
     return;
@@ -362,10 +356,9 @@ case 12:
 {
     SmileIOHolder task = (SmileIOHolder) target;
     task.getClass();
-    boolean started = flag;
-    if (started) {
+    boolean success = flag;
+    if (success) {
         SmileIOFragment fragment = task.fragment;
-        int i = SmileIOFragment.l;
         fragment.loadContent();
     }
     return;
@@ -374,19 +367,18 @@ case 13:
 {
     SmileIOFragment.ResultCallback task = (SmileIOFragment.ResultCallback) target;
     task.getClass();
-    boolean started = flag;
-    if (started) {
+    boolean success = flag;
+    if (success) {
         SmileIOFragment fragment = task.fragment;
-        int i = SmileIOFragment.l;
         fragment.loadContent();
     }
     return;
 }
 case 14:
 {
-    boolean shown = flag;
+    boolean success = flag;
     ProgressHolder task = (ProgressHolder) target;
-    if (shown) {
+    if (success) {
         // The user is refreshed before the holder is told of success.
         BelritoApplication.instance.refreshUser();
         task.onResult(true);
@@ -398,10 +390,9 @@ case 14:
 case 15:
 {
     CheckoutWebClient task = (CheckoutWebClient) target;
-    int newStep = CheckoutWebClient.DEFAULT_STEP;
     task.getClass();
-    boolean show = flag;
-    if (show) {
+    boolean success = flag;
+    if (success) {
         task.showLoadingOverlay();
     }
     return;
@@ -410,8 +401,8 @@ case 16:
 {
     MainThreadCallback task = (MainThreadCallback) target;
     task.getClass();
-    boolean show = flag;
-    if (show) {
+    boolean success = flag;
+    if (success) {
         CheckoutWebViewClient owner = task.owner;
         // A main-looper Handler runs UiTask on the main thread two seconds later, whichever thread
         // calls run.
