@@ -146,64 +146,61 @@ public final class MultiTaskRunnable implements Runnable {
             case 4:
                 NotificationListPaginatedDto response = (NotificationListPaginatedDto) target;
                 ResultCallback2 callback = (ResultCallback2) listener;
-                int index = pageIndex;
                 // A null response does nothing, and the callback is never called.
                 if (response != null) {
-                    List<NotificationListResult> products = response.getResults();
-                    w0_2<Properties> productList = new w0_2<>();
+                    List<NotificationListResult> results = response.getResults();
+                    w0_2<Properties> notifications = new w0_2<>();
                     // Each result becomes one Properties. Null fields leave its defaults
                     // untouched.
-                    for (NotificationListResult shopifyProduct : products) {
-                        Properties localProduct = new Properties();
-                            if (shopifyProduct.getName() != null) {
-                                localProduct.title = shopifyProduct.getName();
+                    for (NotificationListResult result : results) {
+                        Properties notification = new Properties();
+                            if (result.getName() != null) {
+                                notification.title = result.getName();
                             }
 
-                            if(shopifyProduct.getDescription() != null){
-                                localProduct.description = shopifyProduct.getDescription();
+                            if(result.getDescription() != null){
+                                notification.description = result.getDescription();
                             }
 
-                            if(shopifyProduct.getTag() != null){
-                                localProduct.tag = shopifyProduct.getTag();
+                            if(result.getTag() != null){
+                                notification.tag = result.getTag();
                             }
 
-                            if (shopifyProduct.getSummary() != null) {
-                                localProduct.summary = shopifyProduct.getSummary();
+                            if (result.getSummary() != null) {
+                                notification.summary = result.getSummary();
                             }
 
-                            if (shopifyProduct.getExtras() != null) {
-                                w0_2<Preference2> realmPreferenceList = new w0_2<>();
+                            if (result.getExtras() != null) {
+                                w0_2<Preference2> extras = new w0_2<>();
                                 try {
-                                    for (Object keyObject : ((Map) shopifyProduct.getExtras()).keySet()) {
-                                        String stringIterator = (String) keyObject;
-                                        Preference2 realmPreference = new Preference2();
+                                    for (Object keyObject : ((Map) result.getExtras()).keySet()) {
+                                        String key = (String) keyObject;
+                                        Preference2 extra = new Preference2();
                                         // U+FEFF, the byte order mark, is stripped from every key.
-                                        realmPreference.key = stringIterator.replace("\ufeff", "");
+                                        extra.key = key.replace("\ufeff", "");
 
-                                        Object entry = ((Map) shopifyProduct.getExtras()).get(stringIterator);
+                                        Object entry = ((Map) result.getExtras()).get(key);
                                         // String values are stored as they are. Other values, and
                                         // missing entries, go through a new Gson instance instead.
                                         if (entry instanceof String) {
-                                            Object valueEntry = ((Map) shopifyProduct.getExtras()).get(stringIterator);
-                                            realmPreference.value = String.valueOf(valueEntry);
+                                            extra.value = String.valueOf(entry);
                                         } else {
-                                            Object valueEntry = ((Map) shopifyProduct.getExtras()).get(stringIterator);
-                                            realmPreference.value = new Gson().toJson(valueEntry);
+                                            extra.value = new Gson().toJson(entry);
                                         }
-                                        realmPreferenceList.add(realmPreference);
+                                        extras.add(extra);
                                     }
                                 } catch (ClassCastException ex) {
 
                                 }
-                                localProduct.items = realmPreferenceList;
+                                notification.items = extras;
                             }
-                        productList.add(localProduct);
+                        notifications.add(notification);
                     }
 
                     // More pages are assumed only when exactly 10 items came back. For example,
-                    // index 2 with 10 results reports page 3 with more; with 7 results it reports
-                    // page 3 with none.
-                    callback.onResult(true, index + 1, productList, productList.size() == 10);
+                    // pageIndex 2 with 10 results reports page 3 with more; with 7 results it
+                    // reports page 3 with none.
+                    callback.onResult(true, pageIndex + 1, notifications, notifications.size() == 10);
                 }
                 break;
             default:
