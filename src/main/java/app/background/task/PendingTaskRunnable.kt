@@ -63,25 +63,25 @@ class PendingTaskRunnable private constructor(val task: Int,
                 variantRoot: ViewGroup, variantLayout: LinearLayout)
             : this(TaskType.VARIANT_PROCESS, recyclerView, commonVariant, variant, variantRoot, variantLayout)
 
-    constructor(repository: ShopifyRepository, manager: DeepLinkData?, providerInfo: InitialDataConfigDto,
+    constructor(repository: ShopifyRepository, deepLink: DeepLinkData?, initialData: InitialDataConfigDto,
                 themeConfig: ThemeConfigDTO, product: Item)
-            : this(TaskType.SHOPIFY_FETCH_QUERY, repository, manager, providerInfo, themeConfig, product)
+            : this(TaskType.SHOPIFY_FETCH_QUERY, repository, deepLink, initialData, themeConfig, product)
 
-    constructor(commonBasketAdapter2: CommonBasketAdapter2, items: List<*>?, title: String?,
+    constructor(adapter: CommonBasketAdapter2, items: List<*>?, title: String?,
                 tvHeading: BelritoTextView?, holder: CommonBasketAdapter2.FeaturedProductHolder)
-            : this(TaskType.ADAPTER_ITEMS_ADD, commonBasketAdapter2, items, title, tvHeading, holder)
+            : this(TaskType.ADAPTER_ITEMS_ADD, adapter, items, title, tvHeading, holder)
 
     /**
      * Stores continuation in arg3 and searchedItems in arg4, swapping them from parameter order;
      * processTheme1DataTasks reads them back in this stored order.
      */
-    constructor(context: Theme1CategoryFragment, chunkItems: List<*>?, searchedItems: List<*>?,
+    constructor(fragment: Theme1CategoryFragment, chunkItems: List<*>?, searchedItems: List<*>?,
                 hasMore: Boolean?, continuation: String?)
-            : this(TaskType.THEME_1_DATA_PROCESS, context, chunkItems, continuation, searchedItems, hasMore)
+            : this(TaskType.THEME_1_DATA_PROCESS, fragment, chunkItems, continuation, searchedItems, hasMore)
 
-    constructor(catalogItems: RealmList<CatalogItem>?, shopifyClient: n9.b_2, context: Activity,
+    constructor(catalogItems: RealmList<CatalogItem>?, result: n9.b_2, context: Activity,
                 sortKey: SortKey, callback: CartUpdateListener)
-            : this(TaskType.SHOPIFY_PRODUCT_FETCH, catalogItems, shopifyClient, context, sortKey, callback)
+            : this(TaskType.SHOPIFY_PRODUCT_FETCH, catalogItems, result, context, sortKey, callback)
 
     override fun run() {
         when (task) {
@@ -142,7 +142,7 @@ class PendingTaskRunnable private constructor(val task: Int,
     }
 
     private fun addAdapterItems() {
-        val commonBasketAdapter2 = arg1 as CommonBasketAdapter2
+        val adapter = arg1 as CommonBasketAdapter2
         val items = arg2 as List<*>?
         val title = arg3 as String?
         val tvHeading = arg4 as BelritoTextView?
@@ -159,12 +159,12 @@ class PendingTaskRunnable private constructor(val task: Int,
             tvHeading!!.text = title
         }
 
-        commonBasketAdapter2.setupFeaturedProducts(updatedItems, holder.itemView)
+        adapter.setupFeaturedProducts(updatedItems, holder.itemView)
     }
 
     private fun fetchShopifyProducts() {
         val catalogItems = arg1 as RealmList<CatalogItem>?
-        val shopifyClient = arg2 as n9.b_2
+        val result = arg2 as n9.b_2
         val context = arg3 as Activity
         val sortKey = arg4 as SortKey
         val callback = arg5 as CartUpdateListener
@@ -178,14 +178,14 @@ class PendingTaskRunnable private constructor(val task: Int,
 
         // Only a Success result is expected; any other QueryResult fails this cast with
         // ClassCastException.
-        val clientImpl = shopifyClient as n9.b_2.b_3
-        val graphClient = (((clientImpl.a).b) as aa_2)
-        val query = graphClient.e("products") as g9_2
-        val productList = query.n()
-        if (productList.size > 0) {
-            val realmItems = ProductMapper.toProductList(productList)
+        val success = result as n9.b_2.b_3
+        val data = success.a.b as aa_2
+        val query = data.e("products") as g9_2
+        val edges = query.n()
+        if (edges.size > 0) {
+            val realmItems = ProductMapper.toProductList(edges)
             Realm.getDefaultInstance().use {
-                RealmQueries.fetchShowcasesAsync(realmItems, ProductListResultCallback(items, query, context, productList, sortKey, callback))
+                RealmQueries.fetchShowcasesAsync(realmItems, ProductListResultCallback(items, query, context, edges, sortKey, callback))
             }
         } else {
             callback.onCartUpdated(RealmList(),
@@ -195,19 +195,19 @@ class PendingTaskRunnable private constructor(val task: Int,
 
     private fun executeShopifyQuery() {
         val repository = arg1 as ShopifyRepository
-        val manager = arg2 as DeepLinkData?
-        val providerInfo = arg3 as InitialDataConfigDto
+        val deepLink = arg2 as DeepLinkData?
+        val initialData = arg3 as InitialDataConfigDto
         val themeConfig = arg4 as ThemeConfigDTO
         val product = arg5 as Item
 
         // The deep link target is opened at most once. The flag is set whether or not
         // startActivity threw, and the config is then skipped for this run.
         if (!BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false)
-            && manager?.targetUri != null) {
+            && deepLink?.targetUri != null) {
             try {
-                val noteIntent = Intent(Intent.ACTION_VIEW)
-                noteIntent.data = manager.targetUri
-                ShopifyRepository.activity.startActivity(noteIntent)
+                val intent = Intent(Intent.ACTION_VIEW)
+                intent.data = deepLink.targetUri
+                ShopifyRepository.activity.startActivity(intent)
             } catch (e: Exception) {
 
             }
@@ -222,11 +222,11 @@ class PendingTaskRunnable private constructor(val task: Int,
 
         // Reached when the flag is already set or there is no target URI.
         product.filterEnabled = AppPlugin.isShopifyFilterEnabled()
-        repository.applyConfig(providerInfo, themeConfig, product)
+        repository.applyConfig(initialData, themeConfig, product)
     }
 
     private fun processTheme1DataTasks() {
-        val context = arg1 as Theme1CategoryFragment
+        val fragment = arg1 as Theme1CategoryFragment
         val chunkItems = arg2 as List<*>?
         val continuation = arg3 as String?
         val searchedItems = arg4 as List<*>?
@@ -236,43 +236,43 @@ class PendingTaskRunnable private constructor(val task: Int,
             // With Shopify filtering on, the raw chunk is kept on the fragment even if
             // searchedItems is null.
             if (AppPlugin.isShopifyFilterEnabled()) {
-                context.fetchedProducts = chunkItems
-                if (context.headerText != null) {
-                    context.showHeader(context.headerText!!)
+                fragment.fetchedProducts = chunkItems
+                if (fragment.headerText != null) {
+                    fragment.showHeader(fragment.headerText!!)
                 }
             }
-            context.loadingView.visibility = View.GONE
+            fragment.loadingView.visibility = View.GONE
 
             // A null searchedItems list means this call brought no results.
             if (searchedItems != null) {
-                context.hasMore = hasMore
+                fragment.hasMore = hasMore
 
-                if (context.adapter != null) {
+                if (fragment.adapter != null) {
                     val itemListAdapter =
-                        context.adapter!! as Theme1ItemListAdapter
+                        fragment.adapter!! as Theme1ItemListAdapter
                     if (itemListAdapter.items.isEmpty()) {
-                        (context.actionHandler as ViewActionHandler?)?.dismiss()
-                        if (context.emptyLayout != null) {
-                            context.emptyLayout!!.visibility = View.VISIBLE
+                        (fragment.actionHandler as ViewActionHandler?)?.dismiss()
+                        if (fragment.emptyLayout != null) {
+                            fragment.emptyLayout!!.visibility = View.VISIBLE
                         }
 
                         // Empty adapter and empty results: the no-result view replaces the empty
                         // layout. This returns early, so no items are added and the listener is
                         // not notified.
                         if ((searchedItems.size < 1)) {
-                            if (context.emptyLayout != null) {
-                                context.emptyLayout!!.visibility = View.GONE
+                            if (fragment.emptyLayout != null) {
+                                fragment.emptyLayout!!.visibility = View.GONE
                             }
-                            context.noResultView.visibility = View.VISIBLE
+                            fragment.noResultView.visibility = View.VISIBLE
                             return
                         } else {
-                            context.noResultView.visibility = View.GONE
-                            if (!TextUtil.isEmptyText(context.searchText) && context.filterView != null) {
+                            fragment.noResultView.visibility = View.GONE
+                            if (!TextUtil.isEmptyText(fragment.searchText) && fragment.filterView != null) {
                                 val filterEnabled = Realm.getDefaultInstance().use {
                                     RealmQueries.findFirstAppConfig(it).isFilterEnabled()
                                 }
                                 if (filterEnabled) {
-                                    context.filterView!!.visibility = View.VISIBLE
+                                    fragment.filterView!!.visibility = View.VISIBLE
                                 }
                             }
                         }
@@ -280,29 +280,29 @@ class PendingTaskRunnable private constructor(val task: Int,
                 }
 
                 //set the list
-                (context.adapter as
+                (fragment.adapter as
                     Theme1ItemListAdapter).addItems(searchedItems)
 
                 // The token is replaced on every successful chunk, including with null.
-                context.nextPage = continuation
+                fragment.nextPage = continuation
 
                 // Page is updated only for an all-digit token, e.g. "12" sets page 12. Other
                 // tokens, and a null or empty one, leave page as it was.
                 if (!continuation.isNullOrEmpty() && TextUtils.isDigitsOnly(continuation)) {
-                    context.currentPage = continuation!!.toInt()
+                    fragment.currentPage = continuation!!.toInt()
                 }
 
-                context.adapter!!.notifyDataSetChanged()
+                fragment.adapter!!.notifyDataSetChanged()
             } else {
-                context.loadingView.visibility = View.GONE
+                fragment.loadingView.visibility = View.GONE
                 // The no-result view appears only if no page has been loaded yet.
-                if (context.nextPage == null) {
-                    context.noResultView.visibility = View.VISIBLE
-                    (context.actionHandler as ViewActionHandler?)?.dismiss()
+                if (fragment.nextPage == null) {
+                    fragment.noResultView.visibility = View.VISIBLE
+                    (fragment.actionHandler as ViewActionHandler?)?.dismiss()
                 }
             }
-            if (context.listener != null) {
-                (context.listener as SearchCompletionListener).onSearchComplete(true)
+            if (fragment.listener != null) {
+                (fragment.listener as SearchCompletionListener).onSearchComplete(true)
             }
         } catch (e: Exception) {
             // Any failure is logged and swallowed, and the listener is not notified.
