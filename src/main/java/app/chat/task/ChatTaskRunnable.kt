@@ -29,26 +29,26 @@ class ChatTaskRunnable private constructor(
 ) : Runnable {
 
     constructor(
-        adapter: ChatApiCallback,
+        callback: ChatApiCallback,
         chatId: String?,
         message: Message?,
         exception: ApiException?,
         requestUrl: String?,
         statusCode: Int
-    ) : this(ChatTask.HANDLE_ERROR, adapter, chatId, message, exception, requestUrl, statusCode)
+    ) : this(ChatTask.HANDLE_ERROR, callback, chatId, message, exception, requestUrl, statusCode)
 
     /**
      * Stores connection in arg2, requestUrl in arg3 and chatId in arg5; processResponse reads them
      * back from these slots.
      */
     constructor(
-        adapter: PushNotificationHelper,
+        helper: PushNotificationHelper,
         chatId: String?,
         connection: String?,
         requestUrl: String?,
         response: PublicKeyResult,
         statusCode: Int
-    ) : this( ChatTask.PROCESS_RESPONSE, adapter, connection, requestUrl, response,
+    ) : this( ChatTask.PROCESS_RESPONSE, helper, connection, requestUrl, response,
         chatId, statusCode)
 
     override fun run() {
@@ -59,7 +59,7 @@ class ChatTaskRunnable private constructor(
     }
 
     private fun handleError() {
-        val adapter = arg1 as ChatApiCallback
+        val callback = arg1 as ChatApiCallback
         val chatId = arg2
         val message = arg3 as Message?
         val exception = arg4 as ApiException?
@@ -71,22 +71,22 @@ class ChatTaskRunnable private constructor(
             "ExampleApp", "/api/chat", requestUrl)
 
         // chatScreen must be set; a null throws here.
-        val chatScreen = adapter.chatScreen!!
+        val chatScreen = callback.chatScreen!!
         // A 404 takes the not-found handling; every other status shows a generic warning dialog.
         if (statusCode == 404) {
             TextUtil.handleNotFound(chatScreen.context as Activity)
         } else {
-            val dialog = AlertHelper(chatScreen.context)
+            val alertHelper = AlertHelper(chatScreen.context)
             // The button label is upper-cased in the default locale.
-            dialog.showWarningDialog(
+            alertHelper.showWarningDialog(
                 chatScreen.getString(R.string.ann_error_has_occured),
-                adapter.chatScreen!!.getString(R.string.button_title_ok)
+                callback.chatScreen!!.getString(R.string.button_title_ok)
                     .uppercase(Locale.getDefault()), null, false)
         }
     }
 
     private fun processResponse() {
-        val adapter = arg1 as PushNotificationHelper
+        val helper = arg1 as PushNotificationHelper
         val connection = arg2
         val requestUrl = arg3 as String?
         val response = arg4 as PublicKeyResult
@@ -94,8 +94,8 @@ class ChatTaskRunnable private constructor(
         val statusCode = arg6
         // The chat id from arg5 is the URL loaded; the other inputs pass through to
         // NotificationImageTarget.
-        ImageLoader.with(adapter.context).load(chatId as String?).into(
-            NotificationImageTarget(adapter, connection, requestUrl, response, statusCode)
+        ImageLoader.with(helper.context).load(chatId as String?).into(
+            NotificationImageTarget(helper, connection, requestUrl, response, statusCode)
         )
     }
 
