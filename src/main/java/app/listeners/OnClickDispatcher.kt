@@ -144,8 +144,8 @@ class OnClickDispatcher private constructor(val type: Int, val target: Any): Vie
             }
             5 -> {
                 val baseActivity = this.target as ChooseVariantActivity
-                val parseInt = Integer.parseInt(baseActivity.quantityText.text.toString())
-                val quantity = if (parseInt > 1) parseInt - 1 else parseInt
+                val current = Integer.parseInt(baseActivity.quantityText.text.toString())
+                val quantity = if (current > 1) current - 1 else current
                 baseActivity.quantityText.setText(quantity.toString())
             }
             6 -> {

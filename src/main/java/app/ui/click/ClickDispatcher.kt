@@ -424,9 +424,9 @@ class ClickDispatcher private constructor(
                         val appSettings = RealmQueries.findFirstAppSettings(m0_2.a0())
                         // This one-element holder carries the customer value. In the token path it
                         // is handed to ProductsLoadCallback with msgId.
-                        val productModel = arrayOfNulls<com.shopify.buy3.b_2.j6_2>(1)
+                        val customer = arrayOfNulls<com.shopify.buy3.b_2.j6_2>(1)
                         if (appSettings == null || appSettings.getAccessToken() == null) {
-                            productModel[0] = BelritoApplication.instance.getCustomerInfo()
+                            customer[0] = BelritoApplication.instance.getCustomerInfo()
                             if (!fragment.hasProduct) {
                                 EventBus.getDefault().post(ReviewEvent("review"))
                                 return
@@ -438,7 +438,7 @@ class ClickDispatcher private constructor(
                             // A review is submitted only when reviewText is not empty; an empty
                             // one frees the form again.
                             if (!fragment.reviewText.equals("")) {
-                                fragment.submitReview(id, input, msgId, productModel[0])
+                                fragment.submitReview(id, input, msgId, customer[0])
                             } else {
                                 fragment.progressView.setVisibility(View.GONE)
                                 fragment.submitButton.setEnabled(true)
@@ -447,7 +447,7 @@ class ClickDispatcher private constructor(
                         } else {
                             // This path fetches the customer asynchronously, and submission
                             // continues in ProductsLoadCallback rather than here.
-                            CallbackExecutor.fetchCustomer(RealmQueries.findFirstAppSettings(m0_2.a0()).getAccessToken(), ProductsLoadCallback(fragment, productModel, msgId))
+                            CallbackExecutor.fetchCustomer(RealmQueries.findFirstAppSettings(m0_2.a0()).getAccessToken(), ProductsLoadCallback(fragment, customer, msgId))
                             return
                         }
                     }
@@ -476,8 +476,8 @@ class ClickDispatcher private constructor(
                 // is true.
                 when (fragment.addressState.mode) {
                     "addressCreate" -> {
-                        val commonCheckoutActivity1 = fragment.getActivity() as CommonCheckoutActivity
-                        if (!commonCheckoutActivity1.isAccountCheckout) {
+                        val activity = fragment.getActivity() as CommonCheckoutActivity
+                        if (!activity.isAccountCheckout) {
                             if (BelritoApplication.instance.integrationType == 1) {
                                 fragment.startIntegrationCheckout()
                             } else {
@@ -492,16 +492,16 @@ class ClickDispatcher private constructor(
                         }
                     }
                     "addressEdit" -> {
-                        val commonCheckoutActivity2 = fragment.getActivity() as CommonCheckoutActivity
-                        if (!commonCheckoutActivity2.isAccountCheckout) {
+                        val activity = fragment.getActivity() as CommonCheckoutActivity
+                        if (!activity.isAccountCheckout) {
                             fragment.continueWithAddress("addressEdit")
                         } else {
                             fragment.updateAddress()
                         }
                     }
                     else -> {
-                        val commonCheckoutActivity3 = fragment.getActivity() as CommonCheckoutActivity
-                        if (!commonCheckoutActivity3.isAccountCheckout) {
+                        val activity = fragment.getActivity() as CommonCheckoutActivity
+                        if (!activity.isAccountCheckout) {
                             if (BelritoApplication.instance.integrationType == 1) {
                                 fragment.startIntegrationCheckout()
                             } else if (fragment.requiresLogin && !BelritoApplication.instance.loggedIn) {
@@ -524,11 +524,11 @@ class ClickDispatcher private constructor(
                 // This branch handles kind 29, and also any kind no other branch matches. Any such
                 // kind must therefore carry a CommonUrlFragment.
                 val fragment = target as CommonUrlFragment
-                val it = Intent("android.intent.action.SEND")
-                it.setType("text/plain")
-                it.putExtra("android.intent.extra.TEXT", fragment.webView.getUrl())
+                val intent = Intent(Intent.ACTION_SEND)
+                intent.setType("text/plain")
+                intent.putExtra(Intent.EXTRA_TEXT, fragment.webView.getUrl())
                 // When the web view has no URL, the shared text extra is null.
-                fragment.startActivity(Intent.createChooser(it, "Sharing Options"))
+                fragment.startActivity(Intent.createChooser(intent, "Sharing Options"))
                 return
             }
         }
