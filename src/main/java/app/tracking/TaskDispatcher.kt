@@ -192,11 +192,10 @@ class TaskDispatcher : ShakeDetector.OnShakeListener, FileFetcher.Callback, SdkU
                     activity.showMedia(media, 0)
                 } else {
                     val activity = callback.activity
-                    val alertError = AlertHelper(activity)
+                    val alertHelper = AlertHelper(activity)
                     val message = activity.getString(R.string.ann_error_has_occured)
-                    val buttonTitle = callback.activity.getString(R.string.button_title_ok)
-                    val owner = callback.activity
-                    alertError.showWarningDialog(message, buttonTitle, app.tasks.MainThreadTask(owner), false)
+                    val buttonTitle = activity.getString(R.string.button_title_ok)
+                    alertHelper.showWarningDialog(message, buttonTitle, app.tasks.MainThreadTask(activity), false)
                 }
             }
         }
