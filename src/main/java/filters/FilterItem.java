@@ -1,6 +1,6 @@
 package filters;
 
-import app.filters.FilterItem2;
+import app.filters.SelectedFilter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -9,8 +9,8 @@ import java.util.ArrayList;
  * A filter offered on the filter screen (a Shopify filter or a search-integration facet), or one
  * option of it. A filter's children are the options to pick from at its current level: the values
  * of a list filter, or the level below the picked value of a hierarchy (empty once a leaf is
- * picked). values holds the same options as the FilterItem2 they are applied as; a price range has
- * exactly one.
+ * picked). values holds the same options as the SelectedFilter they are applied as; a price range
+ * has exactly one.
  */
 public class FilterItem implements Serializable {
 
@@ -25,5 +25,5 @@ public class FilterItem implements Serializable {
     public float min;
     public float max;
     public ArrayList<FilterItem> children = new ArrayList<>();
-    public ArrayList<FilterItem2> values = new ArrayList<>();
+    public ArrayList<SelectedFilter> values = new ArrayList<>();
 }

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.filters.FilterItem2;
+import app.filters.SelectedFilter;
 import app.graphql.SearchClient;
 import app.model.AppPlugin;
 import app.model.SortKey;
@@ -104,8 +104,8 @@ public final class FilterUtils {
     }
 
     /** The selected value an option of filter is applied as. */
-    public static FilterItem2 toFilterItem2(FilterItem filter, FilterItem option) {
-        FilterItem2 value = new FilterItem2();
+    public static SelectedFilter toFilterItem2(FilterItem filter, FilterItem option) {
+        SelectedFilter value = new SelectedFilter();
         value.key = filter.code;
         value.name = filter.name;
         value.value = option.code;
@@ -137,12 +137,12 @@ public final class FilterUtils {
      * The search-integration parameters of the picked values: values of one filter are
      * alternatives, a price range gives its bounds.
      */
-    public static String toFilterParams(List<FilterItem2> selected) {
+    public static String toFilterParams(List<SelectedFilter> selected) {
         if (selected == null) {
             return "";
         }
         Map<String, List<String>> byKey = new LinkedHashMap<>();
-        for (FilterItem2 item : selected) {
+        for (SelectedFilter item : selected) {
             if (!byKey.containsKey(item.key)) {
                 byKey.put(item.key, new ArrayList<String>());
             }

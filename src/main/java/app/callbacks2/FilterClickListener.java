@@ -10,7 +10,7 @@ import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.util.TextUtil;
 
-import app.filters.FilterItem2;
+import app.filters.SelectedFilter;
 import app.model.AppPlugin;
 import app.model.SortKey;
 
@@ -41,7 +41,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(activity.categoryId)) {
                     intent.putExtra("categoryId", activity.categoryId);
                 }
-                ArrayList<FilterItem2> arrayList = activity.selectedFilters;
+                ArrayList<SelectedFilter> arrayList = activity.selectedFilters;
                 if (arrayList != null) {
                     intent.putExtra("selectedFilterList", arrayList);
                 }

@@ -20,7 +20,7 @@ import app.callbacks.ProgressHolder;
 import app.callbacks.RealmQueries;
 import app.callbacks.ResultListener;
 import app.callbacks2.BasketCallback;
-import app.filters.FilterItem2;
+import app.filters.SelectedFilter;
 import app.model.AppPlugin;
 import app.model.CatalogItem;
 import app.model.CheckoutField;
@@ -503,7 +503,7 @@ public class ShopifyRepository {
 
     /**
      * Searches the store's products for text: one page (after cursor) in sortKey's order, narrowed
-     * by the selected filters (FilterItem2: a Storefront filter input, or "min:max" for the price);
+     * by the selected filters (SelectedFilter: a Storefront filter input, or "min:max" for the price);
      * SearchProductsCallback saves it and gives it to the listener with the search's filters.
      */
     public static void getShopifySearchProducts(Activity activity, String text, SortKey sortKey, String after,
@@ -710,7 +710,7 @@ public class ShopifyRepository {
         text.append('[');
         String separator = "";
         for (Object f : filters) {
-            FilterItem2 filter = (FilterItem2) f;
+            SelectedFilter filter = (SelectedFilter) f;
             text.append(separator);
             separator = ",";
             if ("filter.v.price".equals(filter.key) && filter.value != null && filter.value.contains(":")

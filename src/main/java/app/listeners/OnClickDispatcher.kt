@@ -47,7 +47,7 @@ import app.callbacks.RealmQueries
 import app.callbacks2.PickUpValueCallback
 import app.core.TrackSelectionFactory
 import app.model.AppPlugin
-import app.filters.FilterItem2
+import app.filters.SelectedFilter
 import events.FilterEvent
 
 import appevents.InternalEventsLogger
@@ -333,7 +333,7 @@ class OnClickDispatcher private constructor(val type: Int, val target: Any): Vie
             else -> {
                 // Builds the price range filter from the entered bounds, clamped to the maximum price
                 val filterRangeTypeFragment = this.target as FilterRangeTypeFragment
-                val filterItem = FilterItem2()
+                val filterItem = SelectedFilter()
                 filterItem.name = filterRangeTypeFragment.filter.values[0].name
                 filterItem.key = filterRangeTypeFragment.filter.values[0].key
                 val minText: String = (if (!TextUtils.isEmpty(filterRangeTypeFragment.minInput.text))
@@ -402,7 +402,7 @@ class OnClickDispatcher private constructor(val type: Int, val target: Any): Vie
                 ) + " - " + BelritoApplication.instance.getCurrency().symbol + maxValue.replace(".", ",")
                 (filterRangeTypeFragment.activity as CommonFiltersActivity).clearSelection(filterRangeTypeFragment.filter)
                 if (AppPlugin.isShopifyFilterEnabled()) {
-                    ArrayList<FilterItem2>()
+                    ArrayList<SelectedFilter>()
                     val iterator = (filterRangeTypeFragment.activity as CommonFiltersActivity).selectedFilters.iterator()
                     while (iterator.hasNext()) {
                         if (iterator.next().key == "filter.v.price") {

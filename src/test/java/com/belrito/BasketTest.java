@@ -57,7 +57,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
-import app.filters.FilterItem2;
+import app.filters.SelectedFilter;
 import app.graphql.ShopifyRepository;
 import app.model.AppPlugin;
 import app.model.CatalogItem;
@@ -633,7 +633,7 @@ public class BasketTest {
         assertEquals("3 " + filters.getString(R.string.search_filter_text_items), filterPage(filters).itemCountText.getText().toString());
         // The maximum entered is clamped to the highest price, 95.00.
         enterRange(filters, "40", "500");
-        FilterItem2 price = filters.selectedFilters.get(1);
+        SelectedFilter price = filters.selectedFilters.get(1);
         assertEquals("filter.v.price", price.key);
         assertEquals("40.00:95.00", price.value);
         assertEquals("2 " + filters.getString(R.string.search_filter_text_items), filterPage(filters).itemCountText.getText().toString());

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.callbacks.FilterAdapterHolder;
 import app.callbacks2.CallbackAdapter3;
-import app.filters.FilterItem2;
+import app.filters.SelectedFilter;
 import app.graphql.SearchClient;
 import app.graphql.ShopifyRepository;
 import app.listeners.OnClickDispatcher;
@@ -42,7 +42,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public List filterResult;
     /** The filters offered with them. */
     public ArrayList<FilterItem> filterItems = new ArrayList<>();
-    public ArrayList<FilterItem2> selectedFilters = new ArrayList<>();
+    public ArrayList<SelectedFilter> selectedFilters = new ArrayList<>();
     /** The values of selectedFilters, as of the last load. */
     public ArrayList<String> selectedValues = new ArrayList<>();
     /** The picks changed since the filters were last loaded. */
@@ -72,7 +72,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         selectedSortKey = (SortKey) intent.getSerializableExtra("selectedSortKey");
         maxValue = intent.getFloatExtra("maxValue", 0f);
         if (intent.getSerializableExtra("selectedFilterList") != null) {
-            selectedFilters = new ArrayList<>((ArrayList<FilterItem2>) intent.getSerializableExtra("selectedFilterList"));
+            selectedFilters = new ArrayList<>((ArrayList<SelectedFilter>) intent.getSerializableExtra("selectedFilterList"));
         }
         filterList = (List) intent.getSerializableExtra("allShopifyFilterList");
         if (AppPlugin.isShopifyFilterEnabled()) {
@@ -100,7 +100,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public void loadFilters(FilterAdapterHolder holder) {
         filtersChanged = false;
         selectedValues = new ArrayList<>();
-        for (FilterItem2 item : selectedFilters) {
+        for (SelectedFilter item : selectedFilters) {
             selectedValues.add(item.value);
         }
         if (AppPlugin.isShopifyFilterEnabled()) {

@@ -27,7 +27,7 @@ import app.callbacks2.BasketCallback;
 import app.callbacks2.CallbackAdapter3;
 import app.callbacks2.FilterClickListener;
 import app.dispatch.DispatchRunnable;
-import app.filters.FilterItem2;
+import app.filters.SelectedFilter;
 import app.graphql.ResultCallback2;
 import app.graphql.SearchClient;
 import app.graphql.ShopifyRepository;
@@ -62,7 +62,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
 
     /** The category searched in ("categoryId" extra), or null for the whole store. */
     public String categoryId;
-    public ArrayList<FilterItem2> selectedFilters;
+    public ArrayList<SelectedFilter> selectedFilters;
     public SortKey selectedSortKey;
     /** The search integration's last answer, for the filter screen. */
     public JSONObject responseObject;
@@ -231,7 +231,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
             return;
         }
         if (requestCode == 100) {
-            selectedFilters = (ArrayList<FilterItem2>) data.getSerializableExtra("selectedFilterList");
+            selectedFilters = (ArrayList<SelectedFilter>) data.getSerializableExtra("selectedFilterList");
             if (data.getSerializableExtra("selectedSortKey") != null) {
                 selectedSortKey = (SortKey) data.getSerializableExtra("selectedSortKey");
             }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.filters.FilterItem2;
+import app.filters.SelectedFilter;
 import app.model.SortKey;
 
 /**
@@ -38,6 +38,6 @@ public class BaseListFragment extends BaseFragment {
     public boolean shouldCalculateMaxPrice = true;
     public Float maxPrice;
 
-    public ArrayList<FilterItem2> selectedFilters;
+    public ArrayList<SelectedFilter> selectedFilters;
     public SortKey selectedSortKey;
 }

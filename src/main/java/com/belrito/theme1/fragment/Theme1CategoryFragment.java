@@ -25,7 +25,7 @@ import app.callbacks.CartUpdateListener;
 import app.callbacks.RealmQueries;
 import app.callbacks2.CallbackAdapter;
 import app.category.CategorySortCallback;
-import app.filters.FilterItem2;
+import app.filters.SelectedFilter;
 import app.graphql.ShopifyRepository;
 import app.model.AppPlugin;
 import app.model.Product;
@@ -231,7 +231,7 @@ public class Theme1CategoryFragment extends BaseListFragment implements CartUpda
         if (requestCode != 100 || resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-        selectedFilters = (ArrayList<FilterItem2>) data.getSerializableExtra("selectedFilterList");
+        selectedFilters = (ArrayList<SelectedFilter>) data.getSerializableExtra("selectedFilterList");
         if (data.getSerializableExtra("selectedSortKey") != null) {
             sortKey = (SortKey) data.getSerializableExtra("selectedSortKey");
         }

@@ -15,7 +15,7 @@ import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.fragment.BaseFragment;
 
 import app.callbacks.FilterAdapterHolder;
-import app.filters.FilterItem2;
+import app.filters.SelectedFilter;
 import app.model.AppPlugin;
 import app.tasks.FlagEventTask;
 import filters.FilterItem;
@@ -119,7 +119,7 @@ public class FilterCategoriesFragment extends BaseFragment {
             final CommonFiltersActivity activity = filtersActivity();
             final FilterItem filter = activity.filterItems.get(position);
             StringBuilder picked = new StringBuilder();
-            for (FilterItem2 item : activity.selectedFilters) {
+            for (SelectedFilter item : activity.selectedFilters) {
                 if (filter.code.equals(item.key)) {
                     picked.append(picked.length() > 0 ? ", " : "").append(item.label);
                 }

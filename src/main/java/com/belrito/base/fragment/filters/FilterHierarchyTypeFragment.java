@@ -18,7 +18,7 @@ import com.belrito.base.fragment.BaseFragment;
 import java.util.ArrayList;
 
 import app.callbacks.FilterAdapterHolder;
-import app.filters.FilterItem2;
+import app.filters.SelectedFilter;
 import app.listeners.OnClickDispatcher;
 import app.tasks.FlagEventTask;
 import filters.FilterItem;
@@ -56,7 +56,7 @@ public class FilterHierarchyTypeFragment extends BaseFragment {
         CommonFiltersActivity activity = (CommonFiltersActivity) getActivity();
         boolean picked = false;
         for (int i = activity.selectedFilters.size() - 1; i >= 0; i--) {
-            FilterItem2 item = activity.selectedFilters.get(i);
+            SelectedFilter item = activity.selectedFilters.get(i);
             if (filterItem.code.equals(item.key) && option.code.equals(item.value)) {
                 activity.selectedFilters.remove(i);
                 picked = true;

@@ -13,7 +13,7 @@ import com.belrito.base.fragment.BaseFragment;
 
 import java.util.Locale;
 
-import app.filters.FilterItem2;
+import app.filters.SelectedFilter;
 import app.listeners.OnClickDispatcher;
 import filters.FilterItem;
 
@@ -42,7 +42,7 @@ public class FilterRangeTypeFragment extends BaseFragment {
         minInput.setHint(String.format(Locale.US, "%.2f", minPrice));
         maxInput.setHint(String.format(Locale.US, "%.2f", maxPrice));
         // A range picked before is shown again.
-        for (FilterItem2 item : activity.selectedFilters) {
+        for (SelectedFilter item : activity.selectedFilters) {
             String[] bounds = item.value == null ? new String[0] : item.value.split(":");
             if (filter.code.equals(item.key) && bounds.length == 2) {
                 minInput.setText(bounds[0]);

@@ -9,7 +9,7 @@ import java.io.Serializable;
  * attribute); value is what the search is restricted by (the Shopify filter value's input JSON, or
  * "min:max" for a price range); name and label are shown to the shopper.
  */
-public class FilterItem2 implements Serializable {
+public class SelectedFilter implements Serializable {
 
     public String name;
     public String key;
