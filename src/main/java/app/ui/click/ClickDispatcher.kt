@@ -57,7 +57,7 @@ import events.FilterEvent
 
 import org.greenrobot.eventbus.EventBus
 
-import reviews.ProductsLoadCallback
+import reviews.ReviewCustomerCallback
 
 import crash.CrashReporter
 
@@ -423,7 +423,7 @@ class ClickDispatcher private constructor(
                         val msgId = UUID.randomUUID().toString()
                         val appSettings = RealmQueries.findFirstAppSettings(m0_2.a0())
                         // This one-element holder carries the customer value. In the token path it
-                        // is handed to ProductsLoadCallback with msgId.
+                        // is handed to ReviewCustomerCallback with msgId.
                         val customer = arrayOfNulls<com.shopify.buy3.b_2.j6_2>(1)
                         if (appSettings == null || appSettings.getAccessToken() == null) {
                             customer[0] = BelritoApplication.instance.getCustomerInfo()
@@ -446,8 +446,8 @@ class ClickDispatcher private constructor(
                             return
                         } else {
                             // This path fetches the customer asynchronously, and submission
-                            // continues in ProductsLoadCallback rather than here.
-                            CallbackExecutor.fetchCustomer(RealmQueries.findFirstAppSettings(m0_2.a0()).getAccessToken(), ProductsLoadCallback(fragment, customer, msgId))
+                            // continues in ReviewCustomerCallback rather than here.
+                            CallbackExecutor.fetchCustomer(RealmQueries.findFirstAppSettings(m0_2.a0()).getAccessToken(), ReviewCustomerCallback(fragment, customer, msgId))
                             return
                         }
                     }

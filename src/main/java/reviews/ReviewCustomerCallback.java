@@ -9,18 +9,18 @@ import app.graphql.ArticleCallback;
 
 /**
  * The signed-in customer read for a review (CallbackExecutor.fetchCustomer): the customer's name
- * becomes the review's author in productModel[0], then the review of the selected product is sent
- * with request id msgId, as ClickDispatcher sends a guest's. A failed read shows the warning and
- * lets the form be sent again.
+ * becomes the review's author in customer[0], then the review of the selected product is sent with
+ * request id msgId, as ClickDispatcher sends a guest's. A failed read shows the warning and lets
+ * the form be sent again.
  */
-public final class ProductsLoadCallback implements ArticleCallback {
+public final class ReviewCustomerCallback implements ArticleCallback {
     public final CommonReviewFragment fragment;
-    public final com.shopify.buy3.b_2.j6_2[] productModel;
+    public final com.shopify.buy3.b_2.j6_2[] customer;
     public final String msgId;
 
-    public ProductsLoadCallback(CommonReviewFragment fragment, com.shopify.buy3.b_2.j6_2[] productModel, String msgId) {
+    public ReviewCustomerCallback(CommonReviewFragment fragment, com.shopify.buy3.b_2.j6_2[] customer, String msgId) {
         this.fragment = fragment;
-        this.productModel = productModel;
+        this.customer = customer;
         this.msgId = msgId;
     }
 
@@ -30,11 +30,11 @@ public final class ProductsLoadCallback implements ArticleCallback {
             new CommonReviewFragment.ReviewCallback(fragment).onResult(false);
             return;
         }
-        com.shopify.buy3.b_2.s3_2 customer = (com.shopify.buy3.b_2.s3_2) args[0];
+        com.shopify.buy3.b_2.s3_2 account = (com.shopify.buy3.b_2.s3_2) args[0];
         com.shopify.buy3.b_2.j6_2 author = new com.shopify.buy3.b_2.j6_2();
-        author.m = new q9.f_2<>((String) customer.e("firstName"), true);
-        author.n = new q9.f_2<>((String) customer.e("lastName"), true);
-        productModel[0] = author;
+        author.m = new q9.f_2<>((String) account.e("firstName"), true);
+        author.n = new q9.f_2<>((String) account.e("lastName"), true);
+        customer[0] = author;
         if (fragment.getActivity() == null) {
             return;
         }
@@ -52,7 +52,7 @@ public final class ProductsLoadCallback implements ArticleCallback {
                 }
                 com.shopify.buy3.b_2.e9_2 product = BelritoApplication.instance.selectedProduct;
                 fragment.submitReview(product.getId(), new com.shopify.buy3.b_2.t7_2(product.u().n(), product.p()),
-                        msgId, productModel[0]);
+                        msgId, customer[0]);
             }
         });
     }
