@@ -1,7 +1,7 @@
 package triplet;
 
 import codec.text.Encoder;
-import encoding.ActionHandler;
+import encoding.EncoderContext;
 
 /**
  * Base of the modes that pack three character values (0..39) into two codewords.
@@ -18,7 +18,7 @@ public abstract class TripletEncoder implements Encoder {
     public abstract int encodeChar(char c, StringBuilder buf);
 
     /** Writes what the end of the message or a mode switch needs, with buffer still pending. */
-    public abstract void handleEnd(ActionHandler context, StringBuilder buffer);
+    public abstract void handleEnd(EncoderContext context, StringBuilder buffer);
 
     /** The mode number of this encoder. */
     public abstract int getSize();
@@ -28,7 +28,7 @@ public abstract class TripletEncoder implements Encoder {
      * into its high and low byte, and removes them from buffer. For example 14, 15, 16 gives 89,
      * 233.
      */
-    public static void writeNextTriplet(ActionHandler context, StringBuilder buffer) {
+    public static void writeNextTriplet(EncoderContext context, StringBuilder buffer) {
         int value = 1600 * buffer.charAt(0) + 40 * buffer.charAt(1) + buffer.charAt(2) + 1;
         context.writeCodewords(new String(new char[] {(char) (value / 256), (char) (value % 256)}));
         buffer.delete(0, 3);

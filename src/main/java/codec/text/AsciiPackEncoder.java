@@ -1,6 +1,6 @@
 package codec.text;
 
-import encoding.ActionHandler;
+import encoding.EncoderContext;
 
 /**
  * Packs characters 32..94 four at a time into three codewords. It stays in mode 4 only while the
@@ -8,7 +8,7 @@ import encoding.ActionHandler;
  */
 public final class AsciiPackEncoder implements Encoder {
     @Override
-    public void encode(ActionHandler context) {
+    public void encode(EncoderContext context) {
         StringBuilder buffer = new StringBuilder();
         while(true) {
             if(!context.hasMoreCharacters()) {
@@ -36,7 +36,7 @@ public final class AsciiPackEncoder implements Encoder {
             buffer.delete(0, 4);
             // The mode is rechecked only after a full group, so a switch never leaves a partial
             // group in the buffer.
-            if(EncodingUtils.lookAheadMode((String)context.message, context.pos, 4) != 4) {
+            if(EncodingUtils.lookAheadMode(context.message, context.pos, 4) != 4) {
                 context.newEncoding = 0;
                 break;
             }
@@ -51,11 +51,11 @@ public final class AsciiPackEncoder implements Encoder {
                 // codewords, nothing more is written here.
                 if(count == 1) {
                     context.updateSymbolInfo();
-                    int available = ((SymbolInfo)context.symbolInfo).dataCapacity - context.getCodewordCount();
+                    int available = context.symbolInfo.dataCapacity - context.getCodewordCount();
                     int remaining = context.getRemainingCharacters();
                     if(remaining > available) {
                         context.updateSymbolInfoForLength(context.getCodewordCount() + 1);
-                        available = ((SymbolInfo)context.symbolInfo).dataCapacity - context.getCodewordCount();
+                        available = context.symbolInfo.dataCapacity - context.getCodewordCount();
                     }
 
                     if(remaining <= available && available <= 2) {
@@ -77,7 +77,7 @@ public final class AsciiPackEncoder implements Encoder {
                 // characters, the packed tail is written instead.
                 if(restChars <= 2) {
                     context.updateSymbolInfoForLength(context.getCodewordCount() + restChars);
-                    if(((SymbolInfo)context.symbolInfo).dataCapacity - context.getCodewordCount() >= 3) {
+                    if(context.symbolInfo.dataCapacity - context.getCodewordCount() >= 3) {
                         context.updateSymbolInfoForLength(context.getCodewordCount() + encoded.length());
                         restInAscii = false;
                     }

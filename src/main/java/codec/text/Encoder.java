@@ -1,6 +1,6 @@
 package codec.text;
 
-import encoding.ActionHandler;
+import encoding.EncoderContext;
 
 /**
  * One text mode of the two-dimensional barcode encoder. encode reads the message from the
@@ -8,5 +8,5 @@ import encoding.ActionHandler;
  * continue in.
  */
 public interface Encoder {
-    void encode(ActionHandler context);
+    void encode(EncoderContext context);
 }

@@ -1,6 +1,6 @@
 package codec.text;
 
-import encoding.ActionHandler;
+import encoding.EncoderContext;
 import triplet.TripletEncoder;
 
 public final class TripleEncoder extends TripletEncoder {
@@ -9,7 +9,7 @@ public final class TripleEncoder extends TripletEncoder {
     }
 
     @Override
-    public void encode(ActionHandler context) {
+    public void encode(EncoderContext context) {
         StringBuilder buffer = new StringBuilder();
         while(context.hasMoreCharacters()) {
             char c = context.getCurrentChar();
@@ -20,7 +20,7 @@ public final class TripleEncoder extends TripletEncoder {
             }
 
             TripletEncoder.writeNextTriplet(context, buffer);
-            if(EncodingUtils.lookAheadMode((String)context.message, context.pos, 3) != 3) {
+            if(EncodingUtils.lookAheadMode(context.message, context.pos, 3) != 3) {
                 context.newEncoding = 0;
                 break;
             }
@@ -40,10 +40,10 @@ public final class TripleEncoder extends TripletEncoder {
                 buf.append('\u0003');
             }
             else if(c >= 48 && c <= 57) {
-                buf.append(((char)(((char)(c - 48 + 4)))));
+                buf.append((char) (c - 48 + 4));
             }
             else if(c >= 65 && c <= 90) {
-                buf.append(((char)(((char)(c - 65 + 14)))));
+                buf.append((char) (c - 65 + 14));
             }
             else {
                 switch(c) {
@@ -67,9 +67,9 @@ public final class TripleEncoder extends TripletEncoder {
 
 
     @Override
-    public void handleEnd(ActionHandler context, StringBuilder buffer) {
+    public void handleEnd(EncoderContext context, StringBuilder buffer) {
         context.updateSymbolInfo();
-        int available = ((SymbolInfo)context.symbolInfo).dataCapacity - context.getCodewordCount();
+        int available = context.symbolInfo.dataCapacity - context.getCodewordCount();
         context.pos -= buffer.length();
         if(context.getRemainingCharacters() > 1 || available > 1 || context.getRemainingCharacters() != available) {
             context.writeCodeword(('\u00FE'));

@@ -39,7 +39,7 @@ import app.model.Preference2;
 import app.model.StoreConfig;
 import codec.text.AsciiPackEncoder;
 import codec.text.TripleEncoder;
-import encoding.ActionHandler;
+import encoding.EncoderContext;
 import io.realm.RealmList;
 
 /**
@@ -220,7 +220,7 @@ public class TrackingTest {
 
     // ---- codec
 
-    private static List<Integer> codewords(ActionHandler context) {
+    private static List<Integer> codewords(EncoderContext context) {
         List<Integer> values = new ArrayList<>();
         for (char c : context.getCodewords().toCharArray()) {
             values.add((int) c);
@@ -230,7 +230,7 @@ public class TrackingTest {
 
     @Test
     public void tripleEncoderWritesX12Codewords() {
-        ActionHandler context = new ActionHandler("ABC");
+        EncoderContext context = new EncoderContext("ABC");
         new TripleEncoder().encode(context);
         // (1600*14 + 40*15 + 16 + 1) = 23017 = 89*256 + 233, then the unlatch 254.
         assertEquals(List.of(89, 233, 254), codewords(context));
@@ -239,7 +239,7 @@ public class TrackingTest {
 
     @Test
     public void asciiPackEncoderPacksFourCharactersIntoThreeCodewords() {
-        ActionHandler context = new ActionHandler("ABCDE");
+        EncoderContext context = new EncoderContext("ABCDE");
         new AsciiPackEncoder().encode(context);
         // A..D are 1..4: 0x0420C4. The lone E is left for the ASCII encoder.
         assertEquals(List.of(0x04, 0x20, 0xC4), codewords(context));
@@ -250,13 +250,13 @@ public class TrackingTest {
     @Test
     public void charactersOutsideTheEncodersSetAreRefused() {
         try {
-            new TripleEncoder().encode(new ActionHandler("Ab"));
+            new TripleEncoder().encode(new EncoderContext("Ab"));
             fail("lower case accepted by X12");
         } catch (IllegalArgumentException e) {
             assertEquals("Illegal character: b (0x0062)", e.getMessage());
         }
         try {
-            new AsciiPackEncoder().encode(new ActionHandler("AB~"));
+            new AsciiPackEncoder().encode(new EncoderContext("AB~"));
             fail("'~' accepted by EDIFACT");
         } catch (IllegalArgumentException e) {
             assertEquals("Illegal character: ~ (0x007e)", e.getMessage());

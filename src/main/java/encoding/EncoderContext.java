@@ -5,10 +5,10 @@ import codec.text.SymbolInfo;
 /**
  * The state an encoder works on: the message, the position of the next character to encode, the
  * codewords written so far and the smallest symbol known to hold them. For example,
- * {@code ActionHandler ctx = new ActionHandler("ABC"); new TripleEncoder().encode(ctx);} leaves
+ * {@code EncoderContext ctx = new EncoderContext("ABC"); new TripleEncoder().encode(ctx);} leaves
  * the codewords 89, 233, 254 in {@link #getCodewords()}.
  */
-public final class ActionHandler {
+public final class EncoderContext {
     public final String message;
     /** Index in message of the next character to encode. */
     public int pos;
@@ -18,7 +18,7 @@ public final class ActionHandler {
     public SymbolInfo symbolInfo;
     private final StringBuilder codewords;
 
-    public ActionHandler(String message) {
+    public EncoderContext(String message) {
         this.message = message;
         this.codewords = new StringBuilder(message.length());
     }
