@@ -3,8 +3,7 @@ package app.flags;
 import android.util.SparseBooleanArray;
 
 /**
- * A set of int flags (ExoPlayer's FlagSet, kept under the app's name by the build): the flags
- * that are true in flags.
+ * A set of int flags (ExoPlayer's FlagSet, in its place): the flags that are true in flags.
  */
 public final class FlagGroup {
     public final SparseBooleanArray flags;

@@ -7,8 +7,8 @@ import com.google.android.exoplayer2.extractor.Extractor;
 import java.util.Map;
 
 /**
- * Makes the extractors a media source tries on a stream (ExoPlayer's ExtractorsFactory, kept
- * under the app's name by the build).
+ * Makes the extractors a media source tries on a stream (ExoPlayer's ExtractorsFactory, in its
+ * place).
  */
 public interface ExtractorSource {
     Extractor[] getExtractors();

@@ -7,8 +7,8 @@ import com.google.android.exoplayer2.Bundleable;
 import java.util.ArrayList;
 
 /**
- * One group of tracks of a media item (ExoPlayer's TrackGroup, kept under the app's name by the
- * build): its id and the formats of its tracks, each a Bundle.
+ * One group of tracks of a media item (ExoPlayer's TrackGroup, in its place): its id and the
+ * formats of its tracks, each a Bundle.
  */
 public final class TrackGroupItem implements Bundleable {
     /** Decodes a group: formats under key "0", id under key "1". */

@@ -1,8 +1,7 @@
 package app.versions;
 
 /**
- * A version the app reports about itself (Firebase's library-version component, kept under the
- * app's name by the build).
+ * A version the app reports about itself (Firebase's library-version component, in its place).
  */
 public final class VersionComponent {
     private VersionComponent() {
