@@ -48,7 +48,7 @@ public final class BlogQuery implements com.shopify.buy3.b_2.ca_2 {
             }
 
             queryBuilder.a.append('{');
-            combo.a(new com.shopify.buy3.b_2.x_2(queryBuilder.a));
+            combo.write(new com.shopify.buy3.b_2.x_2(queryBuilder.a));
             queryBuilder.a.append('}');
             break;
          default:
@@ -63,7 +63,7 @@ public final class BlogQuery implements com.shopify.buy3.b_2.ca_2 {
             // The Blog fragment sits inside node's braces, hence the two closing braces at the
             // end.
             jelly.c("Blog");
-            (new BlogSelection(lime, 5)).a(new com.shopify.buy3.b_2.x_2(queryBuilder.a));
+            (new BlogSelection(lime, 5)).write(new com.shopify.buy3.b_2.x_2(queryBuilder.a));
             queryBuilder.a.append('}');
             queryBuilder.a.append('}');
       }

@@ -120,7 +120,7 @@ public final class ShopQuery implements com.shopify.buy3.b_2.ca_2, com.shopify.b
         // The Blog fields come from a BlogSelection in mode 5 with the same handle.
         BlogSelection blogQuery = new BlogSelection(str, 5);
         fragment.c("Blog");
-        blogQuery.a(new com.shopify.buy3.b_2.x_2(fragment.a));
+        blogQuery.write(new com.shopify.buy3.b_2.x_2(fragment.a));
         fragment.a.append('}');
     }
 

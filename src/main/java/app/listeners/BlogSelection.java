@@ -19,7 +19,7 @@ public final class BlogSelection {
         this.kind = kind;
     }
 
-    public void a(com.shopify.buy3.b_2.x_2 blog) {
+    public void write(com.shopify.buy3.b_2.x_2 blog) {
         if (kind == 2) {
             blog.b("articleByHandle");
             blog.a.append("(handle:");
