@@ -13,7 +13,7 @@ public final class ErrorRetryListener implements Runnable {
     /**
      * The int argument is ignored.
      */
-    public ErrorRetryListener(ConfirmCallback token, int i) {
+    public ErrorRetryListener(ConfirmCallback token, int ignored) {
         this.token = token;
     }
 

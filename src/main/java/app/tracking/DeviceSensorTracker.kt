@@ -32,8 +32,7 @@ object DeviceSensorTracker {
                 if (sessionId == null) {
                     sessionId = UUID.randomUUID().toString()
                 }
-                val result = sessionId as String
-                return result
+                return sessionId as String
             } catch (t: Throwable) {
                 CrashReporter.handleThrowable(t, DeviceSensorTracker::class.java)
             }

@@ -45,11 +45,11 @@ public final class EncodingUtils {
 	}
 
 	/**
-	 * Throws IllegalArgumentException, not IllegalStateException, when z is false.
+	 * Throws IllegalArgumentException, not IllegalStateException, when state is false.
 	 */
-	public static void checkState(String str, boolean z) {
-		if(!z) {
-			throw new IllegalArgumentException("state should be: " + str);
+	public static void checkState(String message, boolean state) {
+		if(!state) {
+			throw new IllegalArgumentException("state should be: " + message);
 		}
 	}
 	public static boolean isExtendedAscii(char c) {
