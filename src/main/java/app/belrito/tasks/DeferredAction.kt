@@ -601,15 +601,15 @@ class DeferredAction : Runnable {
                 val objects = payload as Array<Any?>?
                 if (success) {
                     if (notificationFragment.isFirstLoad) {
-                        val context1 = notificationFragment.getActivity()
-                        if (context1 == null) {
+                        val activity = notificationFragment.getActivity()
+                        if (activity == null) {
                             notificationFragment.notificationAdapter = null
                         } else {
-                            notificationFragment.notificationAdapter = NotificationAdapter(context1, objects!![1] as RealmList<Properties>, false)
+                            notificationFragment.notificationAdapter = NotificationAdapter(activity, objects!![1] as RealmList<Properties>, false)
                         }
-                        val context2 = notificationFragment.getActivity()
-                        if (context2 != null) {
-                            notificationFragment.notificationRecycler.setLayoutManager(LinearLayoutManager(context2))
+                        val host = notificationFragment.getActivity()
+                        if (host != null) {
+                            notificationFragment.notificationRecycler.setLayoutManager(LinearLayoutManager(host))
                             notificationFragment.notificationRecycler.setAdapter(notificationFragment.notificationAdapter)
 
                             // The first-load flag is cleared only when an activity is attached. A
