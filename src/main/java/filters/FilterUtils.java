@@ -100,11 +100,11 @@ public final class FilterUtils {
         option.name = label;
         option.count = count;
         item.children.add(option);
-        item.values.add(toFilterItem2(item, option));
+        item.values.add(toSelectedFilter(item, option));
     }
 
     /** The selected value an option of filter is applied as. */
-    public static SelectedFilter toFilterItem2(FilterItem filter, FilterItem option) {
+    public static SelectedFilter toSelectedFilter(FilterItem filter, FilterItem option) {
         SelectedFilter value = new SelectedFilter();
         value.key = filter.code;
         value.name = filter.name;

@@ -66,7 +66,7 @@ public class FilterHierarchyTypeFragment extends BaseFragment {
             if ("HIERARCHY".equals(filterItem.type)) {
                 activity.clearSelection(filterItem);
             }
-            activity.selectedFilters.add(FilterUtils.toFilterItem2(filterItem, option));
+            activity.selectedFilters.add(FilterUtils.toSelectedFilter(filterItem, option));
         }
         activity.filtersChanged = true;
         progressBar.setVisibility(View.VISIBLE);
