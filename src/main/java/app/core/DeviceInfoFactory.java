@@ -26,16 +26,11 @@ public final class DeviceInfoFactory implements Bundleable.Creator, ArticleCallb
     public final int type;
 
     static {
-        int i = 2;
-        TYPE_TWO = new DeviceInfoFactory(i);
-        int i2 = 8;
-        TYPE_EIGHT = new DeviceInfoFactory(i2);
-        int i3 = 9;
-        TYPE_NINE = new DeviceInfoFactory(i3);
-        int i4 = 10;
-        TYPE_TEN = new DeviceInfoFactory(i4);
-        int i5 = 14;
-        TYPE_FOURTEEN = new DeviceInfoFactory(i5);
+        TYPE_TWO = new DeviceInfoFactory(2);
+        TYPE_EIGHT = new DeviceInfoFactory(8);
+        TYPE_NINE = new DeviceInfoFactory(9);
+        TYPE_TEN = new DeviceInfoFactory(10);
+        TYPE_FOURTEEN = new DeviceInfoFactory(14);
     }
 
     /**
@@ -76,8 +71,7 @@ public final class DeviceInfoFactory implements Bundleable.Creator, ArticleCallb
      */
     @Override
     public Bundleable fromBundle(Bundle bundle) {
-        String key = DeviceInfo.a(0);
-        int playbackType = bundle.getInt(key, 0);
+        int playbackType = bundle.getInt(DeviceInfo.a(0), 0);
         int minVolume = bundle.getInt(DeviceInfo.a(1), 0);
         int maxVolume = bundle.getInt(DeviceInfo.a(2), 0);
         return new DeviceInfo(playbackType, minVolume, maxVolume);

@@ -43,8 +43,8 @@ public final class ErrorFactory implements Bundleable.Creator, ExtractorSource, 
         return true;
     }
 
-    public ErrorFactory(int i) {
-        this.type = i;
+    public ErrorFactory(int type) {
+        this.type = type;
     }
 
     /**

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import app.tracks.TrackGroupList;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.b0_2;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.i_2;
@@ -77,16 +78,15 @@ public final class PlayerState {
     }
 
     /**
-     * Starts in playback state 1 with every position and buffered duration at 0 and no error. The
+     * Starts idle (STATE_IDLE) with every position and buffered duration at 0 and no error. The
      * loading period and the playing period are the same EMPTY_PERIOD_ID.
      */
     public static PlayerState createInitial(g_2 trackSelectorResult) {
         b0_2 timeline = b0_2.a;
         i_2.a_2 periodId = EMPTY_PERIOD_ID;
-        com.google.common.collect.ImmutableList<Object> emptyList = com.google.common.collect.ImmutableList.of();
         // The requested content position is -9223372036854775807L, which is Long.MIN_VALUE + 1. It
         // stays distinct from the 0L content position passed right after it.
-        return new PlayerState(timeline, periodId, -9223372036854775807L, 0L, 1, null, false, TrackGroupList.EMPTY, trackSelectorResult, com.google.common.collect.ImmutableList.of(), periodId, false, 0, u_2.k, 0L, 0L, 0L, false, false);
+        return new PlayerState(timeline, periodId, -9223372036854775807L, 0L, Player.STATE_IDLE, null, false, TrackGroupList.EMPTY, trackSelectorResult, com.google.common.collect.ImmutableList.of(), periodId, false, 0, u_2.k, 0L, 0L, 0L, false, false);
     }
 
     @CheckResult

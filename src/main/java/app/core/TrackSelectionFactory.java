@@ -42,20 +42,13 @@ public final class TrackSelectionFactory implements Bundleable.Creator, Extracto
     public final int type;
 
     static {
-        int i = 2;
-        TYPE_TWO = new TrackSelectionFactory(i);
-        int i2 = 3;
-        TYPE_THREE = new TrackSelectionFactory(i2);
-        int i3 = 4;
-        TYPE_FOUR = new TrackSelectionFactory(i3);
-        int i4 = 5;
-        TYPE_FIVE = new TrackSelectionFactory(i4);
-        int i5 = 6;
-        TYPE_SIX = new TrackSelectionFactory(i5);
-        int i6 = 11;
-        TYPE_ELEVEN = new TrackSelectionFactory(i6);
-        int i7 = 12;
-        TYPE_TWELVE = new TrackSelectionFactory(i7);
+        TYPE_TWO = new TrackSelectionFactory(2);
+        TYPE_THREE = new TrackSelectionFactory(3);
+        TYPE_FOUR = new TrackSelectionFactory(4);
+        TYPE_FIVE = new TrackSelectionFactory(5);
+        TYPE_SIX = new TrackSelectionFactory(6);
+        TYPE_ELEVEN = new TrackSelectionFactory(11);
+        TYPE_TWELVE = new TrackSelectionFactory(12);
     }
 
     public TrackSelectionFactory(int type) {
@@ -144,7 +137,6 @@ public final class TrackSelectionFactory implements Bundleable.Creator, Extracto
     public Bundleable fromBundle(Bundle bundle) {
         switch (this.type) {
             case 0: {
-                Player.b_2 emptyCommands = Player.b_2.i;
                 // Keys are base-36 strings of the field index: 0 gives "0" and 1 gives "1".
                 ArrayList<Integer> commands = bundle.getIntegerArrayList(Integer.toString(0, 36));
                 Player.b_2 result;
@@ -164,11 +156,10 @@ public final class TrackSelectionFactory implements Bundleable.Creator, Extracto
                 return result;
             }
             default: {
-                Bundleable.Creator<com.google.android.exoplayer2.trackselection.e_2.b_2> overrideCreator = com.google.android.exoplayer2.trackselection.e_2.b_2.j;
                 Bundle groupBundle = bundle.getBundle(Integer.toString(0, 36));
                 // The group bundle is mandatory. Without it this throws NullPointerException.
                 Objects.requireNonNull(groupBundle);
-                TrackGroupItem trackGroup = (TrackGroupItem) ((Bundleable.Creator) TrackGroupItem.CREATOR).fromBundle(groupBundle);
+                TrackGroupItem trackGroup = TrackGroupItem.CREATOR.fromBundle(groupBundle);
                 int[] trackIndices = bundle.getIntArray(Integer.toString(1, 36));
                 // A missing index array uses the group-only constructor, while an empty array
                 // passes an empty list. The two cases are built differently.

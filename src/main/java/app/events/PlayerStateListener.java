@@ -29,8 +29,7 @@ public class PlayerStateListener implements Player.c_2 {
 
     @Override
     public void I(boolean playWhenReady, int playbackState) {
-        // 4: playback has ended
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             posterImage.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
         }

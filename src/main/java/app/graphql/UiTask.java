@@ -1,5 +1,7 @@
 package app.graphql;
 
+import android.view.View;
+
 import app.callbacks.CartUpdateListener;
 import app.callbacks.CheckoutWebViewClient;
 import com.belrito.BelritoApplication;
@@ -58,9 +60,7 @@ public final class UiTask implements Runnable {
             case 3: {
                 Theme1ProductDetailActivity activity = (Theme1ProductDetailActivity) target;
                 activity.contentView.setAlpha(1.0F);
-                // 8 is View.GONE, so the loading view is removed from layout once the content
-                // becomes opaque.
-                activity.loadingView.setVisibility(8);
+                activity.loadingView.setVisibility(View.GONE);
                 break;
             }
         }
