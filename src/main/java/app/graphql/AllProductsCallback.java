@@ -16,41 +16,36 @@ import kotlin.jvm.functions.Function1;
  * runOnUiThread.
  */
 public final class AllProductsCallback implements Function1 {
-   public final com.shopify.buy3.b_2.ba_2 client;
+   public final com.shopify.buy3.b_2.ba_2 request;
    public final Activity activity;
    public final CartUpdateListener listener;
    public final RealmList cache;
-   public final SortKey state;
+   public final SortKey sortKey;
 
-   public AllProductsCallback(com.shopify.buy3.b_2.ba_2 how, Activity chart, CartUpdateListener item, RealmList b_3, SortKey path) {
-      this.client = how;
-      this.activity = chart;
-      this.listener = item;
-      this.cache = b_3;
-      this.state = path;
+   public AllProductsCallback(com.shopify.buy3.b_2.ba_2 request, Activity activity, CartUpdateListener listener, RealmList cache, SortKey sortKey) {
+      this.request = request;
+      this.activity = activity;
+      this.listener = listener;
+      this.cache = cache;
+      this.sortKey = sortKey;
    }
 
    @Override
    public final Object invoke(Object result) {
-      com.shopify.buy3.b_2.ba_2 what = this.client;
-      Activity bag = this.activity;
-      CartUpdateListener shape = this.listener;
-      RealmList box = this.cache;
-      SortKey bind = this.state;
-      n9.b_2 key = (n9.b_2) result;
-      if (key instanceof n9.b_2.b_3) {
+      n9.b_2 response = (n9.b_2) result;
+      if (response instanceof n9.b_2.b_3) {
          // A set a.a counts as failure only when isIgnorable finds no data. Otherwise the result goes
          // to PendingTaskRunnable with the cache and sort key.
-         if (((n9.b_2.b_3)key).a.a && !ResponseErrors.isIgnorable(key)) {
-            ErrorReporter.report(what, key, "Shopify", "getAllShopifyProducts", null);
-            bag.runOnUiThread(new DefaultInvoker(shape, 0));
+         if (((n9.b_2.b_3)response).a.a && !ResponseErrors.isIgnorable(response)) {
+            ErrorReporter.report(request, response, "Shopify", "getAllShopifyProducts", null);
+            activity.runOnUiThread(new DefaultInvoker(listener, 0));
          } else {
-            bag.runOnUiThread(new PendingTaskRunnable(box, key, bag, bind, shape));
+            activity.runOnUiThread(new PendingTaskRunnable(cache, response, activity, sortKey, listener));
          }
       } else {
          // A non-b_3 result is reported before the listener is told.
-         ErrorReporter.report(what, key, "Shopify", "getAllShopifyProducts", null);
-         bag.runOnUiThread(new androidx.core.widget.a_2(shape));
+         ErrorReporter.report(request, response, "Shopify", "getAllShopifyProducts", null);
+         activity.runOnUiThread(new androidx.core.widget.a_2(listener));
       }
 
       return Unit.INSTANCE;

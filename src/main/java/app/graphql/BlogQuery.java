@@ -12,8 +12,8 @@ public final class BlogQuery implements com.shopify.buy3.b_2.ca_2 {
    public final String handle;
    public final String selection;
 
-   public BlogQuery(String handle, String selection, int flower) {
-      this.kind = flower;
+   public BlogQuery(String handle, String selection, int kind) {
+      this.kind = kind;
       this.handle = handle;
       this.selection = selection;
    }
@@ -23,47 +23,43 @@ public final class BlogQuery implements com.shopify.buy3.b_2.ca_2 {
    public final void k(com.shopify.buy3.b_2.ba_2 queryBuilder) {
       switch(this.kind) {
          case 0:
-            String e = this.handle;
-            String dirty = this.selection;
-            BlogSelection combo = new BlogSelection(dirty, 2);
+            BlogSelection blogSelection = new BlogSelection(selection, 2);
             queryBuilder.b("blog");
-            boolean note = true;
-            // With a null handle no argument list is written and blog is queried bare. note
-            // records whether '(' was opened, so ')' is added only then.
-            HashSet credit = new HashSet();
-            if (e != null) {
-               if (!credit.add("handle")) {
+            boolean noArguments = true;
+            // With a null handle no argument list is written and blog is queried bare.
+            // noArguments records whether '(' was opened, so ')' is added only then.
+            HashSet specifiedArguments = new HashSet();
+            if (handle != null) {
+               if (!specifiedArguments.add("handle")) {
                   throw new RuntimeException("Already specified argument handle");
                }
 
                queryBuilder.a.append('(');
                queryBuilder.a.append("handle");
                queryBuilder.a.append(':');
-               q9.g_2.a(queryBuilder.a, e);
-               note = false;
+               q9.g_2.a(queryBuilder.a, handle);
+               noArguments = false;
             }
 
-            if (!note) {
+            if (!noArguments) {
                queryBuilder.a.append(')');
             }
 
             queryBuilder.a.append('{');
-            combo.a(new com.shopify.buy3.b_2.x_2(queryBuilder.a));
+            blogSelection.a(new com.shopify.buy3.b_2.x_2(queryBuilder.a));
             queryBuilder.a.append('}');
             break;
          default:
-            String roof = this.handle;
-            String lime = this.selection;
             queryBuilder.b("node");
             queryBuilder.a.append("(id:");
-            q9.g_2.a(queryBuilder.a, roof);
+            q9.g_2.a(queryBuilder.a, handle);
             queryBuilder.a.append(')');
             queryBuilder.a.append('{');
-            com.shopify.buy3.b_2.z7_2 jelly = new com.shopify.buy3.b_2.z7_2(queryBuilder.a);
+            com.shopify.buy3.b_2.z7_2 node = new com.shopify.buy3.b_2.z7_2(queryBuilder.a);
             // The Blog fragment sits inside node's braces, hence the two closing braces at the
             // end.
-            jelly.c("Blog");
-            (new BlogSelection(lime, 5)).a(new com.shopify.buy3.b_2.x_2(queryBuilder.a));
+            node.c("Blog");
+            (new BlogSelection(selection, 5)).a(new com.shopify.buy3.b_2.x_2(queryBuilder.a));
             queryBuilder.a.append('}');
             queryBuilder.a.append('}');
       }

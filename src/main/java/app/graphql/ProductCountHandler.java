@@ -15,26 +15,22 @@ import kotlin.jvm.functions.Function1;
  * ProductsByIdsTask on the main looper.
  */
 public final class ProductCountHandler implements Function1 {
-   public final com.shopify.buy3.b_2.ba_2 client;
+   public final com.shopify.buy3.b_2.ba_2 request;
    public final AtomicInteger counter;
    public final int total;
    public final ProgressHolder listener;
 
-   public ProductCountHandler(com.shopify.buy3.b_2.ba_2 how, AtomicInteger any, int who, ProgressHolder key) {
-      this.client = how;
-      this.counter = any;
-      this.total = who;
-      this.listener = key;
+   public ProductCountHandler(com.shopify.buy3.b_2.ba_2 request, AtomicInteger counter, int total, ProgressHolder listener) {
+      this.request = request;
+      this.counter = counter;
+      this.total = total;
+      this.listener = listener;
    }
 
    @Override
    public final Object invoke(Object result) {
-      com.shopify.buy3.b_2.ba_2 client = this.client;
-      AtomicInteger counter = this.counter;
-      int index = this.total;
-      ProgressHolder listener = this.listener;
-      n9.b_2 key = (n9.b_2) result;
-      (new Handler(Looper.getMainLooper())).post(new ProductsByIdsTask(key, client, counter, index, listener));
+      n9.b_2 response = (n9.b_2) result;
+      (new Handler(Looper.getMainLooper())).post(new ProductsByIdsTask(response, request, counter, total, listener));
       return Unit.INSTANCE;
    }
 }

@@ -17,49 +17,41 @@ import kotlin.jvm.functions.Function1;
  * runs on the UI thread.
  */
 public final class SearchProductsCallback implements Function1 {
-   public final com.shopify.buy3.b_2.ba_2 client;
+   public final com.shopify.buy3.b_2.ba_2 request;
    public final Activity activity;
    public final CartUpdateListener listener;
    public final RealmList cache;
    public final String query;
    public final String type;
-   public final List products;
-   public final SortKey sink;
+   public final List filters;
+   public final SortKey sortKey;
 
-   public SearchProductsCallback(com.shopify.buy3.b_2.ba_2 how, Activity chart, CartUpdateListener item, RealmList b_3, String down, String cause, List strong, SortKey memo) {
-      this.client = how;
-      this.activity = chart;
-      this.listener = item;
-      this.cache = b_3;
-      this.query = down;
-      this.type = cause;
-      this.products = strong;
-      this.sink = memo;
+   public SearchProductsCallback(com.shopify.buy3.b_2.ba_2 request, Activity activity, CartUpdateListener listener, RealmList cache, String query, String type, List filters, SortKey sortKey) {
+      this.request = request;
+      this.activity = activity;
+      this.listener = listener;
+      this.cache = cache;
+      this.query = query;
+      this.type = type;
+      this.filters = filters;
+      this.sortKey = sortKey;
    }
 
    @Override
    public final Object invoke(Object result) {
-      com.shopify.buy3.b_2.ba_2 what = this.client;
-      Activity bag = this.activity;
-      CartUpdateListener shape = this.listener;
-      RealmList box = this.cache;
-      String clip = this.query;
-      String note = this.type;
-      List frame = this.products;
-      SortKey bind = this.sink;
-      n9.b_2 key = (n9.b_2) result;
+      n9.b_2 response = (n9.b_2) result;
       // A b_3 result counts as failed only when a.a is set and isIgnorable finds no data. Any other
-      // b_3 result, even with a.a set, is passed on with the query, type, products and sort key.
-      if (key instanceof n9.b_2.b_3) {
-         if (((n9.b_2.b_3)key).a.a && !ResponseErrors.isIgnorable(key)) {
-            ErrorReporter.report(what, key, "Shopify", "getShopifySearchProducts", null);
-            bag.runOnUiThread(new DefaultInvoker(shape, 0));
+      // b_3 result, even with a.a set, is passed on with the query, type, filters and sort key.
+      if (response instanceof n9.b_2.b_3) {
+         if (((n9.b_2.b_3)response).a.a && !ResponseErrors.isIgnorable(response)) {
+            ErrorReporter.report(request, response, "Shopify", "getShopifySearchProducts", null);
+            activity.runOnUiThread(new DefaultInvoker(listener, 0));
          } else {
-            bag.runOnUiThread(new ProductFetchTask2(box, key, bag, clip, note, frame, bind, shape));
+            activity.runOnUiThread(new ProductFetchTask2(cache, response, activity, query, type, filters, sortKey, listener));
          }
       } else {
-         ErrorReporter.report(what, key, "Shopify", "getShopifySearchProducts", null);
-         bag.runOnUiThread(new DefaultInvoker(shape, 1));
+         ErrorReporter.report(request, response, "Shopify", "getShopifySearchProducts", null);
+         activity.runOnUiThread(new DefaultInvoker(listener, 1));
       }
 
       return Unit.INSTANCE;
