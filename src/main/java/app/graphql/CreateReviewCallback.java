@@ -25,36 +25,35 @@ public class CreateReviewCallback implements ApiCallback {
    public final String productId;
    public final CreateProductReviewRequest request;
 
-   public CreateReviewCallback(CreateProductReviewRequest pencil, String pocket, ResultCallback2 drop, String gift) {
-      this.request = pencil;
-      this.productId = pocket;
-      this.callback = drop;
-      this.productHandle = gift;
+   public CreateReviewCallback(CreateProductReviewRequest request, String productId, ResultCallback2 callback, String productHandle) {
+      this.request = request;
+      this.productId = productId;
+      this.callback = callback;
+      this.productHandle = productHandle;
    }
 
-   public void onFailure(ApiException pizza, int photo, Map candy) {
-      ErrorReporter.report(this.request, pizza, "Brightline", "/api/integration/productReview", this.productId);
+   public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
+      ErrorReporter.report(this.request, e, "Brightline", "/api/integration/productReview", this.productId);
       this.callback.onResult(false);
    }
 
-   public void b(long coin, long diamond, boolean torch) {
+   public void b(long bytesWritten, long contentLength, boolean done) {
    }
 
-   public void onSuccess(Object candle, int bowl, Map brick) {
+   public void onSuccess(Object result, int statusCode, Map responseHeaders) {
       AnalyticsManager.getInstance();
       ReviewAnalytics.getInstance();
       // The analytics id is taken from the product handle, not from productId.
       String id = TextUtil.extractId(this.productHandle);
-      boolean dot = AppPlugin.isSaEnabled();
       // review_create is logged, with entity product and that id, only when isSaEnabled.
-      if (dot) {
-         HashMap dance = com.appsflyer.internal.k_2.a("entity", "product", "id", id);
-         EventLogger.getInstance().logEvent("review_create", dance);
+      if (AppPlugin.isSaEnabled()) {
+         HashMap params = com.appsflyer.internal.k_2.a("entity", "product", "id", id);
+         EventLogger.getInstance().logEvent("review_create", params);
       }
 
       this.callback.onResult(true);
    }
 
-   public void d(long mitten, long run, boolean fur) {
+   public void d(long bytesRead, long contentLength, boolean done) {
    }
 }

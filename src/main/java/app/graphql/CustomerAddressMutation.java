@@ -15,10 +15,10 @@ public final class CustomerAddressMutation implements com.shopify.buy3.b_2.x7_2 
       this.address = address;
    }
 
-   public CustomerAddressMutation(q9.e_2 art, String house) {
+   public CustomerAddressMutation(q9.e_2 address, String token) {
       this.kind = 1;
-      this.address = art;
-      this.token = house;
+      this.address = address;
+      this.token = token;
    }
 
    @Override
@@ -27,24 +27,22 @@ public final class CustomerAddressMutation implements com.shopify.buy3.b_2.x7_2 
       // append breaks the query.
       switch(this.kind) {
          case 0:
-            String shadow = this.token;
-            q9.e_2 flag = this.address;
             mutation.b("customerDefaultAddressUpdate");
             mutation.a.append("(customerAccessToken:");
-            q9.g_2.a(mutation.a, shadow.toString());
+            q9.g_2.a(mutation.a, token.toString());
             mutation.a.append(",addressId:");
-            q9.g_2.a(mutation.a, flag.a);
+            q9.g_2.a(mutation.a, address.a);
             mutation.a.append(')');
             mutation.a.append('{');
-            StringBuilder brown = mutation.a;
-            brown.append("customer");
-            brown.append('{');
-            brown.append("id");
-            brown.append(',');
-            brown.append("defaultAddress");
-            brown.append('{');
+            StringBuilder text = mutation.a;
+            text.append("customer");
+            text.append('{');
+            text.append("id");
+            text.append(',');
+            text.append("defaultAddress");
+            text.append('{');
             // These are the only defaultAddress fields the response will carry.
-            com.shopify.buy3.b_2.k6_2 fields = new com.shopify.buy3.b_2.k6_2(brown);
+            com.shopify.buy3.b_2.k6_2 fields = new com.shopify.buy3.b_2.k6_2(text);
             fields.d();
             fields.b("formattedArea");
             fields.b("company");
@@ -61,17 +59,15 @@ public final class CustomerAddressMutation implements com.shopify.buy3.b_2.x7_2 
             fields.b("zip");
             // Closes defaultAddress and customer, then asks for customerUserErrors beside
             // customer.
-            brown.append('}').append('}').append(',').append("customerUserErrors").append('{').append("code").append(',').append("message").append(',').append("field").append('}');
+            text.append('}').append('}').append(',').append("customerUserErrors").append('{').append("code").append(',').append("message").append(',').append("field").append('}');
             mutation.a.append('}');
             break;
          default:
-            q9.e_2 art = this.address;
-            String device = this.token;
             mutation.b("customerAddressDelete");
             mutation.a.append("(id:");
-            q9.g_2.a(mutation.a, art.a);
+            q9.g_2.a(mutation.a, address.a);
             mutation.a.append(",customerAccessToken:");
-            q9.g_2.a(mutation.a, device.toString());
+            q9.g_2.a(mutation.a, token.toString());
             mutation.a.append(')');
             mutation.a.append('{');
             // The delete asks only for the removed address id and any customerUserErrors.

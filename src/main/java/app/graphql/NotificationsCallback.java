@@ -19,24 +19,24 @@ public class NotificationsCallback implements ApiCallback {
    public final int page;
    public final ResultCallback2 owner;
 
-   public NotificationsCallback(ResultCallback2 dock, int fruit) {
-      this.owner = dock;
-      this.page = fruit;
+   public NotificationsCallback(ResultCallback2 owner, int page) {
+      this.owner = owner;
+      this.page = page;
    }
 
-   public void onFailure(ApiException apple, int chamber, Map render) {
+   public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
    }
 
-   public void b(long torch, long header, boolean drop) {
+   public void b(long bytesWritten, long contentLength, boolean done) {
    }
 
-   public void onSuccess(Object song, int act, Map quit) {
+   public void onSuccess(Object result, int statusCode, Map responseHeaders) {
       // The DTO and page number are posted to MultiTaskRunnable on the main looper, so the page is
       // handled on the UI thread.
-      NotificationListPaginatedDto blob = (NotificationListPaginatedDto)song;
-      (new Handler(Looper.getMainLooper())).post(new MultiTaskRunnable(blob, this.owner, this.page));
+      NotificationListPaginatedDto notifications = (NotificationListPaginatedDto)result;
+      (new Handler(Looper.getMainLooper())).post(new MultiTaskRunnable(notifications, this.owner, this.page));
    }
 
-   public void d(long screen, long price, boolean well) {
+   public void d(long bytesRead, long contentLength, boolean done) {
    }
 }

@@ -13,36 +13,29 @@ import java.util.ArrayList;
 
 /**
  * Sends the result to the UI thread. The flag and values are posted to ProductDetailsResultTask
- * with the cache, client, activity, product id, listener, sort key and results.
+ * with the cache, collection, activity, collection id, listener, sort key and filters.
  */
 public final class ProductDetailsResultCallback implements ResultCallback2 {
    public final RealmList cache;
-   public final com.shopify.buy3.b_2.w2_2 client;
+   public final com.shopify.buy3.b_2.w2_2 collection;
    public final Activity activity;
-   public final String productId;
+   public final String collectionId;
    public final CartUpdateListener listener;
-   public final SortKey state;
-   public final ArrayList results;
+   public final SortKey sortKey;
+   public final ArrayList filters;
 
-   public ProductDetailsResultCallback(RealmList b_3, com.shopify.buy3.b_2.w2_2 how, Activity chart, String item, CartUpdateListener shape, SortKey path, ArrayList bag) {
-      this.cache = b_3;
-      this.client = how;
-      this.activity = chart;
-      this.productId = item;
-      this.listener = shape;
-      this.state = path;
-      this.results = bag;
+   public ProductDetailsResultCallback(RealmList cache, com.shopify.buy3.b_2.w2_2 collection, Activity activity, String collectionId, CartUpdateListener listener, SortKey sortKey, ArrayList filters) {
+      this.cache = cache;
+      this.collection = collection;
+      this.activity = activity;
+      this.collectionId = collectionId;
+      this.listener = listener;
+      this.sortKey = sortKey;
+      this.filters = filters;
    }
 
    @Override
-   public final void onResult(boolean per, Object[] values) {
-      RealmList cache = this.cache;
-      com.shopify.buy3.b_2.w2_2 client = this.client;
-      Activity name = this.activity;
-      String code = this.productId;
-      CartUpdateListener shape = this.listener;
-      SortKey path = this.state;
-      ArrayList results = this.results;
-      (new Handler(Looper.getMainLooper())).post(new ProductDetailsResultTask(per, values, cache, client, name, code, shape, path, results));
+   public final void onResult(boolean success, Object[] values) {
+      (new Handler(Looper.getMainLooper())).post(new ProductDetailsResultTask(success, values, cache, collection, activity, collectionId, listener, sortKey, filters));
    }
 }

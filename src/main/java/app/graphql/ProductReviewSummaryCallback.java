@@ -13,49 +13,49 @@ public class ProductReviewSummaryCallback implements ApiCallback {
    public final String productId;
    public final String reviewSource;
 
-   public ProductReviewSummaryCallback(String frame, String pencil, ResultCallback2 drop) {
-      this.productId = frame;
-      this.reviewSource = pencil;
-      this.callback = drop;
+   public ProductReviewSummaryCallback(String productId, String reviewSource, ResultCallback2 callback) {
+      this.productId = productId;
+      this.reviewSource = reviewSource;
+      this.callback = callback;
    }
 
-   public void onFailure(ApiException pizza, int bag, Map cable) {
+   public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
       // The failure context names the product, e.g. shopifyProductId:123, with the review source
       // passed alongside.
-      StringBuilder key = new StringBuilder("shopifyProductId:");
-      key.append(this.productId);
-      ErrorReporter.report(key.toString(), pizza, "Brightline", "/api/integration/productReviewSummary", this.reviewSource);
+      StringBuilder context = new StringBuilder("shopifyProductId:");
+      context.append(this.productId);
+      ErrorReporter.report(context.toString(), e, "Brightline", "/api/integration/productReviewSummary", this.reviewSource);
       this.callback.onResult(false);
    }
 
-   public void b(long coin, long photo, boolean label) {
+   public void b(long bytesWritten, long contentLength, boolean done) {
    }
 
-   public void onSuccess(Object lens, int stage, Map brand) {
-      ProductReviewSummaryDto stone = (ProductReviewSummaryDto)lens;
-      ReviewSummary grass = new ReviewSummary();
+   public void onSuccess(Object result, int statusCode, Map responseHeaders) {
+      ProductReviewSummaryDto dto = (ProductReviewSummaryDto)result;
+      ReviewSummary summary = new ReviewSummary();
       // A null body still succeeds, with rating 0 and count 0, so success always carries a
       // summary.
-      grass.rating = 0.0F;
-      grass.count = 0L;
-      if (stone != null) {
-         ReviewSummary kitten = new ReviewSummary();
+      summary.rating = 0.0F;
+      summary.count = 0L;
+      if (dto != null) {
+         ReviewSummary read = new ReviewSummary();
          float rating;
          // A missing rating becomes 0. The count is taken from b() as it is.
-         if (stone.a() != null) {
-            rating = stone.a().floatValue();
+         if (dto.a() != null) {
+            rating = dto.a().floatValue();
          } else {
             rating = 0.0F;
          }
 
-         kitten.rating = rating;
-         kitten.count = stone.b();
-         grass = kitten;
+         read.rating = rating;
+         read.count = dto.b();
+         summary = read;
       }
 
-      this.callback.onResult(true, (Object)grass);
+      this.callback.onResult(true, (Object)summary);
    }
 
-   public void d(long basket, long coin, boolean month) {
+   public void d(long bytesRead, long contentLength, boolean done) {
    }
 }

@@ -14,37 +14,37 @@ public class SortOptionsCallback implements ApiCallback {
    public final ResultCallback2 callback;
    public final String sortKey;
 
-   public SortOptionsCallback(String bowl, ResultCallback2 drop) {
-      this.sortKey = bowl;
-      this.callback = drop;
+   public SortOptionsCallback(String sortKey, ResultCallback2 callback) {
+      this.sortKey = sortKey;
+      this.callback = callback;
    }
 
    /**
     * The failure is reported with the sort key as context. The HTTP status code is passed to the
     * callback.
     */
-   public void onFailure(ApiException cable, int idea, Map price) {
-      ErrorReporter.report("", cable, "Brightline", "/api/integration/productReview/sortOptions", this.sortKey);
-      this.callback.onResult(false, cable, idea);
+   public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
+      ErrorReporter.report("", e, "Brightline", "/api/integration/productReview/sortOptions", this.sortKey);
+      this.callback.onResult(false, e, statusCode);
    }
 
-   public void b(long month, long image, boolean bowl) {
+   public void b(long bytesWritten, long contentLength, boolean done) {
    }
 
-   public void onSuccess(Object pearl, int store, Map style) {
-      List saw = (List)pearl;
+   public void onSuccess(Object result, int statusCode, Map responseHeaders) {
+      List options = (List)result;
       ArrayList list = new ArrayList();
       Iterator iterator;
       // A null or empty response still succeeds, with an empty list, so the callback never gets
       // null. Each string becomes one ReviewSortOption, in order.
-      if (saw != null && saw.size() > 0) {
-         for(iterator = saw.iterator(); iterator.hasNext(); list.add(new ReviewSortOption((String)iterator.next()))) {
+      if (options != null && options.size() > 0) {
+         for(iterator = options.iterator(); iterator.hasNext(); list.add(new ReviewSortOption((String)iterator.next()))) {
          }
       }
 
       this.callback.onResult(true, (Object)list);
    }
 
-   public void d(long cable, long flower, boolean metal) {
+   public void d(long bytesRead, long contentLength, boolean done) {
    }
 }
