@@ -10,34 +10,32 @@ public final class ConfirmCallback implements FilterAdapterHolder {
     /**
      * The int argument is ignored.
      */
-    public ConfirmCallback(ShopifyRepository shopifyRepository, int i) {
-        this.presenter = shopifyRepository;
+    public ConfirmCallback(ShopifyRepository repository, int unused) {
+        this.presenter = repository;
     }
 
-    public final void onConfirmed(Object obj) {
-        ShopifyRepository shopifyRepository = this.presenter;
-        Objects.requireNonNull(shopifyRepository);
+    public final void onConfirmed(Object answer) {
+        Objects.requireNonNull(presenter);
         // Only the exact answer "YES" restarts. Other strings do nothing, and null or a non-String
         // throws.
-        if (((String) obj).equals("YES")) {
-            shopifyRepository.restart();
+        if (((String) answer).equals("YES")) {
+            presenter.restart();
         }
     }
 
     @Override
-    public final void onComplete(boolean z) {
-        ShopifyRepository shopifyRepository = this.presenter;
-        Objects.requireNonNull(shopifyRepository);
+    public final void onComplete(boolean success) {
+        Objects.requireNonNull(presenter);
         // Success clears "needCollection". Failure reports a new empty Exception with code 0 and a
         // fresh ConfirmCallback so the user can retry.
-        if (z) {
-            shopifyRepository.pendingRequests.remove("needCollection");
-            shopifyRepository.checkCompletion();
+        if (success) {
+            presenter.pendingRequests.remove("needCollection");
+            presenter.checkCompletion();
             return;
         }
         Exception exc = new Exception();
-        if (shopifyRepository.listener != null) {
-            shopifyRepository.listener.onFailure(shopifyRepository, exc, 0, new ConfirmCallback(shopifyRepository, 0));
+        if (presenter.listener != null) {
+            presenter.listener.onFailure(presenter, exc, 0, new ConfirmCallback(presenter, 0));
         }
     }
 }

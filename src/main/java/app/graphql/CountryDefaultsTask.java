@@ -23,9 +23,9 @@ public final class CountryDefaultsTask implements Runnable {
     public final int mode;
     public final ShopifyRepository presenter;
 
-    public CountryDefaultsTask(ShopifyRepository shopifyRepository, int i) {
-        this.mode = i;
-        this.presenter = shopifyRepository;
+    public CountryDefaultsTask(ShopifyRepository repository, int mode) {
+        this.mode = mode;
+        this.presenter = repository;
     }
 
     @Override
@@ -35,40 +35,39 @@ public final class CountryDefaultsTask implements Runnable {
                 this.presenter.restart();
                 return;
             default:
-                ShopifyRepository shopifyRepository = this.presenter;
                 // Does nothing without a listener, with a null pending list, or while requests
                 // remain.
-                if (shopifyRepository.listener != null) {
-                    ArrayList<String> arrayList = shopifyRepository.pendingRequests;
-                    if (arrayList != null && arrayList.size() == 0) {
+                if (presenter.listener != null) {
+                    ArrayList<String> pending = presenter.pendingRequests;
+                    if (pending != null && pending.size() == 0) {
                         // Skips detection and continues loading when detection is disabled or
                         // isShopneyMcEnabled() is false.
                         if (TextUtil.isCurrencyDetectionDisabled() || !AppPlugin.isShopneyMcEnabled()) {
-                            shopifyRepository.continueLoading();
+                            presenter.continueLoading();
                             return;
                         }
                         // Runs only after the "shopneyMCChanged" preference is set; otherwise
                         // loading goes on with the stored currency.
                         if (!BelritoApplication.instance.preferences.getBoolean("shopneyMCChanged", false)) {
-                            shopifyRepository.continueLoading();
+                            presenter.continueLoading();
                             return;
                         }
                         // Keeps the currency from before detection, upper-cased with an English
                         // locale so the device locale cannot change the result.
-                        String upperCase = AppPlugin.getSelectedCurrencyCode().toUpperCase(new Locale("en"));
+                        String previousCurrency = AppPlugin.getSelectedCurrencyCode().toUpperCase(new Locale("en"));
                         String country = TextUtil.getCountry(BelritoApplication.instance);
-                        String str = "";
+                        String currency = "";
                         if (!TextUtils.isEmpty(country)) {
                             // The configured country-to-currency list wins; the first
                             // case-insensitive match is used.
-                            ArrayList arrayList2 = (ArrayList) new Gson().fromJson(AppPlugin.getConfigValue("shopneymc", "country_specific_defaults"), new ItemListType().getType());
-                            if (arrayList2 != null && arrayList2.size() > 0) {
-                                Iterator it = arrayList2.iterator();
+                            ArrayList countryDefaults = (ArrayList) new Gson().fromJson(AppPlugin.getConfigValue("shopneymc", "country_specific_defaults"), new ItemListType().getType());
+                            if (countryDefaults != null && countryDefaults.size() > 0) {
+                                Iterator it = countryDefaults.iterator();
                                 while (true) {
                                     if (it.hasNext()) {
                                         CountryDefault countryDefault = (CountryDefault) it.next();
                                         if (country.toLowerCase(new Locale("en")).equals(countryDefault.getCountry().toLowerCase(new Locale("en")))) {
-                                            str = countryDefault.getCurrency();
+                                            currency = countryDefault.getCurrency();
                                             break;
                                         }
                                     } else {
@@ -78,7 +77,7 @@ public final class CountryDefaultsTask implements Runnable {
                             }
                             // Fallback over enabled currencies. Only the inner loop breaks, so a
                             // later matching currency overwrites an earlier one.
-                            if (TextUtils.isEmpty(str)) {
+                            if (TextUtils.isEmpty(currency)) {
                                 ArrayList<Currency> enabledCurrencies = AppPlugin.getEnabledCurrencies();
                                 for (Currency currencyInfo : enabledCurrencies) {
                                     if (currencyInfo.getCountries() != null && currencyInfo.getCountries().size() > 0) {
@@ -86,7 +85,7 @@ public final class CountryDefaultsTask implements Runnable {
                                         while (true) {
                                             if (it2.hasNext()) {
                                                 if (country.toLowerCase(new Locale("en")).equals(it2.next().getName().toLowerCase(new Locale("en")))) {
-                                                    str = currencyInfo.getCode();
+                                                    currency = currencyInfo.getCode();
                                                     break;
                                                 }
                                             } else {
@@ -99,12 +98,12 @@ public final class CountryDefaultsTask implements Runnable {
                         }
                         // A match is saved before the refresh. ResultCallback mode 0 follows a
                         // change, mode 1 no match; both get the previous code.
-                        if (!TextUtils.isEmpty(str)) {
-                            AppPlugin.setSelectedCurrencyCode(str);
-                            ShopifyRepository.refreshCurrency(new ResultCallback(shopifyRepository, upperCase, 0));
+                        if (!TextUtils.isEmpty(currency)) {
+                            AppPlugin.setSelectedCurrencyCode(currency);
+                            ShopifyRepository.refreshCurrency(new ResultCallback(presenter, previousCurrency, 0));
                             return;
                         } else {
-                            ShopifyRepository.refreshCurrency(new ResultCallback(shopifyRepository, upperCase, 1));
+                            ShopifyRepository.refreshCurrency(new ResultCallback(presenter, previousCurrency, 1));
                             return;
                         }
                     }

@@ -19,28 +19,28 @@ public class CustomerInfoCallback implements ApiCallback {
     public final CustomerInfoRequestDto request;
     public final String tag;
 
-    public CustomerInfoCallback(CustomerInfoRequestDto customerInfoRequestDto, String str, ResultCallback2 resultCallback2) {
-        this.request = customerInfoRequestDto;
-        this.tag = str;
-        this.listener = resultCallback2;
+    public CustomerInfoCallback(CustomerInfoRequestDto request, String tag, ResultCallback2 listener) {
+        this.request = request;
+        this.tag = tag;
+        this.listener = listener;
     }
 
     @Override
-    public void d(long j, long j2, boolean z) {
+    public void d(long bytesRead, long contentLength, boolean done) {
     }
 
     @Override
-    public void b(long j, long j2, boolean z) {
+    public void b(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
-    public void onFailure(ApiException apiException, int i, Map map) {
+    public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
         // Passes the request and tag along so FailureNotifier can report them with the error.
-        new Handler(Looper.getMainLooper()).post(new FailureNotifier(this.request, apiException, this.tag, this.listener));
+        new Handler(Looper.getMainLooper()).post(new FailureNotifier(this.request, e, this.tag, this.listener));
     }
 
     @Override
-    public void onSuccess(Object result, int i, Map map) {
+    public void onSuccess(Object result, int statusCode, Map responseHeaders) {
         // Success drops the response, status and headers; only the listener goes on.
         new Handler(Looper.getMainLooper()).post(new androidx.core.widget.a_2(this.listener));
     }

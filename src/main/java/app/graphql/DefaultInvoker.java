@@ -10,9 +10,9 @@ public final class DefaultInvoker implements Runnable {
     public final CartUpdateListener target;
     public final int unit;
 
-    public DefaultInvoker(CartUpdateListener cartUpdateListener, int i) {
-        this.unit = i;
-        this.target = cartUpdateListener;
+    public DefaultInvoker(CartUpdateListener target, int unit) {
+        this.unit = unit;
+        this.target = target;
     }
 
     @Override

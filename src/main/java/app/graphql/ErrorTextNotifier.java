@@ -12,9 +12,9 @@ public final class ErrorTextNotifier implements Runnable {
     public final n9.b_2 result;
     public final int substate;
 
-    public ErrorTextNotifier(ArticleCallback articleCallback, n9.b_2 result, int i) {
-        this.substate = i;
-        this.listener = articleCallback;
+    public ErrorTextNotifier(ArticleCallback listener, n9.b_2 result, int substate) {
+        this.substate = substate;
+        this.listener = listener;
         this.result = result;
     }
 

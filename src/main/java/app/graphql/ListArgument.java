@@ -10,13 +10,13 @@ public final class ListArgument implements com.shopify.buy3.b_2.ca_2, gu.ab_2 {
     /**
      * The int argument is ignored; one list serves both interfaces.
      */
-    public ListArgument(List list, int i) {
-        this.items = list;
+    public ListArgument(List items, int unused) {
+        this.items = items;
     }
 
     @Override
-    public void a(String str) {
-        gu.a(this.items, str);
+    public void a(String value) {
+        gu.a(this.items, value);
     }
 
     @Override

@@ -14,22 +14,17 @@ public final class MainThreadCallback implements ResultCallback2 {
     public final String tag;
     public final com.shopify.buy3.b_2.ba_2 writer;
 
-    public MainThreadCallback(ResultCallback2 resultCallback2, String str, boolean z, com.shopify.buy3.b_2.ba_2 writer, n9.b_2 result) {
-        this.delegate = resultCallback2;
-        this.tag = str;
-        this.flag = z;
+    public MainThreadCallback(ResultCallback2 delegate, String tag, boolean flag, com.shopify.buy3.b_2.ba_2 writer, n9.b_2 result) {
+        this.delegate = delegate;
+        this.tag = tag;
+        this.flag = flag;
         this.writer = writer;
         this.data = result;
     }
 
     @Override
-    public final void onResult(boolean z, Object[] objArr) {
-        ResultCallback2 resultCallback2 = this.delegate;
-        String str = this.tag;
-        boolean z2 = this.flag;
-        com.shopify.buy3.b_2.ba_2 writer = this.writer;
-        n9.b_2 result = this.data;
+    public final void onResult(boolean success, Object[] args) {
         // The task runs later on the main looper, never synchronously on the calling thread.
-        new Handler(Looper.getMainLooper()).post(new BlogArticleFetchTask(z, resultCallback2, objArr, str, z2, writer, result));
+        new Handler(Looper.getMainLooper()).post(new BlogArticleFetchTask(success, delegate, args, tag, flag, writer, data));
     }
 }

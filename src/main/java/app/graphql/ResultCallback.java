@@ -17,29 +17,25 @@ public final class ResultCallback implements FilterAdapterHolder {
     public final ShopifyRepository target;
     public final String value;
 
-    public ResultCallback(ShopifyRepository shopifyRepository, String str, int i) {
-        this.mode = i;
-        this.target = shopifyRepository;
-        this.value = str;
+    public ResultCallback(ShopifyRepository target, String value, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.value = value;
     }
 
     @Override
-    public final void onComplete(boolean z) {
+    public final void onComplete(boolean success) {
         switch (this.mode) {
             case 0:
-                ShopifyRepository shopifyRepository = this.target;
-                String str = this.value;
                 // A null repository fails here, on the calling thread, not inside the posted task.
-                Objects.requireNonNull(shopifyRepository);
+                Objects.requireNonNull(target);
                 // Mode 0 passes on the refresh flag and the currency code from before detection.
-                new Handler(Looper.getMainLooper()).post(new DeferredAction(shopifyRepository, z, str));
+                new Handler(Looper.getMainLooper()).post(new DeferredAction(target, success, value));
                 return;
             default:
-                ShopifyRepository shopifyRepository2 = this.target;
-                String str2 = this.value;
-                Objects.requireNonNull(shopifyRepository2);
+                Objects.requireNonNull(target);
                 // Other modes drop the result flag.
-                new Handler(Looper.getMainLooper()).post(new BackgroundTask(shopifyRepository2, str2));
+                new Handler(Looper.getMainLooper()).post(new BackgroundTask(target, value));
                 return;
         }
     }

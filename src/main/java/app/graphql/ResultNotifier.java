@@ -8,8 +8,8 @@ public final class ResultNotifier implements Runnable {
     public final n9.b_2 response;
     public final int kind;
 
-    public ResultNotifier(ResultCallback2 listener, n9.b_2 response, int i) {
-        this.kind = i;
+    public ResultNotifier(ResultCallback2 listener, n9.b_2 response, int kind) {
+        this.kind = kind;
         this.listener = listener;
         this.response = response;
     }

@@ -17,29 +17,29 @@ public final class ShopQuery implements com.shopify.buy3.b_2.ca_2, com.shopify.b
     /**
      * Every mode stores the handle unchanged, so instances differ only by mode.
      */
-    public ShopQuery(String str, int i) {
-        this.mode = i;
-        switch (i) {
+    public ShopQuery(String handle, int mode) {
+        this.mode = mode;
+        switch (mode) {
             case 1:
-                this.handle = str;
+                this.handle = handle;
                 return;
             case 2:
-                this.handle = str;
+                this.handle = handle;
                 return;
             case 3:
-                this.handle = str;
+                this.handle = handle;
                 return;
             case 4:
-                this.handle = str;
+                this.handle = handle;
                 return;
             case 5:
-                this.handle = str;
+                this.handle = handle;
                 return;
             case 6:
-                this.handle = str;
+                this.handle = handle;
                 return;
             default:
-                this.handle = str;
+                this.handle = handle;
                 return;
         }
     }
@@ -51,7 +51,6 @@ public final class ShopQuery implements com.shopify.buy3.b_2.ca_2, com.shopify.b
         int first = 1;
         switch (this.mode) {
             case 0: {
-                String str = this.handle;
                 query.b("collection");
                 StringBuilder arguments = query.a;
                 // Created fresh on each call, so within this method the duplicate check can only
@@ -59,14 +58,14 @@ public final class ShopQuery implements com.shopify.buy3.b_2.ca_2, com.shopify.b
                 HashSet specified = new HashSet<>();
                 // A null handle drops the argument list: "collection{...}" instead of
                 // "collection(handle:...){...}".
-                if (str != null) {
+                if (handle != null) {
                     if (!specified.add("handle")) {
                         throw new RuntimeException("Already specified argument handle");
                     }
                     arguments.append('(');
                     arguments.append("handle");
                     arguments.append(':');
-                    q9.g_2.a(query.a, str);
+                    q9.g_2.a(query.a, handle);
                     first = 0;
                 }
                 if (first == 0) {
@@ -89,18 +88,17 @@ public final class ShopQuery implements com.shopify.buy3.b_2.ca_2, com.shopify.b
                 return;
             }
             default: {
-                String str = this.handle;
                 query.b("blog");
                 StringBuilder arguments = query.a;
                 HashSet specified = new HashSet<>();
-                if (str != null) {
+                if (handle != null) {
                     if (!specified.add("handle")) {
                         throw new RuntimeException("Already specified argument handle");
                     }
                     arguments.append('(');
                     arguments.append("handle");
                     arguments.append(':');
-                    q9.g_2.a(query.a, str);
+                    q9.g_2.a(query.a, handle);
                     first = 0;
                 }
                 if (first == 0) {
@@ -116,9 +114,8 @@ public final class ShopQuery implements com.shopify.buy3.b_2.ca_2, com.shopify.b
 
     @Override
     public void f(com.shopify.buy3.b_2.z7_2 fragment) {
-        String str = this.handle;
         // The Blog fields come from a BlogSelection in mode 5 with the same handle.
-        BlogSelection blogQuery = new BlogSelection(str, 5);
+        BlogSelection blogQuery = new BlogSelection(handle, 5);
         fragment.c("Blog");
         blogQuery.a(new com.shopify.buy3.b_2.x_2(fragment.a));
         fragment.a.append('}');
@@ -130,12 +127,11 @@ public final class ShopQuery implements com.shopify.buy3.b_2.ca_2, com.shopify.b
      */
     @Override
     public void g(com.shopify.buy3.b_2.w7_2 mutation) {
-        String str = this.handle;
         q9.e_2 checkoutId = BelritoApplication.instance.checkout.getId();
         // Arguments are written in a fixed order: discountCode, then checkoutId.
         mutation.b("checkoutDiscountCodeApplyV2");
         mutation.a.append("(discountCode:");
-        q9.g_2.a(mutation.a, str.toString());
+        q9.g_2.a(mutation.a, handle.toString());
         mutation.a.append(",checkoutId:");
         q9.g_2.a(mutation.a, checkoutId.a);
         mutation.a.append(')');
