@@ -31,7 +31,6 @@ public final class ArticleMapper implements Function1 {
     public final Object invoke(Object arg) {
         switch (kind) {
             case 0: {
-                ArticleCallback callback = this.callback;
                 b_2 response = (b_2) arg;
                 // A result that is not a b_2.b_3, has null data or has a null n() answers false.
                 // The a.a flag is not consulted on this path.
@@ -115,7 +114,6 @@ public final class ArticleMapper implements Function1 {
                 }
             }
             default: {
-                ArticleCallback callback = this.callback;
                 b_2 response = (b_2) arg;
                 Boolean notReady;
                 try {

@@ -15,7 +15,7 @@ import app.model.Snapshot;
  */
 public class AutomaticProductsTask implements Runnable {
     public final n9.b_2 result;
-    public final com.shopify.buy3.b_2.ba_2 client;
+    public final com.shopify.buy3.b_2.ba_2 request;
     public final AtomicBoolean loading;
     public final FilterAdapterHolder listener;
     public final io.realm.RealmList cachedProducts;
@@ -23,9 +23,9 @@ public class AutomaticProductsTask implements Runnable {
     public final List collected;
     public final HashMap cacheByCollection;
 
-    public AutomaticProductsTask(n9.b_2 result, com.shopify.buy3.b_2.ba_2 client, AtomicBoolean loading, FilterAdapterHolder listener, io.realm.RealmList cachedProducts, Snapshot settings, List collected, HashMap cacheByCollection) {
+    public AutomaticProductsTask(n9.b_2 result, com.shopify.buy3.b_2.ba_2 request, AtomicBoolean loading, FilterAdapterHolder listener, io.realm.RealmList cachedProducts, Snapshot settings, List collected, HashMap cacheByCollection) {
         this.result = result;
-        this.client = client;
+        this.request = request;
         this.loading = loading;
         this.listener = listener;
         this.cachedProducts = cachedProducts;
@@ -35,7 +35,6 @@ public class AutomaticProductsTask implements Runnable {
     }
 
     @Override public void run() {
-        n9.b_2 result = this.result;
         if ((result instanceof n9.b_2.b_3)) {
             // An error ResponseErrors treats as ignorable is processed like a success.
             if (!(((n9.b_2.b_3) result).a.a) || ResponseErrors.isIgnorable(result)) {
@@ -90,14 +89,14 @@ public class AutomaticProductsTask implements Runnable {
                     listener.onComplete(true);
                 }
             } else {
-                ErrorReporter.report(client, result, "Shopify", "loadAutomaticProducts", null);
+                ErrorReporter.report(request, result, "Shopify", "loadAutomaticProducts", null);
                 // Failures set loading and still call onComplete(true), so the listener alone cannot
                 // tell failure from success.
                 loading.set(true);
                 listener.onComplete(true);
             }
         } else {
-            ErrorReporter.report(client, result, "Shopify", "loadAutomaticProducts", null);
+            ErrorReporter.report(request, result, "Shopify", "loadAutomaticProducts", null);
             loading.set(true);
             listener.onComplete(true);
         }

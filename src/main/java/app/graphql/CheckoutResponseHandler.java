@@ -17,23 +17,21 @@ import kotlin.jvm.functions.Function1;
 public final class CheckoutResponseHandler implements Function1 {
     public final int mode;
     public final ResultCallback2 callback;
-    public final com.shopify.buy3.b_2.w7_2 client;
+    public final com.shopify.buy3.b_2.w7_2 mutation;
 
-    public CheckoutResponseHandler(ResultCallback2 callback, com.shopify.buy3.b_2.w7_2 client, int mode) {
+    public CheckoutResponseHandler(ResultCallback2 callback, com.shopify.buy3.b_2.w7_2 mutation, int mode) {
         this.mode = mode;
         this.callback = callback;
-        this.client = client;
+        this.mutation = mutation;
     }
 
     @Override public final Object invoke(Object obj) {
         switch (mode) {
             case 0: {
-                com.shopify.buy3.b_2.w7_2 client = this.client;
-                ResultCallback2 callback = this.callback;
                 n9.b_2 response = (n9.b_2) obj;
                 // Anything other than Success is reported and fails with no params.
                 if (!(response instanceof n9.b_2.b_3)) {
-                    ErrorReporter.report(client, response, "Shopify", "updateLineItems", null);
+                    ErrorReporter.report(mutation, response, "Shopify", "updateLineItems", null);
                     callback.onResult(false);
                 } else {
                     try {
@@ -43,13 +41,13 @@ public final class CheckoutResponseHandler implements Function1 {
                         HashMap params = new HashMap();
                         if (((n9.b_2.b_3) response).a.a) {
                             params.put("error", Boolean.TRUE);
-                            ErrorReporter.report(client, response, "Shopify ERROR", "updateLineItems", null);
+                            ErrorReporter.report(mutation, response, "Shopify ERROR", "updateLineItems", null);
                             callback.onResult(false, params);
                         } else {
                             // An exception here, including one from a null value, goes to the
                             // catch below.
                             if (!((com.shopify.buy3.b_2.v7_2) ((n9.b_2.b_3) response).a.b).w().n().isEmpty()) {
-                                ErrorReporter.report(client, response, "Shopify USER ERROR", "updateLineItems", null);
+                                ErrorReporter.report(mutation, response, "Shopify USER ERROR", "updateLineItems", null);
                                 params.put("error", Boolean.FALSE);
                                 params.put("message",
                                 ((com.shopify.buy3.b_2.v7_2) ((n9.b_2.b_3) response).a.b).w() != null
@@ -69,7 +67,7 @@ public final class CheckoutResponseHandler implements Function1 {
                         }
                     } catch (Exception e) {
                         // This path sends no params, the same as a non-Success response.
-                        ErrorReporter.report(client, response, "Shopify TRY CATCH", "updateLineItems", null);
+                        ErrorReporter.report(mutation, response, "Shopify TRY CATCH", "updateLineItems", null);
                         callback.onResult(false);
                     }
                 }
@@ -77,29 +75,23 @@ public final class CheckoutResponseHandler implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                ResultCallback2 callback = this.callback;
-                com.shopify.buy3.b_2.w7_2 client = this.client;
                 n9.b_2 response = (n9.b_2) obj;
                 Handler handler = new Handler(Looper.getMainLooper());
                 // Mode 1 and the default differ only in the int given to CheckoutResultTask (1 vs
-                // 2). Mode 2 uses the constructor with client first.
-                handler.post(new CheckoutResultTask(response, callback, client, 1));
+                // 2). Mode 2 uses the constructor with mutation first.
+                handler.post(new CheckoutResultTask(response, callback, mutation, 1));
                 return Unit.INSTANCE;
             }
             case 2: {
-                com.shopify.buy3.b_2.w7_2 client = this.client;
-                ResultCallback2 callback = this.callback;
                 n9.b_2 response = (n9.b_2) obj;
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new CheckoutResultTask(response, client, callback));
+                handler.post(new CheckoutResultTask(response, mutation, callback));
                 return Unit.INSTANCE;
             }
             default: {
-                ResultCallback2 callback = this.callback;
-                com.shopify.buy3.b_2.w7_2 client = this.client;
                 n9.b_2 response = (n9.b_2) obj;
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new CheckoutResultTask(response, callback, client, 2));
+                handler.post(new CheckoutResultTask(response, callback, mutation, 2));
                 return Unit.INSTANCE;
             }
         }
@@ -108,9 +100,9 @@ public final class CheckoutResponseHandler implements Function1 {
     /**
      * Takes the same fields as the other constructor in a different argument order.
      */
-    public CheckoutResponseHandler(com.shopify.buy3.b_2.w7_2 client, ResultCallback2 callback, int mode) {
+    public CheckoutResponseHandler(com.shopify.buy3.b_2.w7_2 mutation, ResultCallback2 callback, int mode) {
         this.mode = mode;
-        this.client = client;
+        this.mutation = mutation;
         this.callback = callback;
     }
 }

@@ -27,10 +27,6 @@ public class CountingCallback implements ResultCallback2 {
 
     @Override public void onResult(boolean success, @Nullable Object... args) {
         // A new Handler per call is enough because it only needs the main looper.
-        Handler handler = new Handler(Looper.getMainLooper());
-        AtomicInteger counter = this.counter;
-        int total = this.total;
-        ProgressHolder callback = this.callback;
-        handler.post(new CountingResultTask(counter, success, total, callback));
+        new Handler(Looper.getMainLooper()).post(new CountingResultTask(counter, success, total, callback));
     }
 }

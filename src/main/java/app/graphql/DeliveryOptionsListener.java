@@ -34,7 +34,6 @@ public final class DeliveryOptionsListener implements Response.Listener, Respons
    public void onResponse(Object o){
       switch(this.kind) {
          case 0:
-            ResultCallback2 target = this.callback;
             JSONObject response = (JSONObject)o;
 
             try {
@@ -45,14 +44,14 @@ public final class DeliveryOptionsListener implements Response.Listener, Respons
                   // elements.
                   Type listType = (new ArrayListTypeToken()).getType();
                   List options = (List)(new Gson()).fromJson(response.get("deliveryOptions").toString(), listType);
-                  target.onResult(true, options);
+                  callback.onResult(true, options);
                } else {
                   ErrorReporter.report("", response, "Shopify", "getDeliveryOptions", null);
-                  target.onResult(false);
+                  callback.onResult(false);
                }
             } catch (Exception e) {
                ErrorReporter.report("", e, "Shopify", "getDeliveryOptions", null);
-               target.onResult(false);
+               callback.onResult(false);
             }
             return;
          default:

@@ -20,8 +20,6 @@ public class MainThreadCallback2 implements ResultCallback2 {
     }
 
     @Override public void onResult(boolean success, @Nullable Object... args) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        ProgressHolder callback = this.callback;
-        handler.post(new FlagEventTask(success, callback));
+        new Handler(Looper.getMainLooper()).post(new FlagEventTask(success, callback));
     }
 }

@@ -33,7 +33,6 @@ public class ProductAddTask implements Runnable {
         List<com.shopify.buy3.b_2.y7_2> productObjects = resp.r();
         // Changes the caller's list in place, before the collections fetch reads it.
         products.addAll(ProductMapper.toProducts(productObjects, BelritoApplication.instance.categoryDtos));
-        ArrayList products = this.products;
         io.realm.m0_2.a0();
         ResultCallback2 rc = new ResultCallback2() {
             @Override

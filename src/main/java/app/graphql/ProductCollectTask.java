@@ -38,7 +38,6 @@ public class ProductCollectTask implements Runnable {
             List<com.shopify.buy3.b_2.y7_2> productObjects = resp.r();
             // Appends to the caller's list, so anything else holding it sees the new items.
             products.addAll(ProductMapper.toProducts(productObjects, BelritoApplication.instance.categoryDtos));
-            ArrayList products = this.products;
             io.realm.m0_2.a0();
 
             ResultCallback2 rc = new ResultCallback2() {

@@ -50,20 +50,14 @@ public final class ProductFetchTask implements Runnable {
 
     @Override
     public void run() {
-        b_2 callResult;
-        ba_2 query;
-        ProgressHolder holder;
         switch (kind) {
             case 0:
-                callResult = response;
-                query = request;
-                holder = callback;
                 // Usable only if the result is a b_2.b_3 whose a.a is false or whose errors are
                 // ignorable. Otherwise the error is reported and progress is hidden.
-                if (callResult instanceof b_2.b_3
-                        && (!((b_2.b_3) callResult).a.a || ResponseErrors.isIgnorable(callResult))) {
-                    aa_2 result = (aa_2) ((b_2.b_3) callResult).a.b;
-                    e9_2 product = (e9_2) ((aa_2) result).q();
+                if (response instanceof b_2.b_3
+                        && (!((b_2.b_3) response).a.a || ResponseErrors.isIgnorable(response))) {
+                    aa_2 data = (aa_2) ((b_2.b_3) response).a.b;
+                    e9_2 product = (e9_2) data.q();
                     if (product != null) {
                         // The product read last; the product screen keeps the one it shows (Theme1ProductDetailActivity.storefrontProduct).
                         BelritoApplication.instance.selectedProduct = product;
@@ -71,32 +65,29 @@ public final class ProductFetchTask implements Runnable {
                         // A conversion failure hides progress without reporting, unlike a missing
                         // product.
                         if (belritoItem == null) {
-                            holder.onResult(false);
+                            callback.onResult(false);
                             return;
                         }
 
                         io.realm.m0_2.a0();
                         // From here progress visibility is left to ProductListCallback, which sets
                         // it from the success flag.
-                        RealmQueries.fetchProductDetailsAsync(belritoItem, new ProductListCallback(holder));
+                        RealmQueries.fetchProductDetailsAsync(belritoItem, new ProductListCallback(callback));
                         return;
                     }
 
-                    ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductById", null);
-                    holder.onResult(false);
+                    ErrorReporter.report(request, response, "Shopify", "getShopifyProductById", null);
+                    callback.onResult(false);
                     return;
                 }
 
-                ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductById", null);
-                holder.onResult(false);
+                ErrorReporter.report(request, response, "Shopify", "getShopifyProductById", null);
+                callback.onResult(false);
                 return;
             case 1:
-                callResult = response;
-                query = request;
-                holder = callback;
-                if (callResult instanceof b_2.b_3
-                        && (!((b_2.b_3) callResult).a.a || ResponseErrors.isIgnorable(callResult))) {
-                    aa_2 productsArray = (aa_2) ((b_2.b_3) callResult).a.b;
+                if (response instanceof b_2.b_3
+                        && (!((b_2.b_3) response).a.a || ResponseErrors.isIgnorable(response))) {
+                    aa_2 productsArray = (aa_2) ((b_2.b_3) response).a.b;
                     ArrayList productsList = new ArrayList();
                     // Null nodes and unconvertible products are skipped. An empty list is still
                     // passed on.
@@ -113,45 +104,42 @@ public final class ProductFetchTask implements Runnable {
                     }
 
                     io.realm.m0_2.a0();
-                    // The holder is updated through MainThreadCallback2 rather than directly.
-                    RealmQueries.fetchShowcasesAsync(productsList, new MainThreadCallback2(holder));
+                    // The callback is updated through MainThreadCallback2 rather than directly.
+                    RealmQueries.fetchShowcasesAsync(productsList, new MainThreadCallback2(callback));
                     return;
                 }
 
-                ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductsByIds", null);
-                holder.onResult(false);
+                ErrorReporter.report(request, response, "Shopify", "getShopifyProductsByIds", null);
+                callback.onResult(false);
                 return;
             default:
-                callResult = response;
-                query = request;
-                holder = callback;
-                if (callResult instanceof b_2.b_3
-                        && (!((b_2.b_3) callResult).a.a || ResponseErrors.isIgnorable(callResult))) {
-                    aa_2 response = (aa_2) ((b_2.b_3) callResult).a.b;
-                    e9_2 product = (e9_2) response.e("product");
+                if (response instanceof b_2.b_3
+                        && (!((b_2.b_3) response).a.a || ResponseErrors.isIgnorable(response))) {
+                    aa_2 data = (aa_2) ((b_2.b_3) response).a.b;
+                    e9_2 product = (e9_2) data.e("product");
                     if (product != null) {
                         CatalogItem belritoItem = ProductMapper.toProduct(product);
                         // As in kind 0, a conversion failure only hides progress.
                         if (belritoItem == null) {
-                            holder.onResult(false);
+                            callback.onResult(false);
                             return;
                         }
 
                         io.realm.m0_2.a0();
                         // ProductDelegateCallback sets progress visibility from the success flag.
-                        RealmQueries.fetchProductDetailsAsync(belritoItem, new ProductDelegateCallback(holder));
+                        RealmQueries.fetchProductDetailsAsync(belritoItem, new ProductDelegateCallback(callback));
                         return;
                     }
 
                     // A missing product is reported under getShopifyProductByHandle before
                     // progress is hidden.
-                    ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductByHandle", null);
-                    holder.onResult(false);
+                    ErrorReporter.report(request, response, "Shopify", "getShopifyProductByHandle", null);
+                    callback.onResult(false);
                     return;
                 }
 
-                ErrorReporter.report(query, callResult, "Shopify", "getShopifyProductByHandle", null);
-                holder.onResult(false);
+                ErrorReporter.report(request, response, "Shopify", "getShopifyProductByHandle", null);
+                callback.onResult(false);
         }
     }
 }

@@ -18,21 +18,13 @@ public final class ProductFetchTask2 implements Runnable {
     public final io.realm.RealmList cachedProducts;
     public final n9.b_2 response;
     public final Activity activity;
-    public final String handle;
-    public final String cursor;
+    public final String query;
+    public final String type;
     public final List filters;
-    public final SortKey pageInfo;
+    public final SortKey sortKey;
     public final CartUpdateListener listener;
 
     @Override public final void run() {
-        io.realm.RealmList cachedProducts = this.cachedProducts;
-        n9.b_2 response = this.response;
-        Activity activity = this.activity;
-        String handle = this.handle;
-        String cursor = this.cursor;
-        List filters = this.filters;
-        SortKey pageInfo = this.pageInfo;
-        CartUpdateListener listener = this.listener;
         // Build a fresh list so the cached list passed in is never changed; a null cache means the
         // page starts from empty.
         io.realm.RealmList products = new io.realm.RealmList<>();
@@ -41,9 +33,9 @@ public final class ProductFetchTask2 implements Runnable {
         }
         // Unchecked cast: the task must only be built with an n9.b_2.b_3, otherwise run()
         // throws ClassCastException.
-        com.shopify.buy3.b_2.aa_2 resp = (com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) response).a.b;
-        com.shopify.buy3.b_2.ia_2 model = resp.s();
-        List edges = (List) model.e("edges");
+        com.shopify.buy3.b_2.aa_2 data = (com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) response).a.b;
+        com.shopify.buy3.b_2.ia_2 search = data.s();
+        List edges = (List) search.e("edges");
         if (edges.size() > 0) {
             io.realm.RealmList items = new io.realm.RealmList<>();
             for (Object obj : edges) {
@@ -51,29 +43,29 @@ public final class ProductFetchTask2 implements Runnable {
                 // Edges that are null, or whose "node" is not the expected product type, are
                 // dropped; so are nodes the mapper turns into null.
                 if (edge != null && (com.shopify.buy3.b_2.ha_2) edge.e("node") instanceof com.shopify.buy3.b_2.e9_2) {
-                    CatalogItem item = ProductMapper.toProduct((com.shopify.buy3.b_2.e9_2) (com.shopify.buy3.b_2.ha_2) edge.e("node"));
+                    CatalogItem item = ProductMapper.toProduct((com.shopify.buy3.b_2.e9_2) edge.e("node"));
                     if (item != null) {
                         items.add(item);
                     }
                 }
             }
             io.realm.m0_2.a0();
-            RealmQueries.fetchShowcasesAsync(items, new ProductFetchCallback(products, model, activity, handle, cursor, filters, edges, pageInfo, listener, response));
+            RealmQueries.fetchShowcasesAsync(items, new ProductFetchCallback(products, search, activity, query, type, filters, edges, sortKey, listener, response));
         } else {
             // An empty page reports the cached products with count 0 and skips the async
             // showcase fetch.
-            listener.onCartUpdated(products, null, 0, model.n().n(), (List) ((com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) response).a.b).s().e("productFilters"), model.o());
+            listener.onCartUpdated(products, null, 0, search.n().n(), (List) search.e("productFilters"), search.o());
         }
     }
 
-    public ProductFetchTask2(io.realm.RealmList cachedProducts, n9.b_2 response, Activity activity, String handle, String cursor, List filters, SortKey pageInfo, CartUpdateListener listener) {
+    public ProductFetchTask2(io.realm.RealmList cachedProducts, n9.b_2 response, Activity activity, String query, String type, List filters, SortKey sortKey, CartUpdateListener listener) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
-        this.handle = handle;
-        this.cursor = cursor;
+        this.query = query;
+        this.type = type;
         this.filters = filters;
-        this.pageInfo = pageInfo;
+        this.sortKey = sortKey;
         this.listener = listener;
     }
 }

@@ -14,21 +14,16 @@ import app.model.CatalogItem;
  */
 public final class ProductsByIdsTask implements Runnable {
     public final n9.b_2 result;
-    public final com.shopify.buy3.b_2.ba_2 client;
+    public final com.shopify.buy3.b_2.ba_2 request;
     public final AtomicInteger counter;
     public final int total;
     public final ProgressHolder listener;
 
     @Override public final void run() {
-        n9.b_2 result = this.result;
-        com.shopify.buy3.b_2.ba_2 client = this.client;
-        AtomicInteger counter = this.counter;
-        int total = this.total;
-        ProgressHolder listener = this.listener;
         // A response with errors that ResponseErrors treats as ignorable is still mapped. Any
         // other failure only counts toward total.
         if (!(result instanceof n9.b_2.b_3) || (((n9.b_2.b_3) result).a.a && !ResponseErrors.isIgnorable(result))) {
-            ErrorReporter.report(client, result, "Shopify", "getShopifyProductsByIds", null);
+            ErrorReporter.report(request, result, "Shopify", "getShopifyProductsByIds", null);
             // A failed request still counts, so the group can finish; completion is reported as
             // true even then.
             counter.getAndIncrement();
@@ -53,9 +48,9 @@ public final class ProductsByIdsTask implements Runnable {
         }
     }
 
-    public ProductsByIdsTask(n9.b_2 result, com.shopify.buy3.b_2.ba_2 client, AtomicInteger counter, int total, ProgressHolder listener) {
+    public ProductsByIdsTask(n9.b_2 result, com.shopify.buy3.b_2.ba_2 request, AtomicInteger counter, int total, ProgressHolder listener) {
         this.result = result;
-        this.client = client;
+        this.request = request;
         this.counter = counter;
         this.total = total;
         this.listener = listener;

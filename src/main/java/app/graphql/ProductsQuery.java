@@ -8,21 +8,19 @@ import app.model.SortKey;
  * Sort key, direction and cursor are optional; each is left out when null.
  */
 public final class ProductsQuery implements com.shopify.buy3.b_2.ca_2 {
-    public final SortKey args;
-    public final String argsstartCursor;
+    public final SortKey sortKey;
+    public final String after;
 
     /**
      * The int argument is ignored.
      */
-    public ProductsQuery(SortKey sortKey, String str, int i) {
-        this.args = sortKey;
-        this.argsstartCursor = str;
+    public ProductsQuery(SortKey sortKey, String after, int unused) {
+        this.sortKey = sortKey;
+        this.after = after;
     }
 
     @Override
     public void k(com.shopify.buy3.b_2.ba_2 query) {
-        SortKey args = this.args;
-        String argsstartCursor = this.argsstartCursor;
         query.b("products");
         q9.b_2 arguments = query.new b_3(query.a);
         // A null page size drops the "first" argument.
@@ -31,21 +29,21 @@ public final class ProductsQuery implements com.shopify.buy3.b_2.ca_2 {
             arguments.a("first");
             query.a.append(pageSize);
         }
-        // args.key must be a t9_2 or null; any other type throws ClassCastException.
-        com.shopify.buy3.b_2.t9_2 sortkey = (com.shopify.buy3.b_2.t9_2) args.key;
-        if (sortkey != null) {
+        // sortKey.key must be a t9_2 or null; any other type throws ClassCastException.
+        com.shopify.buy3.b_2.t9_2 key = (com.shopify.buy3.b_2.t9_2) sortKey.key;
+        if (key != null) {
             arguments.a("sortKey");
-            query.a.append(sortkey.toString());
+            query.a.append(key.toString());
         }
-        Boolean reverse = args.reverse;
+        Boolean reverse = sortKey.reverse;
         if (reverse != null) {
             arguments.a("reverse");
             query.a.append(reverse);
         }
         // A cursor from an earlier page goes in "after"; null leaves the argument out.
-        if (argsstartCursor != null) {
+        if (after != null) {
             arguments.a("after");
-            q9.g_2.a(query.a, argsstartCursor);
+            q9.g_2.a(query.a, after);
         }
         if (!arguments.c) {
             arguments.a.append(')');

@@ -43,8 +43,6 @@ public final class RecommendationsMapper implements Function1 {
     public final Object invoke(Object arg) {
         switch (kind) {
             case 0: {
-                ResultCallback2 callback = this.callback;
-                ba_2 request = this.request;
                 b_2 result = (b_2) arg;
                 (new Handler(Looper.getMainLooper())).post(
                         new com.appsflyer.internal.c_2(
@@ -56,16 +54,14 @@ public final class RecommendationsMapper implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                ba_2 request = this.request;
-                ResultCallback2 callback = this.callback;
                 b_2 response = (b_2) arg;
                 // A response counts as usable only if it is a b_2.b_3 whose a.a is false or whose
                 // errors ResponseErrors.isIgnorable accepts. Anything else is reported and
                 // answered with false.
                 if (response instanceof b_2.b_3) {
                     if (!((b_2.b_3) response).a.a || ResponseErrors.isIgnorable(response)) {
-                        aa_2 response2 = (aa_2) ((b_2.b_3) response).a.b;
-                        List recommendations = (List) response2.e("productRecommendations");
+                        aa_2 data = (aa_2) ((b_2.b_3) response).a.b;
+                        List recommendations = (List) data.e("productRecommendations");
                         // A null or empty recommendation list answers false without reporting an
                         // error.
                         if (recommendations != null && recommendations.size() > 0) {
