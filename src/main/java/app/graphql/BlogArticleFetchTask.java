@@ -5,11 +5,11 @@ import com.shopify.buy3.b_2.ba_2;
 import n9.b_2;
 
 /**
- * Runnable that either checks stored messages or reports a failed getBlogArticleByIds call. The
- * callback is invoked at most once per run.
+ * Runnable that, on success, checks stored messages, and otherwise reports a failed
+ * getBlogArticleByIds call. The callback is invoked at most once per run.
  */
 public final class BlogArticleFetchTask implements Runnable {
-    public final boolean localOnly;
+    public final boolean success;
     public final ResultCallback2 callback;
     public final Object[] args;
     public final String name;
@@ -17,9 +17,9 @@ public final class BlogArticleFetchTask implements Runnable {
     public final ba_2 request;
     public final b_2 response;
 
-    public BlogArticleFetchTask(boolean localOnly, ResultCallback2 callback, Object[] args,
+    public BlogArticleFetchTask(boolean success, ResultCallback2 callback, Object[] args,
                          String name, boolean useCache, ba_2 request, b_2 response) {
-        this.localOnly = localOnly;
+        this.success = success;
         this.callback = callback;
         this.args = args;
         this.name = name;
@@ -30,7 +30,7 @@ public final class BlogArticleFetchTask implements Runnable {
 
     @Override
     public void run() {
-        if (localOnly) {
+        if (success) {
             RealmQueries.findSortedMessages(io.realm.m0_2.a0());
             // With no stored messages the callback is never invoked on this path. Only args[0] is
             // forwarded, so args needs at least one element.
@@ -40,8 +40,7 @@ public final class BlogArticleFetchTask implements Runnable {
             return;
         }
 
-        // Any run that is not localOnly counts as a failure: the call is reported and the callback
-        // gets false.
+        // A failed result is reported and the callback gets false.
         ErrorReporter.report(request, response, "Shopify", "getBlogArticleByIds", null);
         callback.onResult(false);
     }
