@@ -81,7 +81,7 @@ public final class CachedDataRestorer implements Runnable {
                 if (!TextUtils.isEmpty(reviewSortJson)) {
                     CacheTracker.getInstance().markRestored("reviewSort");
                     // Unlike mode 0, parse errors here are not caught.
-                    sortOptions = (ArrayList) presenter.getGson().fromJson(reviewSortJson, new ProductListTypeToken(presenter).getType());
+                    sortOptions = (ArrayList) presenter.getGson().fromJson(reviewSortJson, new ReviewSortListTypeToken(presenter).getType());
                     BelritoApplication.instance.reviewSortList = sortOptions;
                     // Removing the key and then checking completion lets startup go on as if the
                     // request had succeeded.

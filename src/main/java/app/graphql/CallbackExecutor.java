@@ -175,7 +175,7 @@ public final class CallbackExecutor {
 
     /**
      * Reads the customer of an access token; the customer becomes the app's signed-in customer and
-     * the callback gets it (ActionHandler, on the main thread).
+     * the callback gets it (CustomerResultTask, on the main thread).
      */
     public static void fetchCustomer(String accessToken, ArticleCallback callback) {
         com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(q -> {
@@ -186,7 +186,7 @@ public final class CallbackExecutor {
                     .append("defaultAddress{id,formatted,formattedArea,company,address1,countryCodeV2,address2,city,")
                     .append("province,country,firstName,lastName,name,phone,zip}}");
         });
-        send(query, new ProductsReadyHandler(null, query, callback, new com.shopify.buy3.b_2.s3_2[1], accessToken,
+        send(query, new CustomerResultHandler(null, query, callback, new com.shopify.buy3.b_2.s3_2[1], accessToken,
                 DateTime.now()));
     }
 

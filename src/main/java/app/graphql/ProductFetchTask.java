@@ -104,8 +104,8 @@ public final class ProductFetchTask implements Runnable {
                     }
 
                     io.realm.m0_2.a0();
-                    // The callback is updated through MainThreadCallback2 rather than directly.
-                    RealmQueries.fetchShowcasesAsync(productsList, new MainThreadCallback2(callback));
+                    // The callback is updated through MainThreadProgressCallback rather than directly.
+                    RealmQueries.fetchShowcasesAsync(productsList, new MainThreadProgressCallback(callback));
                     return;
                 }
 

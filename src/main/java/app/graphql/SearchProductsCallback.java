@@ -47,7 +47,7 @@ public final class SearchProductsCallback implements Function1 {
             ErrorReporter.report(request, response, "Shopify", "getShopifySearchProducts", null);
             activity.runOnUiThread(new DefaultInvoker(listener, 0));
          } else {
-            activity.runOnUiThread(new ProductFetchTask2(cache, response, activity, query, type, filters, sortKey, listener));
+            activity.runOnUiThread(new SearchPageTask(cache, response, activity, query, type, filters, sortKey, listener));
          }
       } else {
          ErrorReporter.report(request, response, "Shopify", "getShopifySearchProducts", null);

@@ -529,7 +529,7 @@ public class ShopifyRepository {
 
     /**
      * Reads one page (after cursor) of a collection's products in sortKey's order, narrowed by the
-     * selected filters; the saved page goes to the listener (ProductDetailsResultCallback) with the
+     * selected filters; the saved page goes to the listener (CollectionPageCallback) with the
      * filters the collection offers.
      */
     public static void getShopifyCollectionProducts(Activity activity, String collectionId, SortKey sortKey, String after,
@@ -568,7 +568,7 @@ public class ShopifyRepository {
                 return Unit.INSTANCE;
             }
             RealmList items = ProductMapper.toProductList(found.n().n());
-            activity.runOnUiThread(() -> RealmQueries.fetchShowcasesAsync(items, new ProductDetailsResultCallback(
+            activity.runOnUiThread(() -> RealmQueries.fetchShowcasesAsync(items, new CollectionPageCallback(
                     new RealmList(), found, activity, collectionId, listener, sortKey, shownFilters)));
             return Unit.INSTANCE;
         });

@@ -12,7 +12,7 @@ import app.callbacks.CartUpdateListener
 import app.callbacks.ProductMapper
 import app.callbacks.RealmQueries
 import app.deeplink.DeepLinkData
-import app.graphql.ProductListResultCallback
+import app.graphql.AllProductsPageCallback
 import app.graphql.ShopifyRepository
 import app.handler.ViewActionHandler
 import app.model.AppPlugin
@@ -185,7 +185,7 @@ class PendingTaskRunnable private constructor(val task: Int,
         if (productList.size > 0) {
             val realmItems = ProductMapper.toProductList(productList)
             Realm.getDefaultInstance().use {
-                RealmQueries.fetchShowcasesAsync(realmItems, ProductListResultCallback(items, query, context, productList, sortKey, callback))
+                RealmQueries.fetchShowcasesAsync(realmItems, AllProductsPageCallback(items, query, context, productList, sortKey, callback))
             }
         } else {
             callback.onCartUpdated(RealmList(),

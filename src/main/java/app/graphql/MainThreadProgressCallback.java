@@ -12,10 +12,10 @@ import app.tasks.FlagEventTask;
  * Posts the result to the main looper as a FlagEventTask; only success is passed on, and args are
  * ignored.
  */
-public class MainThreadCallback2 implements ResultCallback2 {
+public class MainThreadProgressCallback implements ResultCallback2 {
     public final ProgressHolder callback;
 
-    public MainThreadCallback2(ProgressHolder callback) {
+    public MainThreadProgressCallback(ProgressHolder callback) {
         this.callback = callback;
     }
 

@@ -12,10 +12,10 @@ import io.realm.RealmList;
 import java.util.ArrayList;
 
 /**
- * Sends the result to the UI thread. The flag and values are posted to ProductDetailsResultTask
+ * Sends the result to the UI thread. The flag and values are posted to CollectionPageTask
  * with the cache, collection, activity, collection id, listener, sort key and filters.
  */
-public final class ProductDetailsResultCallback implements ResultCallback2 {
+public final class CollectionPageCallback implements ResultCallback2 {
    public final RealmList cache;
    public final com.shopify.buy3.b_2.w2_2 collection;
    public final Activity activity;
@@ -24,7 +24,7 @@ public final class ProductDetailsResultCallback implements ResultCallback2 {
    public final SortKey sortKey;
    public final ArrayList filters;
 
-   public ProductDetailsResultCallback(RealmList cache, com.shopify.buy3.b_2.w2_2 collection, Activity activity, String collectionId, CartUpdateListener listener, SortKey sortKey, ArrayList filters) {
+   public CollectionPageCallback(RealmList cache, com.shopify.buy3.b_2.w2_2 collection, Activity activity, String collectionId, CartUpdateListener listener, SortKey sortKey, ArrayList filters) {
       this.cache = cache;
       this.collection = collection;
       this.activity = activity;
@@ -36,6 +36,6 @@ public final class ProductDetailsResultCallback implements ResultCallback2 {
 
    @Override
    public final void onResult(boolean success, Object[] values) {
-      (new Handler(Looper.getMainLooper())).post(new ProductDetailsResultTask(success, values, cache, collection, activity, collectionId, listener, sortKey, filters));
+      (new Handler(Looper.getMainLooper())).post(new CollectionPageTask(success, values, cache, collection, activity, collectionId, listener, sortKey, filters));
    }
 }

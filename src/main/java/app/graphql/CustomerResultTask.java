@@ -9,7 +9,7 @@ import org.joda.time.DateTime;
  * the customer goes into holder[0] and becomes the app's signed-in customer, and the callback gets
  * it. A failed call, an unknown token or GraphQL errors answer false.
  */
-public final class ActionHandler implements Runnable {
+public final class CustomerResultTask implements Runnable {
     public final n9.b_2 result;
     public final n9.b_2 previous;
     public final com.shopify.buy3.b_2.ba_2 request;
@@ -18,7 +18,7 @@ public final class ActionHandler implements Runnable {
     public final String accessToken;
     public final DateTime requestedAt;
 
-    public ActionHandler(n9.b_2 result, n9.b_2 previous, com.shopify.buy3.b_2.ba_2 request, ArticleCallback callback,
+    public CustomerResultTask(n9.b_2 result, n9.b_2 previous, com.shopify.buy3.b_2.ba_2 request, ArticleCallback callback,
                          com.shopify.buy3.b_2.s3_2[] holder, String accessToken, DateTime requestedAt) {
         this.result = result;
         this.previous = previous;

@@ -14,7 +14,7 @@ import io.realm.RealmList;
  * already shown, and the listener gets the list with the page's last cursor, its count and
  * whether more follow.
  */
-public final class OsListInsertHelper implements Runnable {
+public final class AllProductsPageTask implements Runnable {
     public final boolean success;
     public final Object[] values;
     public final RealmList cache;
@@ -24,7 +24,7 @@ public final class OsListInsertHelper implements Runnable {
     public final SortKey sortKey;
     public final CartUpdateListener listener;
 
-    public OsListInsertHelper(boolean success, Object[] values, RealmList cache, com.shopify.buy3.b_2.g9_2 connection,
+    public AllProductsPageTask(boolean success, Object[] values, RealmList cache, com.shopify.buy3.b_2.g9_2 connection,
                               Activity activity, List edges, SortKey sortKey, CartUpdateListener listener) {
         this.success = success;
         this.values = values;
@@ -38,7 +38,7 @@ public final class OsListInsertHelper implements Runnable {
 
     @Override
     public void run() {
-        RealmList products = ProductDetailsResultTask.withSavedPage(cache, success, values);
+        RealmList products = CollectionPageTask.withSavedPage(cache, success, values);
         int added = products.size() - (cache == null ? 0 : cache.size());
         String cursor = ((com.shopify.buy3.b_2.j9_2) edges.get(edges.size() - 1)).n();
         listener.onCartUpdated(products, cursor, added, connection.p().n(), null, 0);

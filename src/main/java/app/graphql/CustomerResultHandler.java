@@ -12,7 +12,7 @@ import org.joda.time.DateTime;
  * Keeps the previous result, request, callback, customer holder, access token and request time
  * from the call, so they travel with the result.
  */
-public final class ProductsReadyHandler implements Function1 {
+public final class CustomerResultHandler implements Function1 {
    public final n9.b_2 previous;
    public final com.shopify.buy3.b_2.ba_2 request;
    public final ArticleCallback callback;
@@ -20,7 +20,7 @@ public final class ProductsReadyHandler implements Function1 {
    public final String accessToken;
    public final DateTime requestedAt;
 
-   public ProductsReadyHandler(n9.b_2 previous, com.shopify.buy3.b_2.ba_2 request, ArticleCallback callback, com.shopify.buy3.b_2.s3_2[] holder, String accessToken, DateTime requestedAt) {
+   public CustomerResultHandler(n9.b_2 previous, com.shopify.buy3.b_2.ba_2 request, ArticleCallback callback, com.shopify.buy3.b_2.s3_2[] holder, String accessToken, DateTime requestedAt) {
       this.previous = previous;
       this.request = request;
       this.callback = callback;
@@ -31,10 +31,10 @@ public final class ProductsReadyHandler implements Function1 {
 
    @Override
    public final Object invoke(Object result) {
-      // Only the cast runs on the calling thread. All handling is deferred to ActionHandler on the
-      // main looper.
+      // Only the cast runs on the calling thread. All handling is deferred to CustomerResultTask on
+      // the main looper.
       n9.b_2 response = (n9.b_2) result;
-      (new Handler(Looper.getMainLooper())).post(new ActionHandler(response, previous, request, callback, holder, accessToken, requestedAt));
+      (new Handler(Looper.getMainLooper())).post(new CustomerResultTask(response, previous, request, callback, holder, accessToken, requestedAt));
       return Unit.INSTANCE;
    }
 }

@@ -12,10 +12,10 @@ import io.realm.RealmList;
 import java.util.List;
 
 /**
- * Sends each result to the UI thread. The flag and values are posted to OsListInsertHelper with
+ * Sends each result to the UI thread. The flag and values are posted to AllProductsPageTask with
  * the cache, product connection, activity, edges, sort key and listener.
  */
-public final class ProductListResultCallback implements ResultCallback2 {
+public final class AllProductsPageCallback implements ResultCallback2 {
    public final RealmList cache;
    public final com.shopify.buy3.b_2.g9_2 connection;
    public final Activity activity;
@@ -23,7 +23,7 @@ public final class ProductListResultCallback implements ResultCallback2 {
    public final SortKey sortKey;
    public final CartUpdateListener listener;
 
-   public ProductListResultCallback(RealmList cache, com.shopify.buy3.b_2.g9_2 connection, Activity activity, List edges, SortKey sortKey, CartUpdateListener listener) {
+   public AllProductsPageCallback(RealmList cache, com.shopify.buy3.b_2.g9_2 connection, Activity activity, List edges, SortKey sortKey, CartUpdateListener listener) {
       this.cache = cache;
       this.connection = connection;
       this.activity = activity;
@@ -34,6 +34,6 @@ public final class ProductListResultCallback implements ResultCallback2 {
 
    @Override
    public final void onResult(boolean success, Object[] values) {
-      (new Handler(Looper.getMainLooper())).post(new OsListInsertHelper(success, values, cache, connection, activity, edges, sortKey, listener));
+      (new Handler(Looper.getMainLooper())).post(new AllProductsPageTask(success, values, cache, connection, activity, edges, sortKey, listener));
    }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Subclassing fixes ArrayList<ReviewSortOption> as the type argument, which a subclass keeps at
  * runtime despite erasure.
  */
-public class ProductListTypeToken extends TypeToken<ArrayList<ReviewSortOption>> {
-   public ProductListTypeToken(ShopifyRepository repository) {
+public class ReviewSortListTypeToken extends TypeToken<ArrayList<ReviewSortOption>> {
+   public ReviewSortListTypeToken(ShopifyRepository repository) {
    }
 }

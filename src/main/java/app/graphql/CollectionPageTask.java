@@ -16,7 +16,7 @@ import io.realm.RealmList;
  * whether more follow, the filters the collection offers and, as the total (a collection's products
  * carry no total count), the number of products listed.
  */
-public final class ProductDetailsResultTask implements Runnable {
+public final class CollectionPageTask implements Runnable {
     public final boolean success;
     public final Object[] values;
     public final RealmList cache;
@@ -27,7 +27,7 @@ public final class ProductDetailsResultTask implements Runnable {
     public final SortKey sortKey;
     public final ArrayList filters;
 
-    public ProductDetailsResultTask(boolean success, Object[] values, RealmList cache, com.shopify.buy3.b_2.w2_2 collection,
+    public CollectionPageTask(boolean success, Object[] values, RealmList cache, com.shopify.buy3.b_2.w2_2 collection,
                                     Activity activity, String collectionId, CartUpdateListener listener,
                                     SortKey sortKey, ArrayList filters) {
         this.success = success;

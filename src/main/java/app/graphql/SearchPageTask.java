@@ -14,7 +14,7 @@ import java.util.List;
  * Runnable that adds one page of product edges to the cached products and reports the combined
  * list to the listener.
  */
-public final class ProductFetchTask2 implements Runnable {
+public final class SearchPageTask implements Runnable {
     public final io.realm.RealmList cachedProducts;
     public final n9.b_2 response;
     public final Activity activity;
@@ -58,7 +58,7 @@ public final class ProductFetchTask2 implements Runnable {
         }
     }
 
-    public ProductFetchTask2(io.realm.RealmList cachedProducts, n9.b_2 response, Activity activity, String query, String type, List filters, SortKey sortKey, CartUpdateListener listener) {
+    public SearchPageTask(io.realm.RealmList cachedProducts, n9.b_2 response, Activity activity, String query, String type, List filters, SortKey sortKey, CartUpdateListener listener) {
         this.cachedProducts = cachedProducts;
         this.response = response;
         this.activity = activity;
