@@ -15,41 +15,41 @@ public class ReviewPageCallback implements ApiCallback {
    public final String productId;
    public final ReviewSortOption sortKey;
 
-   public ReviewPageCallback(String sword, int pea, ReviewSortOption disc, String plane, ResultCallback2 drop) {
-      this.productId = sword;
-      this.page = pea;
-      this.sortKey = disc;
-      this.handle = plane;
-      this.callback = drop;
+   public ReviewPageCallback(String productId, int page, ReviewSortOption sortKey, String handle, ResultCallback2 callback) {
+      this.productId = productId;
+      this.page = page;
+      this.sortKey = sortKey;
+      this.handle = handle;
+      this.callback = callback;
    }
 
-   public void onFailure(ApiException hook, int camera, Map course) {
+   public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
       // The context names product, page and sort key, e.g. "shopifyProductId:42, page3,sortKey"
       // followed by the option's toString.
-      StringBuilder house = new StringBuilder("shopifyProductId:");
-      house.append(this.productId);
-      house.append(", page");
-      house.append(this.page);
-      house.append(",sortKey");
-      house.append(this.sortKey);
-      ErrorReporter.report(house.toString(), hook, "Brightline", "/api/integration/productReviewPaginated", this.handle);
+      StringBuilder context = new StringBuilder("shopifyProductId:");
+      context.append(this.productId);
+      context.append(", page");
+      context.append(this.page);
+      context.append(",sortKey");
+      context.append(this.sortKey);
+      ErrorReporter.report(context.toString(), e, "Brightline", "/api/integration/productReviewPaginated", this.handle);
       this.callback.onResult(false);
    }
 
-   public void b(long bandage, long ticket, boolean arm) {
+   public void b(long bytesWritten, long contentLength, boolean done) {
    }
 
-   public void onSuccess(Object lock, int fence, Map key) {
-      ProductReviewResponseWrapper safe = (ProductReviewResponseWrapper)lock;
+   public void onSuccess(Object result, int statusCode, Map responseHeaders) {
+      ProductReviewResponseWrapper reviews = (ProductReviewResponseWrapper)result;
       // A null body counts as failure, so the callback receives a wrapper only on success.
-      if (safe != null) {
-         this.callback.onResult(true, safe);
+      if (reviews != null) {
+         this.callback.onResult(true, reviews);
       } else {
          this.callback.onResult(false);
       }
 
    }
 
-   public void d(long stone, long stock, boolean essay) {
+   public void d(long bytesRead, long contentLength, boolean done) {
    }
 }
