@@ -1,6 +1,6 @@
 package loyalty;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.tasks.FlagEventTask;
 
 import com.belrito.base.fragment.loyalty.SmileIOFragment;
@@ -9,7 +9,7 @@ import com.belrito.base.fragment.loyalty.SmileIOFragment;
  * Told whether the signed-in customer could be read when the Smile.io page opens; on the main
  * thread the page is then loaded (FlagEventTask kind 12). A detached fragment drops the result.
  */
-public class SmileIOHolder implements ResultCallback2 {
+public class SmileIOHolder implements CompletionCallback {
     public final SmileIOFragment fragment;
 
     public SmileIOHolder(SmileIOFragment fragment) {

@@ -1,7 +1,7 @@
 package app.account;
 
 import app.graphql.ErrorReporter;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
 import io.swagger.client.ApiException;
 import io.swagger.client.model.CustomerInfoRequestDto;
@@ -14,9 +14,9 @@ public final class FailureNotifier implements Runnable {
     public final CustomerInfoRequestDto request;
     public final ApiException error;
     public final String tag;
-    public final ResultCallback2 listener;
+    public final CompletionCallback listener;
 
-    public FailureNotifier(CustomerInfoRequestDto request, ApiException error, String tag, ResultCallback2 listener) {
+    public FailureNotifier(CustomerInfoRequestDto request, ApiException error, String tag, CompletionCallback listener) {
         this.request = request;
         this.error = error;
         this.tag = tag;

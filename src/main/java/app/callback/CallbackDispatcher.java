@@ -20,7 +20,7 @@ import app.tasks.FlagEventTask;
 import app.graphql.ArticleCallback;
 import app.graphql.CheckoutFieldsQuery;
 import app.graphql.CheckoutLightFieldsQuery;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
 import com.android.volley.Response;
 import com.google.android.exoplayer2.Player;
@@ -105,7 +105,7 @@ public final class CallbackDispatcher
     this.target = view;
   }
 
-  public CallbackDispatcher(ResultCallback2 resultCallback)
+  public CallbackDispatcher(CompletionCallback resultCallback)
   {
     this.kind = 20;
     this.target = resultCallback;
@@ -466,7 +466,7 @@ public final class CallbackDispatcher
   @Override
   public void onResponse(Object response)
   {
-    ResultCallback2 resultCallback = (ResultCallback2)this.target;
+    CompletionCallback resultCallback = (CompletionCallback)this.target;
     JSONObject json = (JSONObject)response;
     try
     {

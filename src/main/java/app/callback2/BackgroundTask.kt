@@ -26,7 +26,7 @@ import app.graphql.AlertActionCallback
 import app.graphql.ArticleCallback
 import app.graphql.ConfigHolder
 import app.graphql.ResultDispatcher
-import app.graphql.ResultCallback2
+import app.graphql.CompletionCallback
 import app.graphql.ShopifyRepository
 import app.graphql.ShowcaseSaveCallback
 import app.loading.ProductsLoadCallback
@@ -120,7 +120,7 @@ class BackgroundTask : Runnable {
         param2 = config
     }
 
-    constructor(callback: ResultCallback2?, response: PdpRichTextResponseDto?) {
+    constructor(callback: CompletionCallback?, response: PdpRichTextResponseDto?) {
         this.type = CALL_RICH_TEXT
         param = callback
         param2 = response
@@ -212,13 +212,13 @@ class BackgroundTask : Runnable {
         param2 = callback
     }
 
-    constructor(cartObj: Page?, callback: ResultCallback2?) {
+    constructor(cartObj: Page?, callback: CompletionCallback?) {
         this.type = CALL_SAVE_ITEM
         param = cartObj
         param2 = callback
     }
 
-    constructor(cartObj: CatalogItem?, callback: ResultCallback2?) {
+    constructor(cartObj: CatalogItem?, callback: CompletionCallback?) {
         this.type = CALL_STORE_PRODUCT
         param = cartObj
         param2 = callback
@@ -275,7 +275,7 @@ class BackgroundTask : Runnable {
             // null callback makes the non-null cast throw.
             CALL_STORE_PRODUCT -> {
                 val cartObj = param as CatalogItem?
-                val callback = param2 as ResultCallback2
+                val callback = param2 as CompletionCallback
                 RealmQueries.saveProductMergingId(cartObj)
                 callback.onResult(true, cartObj)
             }
@@ -608,7 +608,7 @@ class BackgroundTask : Runnable {
                 }
             }
             CALL_RICH_TEXT -> {
-                (param as ResultCallback2).onResult(true, (param2 as PdpRichTextResponseDto).a())
+                (param as CompletionCallback).onResult(true, (param2 as PdpRichTextResponseDto).a())
             }
             CALL_LOAD_PRODUCTS -> {
                 val checkout = param as b_2.w2_2
@@ -982,7 +982,7 @@ class BackgroundTask : Runnable {
             }
             CALL_SAVE_ITEM ->{
                 val obj = param as Page?
-                val callback = param2 as ResultCallback2
+                val callback = param2 as CompletionCallback
                 // Saved before the callback, as in CALL_STORE_PRODUCT. The callback must be
                 // non-null.
                 RealmQueries.saveItem(obj)

@@ -3,7 +3,7 @@ package app.callback2;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
@@ -11,7 +11,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
  * Forwards the result and the dialog to the UI thread. Once the fragment has detached nothing
  * happens, and the dialog is left as it is.
  */
-public class DialogResultListener implements ResultCallback2 {
+public class DialogResultListener implements CompletionCallback {
     public final CommonShippingFragment fragment;
 
     public final AlertDialog dialog;

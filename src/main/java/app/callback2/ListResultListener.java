@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
 import com.belrito.base.fragment.BaseListFragment;
 
@@ -12,7 +12,7 @@ import com.belrito.base.fragment.BaseListFragment;
  * Moves search results to the UI thread. Results are dropped once the fragment is detached,
  * because getActivity() is then null.
  */
-public class ListResultListener implements ResultCallback2 {
+public class ListResultListener implements CompletionCallback {
     public final BaseListFragment fragment;
     public final View view;
     public final boolean bool;

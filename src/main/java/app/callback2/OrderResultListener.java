@@ -3,7 +3,7 @@ package app.callback2;
 import androidx.annotation.Nullable;
 
 import app.callbacks2.ResultDispatch;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
 import com.belrito.base.fragment.CommonOrderFragment;
 
@@ -11,7 +11,7 @@ import com.belrito.base.fragment.CommonOrderFragment;
  * Passes the result and the order to ResultDispatch on the UI thread. Results that arrive after
  * the fragment detaches are dropped.
  */
-public class OrderResultListener implements ResultCallback2 {
+public class OrderResultListener implements CompletionCallback {
     public final CommonOrderFragment fragment;
     public final com.shopify.buy3.b_2.d8_2 order;
 

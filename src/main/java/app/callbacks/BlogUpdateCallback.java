@@ -7,19 +7,19 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.Blog;
 import app.translation.TranslationItem;
 
 /**
  * Applies translated blog names and descriptions to targetList in place.
  */
-public class BlogUpdateCallback implements ResultCallback2 {
+public class BlogUpdateCallback implements CompletionCallback {
     public final ArrayList itemKeys;
     public final List targetList;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
 
-    public BlogUpdateCallback(ArrayList itemKeys, List targetList, ResultCallback2 callback) {
+    public BlogUpdateCallback(ArrayList itemKeys, List targetList, CompletionCallback callback) {
         this.itemKeys = itemKeys;
         this.targetList = targetList;
         this.callback = callback;

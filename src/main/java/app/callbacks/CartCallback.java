@@ -6,17 +6,17 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.ContentItem;
 import app.translation.TranslationItem;
 
-public class CartCallback implements ResultCallback2 {
+public class CartCallback implements CompletionCallback {
 
     public final ContentItem cart;
     public final ArrayList keys;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
 
-    public CartCallback(ArrayList keys, ContentItem cart, ResultCallback2 callback) {
+    public CartCallback(ArrayList keys, ContentItem cart, CompletionCallback callback) {
         this.cart = cart;
         this.keys = keys;
         this.callback = callback;

@@ -7,20 +7,20 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.translation.TranslationItem;
 
 /**
  * Applies translations to checkout line items in place, then passes the same list to the wrapped
  * callback.
  */
-public class CheckoutLineItemCallback implements ResultCallback2 {
+public class CheckoutLineItemCallback implements CompletionCallback {
 
     public final List lineItems;
     public final ArrayList keys;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
 
-    public CheckoutLineItemCallback(ArrayList keys, List lineItems, ResultCallback2 callback) {
+    public CheckoutLineItemCallback(ArrayList keys, List lineItems, CompletionCallback callback) {
         this.lineItems = lineItems;
         this.keys = keys;
         this.callback = callback;

@@ -7,18 +7,18 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.translation.TranslationItem;
 
 /**
  * Applies translated collection fields to targetList in place and passes it on.
  */
-public class CollectionMergeCallback implements ResultCallback2 {
+public class CollectionMergeCallback implements CompletionCallback {
     public final ArrayList itemKeys;
     public final List targetList;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
 
-    public CollectionMergeCallback(ArrayList itemKeys, List targetList, ResultCallback2 callback) {
+    public CollectionMergeCallback(ArrayList itemKeys, List targetList, CompletionCallback callback) {
         this.itemKeys = itemKeys;
         this.targetList = targetList;
         this.callback = callback;

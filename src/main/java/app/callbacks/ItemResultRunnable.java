@@ -1,13 +1,13 @@
 package app.callbacks;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.ContentItem;
 
 public class ItemResultRunnable implements Runnable {
     public final ContentItem item;
-    public final ResultCallback2 listener;
+    public final CompletionCallback listener;
 
-    public ItemResultRunnable(ContentItem item, ResultCallback2 listener) {
+    public ItemResultRunnable(ContentItem item, CompletionCallback listener) {
         this.item = item;
         this.listener = listener;
     }

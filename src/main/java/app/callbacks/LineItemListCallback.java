@@ -7,16 +7,16 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.translation.TranslationItem;
 
-public class LineItemListCallback implements ResultCallback2 {
+public class LineItemListCallback implements CompletionCallback {
 
     public final List items;
     public final ArrayList keys;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
 
-    public LineItemListCallback(ArrayList keys, List items, ResultCallback2 callback) {
+    public LineItemListCallback(ArrayList keys, List items, CompletionCallback callback) {
         this.items = items;
         this.keys = keys;
         this.callback = callback;

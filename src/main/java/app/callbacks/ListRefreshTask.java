@@ -2,16 +2,16 @@ package app.callbacks;
 
 import java.util.List;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
 /**
  * Saves the given list as the message list and passes it on, always reported as true.
  */
 public class ListRefreshTask implements Runnable {
     public final List list;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
 
-    public ListRefreshTask(List list, ResultCallback2 callback) {
+    public ListRefreshTask(List list, CompletionCallback callback) {
         this.list = list;
         this.callback = callback;
     }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import java.util.List;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
 /**
  * Saves a list to Realm and then passes it on. mode 0 saves an object list, 1 a product list
@@ -12,10 +12,10 @@ public final class ListUpdateTask implements Runnable {
     public final int mode;
     public final boolean args;
     public final Object[] parts;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
     public final List list;
 
-    public ListUpdateTask(boolean success, Object[] parts, ResultCallback2 callback, List list, int mode) {
+    public ListUpdateTask(boolean success, Object[] parts, CompletionCallback callback, List list, int mode) {
         this.mode = mode;
         this.args = success;
         this.parts = parts;
@@ -29,7 +29,7 @@ public final class ListUpdateTask implements Runnable {
             case 0: {
                 boolean success = this.args;
                 Object[] parts = this.parts;
-                ResultCallback2 callback = this.callback;
+                CompletionCallback callback = this.callback;
                 List fallback = this.list;
                 // On success the list in parts[0] is saved and passed on. On failure the fallback
                 // list is saved instead. Either way the callback is told true.
@@ -45,7 +45,7 @@ public final class ListUpdateTask implements Runnable {
             case 1: {
                 boolean success = this.args;
                 Object[] parts = this.parts;
-                ResultCallback2 callback = this.callback;
+                CompletionCallback callback = this.callback;
                 List fallback = this.list;
                 if (success) {
                     // This saver merges ids, unlike the plain list save used in mode 0.
@@ -60,7 +60,7 @@ public final class ListUpdateTask implements Runnable {
             case 2: {
                 boolean success = this.args;
                 Object[] parts = this.parts;
-                ResultCallback2 callback = this.callback;
+                CompletionCallback callback = this.callback;
                 List fallback = this.list;
                 if (success) {
                     RealmQueries.saveProductList((List) parts[0]);
@@ -74,7 +74,7 @@ public final class ListUpdateTask implements Runnable {
             default: {
                 boolean success = this.args;
                 Object[] parts = this.parts;
-                ResultCallback2 callback = this.callback;
+                CompletionCallback callback = this.callback;
                 List fallback = this.list;
                 if (success) {
                     RealmQueries.saveObjectList((List) parts[0]);

@@ -8,19 +8,19 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.handlers.MainThreadResultTask;
 
 /**
  * The result may arrive on any thread. This posts it unchanged to the main looper, where
  * MainThreadResultTask handles it together with itemKeys and targetList.
  */
-public class MainThreadCallback2 implements ResultCallback2 {
+public class MainThreadCallback2 implements CompletionCallback {
     public final ArrayList itemKeys;
     public final List targetList;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
 
-    public MainThreadCallback2(ArrayList itemKeys, List targetList, ResultCallback2 callback) {
+    public MainThreadCallback2(ArrayList itemKeys, List targetList, CompletionCallback callback) {
         this.itemKeys = itemKeys;
         this.targetList = targetList;
         this.callback = callback;

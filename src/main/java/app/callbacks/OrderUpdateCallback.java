@@ -10,18 +10,18 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.translation.TranslationItem;
 
 /**
  * Writes translated line-item titles into the orders in targetList.
  */
-public class OrderUpdateCallback implements ResultCallback2 {
+public class OrderUpdateCallback implements CompletionCallback {
     public final ArrayList itemKeys;
     public final List targetList;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
 
-    public OrderUpdateCallback(ArrayList itemKeys, List targetList, ResultCallback2 callback) {
+    public OrderUpdateCallback(ArrayList itemKeys, List targetList, CompletionCallback callback) {
         this.itemKeys = itemKeys;
         this.targetList = targetList;
         this.callback = callback;

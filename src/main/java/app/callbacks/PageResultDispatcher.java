@@ -6,14 +6,14 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import app.callbacks2.ResultDispatch;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.Page;
 
-public class PageResultDispatcher implements ResultCallback2 {
-    public final ResultCallback2 callback;
+public class PageResultDispatcher implements CompletionCallback {
+    public final CompletionCallback callback;
     public final Page page;
 
-    public PageResultDispatcher(ResultCallback2 callback, Page page) {
+    public PageResultDispatcher(CompletionCallback callback, Page page) {
         this.callback = callback;
         this.page = page;
     }

@@ -6,19 +6,19 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.Page;
 import app.translation.TranslationItem;
 
 /**
  * Applies translated page names and descriptions to pageTarget in place.
  */
-public class PageUpdateCallback implements ResultCallback2 {
+public class PageUpdateCallback implements CompletionCallback {
     public final ArrayList itemKeys;
     public final Page pageTarget;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
 
-    public PageUpdateCallback(ArrayList itemKeys, Page pageTarget, ResultCallback2 callback) {
+    public PageUpdateCallback(ArrayList itemKeys, Page pageTarget, CompletionCallback callback) {
         this.itemKeys = itemKeys;
         this.pageTarget = pageTarget;
         this.callback = callback;

@@ -7,18 +7,18 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.translation.TranslationItem;
 
 /**
  * Applies translated product fields to targetList and passes the list on.
  */
-public class ProductMergeCallback implements ResultCallback2 {
+public class ProductMergeCallback implements CompletionCallback {
     public final ArrayList itemKeys;
     public final List targetList;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
 
-    public ProductMergeCallback(ArrayList itemKeys, List targetList, ResultCallback2 callback) {
+    public ProductMergeCallback(ArrayList itemKeys, List targetList, CompletionCallback callback) {
         this.itemKeys = itemKeys;
         this.targetList = targetList;
         this.callback = callback;

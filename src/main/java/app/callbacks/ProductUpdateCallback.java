@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.Attribute2;
 import app.model.CatalogItem;
 import app.model.ItemVariant;
@@ -16,12 +16,12 @@ import app.translation.TranslationItem;
 /**
  * Writes translated names, descriptions and variant names into productTarget in place.
  */
-public class ProductUpdateCallback implements ResultCallback2 {
+public class ProductUpdateCallback implements CompletionCallback {
     public final ArrayList itemKeys;
     public final CatalogItem productTarget;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
 
-    public ProductUpdateCallback(ArrayList itemKeys, CatalogItem productTarget, ResultCallback2 callback) {
+    public ProductUpdateCallback(ArrayList itemKeys, CatalogItem productTarget, CompletionCallback callback) {
         this.itemKeys = itemKeys;
         this.productTarget = productTarget;
         this.callback = callback;

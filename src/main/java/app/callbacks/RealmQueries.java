@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.graphql.ListDispatchTask;
 import app.graphql.LegacyResultCallback;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
 import app.callbacks2.CallbackAdapter3;
 import app.callbacks2.ResultDispatch;
@@ -279,13 +279,13 @@ public class RealmQueries {
      * translation, ListDispatchTask is posted to the main thread. Any exception reports false on
      * the calling thread.
      */
-    public static void fetchProductsAsync(final List items, final ResultCallback2 callback) {
+    public static void fetchProductsAsync(final List items, final CompletionCallback callback) {
         try {
             if (TranslationApi.isTranslationEnabled()) {
                 if (items.isEmpty()) {
                     callback.onResult(true, items);
                 } else {
-                    TranslationHelper.translateBlogs(items, new ResultCallback2() {
+                    TranslationHelper.translateBlogs(items, new CompletionCallback() {
                         @Override
                         public void onResult(boolean success, @Nullable Object... response) {
                             Handler handler = new Handler(Looper.getMainLooper());
@@ -306,13 +306,13 @@ public class RealmQueries {
     /**
      * Same threading rules as fetchProductsAsync, using translateProducts.
      */
-    public static void fetchCollectionsAsync(final List items, final ResultCallback2 callback) {
+    public static void fetchCollectionsAsync(final List items, final CompletionCallback callback) {
         try {
             if (TranslationApi.isTranslationEnabled()) {
                 if (items.isEmpty()) {
                     callback.onResult(true, items);
                 } else {
-                    TranslationHelper.translateCollections(items, new ResultCallback2() {
+                    TranslationHelper.translateCollections(items, new CompletionCallback() {
                         @Override
                         public void onResult(boolean result, @Nullable Object... response) {
                             Handler handler = new Handler(Looper.getMainLooper());
@@ -555,13 +555,13 @@ public class RealmQueries {
     /**
      * Same threading rules as fetchProductsAsync, using translateMenus.
      */
-    public static void fetchShowcasesAsync(final List showcases, final ResultCallback2 callback) {
+    public static void fetchShowcasesAsync(final List showcases, final CompletionCallback callback) {
         try {
             if (TranslationApi.isTranslationEnabled()) {
                 if (showcases.isEmpty()) {
                     callback.onResult(true, showcases);
                 } else {
-                    TranslationHelper.translateMenus(showcases, new ResultCallback2() {
+                    TranslationHelper.translateMenus(showcases, new CompletionCallback() {
                         @Override
                         public void onResult(boolean success, @Nullable Object... response) {
                             Handler handler = new Handler(Looper.getMainLooper());
@@ -620,10 +620,10 @@ public class RealmQueries {
      * request, so only Weglot sends the product out. Without translation, BackgroundTask is posted
      * to the main thread.
      */
-    public static void fetchProductDetailsAsync(final CatalogItem product, final ResultCallback2 callback) {
+    public static void fetchProductDetailsAsync(final CatalogItem product, final CompletionCallback callback) {
         try {
             if (TranslationApi.isTranslationEnabled()) {
-                ResultCallback2 c = new ResultCallback2() {
+                CompletionCallback c = new CompletionCallback() {
                     @Override
                     public void onResult(boolean processed, @Nullable Object... response) {
                         Handler handler = new Handler(Looper.getMainLooper());
@@ -861,7 +861,7 @@ public class RealmQueries {
      * cast it. Langshop is checked before Weglot; with neither enabled, taskTranslate reports
      * false.
      */
-    public static void translateShowcaseList(final List showcases, final ResultCallback2 callback) {
+    public static void translateShowcaseList(final List showcases, final CompletionCallback callback) {
         try {
             if (TranslationApi.isTranslationEnabled()) {
                 if (showcases.isEmpty()) {

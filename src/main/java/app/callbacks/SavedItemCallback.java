@@ -5,14 +5,14 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.ContentItem;
 
-public class SavedItemCallback implements ResultCallback2 {
-    public final ResultCallback2 callback;
+public class SavedItemCallback implements CompletionCallback {
+    public final CompletionCallback callback;
     public final ContentItem fallback;
 
-    public SavedItemCallback(ResultCallback2 callback, ContentItem fallback) {
+    public SavedItemCallback(CompletionCallback callback, ContentItem fallback) {
         this.callback = callback;
         this.fallback = fallback;
     }

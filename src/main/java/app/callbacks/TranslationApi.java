@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.AppConfig;
 import app.model.AppPlugin;
 import app.model.Attribute2;
@@ -52,12 +52,12 @@ public final class TranslationApi {
     }
 
     /** Sends items to Weglot at url; callback gets true and the answer, or false (TranslationErrorListener). */
-    public static void translateWithWeglot(String url, List<TranslationItem> items, ResultCallback2 callback) {
+    public static void translateWithWeglot(String url, List<TranslationItem> items, CompletionCallback callback) {
         send(url, items, callback, 0);
     }
 
     /** Sends items to LangShop at url; callback gets true and the answer, or false (TranslationErrorListener). */
-    public static void translateWithLangShop(String url, List<TranslationItem> items, ResultCallback2 callback) {
+    public static void translateWithLangShop(String url, List<TranslationItem> items, CompletionCallback callback) {
         send(url, items, callback, 1);
     }
 
@@ -213,7 +213,7 @@ public final class TranslationApi {
     // ---- Sending
 
     /** provider 0 is Weglot, 1 LangShop (the name TranslationErrorListener reports). */
-    private static void send(String url, List<TranslationItem> items, ResultCallback2 callback, int provider) {
+    private static void send(String url, List<TranslationItem> items, CompletionCallback callback, int provider) {
         JSONObject body = new JSONObject();
         String target = serviceUrl(url);
         try {

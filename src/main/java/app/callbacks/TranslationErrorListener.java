@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.graphql.ErrorReporter;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -16,7 +16,7 @@ public final class TranslationErrorListener implements Response.ErrorListener {
     public final /* synthetic */ int $r8$classId;
     public final /* synthetic */ JSONObject f$0;
     public final /* synthetic */ String f$1;
-    public final /* synthetic */ ResultCallback2 f$2;
+    public final /* synthetic */ CompletionCallback f$2;
 
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
@@ -37,7 +37,7 @@ public final class TranslationErrorListener implements Response.ErrorListener {
     /**
      * The JSON and the string are passed unchanged to the error report.
      */
-    public TranslationErrorListener(JSONObject jSONObject, String str, ResultCallback2 resultCallback, int i) {
+    public TranslationErrorListener(JSONObject jSONObject, String str, CompletionCallback resultCallback, int i) {
         this.$r8$classId = i;
         this.f$0 = jSONObject;
         this.f$1 = str;

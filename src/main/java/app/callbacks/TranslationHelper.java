@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.TextUtil;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.AppPlugin;
 import app.model.Blog;
 import app.model.CatalogItem;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TranslationHelper {
-    public static void translateCollections(List<Product> collections, ResultCallback2 callback) {
+    public static void translateCollections(List<Product> collections, CompletionCallback callback) {
         if (AppPlugin.isLangshopEnabled()) {
             System.currentTimeMillis();
             List<CategoryDto> langShopCollections = BelritoApplication.instance.categoryDtos;
@@ -55,7 +55,7 @@ public class TranslationHelper {
         }
     }
 
-    public static void translateBlogs(List<Blog> blogs, ResultCallback2 callback) {
+    public static void translateBlogs(List<Blog> blogs, CompletionCallback callback) {
         if (AppPlugin.isLangshopEnabled()) {
             callback.onResult(false);
         } else if (AppPlugin.isWeglotEnabled()) {
@@ -96,7 +96,7 @@ public class TranslationHelper {
         }
     }
 
-    public static void translateMenus(List<CatalogItem> menus, ResultCallback2 callback) {
+    public static void translateMenus(List<CatalogItem> menus, CompletionCallback callback) {
         if (AppPlugin.isLangshopEnabled()) {
             callback.onResult(false);
         } else if (AppPlugin.isWeglotEnabled()) {
@@ -112,7 +112,7 @@ public class TranslationHelper {
         }
     }
 
-    public static void translatePage(Page page, ResultCallback2 callback) {
+    public static void translatePage(Page page, CompletionCallback callback) {
         if (AppPlugin.isLangshopEnabled()) {
             callback.onResult(false);
 

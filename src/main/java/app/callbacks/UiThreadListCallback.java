@@ -7,16 +7,16 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
 /**
  * Saves the message list and calls back on the main looper, whatever thread the result came in on.
  */
-public class UiThreadListCallback implements ResultCallback2 {
-    public final ResultCallback2 callback;
+public class UiThreadListCallback implements CompletionCallback {
+    public final CompletionCallback callback;
     public final List list;
 
-    public UiThreadListCallback(ResultCallback2 callback, List list) {
+    public UiThreadListCallback(CompletionCallback callback, List list) {
         this.callback = callback;
         this.list = list;
     }

@@ -7,7 +7,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 
 import app.dispatch.DispatchRunnable;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.graphql.ShopifyRepository;
 import app.belrito.tasks.DeferredAction;
 import app.model.AppPlugin;
@@ -18,7 +18,7 @@ import com.belrito.base.R;
  * One callback for three targets. kind, set by the constructor, tells which type target holds and
  * how the result reaches the main thread.
  */
-public final class BasketCallback implements ResultCallback2 {
+public final class BasketCallback implements CompletionCallback {
     public final int kind;
     public final Object target;
 
@@ -37,7 +37,7 @@ public final class BasketCallback implements ResultCallback2 {
         this.target = activityBoundCallback;
     }
 
-    @Override // app.graphql.ResultCallback2
+    @Override // app.graphql.CompletionCallback
     public final void onResult(boolean success, Object[] objArr) {
         switch (this.kind) {
             case 0:

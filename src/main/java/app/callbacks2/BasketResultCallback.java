@@ -2,13 +2,13 @@ package app.callbacks2;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
 /**
  * kind 0 holds the activity and kind 1 a CartListener; flag reaches the task unchanged. Both run
  * on the UI thread, the listener through its outer activity.
  */
-public final class BasketResultCallback implements ResultCallback2 {
+public final class BasketResultCallback implements CompletionCallback {
     public final int kind;
     public final boolean flag;
     public final Object target;
@@ -25,7 +25,7 @@ public final class BasketResultCallback implements ResultCallback2 {
         this.flag = z;
     }
 
-    @Override // app.graphql.ResultCallback2
+    @Override // app.graphql.CompletionCallback
     public final void onResult(boolean success, Object[] objArr) {
         switch (this.kind) {
             case 0:

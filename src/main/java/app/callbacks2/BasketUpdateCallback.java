@@ -2,9 +2,9 @@ package app.callbacks2;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
-public final class BasketUpdateCallback implements ResultCallback2 {
+public final class BasketUpdateCallback implements CompletionCallback {
     public final CommonBasketActivity activity;
     public final boolean flag;
     public final String label;
@@ -17,7 +17,7 @@ public final class BasketUpdateCallback implements ResultCallback2 {
         this.label = str2;
     }
 
-    @Override // app.graphql.ResultCallback2
+    @Override // app.graphql.CompletionCallback
     public final void onResult(boolean success, Object[] objArr) {
         CommonBasketActivity commonBasketActivity = this.activity;
         String str = this.name;

@@ -3,14 +3,14 @@ package app.callbacks2;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.belrito.tasks.DeferredAction;
 
 /**
  * The mode is fixed by the constructor overload, so the cast in onComplete always matches the
  * target type.
  */
-public final class CallbackAdapter2 implements ResultCallback2 {
+public final class CallbackAdapter2 implements CompletionCallback {
 
     public final int mode;
     public final Object target;

@@ -11,7 +11,7 @@ import app.callbacks.ListUpdateTask
 import app.callbacks.RealmQueries
 import app.dispatch.DispatchRunnable
 import app.graphql.ArticleCallback
-import app.graphql.ResultCallback2
+import app.graphql.CompletionCallback
 import app.model.Blog
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity
 import com.belrito.base.activity.CommonFiltersActivity
@@ -19,11 +19,11 @@ import com.belrito.base.activity.IntegrationSearchFilterActivity
 import com.belrito.base.util.TextUtil
 
 /**
- * One ResultCallback2 shared by eight callers. Each public constructor fixes kind 0–7 and what
+ * One CompletionCallback shared by eight callers. Each public constructor fixes kind 0–7 and what
  * first and second hold, and onResult casts by kind. A new pairing needs both a constructor and a
  * matching branch.
  */
-class CallbackAdapter3 : ResultCallback2 {
+class CallbackAdapter3 : CompletionCallback {
     val kind: Int
     private val first: Any
     private val second: Any
@@ -36,7 +36,7 @@ class CallbackAdapter3 : ResultCallback2 {
 
     constructor(webView: WebView, str: String) : this(2, webView, str)
 
-    constructor(resultCallback2: ResultCallback2, list: List<*>) : this(7, resultCallback2, list)
+    constructor(resultCallback2: CompletionCallback, list: List<*>) : this(7, resultCallback2, list)
 
     constructor(articleCallback: ArticleCallback, blog: Blog) : this(4, articleCallback, blog)
 
@@ -108,7 +108,7 @@ class CallbackAdapter3 : ResultCallback2 {
                 return
             }
             else -> {
-                val resultCallback2 = first as ResultCallback2
+                val resultCallback2 = first as CompletionCallback
                 val list = second as List<*>
                 Handler(Looper.getMainLooper()).post(ListUpdateTask(success, results, resultCallback2, list, 0))
                 return

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import app.callback2.BlogScrollListener
-import app.graphql.ResultCallback2
+import app.graphql.CompletionCallback
 import app.graphql.ShopifyRepository
 import app.graphql.UiResultTask
 import app.belrito.tasks.DeferredAction
@@ -18,7 +18,7 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity
 import io.realm.RealmList
 
 // kind selects which screen the result is delivered to
-class ResponseCallback(private val kind: Int, private val target: Any) : ResultCallback2 {
+class ResponseCallback(private val kind: Int, private val target: Any) : CompletionCallback {
     /**
      * Each constructor fixes the kind that onResult switches on, so these numbers must match the
      * branches below.

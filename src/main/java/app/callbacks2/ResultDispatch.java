@@ -18,7 +18,7 @@ import app.callbacks.CartUpdateListener;
 import app.callbacks.FilterAdapterHolder;
 import app.callbacks.RealmQueries;
 import app.model.AppPlugin;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.CatalogItem;
 import app.model.Page;
 import app.search.SearchResultParser;
@@ -49,7 +49,7 @@ public final class ResultDispatch implements Runnable {
     }
 
     /** A page after its translation (PageResultDispatcher): callback gets the translated page, else page as it was. */
-    public ResultDispatch(boolean success, Object[] results, ResultCallback2 callback, Page page) {
+    public ResultDispatch(boolean success, Object[] results, CompletionCallback callback, Page page) {
         this(6, page, success, results, callback);
     }
 
@@ -59,7 +59,7 @@ public final class ResultDispatch implements Runnable {
     }
 
     /** A product after its translation: it is stored, then callback gets it (translated, else product as it was). */
-    public ResultDispatch(boolean success, Object[] results, ResultCallback2 callback, CatalogItem product) {
+    public ResultDispatch(boolean success, Object[] results, CompletionCallback callback, CatalogItem product) {
         this(4, product, success, results, callback);
     }
 
@@ -95,7 +95,7 @@ public final class ResultDispatch implements Runnable {
                 CatalogItem product = success && results != null && results.length > 0 && results[0] instanceof CatalogItem
                         ? (CatalogItem) results[0] : (CatalogItem) target;
                 RealmQueries.saveProductMergingId(product);
-                ((ResultCallback2) callback).onResult(true, product);
+                ((CompletionCallback) callback).onResult(true, product);
                 return;
             }
             case 5: {
@@ -108,7 +108,7 @@ public final class ResultDispatch implements Runnable {
                 return;
             }
             case 6: {
-                ((ResultCallback2) callback).onResult(true,
+                ((CompletionCallback) callback).onResult(true,
                         success && results != null && results.length > 0 && results[0] instanceof Page ? results[0] : target);
                 return;
             }

@@ -6,10 +6,10 @@ import androidx.annotation.Nullable;
 
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.belrito.tasks.DeferredAction;
 
-public class ReviewDialogCallback implements ResultCallback2 {
+public class ReviewDialogCallback implements CompletionCallback {
     public final CommonCreateReviewListActivity activity;
     public final AlertDialog dialog;
 
@@ -18,7 +18,7 @@ public class ReviewDialogCallback implements ResultCallback2 {
         this.dialog = alertDialog;
     }
 
-    @Override // app.graphql.ResultCallback2
+    @Override // app.graphql.CompletionCallback
     public void onResult(boolean success, @Nullable Object... args) {
         // Only success and the dialog are passed on, and args are ignored. The work runs on the
         // activity's UI thread.

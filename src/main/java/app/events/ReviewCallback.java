@@ -1,6 +1,6 @@
 package app.events;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
 import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.adapter.ReviewListAdapter;
@@ -13,7 +13,7 @@ import app.belrito.tasks.DeferredAction;
  * The adapter's context must be a CommonReviewListActivity, or the cast throws before anything
  * reaches the UI thread.
  */
-public  final class ReviewCallback implements ResultCallback2 {
+public  final class ReviewCallback implements CompletionCallback {
     public final ReviewListAdapter adapter;
     public final ProductReview review;
     public final boolean shouldRefresh;

@@ -15,7 +15,7 @@ import java.util.List;
  * Sends each result to the UI thread. The flag and values are posted to AllProductsPageTask with
  * the cache, product connection, activity, edges, sort key and listener.
  */
-public final class AllProductsPageCallback implements ResultCallback2 {
+public final class AllProductsPageCallback implements CompletionCallback {
    public final RealmList cache;
    public final com.shopify.buy3.b_2.g9_2 connection;
    public final Activity activity;

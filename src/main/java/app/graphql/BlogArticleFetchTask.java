@@ -10,14 +10,14 @@ import n9.b_2;
  */
 public final class BlogArticleFetchTask implements Runnable {
     public final boolean success;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
     public final Object[] args;
     public final String name;
     public final boolean useCache;
     public final ba_2 request;
     public final b_2 response;
 
-    public BlogArticleFetchTask(boolean success, ResultCallback2 callback, Object[] args,
+    public BlogArticleFetchTask(boolean success, CompletionCallback callback, Object[] args,
                          String name, boolean useCache, ba_2 request, b_2 response) {
         this.success = success;
         this.callback = callback;

@@ -115,7 +115,7 @@ public final class CallbackExecutor {
      * The answer becomes the app's checkout; the callback gets true, or false with an "error"
      * map (CheckoutResponseHandler).
      */
-    public static void updateLineItems(ResultCallback2 callback) {
+    public static void updateLineItems(CompletionCallback callback) {
         ArrayList<com.shopify.buy3.b_2.l2_2> lines = new ArrayList<>();
         for (Map.Entry<String, ?> line : BelritoApplication.instance.getBasketItems().entrySet()) {
             lines.add(new com.shopify.buy3.b_2.l2_2(((Number) line.getValue()).intValue(), new q9.e_2(line.getKey())));
@@ -191,7 +191,7 @@ public final class CallbackExecutor {
     }
 
     /** Reads the signed-in customer (with the stored access token); the callback gets it. */
-    public static void execute(ResultCallback2 callback) {
+    public static void execute(CompletionCallback callback) {
         fetchCustomer(RealmQueries.findFirstAppSettings(io.realm.m0_2.a0()).getAccessToken(), callback::onResult);
     }
 

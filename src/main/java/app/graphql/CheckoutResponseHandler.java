@@ -16,10 +16,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class CheckoutResponseHandler implements Function1 {
     public final int mode;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
     public final com.shopify.buy3.b_2.w7_2 mutation;
 
-    public CheckoutResponseHandler(ResultCallback2 callback, com.shopify.buy3.b_2.w7_2 mutation, int mode) {
+    public CheckoutResponseHandler(CompletionCallback callback, com.shopify.buy3.b_2.w7_2 mutation, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.mutation = mutation;
@@ -100,7 +100,7 @@ public final class CheckoutResponseHandler implements Function1 {
     /**
      * Takes the same fields as the other constructor in a different argument order.
      */
-    public CheckoutResponseHandler(com.shopify.buy3.b_2.w7_2 mutation, ResultCallback2 callback, int mode) {
+    public CheckoutResponseHandler(com.shopify.buy3.b_2.w7_2 mutation, CompletionCallback callback, int mode) {
         this.mode = mode;
         this.mutation = mutation;
         this.callback = callback;

@@ -15,18 +15,18 @@ import java.util.Map;
  */
 public final class CheckoutResultTask implements Runnable {
     public final n9.b_2 result;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
     public final com.shopify.buy3.b_2.w7_2 mutation;
     public final int kind;
 
-    public CheckoutResultTask(n9.b_2 result, ResultCallback2 callback, com.shopify.buy3.b_2.w7_2 mutation, int kind) {
+    public CheckoutResultTask(n9.b_2 result, CompletionCallback callback, com.shopify.buy3.b_2.w7_2 mutation, int kind) {
         this.result = result;
         this.callback = callback;
         this.mutation = mutation;
         this.kind = kind;
     }
 
-    public CheckoutResultTask(n9.b_2 result, com.shopify.buy3.b_2.w7_2 mutation, ResultCallback2 callback) {
+    public CheckoutResultTask(n9.b_2 result, com.shopify.buy3.b_2.w7_2 mutation, CompletionCallback callback) {
         this(result, callback, mutation, 0);
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Sends the result to the UI thread. The flag and values are posted to CollectionPageTask
  * with the cache, collection, activity, collection id, listener, sort key and filters.
  */
-public final class CollectionPageCallback implements ResultCallback2 {
+public final class CollectionPageCallback implements CompletionCallback {
    public final RealmList cache;
    public final com.shopify.buy3.b_2.w2_2 collection;
    public final Activity activity;

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Moves each result onto the main looper; the shared counter and total go to CountingResultTask
  * unchanged, and the args are ignored.
  */
-public class CountingCallback implements ResultCallback2 {
+public class CountingCallback implements CompletionCallback {
     public final AtomicInteger counter;
     public final int total;
     public final ProgressHolder callback;

@@ -20,12 +20,12 @@ import java.util.Map;
  * whether or not analytics run.
  */
 public class CreateReviewCallback implements ApiCallback {
-   public final ResultCallback2 callback;
+   public final CompletionCallback callback;
    public final String productHandle;
    public final String productId;
    public final CreateProductReviewRequest request;
 
-   public CreateReviewCallback(CreateProductReviewRequest request, String productId, ResultCallback2 callback, String productHandle) {
+   public CreateReviewCallback(CreateProductReviewRequest request, String productId, CompletionCallback callback, String productHandle) {
       this.request = request;
       this.productId = productId;
       this.callback = callback;

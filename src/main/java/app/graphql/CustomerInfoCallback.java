@@ -15,11 +15,11 @@ import app.account.FailureNotifier;
  * Progress updates are ignored; both outcomes are posted to the main looper.
  */
 public class CustomerInfoCallback implements ApiCallback {
-    public final ResultCallback2 listener;
+    public final CompletionCallback listener;
     public final CustomerInfoRequestDto request;
     public final String tag;
 
-    public CustomerInfoCallback(CustomerInfoRequestDto request, String tag, ResultCallback2 listener) {
+    public CustomerInfoCallback(CustomerInfoRequestDto request, String tag, CompletionCallback listener) {
         this.request = request;
         this.tag = tag;
         this.listener = listener;

@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 public final class DeliveryOptionsListener implements Response.Listener, Response.ErrorListener {
    public final int kind;
-   public final ResultCallback2 callback;
+   public final CompletionCallback callback;
 
-   public DeliveryOptionsListener(ResultCallback2 callback, int kind) {
+   public DeliveryOptionsListener(CompletionCallback callback, int kind) {
       this.kind = kind;
       if (kind != 1) {
          this.callback = callback;

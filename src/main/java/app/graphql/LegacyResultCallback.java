@@ -1,8 +1,8 @@
 package app.graphql;
 
 /**
- * A ResultCallback2 that RealmQueries.translateShowcaseList may call directly, on the calling
+ * A CompletionCallback that RealmQueries.translateShowcaseList may call directly, on the calling
  * thread, when there is nothing to translate or the save failed.
  */
-public interface LegacyResultCallback extends ResultCallback2 {
+public interface LegacyResultCallback extends CompletionCallback {
 }

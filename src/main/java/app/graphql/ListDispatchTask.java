@@ -11,10 +11,10 @@ import app.callbacks.RealmQueries;
  */
 public final class ListDispatchTask implements Runnable {
     public final List items;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
     public final int mode;
 
-    public ListDispatchTask(List items, ResultCallback2 callback, int mode) {
+    public ListDispatchTask(List items, CompletionCallback callback, int mode) {
         this.items = items;
         this.callback = callback;
         this.mode = mode;

@@ -7,14 +7,14 @@ import android.os.Looper;
  * Holds the request context so the completion can be handed to BlogArticleFetchTask on the main
  * thread.
  */
-public final class MainThreadCallback implements ResultCallback2 {
-    public final ResultCallback2 delegate;
+public final class MainThreadCallback implements CompletionCallback {
+    public final CompletionCallback delegate;
     public final n9.b_2 data;
     public final boolean flag;
     public final String tag;
     public final com.shopify.buy3.b_2.ba_2 writer;
 
-    public MainThreadCallback(ResultCallback2 delegate, String tag, boolean flag, com.shopify.buy3.b_2.ba_2 writer, n9.b_2 result) {
+    public MainThreadCallback(CompletionCallback delegate, String tag, boolean flag, com.shopify.buy3.b_2.ba_2 writer, n9.b_2 result) {
         this.delegate = delegate;
         this.tag = tag;
         this.flag = flag;

@@ -11,7 +11,7 @@ import app.callbacks2.ResultPoster;
 /**
  * Drops the result arguments and passes only the flag to the callback.
  */
-public class MainThreadDispatcher implements ResultCallback2 {
+public class MainThreadDispatcher implements CompletionCallback {
     public final FilterAdapterHolder callback;
 
     public MainThreadDispatcher(FilterAdapterHolder callback) {

@@ -12,7 +12,7 @@ import app.tasks.FlagEventTask;
  * Posts the result to the main looper as a FlagEventTask; only success is passed on, and args are
  * ignored.
  */
-public class MainThreadProgressCallback implements ResultCallback2 {
+public class MainThreadProgressCallback implements CompletionCallback {
     public final ProgressHolder callback;
 
     public MainThreadProgressCallback(ProgressHolder callback) {

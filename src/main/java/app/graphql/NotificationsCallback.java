@@ -17,9 +17,9 @@ import java.util.Map;
  */
 public class NotificationsCallback implements ApiCallback {
    public final int page;
-   public final ResultCallback2 owner;
+   public final CompletionCallback owner;
 
-   public NotificationsCallback(ResultCallback2 owner, int page) {
+   public NotificationsCallback(CompletionCallback owner, int page) {
       this.owner = owner;
       this.page = page;
    }

@@ -34,7 +34,7 @@ public class ProductAddTask implements Runnable {
         // Changes the caller's list in place, before the collections fetch reads it.
         products.addAll(ProductMapper.toProducts(productObjects, BelritoApplication.instance.categoryDtos));
         io.realm.m0_2.a0();
-        ResultCallback2 rc = new ResultCallback2() {
+        CompletionCallback rc = new CompletionCallback() {
             @Override
             public void onResult(boolean success, @Nullable Object... args) {
                 listener.onComplete(success);

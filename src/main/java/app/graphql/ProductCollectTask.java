@@ -40,7 +40,7 @@ public class ProductCollectTask implements Runnable {
             products.addAll(ProductMapper.toProducts(productObjects, BelritoApplication.instance.categoryDtos));
             io.realm.m0_2.a0();
 
-            ResultCallback2 rc = new ResultCallback2() {
+            CompletionCallback rc = new CompletionCallback() {
                 @Override public void onResult(boolean success, @Nullable Object... args) {
                     // Each saved batch counts once; the listener hears when the last one is in.
                     if (counter.incrementAndGet() == expectedCount) {

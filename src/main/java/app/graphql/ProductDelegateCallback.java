@@ -6,7 +6,7 @@ import app.callbacks.ProgressHolder;
 /**
  * Forwards only the success flag to the holder's progress visibility. Extra args are ignored.
  */
-public class ProductDelegateCallback implements ResultCallback2 {
+public class ProductDelegateCallback implements CompletionCallback {
     public final ProgressHolder delegate;
 
     public ProductDelegateCallback(ProgressHolder delegate) {

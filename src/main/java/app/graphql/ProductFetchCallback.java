@@ -16,7 +16,7 @@ import io.realm.RealmList;
  * listener gets the list with the page's last cursor, its count, whether more follow, the search's
  * product filters and total count.
  */
-public final class ProductFetchCallback implements ResultCallback2 {
+public final class ProductFetchCallback implements CompletionCallback {
     public final RealmList products;
     public final com.shopify.buy3.b_2.ia_2 search;
     public final Activity activity;

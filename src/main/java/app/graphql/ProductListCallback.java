@@ -6,7 +6,7 @@ import app.callbacks.ProgressHolder;
 /**
  * Forwards only the success flag to the holder's progress visibility. Extra args are ignored.
  */
-public class ProductListCallback implements ResultCallback2 {
+public class ProductListCallback implements CompletionCallback {
     public final ProgressHolder delegate;
 
     public ProductListCallback(ProgressHolder delegate) {

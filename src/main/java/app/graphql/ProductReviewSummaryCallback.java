@@ -9,11 +9,11 @@ import io.swagger.client.model.ProductReviewSummaryDto;
 import java.util.Map;
 
 public class ProductReviewSummaryCallback implements ApiCallback {
-   public final ResultCallback2 callback;
+   public final CompletionCallback callback;
    public final String productId;
    public final String reviewSource;
 
-   public ProductReviewSummaryCallback(String productId, String reviewSource, ResultCallback2 callback) {
+   public ProductReviewSummaryCallback(String productId, String reviewSource, CompletionCallback callback) {
       this.productId = productId;
       this.reviewSource = reviewSource;
       this.callback = callback;

@@ -9,10 +9,10 @@ import io.realm.RealmList;
 /**
  * Hands the saved recommended products on to the screen's callback as one RealmList.
  */
-public final class RecommendationsCallback implements ResultCallback2 {
-    public final ResultCallback2 callback;
+public final class RecommendationsCallback implements CompletionCallback {
+    public final CompletionCallback callback;
 
-    public RecommendationsCallback(ResultCallback2 callback) {
+    public RecommendationsCallback(CompletionCallback callback) {
         this.callback = callback;
     }
 

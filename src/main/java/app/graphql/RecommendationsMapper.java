@@ -23,17 +23,17 @@ import n9.b_2;
  * kind 0, and (request, callback) gives kind 1.
  */
 public final class RecommendationsMapper implements Function1 {
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
     public final ba_2 request;
     public final int kind;
 
-    public RecommendationsMapper(ResultCallback2 callback, ba_2 request) {
+    public RecommendationsMapper(CompletionCallback callback, ba_2 request) {
         this.callback = callback;
         this.request = request;
         kind = 0;
     }
 
-    public RecommendationsMapper(ba_2 request, ResultCallback2 callback) {
+    public RecommendationsMapper(ba_2 request, CompletionCallback callback) {
         this.request = request;
         this.callback = callback;
         kind = 1;

@@ -6,7 +6,7 @@ import app.callbacks.FilterAdapterHolder;
 /**
  * Passes only the success flag on to the holder. Extra args are dropped.
  */
-public class ResultCallbackAdapter implements ResultCallback2 {
+public class ResultCallbackAdapter implements CompletionCallback {
     public final FilterAdapterHolder delegate;
 
     public ResultCallbackAdapter(FilterAdapterHolder delegate) {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * One callback type for three flows. The constructor sets kind, and first/second/third are cast
  * back to that constructor's types.
  */
-public final class ResultDispatcher implements ResultCallback2 {
+public final class ResultDispatcher implements CompletionCallback {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -50,7 +50,7 @@ public final class ResultDispatcher implements ResultCallback2 {
             default: {
                 ArrayList items = (ArrayList) first;
                 ContentItem item = (ContentItem) second;
-                ResultCallback2 callback = (ResultCallback2) third;
+                CompletionCallback callback = (CompletionCallback) third;
                 // Translations are applied only on success, reading params[0] as a JSONObject. The
                 // callback gets true and the item either way, so a failed lookup still delivers
                 // the item untranslated.
@@ -79,7 +79,7 @@ public final class ResultDispatcher implements ResultCallback2 {
         this.third = callback;
     }
 
-    public ResultDispatcher(ArrayList items, ContentItem item, ResultCallback2 callback) {
+    public ResultDispatcher(ArrayList items, ContentItem item, CompletionCallback callback) {
         kind = 2;
         this.first = items;
         this.second = item;

@@ -4,11 +4,11 @@ package app.graphql;
  * Kind 0 passes false to the listener and any other kind passes true, both with the same payload.
  */
 public final class ResultNotifier implements Runnable {
-    public final ResultCallback2 listener;
+    public final CompletionCallback listener;
     public final n9.b_2 response;
     public final int kind;
 
-    public ResultNotifier(ResultCallback2 listener, n9.b_2 response, int kind) {
+    public ResultNotifier(CompletionCallback listener, n9.b_2 response, int kind) {
         this.kind = kind;
         this.listener = listener;
         this.response = response;

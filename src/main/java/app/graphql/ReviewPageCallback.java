@@ -9,13 +9,13 @@ import io.swagger.client.model.ProductReviewResponseWrapper;
 import java.util.Map;
 
 public class ReviewPageCallback implements ApiCallback {
-   public final ResultCallback2 callback;
+   public final CompletionCallback callback;
    public final String handle;
    public final int page;
    public final String productId;
    public final ReviewSortOption sortKey;
 
-   public ReviewPageCallback(String productId, int page, ReviewSortOption sortKey, String handle, ResultCallback2 callback) {
+   public ReviewPageCallback(String productId, int page, ReviewSortOption sortKey, String handle, CompletionCallback callback) {
       this.productId = productId;
       this.page = page;
       this.sortKey = sortKey;

@@ -72,7 +72,7 @@ public final class SearchClient {
      * GETs url on a background thread; callback gets (true, response JSONObject), or false when the
      * service cannot be reached or answers with an error.
      */
-    public static void search(final String url, final ResultCallback2 callback) {
+    public static void search(final String url, final CompletionCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {

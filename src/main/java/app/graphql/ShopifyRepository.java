@@ -578,7 +578,7 @@ public class ShopifyRepository {
      * Reads the products the Storefront recommends with productId; RecommendationsMapper saves
      * them (without design-tool items) and gives them to the callback.
      */
-    public static void getProductRecommendations(String productId, ResultCallback2 callback) {
+    public static void getProductRecommendations(String productId, CompletionCallback callback) {
         com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(TextUtil.getQueryContext(), q -> {
             q.b("productRecommendations");
             q.a.append("(productId:");
@@ -594,7 +594,7 @@ public class ShopifyRepository {
      * Reads the products of basket variants that are not stored; they are saved and the callback
      * gets them as a list.
      */
-    public static void fetchProductsByVariantIds(List<String> variantIds, ResultCallback2 callback) {
+    public static void fetchProductsByVariantIds(List<String> variantIds, CompletionCallback callback) {
         com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(TextUtil.getQueryContext(), q -> q.f(variantIds, node -> {
             node.c("ProductVariant");
             node.a.append("product{");
@@ -626,7 +626,7 @@ public class ShopifyRepository {
      * no map when every line is available, or a map of variant id to the quantity still available
      * for the lines that are not; false when the check fails.
      */
-    public static void checkStock(ResultCallback2 callback) {
+    public static void checkStock(CompletionCallback callback) {
         Map<String, ?> basket = BelritoApplication.instance.getBasketItems();
         if (basket.isEmpty()) {
             callback.onResult(true);
@@ -671,7 +671,7 @@ public class ShopifyRepository {
      * Suggestions for typed text (predictiveSearch: products and query suggestions); the callback
      * gets the response on the main thread (ResultNotifier), or false when the call failed (UiTask).
      */
-    public static void getPredictiveSearch(String text, ResultCallback2 callback) {
+    public static void getPredictiveSearch(String text, CompletionCallback callback) {
         com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(TextUtil.getQueryContext(), q -> {
             q.b("predictiveSearch");
             q.a.append("(query:");

@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.Map;
 
 public class SortOptionsCallback implements ApiCallback {
-   public final ResultCallback2 callback;
+   public final CompletionCallback callback;
    public final String sortKey;
 
-   public SortOptionsCallback(String sortKey, ResultCallback2 callback) {
+   public SortOptionsCallback(String sortKey, CompletionCallback callback) {
       this.sortKey = sortKey;
       this.callback = callback;
    }

@@ -20,7 +20,7 @@ public final class UiTask implements Runnable {
         kind = 0;
     }
 
-    public UiTask(ResultCallback2 target) {
+    public UiTask(CompletionCallback target) {
         this.target = target;
         kind = 1;
     }
@@ -42,7 +42,7 @@ public final class UiTask implements Runnable {
                 ((CartUpdateListener) target).onCartUpdated(null, null, null, null, null, 0);
                 break;
             case 1:
-                ((ResultCallback2) target).onResult(false, (Object[]) null);
+                ((CompletionCallback) target).onResult(false, (Object[]) null);
                 break;
             case 2: {
                 CheckoutWebViewClient client = (CheckoutWebViewClient) target;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.belrito.tasks.DeferredAction;
 import app.callbacks.TranslationApi;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.graphql.ShopifyRepository;
 import app.loading.ProductsLoadCallback;
 import app.translation.TranslationItem;
@@ -48,7 +48,7 @@ public final class MainThreadResultTask implements Runnable {
     }
 
     /** Kind 2 (app.callbacks.MainThreadCallback2): the translation answer for targetList, keyed by itemKeys. */
-    public MainThreadResultTask(boolean success, Object[] params, ArrayList itemKeys, List targetList, ResultCallback2 callback) {
+    public MainThreadResultTask(boolean success, Object[] params, ArrayList itemKeys, List targetList, CompletionCallback callback) {
         this.kind = 2;
         this.success = success;
         this.params = params;
@@ -66,7 +66,7 @@ public final class MainThreadResultTask implements Runnable {
                 ArrayList<TranslationItem> translated = TranslationApi.parseTranslations((JSONObject) params[0], (ArrayList) owner);
                 TranslationApi.applyProductTranslations(list, translated);
             }
-            ((ResultCallback2) extra).onResult(true, list);
+            ((CompletionCallback) extra).onResult(true, list);
             return;
         }
         if (kind == 0) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.graphql.ConfirmCallback;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
 import com.google.gson.Gson;
 import com.belrito.base.activity.LiveConfigActivity;
@@ -89,7 +89,7 @@ public final class MultiTaskRunnable implements Runnable {
     /**
      * pageIndex is the page just fetched. The callback is told index + 1 as the next page.
      */
-    public MultiTaskRunnable(NotificationListPaginatedDto response, ResultCallback2 callback, int index) {
+    public MultiTaskRunnable(NotificationListPaginatedDto response, CompletionCallback callback, int index) {
         this.taskType = 4;
         this.target = response;
         this.listener = callback;
@@ -145,7 +145,7 @@ public final class MultiTaskRunnable implements Runnable {
                 break;
             case 4:
                 NotificationListPaginatedDto response = (NotificationListPaginatedDto) target;
-                ResultCallback2 callback = (ResultCallback2) listener;
+                CompletionCallback callback = (CompletionCallback) listener;
                 int index = pageIndex;
                 // A null response does nothing, and the callback is never called.
                 if (response != null) {

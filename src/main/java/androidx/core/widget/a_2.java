@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callback2.FooterWebViewClient;
 import app.callbacks.CartUpdateListener;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.chat.ChatScreen;
@@ -24,7 +24,7 @@ public final class a_2 implements Runnable {
         this.kind = 0;
     }
 
-    public a_2(ResultCallback2 callback) {
+    public a_2(CompletionCallback callback) {
         this.target = callback;
         this.kind = 1;
     }
@@ -56,7 +56,7 @@ public final class a_2 implements Runnable {
             ChatScreen screen = (ChatScreen) target;
             screen.messageList.scrollToPosition(screen.messageAdapter.getItemCount() - 1);
         } else {
-            ((ResultCallback2) target).onResult(true);
+            ((CompletionCallback) target).onResult(true);
         }
     }
 }

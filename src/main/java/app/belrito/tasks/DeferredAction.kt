@@ -51,7 +51,7 @@ import app.callbacks2.ReviewDialogCallback
 import app.graphql.ArticleCallback
 import app.graphql.CachedDataRestorer
 import app.graphql.CallbackExecutor
-import app.graphql.ResultCallback2
+import app.graphql.CompletionCallback
 import app.graphql.ResultDispatcher
 import app.graphql.ShopifyRepository
 import q9.e_2
@@ -870,7 +870,7 @@ class DeferredAction : Runnable {
                     }
                     if (contentItem != null) {
                         Realm.a0()
-                        val responseCallback: ResultCallback2 = ResponseCallback(initialDataListener)
+                        val responseCallback: CompletionCallback = ResponseCallback(initialDataListener)
                         try {
                             if (TranslationApi.isTranslationEnabled()) {
                                 val savedItemCallback = SavedItemCallback(responseCallback, contentItem)

@@ -8,7 +8,7 @@ import java.util.List;
 import app.callbacks.RealmQueries;
 import app.callbacks.ShareImageTarget;
 import app.graphql.ErrorReporter;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.Blog;
 import app.model.CatalogItem;
 import app.model.Shipping;
@@ -27,14 +27,14 @@ public final class c_2 implements Runnable {
     /** 0: blog articles page; 1: share a product (OneLinkResponseListener); 2: a shipping dialog answered. */
     public final int kind;
     public final n9.b_2 result;
-    public final ResultCallback2 callback;
+    public final CompletionCallback callback;
     public final com.shopify.buy3.b_2.ba_2 request;
     public final String link;
     public final CatalogItem item;
     public final Context context;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public c_2(n9.b_2 result, ResultCallback2 callback, com.shopify.buy3.b_2.ba_2 request) {
+    public c_2(n9.b_2 result, CompletionCallback callback, com.shopify.buy3.b_2.ba_2 request) {
         this.kind = 0;
         this.result = result;
         this.callback = callback;

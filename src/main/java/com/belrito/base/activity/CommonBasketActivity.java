@@ -36,7 +36,7 @@ import app.callbacks2.BasketUpdateCallback;
 import app.callbacks2.CallbackAdapter;
 import app.callbacks2.CheckoutRunnable;
 import app.graphql.CallbackExecutor;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.graphql.ShopifyRepository;
 import app.model.AppPlugin;
 import app.model.CatalogItem;
@@ -136,7 +136,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
      * answer reads the lines' stored products.
      */
     private void syncCheckout() {
-        CallbackExecutor.updateLineItems(new ResultCallback2() {
+        CallbackExecutor.updateLineItems(new CompletionCallback() {
             @Override
             public void onResult(boolean success, Object... args) {
                 runOnUiThread(new DeferredAction(CommonBasketActivity.this, success ? getCartValue() : null, success));
@@ -165,7 +165,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         basketAdapter.refresh();
         syncAfterFetch = !missing.isEmpty();
         if (!missing.isEmpty()) {
-            ShopifyRepository.fetchProductsByVariantIds(missing, new ResultCallback2() {
+            ShopifyRepository.fetchProductsByVariantIds(missing, new CompletionCallback() {
                 @Override
                 public void onResult(boolean success, Object... args) {
                     ArrayList<?> items = success && args != null && args.length > 0 ? (ArrayList<?>) args[0] : null;
@@ -204,7 +204,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        final ResultCallback2 quoteCallback = new BasketCallback(this);
+        final CompletionCallback quoteCallback = new BasketCallback(this);
         Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.POST, routeQuoteUrl(), body,
                 new CallbackDispatcher(quoteCallback), new Response.ErrorListener() {
             @Override
@@ -315,7 +315,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
      * Answer of the stock check before checking out: CheckoutRunnable opens the checkout, or lists
      * the lines short of stock; accepting that list lowers them (DispatchRunnable).
      */
-    public static class CheckoutCallback implements ResultCallback2 {
+    public static class CheckoutCallback implements CompletionCallback {
         public final CommonBasketActivity host;
         public final boolean webCheckout;
 

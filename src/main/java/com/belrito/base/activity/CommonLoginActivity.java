@@ -25,7 +25,7 @@ import app.callbacks2.LoginShowTask;
 import app.dispatch.DispatchRunnable;
 import app.graphql.CallbackExecutor;
 import app.graphql.ErrorReporter;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.listeners.OnClickDispatcher;
 import app.model.AppPlugin;
 import app.model.CustomerAccount;
@@ -224,7 +224,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
      * thread, true and the payload, or false and the first error's text (none when the Storefront
      * gave no answer).
      */
-    public static void sendCustomerMutation(String name, String arguments, String selection, ResultCallback2 callback) {
+    public static void sendCustomerMutation(String name, String arguments, String selection, CompletionCallback callback) {
         com.shopify.buy3.b_2.w7_2 mutation = com.shopify.buy3.b_2.a(null, m -> {
             m.b(name);
             m.a.append('(').append(arguments).append("){").append(selection).append('}');

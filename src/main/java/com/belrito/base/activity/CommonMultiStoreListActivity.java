@@ -21,7 +21,7 @@ import java.util.Map;
 import app.callbacks.RealmQueries;
 import app.callbacks2.ResponseCallback;
 import app.graphql.ErrorReporter;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import io.realm.Realm;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
@@ -45,7 +45,7 @@ public class CommonMultiStoreListActivity extends BelritoBaseActivity {
         storeList.setLayoutManager(new LinearLayoutManager(this));
         storeListAdapter = new StoreListAdapter(this);
         storeList.setAdapter(storeListAdapter);
-        ResultCallback2 callback = new ResponseCallback(this);
+        CompletionCallback callback = new ResponseCallback(this);
         try {
             new ApplicationEndpointsApi(BelritoApplication.instance.apiClient).getMultiStoresAsync(new ApiCallback() {
                 @Override

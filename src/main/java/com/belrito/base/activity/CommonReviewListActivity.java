@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import app.callbacks2.ReviewListClickListener;
 import app.dispatch.DispatchRunnable;
 import app.graphql.ProductReviewSummaryCallback;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.graphql.ReviewPageCallback;
 import app.model.ReviewSortOption;
 import app.model.ReviewSummary;
@@ -123,7 +123,7 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
         isLoading = true;
         final int requested = page;
         final ReviewSortOption requestedSort = sortKey;
-        ResultCallback2 callback = new ResultCallback2() {
+        CompletionCallback callback = new CompletionCallback() {
             @Override
             public void onResult(final boolean success, final Object... args) {
                 runOnUiThread(new Runnable() {
@@ -159,7 +159,7 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
     private void loadSummary() {
         try {
             new ProductReviewEndpointsApi(BelritoApplication.instance.apiClient).getReviewSummaryAsync(productId,
-                    new ProductReviewSummaryCallback(productId, "product", new ResultCallback2() {
+                    new ProductReviewSummaryCallback(productId, "product", new CompletionCallback() {
                         @Override
                         public void onResult(boolean success, Object... args) {
                             if (!success) {

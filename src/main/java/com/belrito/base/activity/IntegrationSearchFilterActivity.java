@@ -28,7 +28,7 @@ import app.callbacks2.CallbackAdapter3;
 import app.callbacks2.FilterClickListener;
 import app.dispatch.DispatchRunnable;
 import app.filters.FilterItem2;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.graphql.SearchClient;
 import app.graphql.ShopifyRepository;
 import app.listeners.OnClickDispatcher;
@@ -200,7 +200,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
             suggestionsFragment.showRecent();
             return;
         }
-        ResultCallback2 callback = new BasketCallback(new ActivityBoundCallback(this));
+        CompletionCallback callback = new BasketCallback(new ActivityBoundCallback(this));
         if (isIntegrationSearch()) {
             SearchClient.search(SearchClient.buildSuggestQuery(text.trim()), callback);
         } else if (AppPlugin.isShopifyFilterEnabled()) {

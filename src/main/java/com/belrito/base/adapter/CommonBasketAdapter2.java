@@ -26,7 +26,7 @@ import app.background.task.PendingTaskRunnable;
 import app.callbacks.AlertHelper;
 import app.callbacks.QuantityCallback;
 import app.callbacks.RealmQueries;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.graphql.ShopifyRepository;
 import app.model.AppPlugin;
 import app.model.CatalogItem;
@@ -152,7 +152,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
         featuredRequested = true;
-        ShopifyRepository.getProductRecommendations(TextUtil.encodeProductId(TextUtil.extractId(first.getIdIfValid())), new ResultCallback2() {
+        ShopifyRepository.getProductRecommendations(TextUtil.encodeProductId(TextUtil.extractId(first.getIdIfValid())), new CompletionCallback() {
             @Override
             public void onResult(boolean success, Object... args) {
                 List<?> items = success && args != null && args.length > 0 ? (List<?>) args[0] : null;

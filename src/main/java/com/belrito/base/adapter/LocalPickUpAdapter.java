@@ -16,7 +16,7 @@ import com.belrito.base.util.TextUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.RealmModel;
 import kotlin.Unit;
 
@@ -50,7 +50,7 @@ public class LocalPickUpAdapter extends RecyclerView.Adapter<LocalPickUpAdapter.
      * Reads the Storefront's pick-up locations; callback gets true and the list of PickUpStore
      * (results[0]), or false when the call failed. It is called on the call's thread.
      */
-    public static void loadStores(ResultCallback2 callback) {
+    public static void loadStores(CompletionCallback callback) {
         com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(q -> {
             q.b("locations");
             q.a.append("(first:50){edges{node{id,name,address{formatted}}}}");

@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.events.ReviewCallback;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ProductReviewEndpointsApi;
@@ -80,7 +80,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Ho
         if (processedReviewIds.contains(review.getId())) {
             return;
         }
-        final ResultCallback2 callback = new ReviewCallback(this, review, helpful);
+        final CompletionCallback callback = new ReviewCallback(this, review, helpful);
         try {
             new ProductReviewEndpointsApi(BelritoApplication.instance.apiClient).voteReviewAsync(review.getId(), helpful,
                     new ApiCallback<ProductReview>() {

@@ -12,7 +12,7 @@ import app.callback2.FooterScrollListener;
 import app.callback2.FooterWebViewClient;
 import app.callbacks.RealmQueries;
 import app.dispatch.DispatchRunnable;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.Page;
 
 /**
@@ -45,7 +45,7 @@ public class CommonFooterDetailFragment extends BaseFragment {
             show(page.getContent());
             return;
         }
-        CommonPageFragment.fetchPage("handle", handle, new ResultCallback2() {
+        CommonPageFragment.fetchPage("handle", handle, new CompletionCallback() {
             @Override
             public void onResult(boolean success, Object... args) {
                 if (success && getActivity() != null) {

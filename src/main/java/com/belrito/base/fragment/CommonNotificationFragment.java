@@ -13,7 +13,7 @@ import com.belrito.base.adapter.NotificationAdapter;
 
 import app.belrito.tasks.DeferredAction;
 import app.graphql.NotificationsCallback;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.NotificationEndpointsApi;
 
@@ -55,7 +55,7 @@ public class CommonNotificationFragment extends BaseFragment {
     public void loadPage() {
         isLoading = true;
         final CommonNotificationFragment fragment = this;
-        ResultCallback2 callback = new ResultCallback2() {
+        CompletionCallback callback = new CompletionCallback() {
             @Override
             public void onResult(boolean success, Object... args) {
                 if (getActivity() != null) {

@@ -15,7 +15,7 @@ import com.belrito.base.view.ObservableWebView;
 import app.callback.CallbackDispatcher;
 import app.callback2.BackgroundTask;
 import app.callback2.WebPageClickListener;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.Page;
 import app.tracking.TaskDispatcher;
 import app.ui.click.ClickDispatcher;
@@ -62,7 +62,7 @@ public class CommonPageFragment extends BaseFragment {
             return;
         }
         final CommonPageFragment fragment = this;
-        fetchPage("id", pageId, new ResultCallback2() {
+        fetchPage("id", pageId, new CompletionCallback() {
             @Override
             public void onResult(boolean success, Object... args) {
                 if (success) {
@@ -88,7 +88,7 @@ public class CommonPageFragment extends BaseFragment {
      * app Page (its id is value when asked by id, so the stored page is found by it later), or
      * false when the store has no such page.
      */
-    public static void fetchPage(final String argument, final String value, final ResultCallback2 callback) {
+    public static void fetchPage(final String argument, final String value, final CompletionCallback callback) {
         com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(q -> {
             q.b("page");
             q.a.append('(').append(argument).append(':');

@@ -18,7 +18,7 @@ import com.belrito.base.util.TextUtil;
 import app.callback2.BackgroundTask;
 import app.callbacks2.ReviewDialogCallback;
 import app.graphql.CreateReviewCallback;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.listeners.OnClickDispatcher;
 import app.ui.click.ClickDispatcher;
 import io.swagger.client.ApiException;
@@ -107,7 +107,7 @@ public class CommonReviewFragment extends BaseFragment {
      * (ReviewDialogCallback); a failure shows the warning and lets the form be sent again
      * (BackgroundTask CALL_REVIEW_ERROR).
      */
-    public static class ReviewCallback implements ResultCallback2 {
+    public static class ReviewCallback implements CompletionCallback {
         public final CommonReviewFragment owner;
 
         public ReviewCallback(CommonReviewFragment owner) {

@@ -53,7 +53,7 @@ import app.callback2.BackgroundTask;
 import app.callbacks2.ProductUpdateRunnable;
 import app.callbacks2.ResponseCallback;
 import app.graphql.ProductReviewSummaryCallback;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.graphql.ShopifyRepository;
 import app.graphql.UiTask;
 import app.model.AppPlugin;
@@ -347,7 +347,7 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
         final String productNumber = TextUtil.extractId(productId);
         try {
             new ProductReviewEndpointsApi(BelritoApplication.instance.apiClient).getReviewSummaryAsync(productNumber,
-                    new ProductReviewSummaryCallback(productNumber, "product", new ResultCallback2() {
+                    new ProductReviewSummaryCallback(productNumber, "product", new CompletionCallback() {
                         @Override
                         public void onResult(boolean success, Object... args) {
                             if (success) {
@@ -371,7 +371,7 @@ public class Theme1ProductDetailActivity extends BaseProductDetailActivity {
 
     /** The product's rich text from the backend, handed over by BackgroundTask (CALL_RICH_TEXT). */
     void loadRichText() {
-        final ResultCallback2 richTextCallback = new ResultCallback2() {
+        final CompletionCallback richTextCallback = new CompletionCallback() {
             @Override
             public void onResult(boolean success, Object... args) {
                 if (success && args[0] != null) {

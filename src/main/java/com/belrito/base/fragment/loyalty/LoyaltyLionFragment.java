@@ -19,7 +19,7 @@ import app.callbacks.RealmQueries;
 import app.callbacks2.CallbackAdapter2;
 import app.callbacks2.ResponseCallback;
 import app.graphql.CallbackExecutor;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.AppPlugin;
 import app.model.CustomerAccount;
 import app.tasks.FlagEventTask;
@@ -71,7 +71,7 @@ public class LoyaltyLionFragment extends BaseFragment {
                 + "<script src=\"https://sdk.loyaltylion.net/static/2/loader.js\"></script>"
                 + "<script>loyaltylion.init({token:" + JSONObject.quote(AppPlugin.getConfigValueByValue("loyalty", "token"))
                 + customerJson + "});</script>";
-        ResultCallback2 page = new CallbackAdapter2(this);
+        CompletionCallback page = new CallbackAdapter2(this);
         page.onResult(true, html);
     }
 
@@ -84,7 +84,7 @@ public class LoyaltyLionFragment extends BaseFragment {
     }
 
     /** Told whether the customer who just signed in could be read; the page then loads again (FlagEventTask kind 11). */
-    public static class ResultCallback implements ResultCallback2 {
+    public static class ResultCallback implements CompletionCallback {
         public final LoyaltyLionFragment fragment;
 
         public ResultCallback(LoyaltyLionFragment fragment) {

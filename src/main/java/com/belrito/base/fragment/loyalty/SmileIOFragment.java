@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import app.callbacks.RealmQueries;
 import app.graphql.CallbackExecutor;
-import app.graphql.ResultCallback2;
+import app.graphql.CompletionCallback;
 import app.model.AppPlugin;
 import app.tasks.FlagEventTask;
 import io.realm.Realm;
@@ -75,7 +75,7 @@ public class SmileIOFragment extends BaseFragment {
     }
 
     /** Told whether the customer who just signed in could be read; the page then loads again (FlagEventTask kind 13). */
-    public static class ResultCallback implements ResultCallback2 {
+    public static class ResultCallback implements CompletionCallback {
         public final SmileIOFragment fragment;
 
         public ResultCallback(SmileIOFragment fragment) {
