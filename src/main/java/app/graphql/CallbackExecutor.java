@@ -115,7 +115,7 @@ public final class CallbackExecutor {
      * The answer becomes the app's checkout; the callback gets true, or false with an "error"
      * map (CheckoutResponseHandler).
      */
-    public static void updateLineItems(ResultCallback2 callback) {
+    public static void updateLineItems(CompletionCallback callback) {
         ArrayList<com.shopify.buy3.b_2.l2_2> lines = new ArrayList<>();
         for (Map.Entry<String, ?> line : BelritoApplication.instance.getBasketItems().entrySet()) {
             lines.add(new com.shopify.buy3.b_2.l2_2(((Number) line.getValue()).intValue(), new q9.e_2(line.getKey())));
@@ -175,7 +175,7 @@ public final class CallbackExecutor {
 
     /**
      * Reads the customer of an access token; the customer becomes the app's signed-in customer and
-     * the callback gets it (ActionHandler, on the main thread).
+     * the callback gets it (CustomerResultTask, on the main thread).
      */
     public static void fetchCustomer(String accessToken, ArticleCallback callback) {
         com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(q -> {
@@ -186,12 +186,12 @@ public final class CallbackExecutor {
                     .append("defaultAddress{id,formatted,formattedArea,company,address1,countryCodeV2,address2,city,")
                     .append("province,country,firstName,lastName,name,phone,zip}}");
         });
-        send(query, new ProductsReadyHandler(null, query, callback, new com.shopify.buy3.b_2.s3_2[1], accessToken,
+        send(query, new CustomerResultHandler(null, query, callback, new com.shopify.buy3.b_2.s3_2[1], accessToken,
                 DateTime.now()));
     }
 
     /** Reads the signed-in customer (with the stored access token); the callback gets it. */
-    public static void execute(ResultCallback2 callback) {
+    public static void execute(CompletionCallback callback) {
         fetchCustomer(RealmQueries.findFirstAppSettings(io.realm.m0_2.a0()).getAccessToken(), callback::onResult);
     }
 

@@ -12,16 +12,14 @@ import app.tasks.FlagEventTask;
  * Posts the result to the main looper as a FlagEventTask; only success is passed on, and args are
  * ignored.
  */
-public class MainThreadCallback2 implements ResultCallback2 {
+public class MainThreadProgressCallback implements CompletionCallback {
     public final ProgressHolder callback;
 
-    public MainThreadCallback2(ProgressHolder callback) {
+    public MainThreadProgressCallback(ProgressHolder callback) {
         this.callback = callback;
     }
 
     @Override public void onResult(boolean success, @Nullable Object... args) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        ProgressHolder callback = this.callback;
-        handler.post(new FlagEventTask(success, callback));
+        new Handler(Looper.getMainLooper()).post(new FlagEventTask(success, callback));
     }
 }
