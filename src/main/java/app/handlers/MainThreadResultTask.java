@@ -47,7 +47,7 @@ public final class MainThreadResultTask implements Runnable {
         this.extra = callback;
     }
 
-    /** Kind 2 (app.callbacks.MainThreadCallback2): the translation answer for targetList, keyed by itemKeys. */
+    /** Kind 2 (app.callbacks.MainThreadProductMergeCallback): the translation answer for targetList, keyed by itemKeys. */
     public MainThreadResultTask(boolean success, Object[] params, ArrayList itemKeys, List targetList, ResultCallback2 callback) {
         this.kind = 2;
         this.success = success;

@@ -15,12 +15,12 @@ import app.handlers.MainThreadResultTask;
  * The result may arrive on any thread. This posts it unchanged to the main looper, where
  * MainThreadResultTask handles it together with itemKeys and targetList.
  */
-public class MainThreadCallback2 implements ResultCallback2 {
+public class MainThreadProductMergeCallback implements ResultCallback2 {
     public final ArrayList itemKeys;
     public final List targetList;
     public final ResultCallback2 callback;
 
-    public MainThreadCallback2(ArrayList itemKeys, List targetList, ResultCallback2 callback) {
+    public MainThreadProductMergeCallback(ArrayList itemKeys, List targetList, ResultCallback2 callback) {
         this.itemKeys = itemKeys;
         this.targetList = targetList;
         this.callback = callback;
