@@ -14,7 +14,7 @@ import app.graphql.ListDispatchTask;
 import app.graphql.LegacyResultCallback;
 import app.graphql.ResultCallback2;
 
-import app.callbacks2.CallbackAdapter3;
+import app.callbacks2.ResultForwarder;
 import app.callbacks2.ResultDispatch;
 import app.callback2.BackgroundTask;
 
@@ -867,7 +867,7 @@ public class RealmQueries {
                 if (showcases.isEmpty()) {
                     ((LegacyResultCallback) callback).onResult(true, showcases);
                 } else {
-                    CallbackAdapter3 taskTranslate = new CallbackAdapter3(callback, showcases);
+                    ResultForwarder taskTranslate = new ResultForwarder(callback, showcases);
                     if (AppPlugin.isLangshopEnabled()) {
                         ArrayList<TranslationItem> collectionList = TranslationApi.buildShowcaseItems(showcases);
                         TranslationApi.translateWithLangShop("https://api.langshop.app/translate", collectionList,

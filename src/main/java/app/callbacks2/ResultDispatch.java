@@ -26,7 +26,7 @@ import filters.FilterUtils;
 
 /**
  * Hands a search integration's answer (results[0], its JSON) to the screen that asked, on the UI
- * thread (CallbackAdapter3). The constructor used fixes which screen and what it is told.
+ * thread (ResultForwarder). The constructor used fixes which screen and what it is told.
  * The other constructors hand on the order list, a translated page or product, and the shipping
  * step's answer.
  */

@@ -20,7 +20,7 @@ import android.webkit.WebView
 import app.callback.CallbackDispatcher
 import app.callbacks.AlertHelper
 import app.callbacks.RealmQueries
-import app.callbacks2.CallbackAdapter3
+import app.callbacks2.ResultForwarder
 import app.callbacks2.LoginPostTask
 import app.callbacks2.ResponseCallback
 import app.core.DeviceInfoFactory
@@ -553,11 +553,11 @@ class DispatchRunnable private constructor(
                                     callback.progressLayout.setVisibility(View.VISIBLE)
                                     val customerId = realmAppSettings.customerId
                                     val callback2 = ArticleCallback { _, _ -> callback.runOnUiThread(LoginShowTask(callback, 1)) }
-                                    // When no customer is loaded, the CallbackAdapter3 route is
+                                    // When no customer is loaded, the ResultForwarder route is
                                     // used. Otherwise fetch is used, and both use
                                     // the same callback.
                                     if (null == BelritoApplication.instance.customer) CallbackExecutor.execute(
-                                        CallbackAdapter3(
+                                        ResultForwarder(
                                             customerId,
                                             callback2
                                         )

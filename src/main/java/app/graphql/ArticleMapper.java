@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.Iterator;
 
 import app.callbacks.RealmQueries;
-import app.callbacks2.CallbackAdapter3;
+import app.callbacks2.ResultForwarder;
 import app.model.Blog;
 import app.model.Shipping;
 import app.model.Tag2;
@@ -98,11 +98,11 @@ public final class ArticleMapper implements Function1 {
                             return Unit.INSTANCE;
                         } else {
                             // The single blog is wrapped in a list for fetchProductsAsync.
-                            // CallbackAdapter3 receives the blog as well.
+                            // ResultForwarder receives the blog as well.
                             io.realm.w0_2 blogs = new io.realm.w0_2();
                             blogs.add(blog);
                             io.realm.m0_2.a0();
-                            RealmQueries.fetchProductsAsync(blogs, new CallbackAdapter3(callback, blog));
+                            RealmQueries.fetchProductsAsync(blogs, new ResultForwarder(callback, blog));
                             return Unit.INSTANCE;
                         }
                     } else {

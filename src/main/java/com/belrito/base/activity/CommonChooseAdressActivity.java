@@ -24,7 +24,7 @@ import app.belrito.tasks.DeferredAction;
 import app.callbacks.RealmQueries;
 import app.callbacks2.AddressBackClickListener;
 import app.callbacks2.AddressClickListener;
-import app.callbacks2.CallbackAdapter2;
+import app.callbacks2.DeferredActionCallback;
 import app.graphql.CallbackExecutor;
 import app.graphql.CustomerAddressMutation;
 import app.listeners.OnClickDispatcher;
@@ -83,7 +83,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         addressRecycler.setAdapter(addressAdapter);
         localPickUpRecycler.setLayoutManager(new LinearLayoutManager(this));
         localPickUpRecycler.setAdapter(new LocalPickUpAdapter(this));
-        LocalPickUpAdapter.loadStores(new CallbackAdapter2(this));
+        LocalPickUpAdapter.loadStores(new DeferredActionCallback(this));
 
         (BelritoApplication.instance.selectedAddressTab == 1 ? secondTabButton : firstTabButton).performClick();
     }

@@ -12,7 +12,7 @@ import com.belrito.base.util.TextUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callbacks2.CallbackAdapter3;
+import app.callbacks2.ResultForwarder;
 import app.graphql.ShopifyRepository;
 import app.listeners.OnClickDispatcher;
 import app.model.AppPlugin;
@@ -23,7 +23,7 @@ import app.model.Language;
  * Picks the shopper's language (the store's languages, AppPlugin.getLanguages) and currency (the
  * store's own and the multi-currency plugin's). Applying keeps both, reads the store's collections
  * again in them (translated through the translation plugin when the language is not the store's
- * own; CallbackAdapter3 kind 0) and starts the app again from its start screen, so every screen
+ * own; ResultForwarder kind 0) and starts the app again from its start screen, so every screen
  * loads its content and prices anew.
  */
 public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity {
@@ -86,7 +86,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         TextUtil.clearCache();
         AlertDialog dialog = TextUtil.createProgressDialog(this);
         dialog.show();
-        CallbackAdapter3 reloaded = new CallbackAdapter3(this, dialog);
+        ResultForwarder reloaded = new ResultForwarder(this, dialog);
         ShopifyRepository.loadShopifyCollections(this, null, success -> reloaded.onResult(success, new Object[0]),
                 new ArrayList());
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.FilterAdapterHolder;
-import app.callbacks2.CallbackAdapter3;
+import app.callbacks2.ResultForwarder;
 import app.filters.FilterItem2;
 import app.graphql.SearchClient;
 import app.graphql.ShopifyRepository;
@@ -34,7 +34,7 @@ import filters.FilterUtils;
  * after each change to show what is left, and returns the picks as "selectedFilterList" (with
  * "filterParams" for the search integrations and the "selectedSortKey" it came with).
  * With the Shopify filter on, the Storefront search answers (TaskDispatcher, FilterApplyTask);
- * otherwise the search integration does (CallbackAdapter3, ResultDispatch).
+ * otherwise the search integration does (ResultForwarder, ResultDispatch).
  */
 public class CommonFiltersActivity extends BelritoBaseActivity {
 
@@ -114,7 +114,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
             String collectionId = TextUtils.isEmpty(categoryId) ? null : TextUtil.parseCategoryId(categoryId);
             SearchClient.search(SearchClient.buildSearchQuery(collectionId,
                     SearchClient.textParam(query) + FilterUtils.toFilterParams(selectedFilters), 1,
-                    FilterUtils.toSortParams(selectedSortKey)), new CallbackAdapter3(this, holder));
+                    FilterUtils.toSortParams(selectedSortKey)), new ResultForwarder(this, holder));
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 import app.callbacks.CartUpdateListener;
 import app.callbacks2.ActivityBoundCallback;
 import app.callbacks2.BasketCallback;
-import app.callbacks2.CallbackAdapter3;
+import app.callbacks2.ResultForwarder;
 import app.callbacks2.FilterClickListener;
 import app.dispatch.DispatchRunnable;
 import app.filters.FilterItem2;
@@ -164,7 +164,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         if (isIntegrationSearch()) {
             String params = SearchClient.textParam(text) + (filterParams != null ? filterParams : FilterUtils.toFilterParams(selectedFilters));
             SearchClient.search(SearchClient.buildSearchQuery(collectionId, params, 1, FilterUtils.toSortParams(selectedSortKey)),
-                    new CallbackAdapter3(this, this));
+                    new ResultForwarder(this, this));
         } else if (text.isEmpty()) {
             ShopifyRepository.getShopifyCollectionProducts(this, collectionId, selectedSortKey, null, selectedFilters, this);
         } else {

@@ -36,7 +36,7 @@ import app.callbacks.ActionClickListener;
 import app.callbacks.RealmQueries;
 import app.callbacks.ScrollInterceptListener;
 import app.callbacks.ShowcaseClickListener;
-import app.callbacks2.CallbackAdapter3;
+import app.callbacks2.ResultForwarder;
 import app.graphql.ShopifyRepository;
 import app.model.AppConfig;
 import app.model.CatalogItem;
@@ -89,7 +89,7 @@ public class ShowcaseAdapter extends RecyclerView.Adapter<ShowcaseAdapter.GroupH
 
     /**
      * Fills a product group with up to itemCount products of its collection: the products are
-     * stored, the group's placeholder items are replaced by one item per product (CallbackAdapter3
+     * stored, the group's placeholder items are replaced by one item per product (ResultForwarder
      * posts DeferredAction), and the rows are drawn again.
      */
     private void loadProducts(final ProductGroup group) {
@@ -102,7 +102,7 @@ public class ShowcaseAdapter extends RecyclerView.Adapter<ShowcaseAdapter.GroupH
         ShopifyRepository.loadMoreAutomaticProducts(new AtomicBoolean(false), collected, loaded, success -> {
             RealmQueries.saveProductListMergingIds(collected);
             if (loaded.containsKey(group)) {
-                new CallbackAdapter3(loaded, saved -> notifyDataSetChanged()).onResult(success, new Object[0]);
+                new ResultForwarder(loaded, saved -> notifyDataSetChanged()).onResult(success, new Object[0]);
             }
         }, settings, new io.realm.RealmList(), null);
     }

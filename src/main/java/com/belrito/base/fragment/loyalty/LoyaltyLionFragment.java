@@ -16,7 +16,7 @@ import com.belrito.base.fragment.BaseFragment;
 import org.json.JSONObject;
 
 import app.callbacks.RealmQueries;
-import app.callbacks2.CallbackAdapter2;
+import app.callbacks2.DeferredActionCallback;
 import app.callbacks2.ResponseCallback;
 import app.graphql.CallbackExecutor;
 import app.graphql.ResultCallback2;
@@ -71,7 +71,7 @@ public class LoyaltyLionFragment extends BaseFragment {
                 + "<script src=\"https://sdk.loyaltylion.net/static/2/loader.js\"></script>"
                 + "<script>loyaltylion.init({token:" + JSONObject.quote(AppPlugin.getConfigValueByValue("loyalty", "token"))
                 + customerJson + "});</script>";
-        ResultCallback2 page = new CallbackAdapter2(this);
+        ResultCallback2 page = new DeferredActionCallback(this);
         page.onResult(true, html);
     }
 

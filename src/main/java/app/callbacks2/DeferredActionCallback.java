@@ -7,20 +7,20 @@ import app.graphql.ResultCallback2;
 import app.belrito.tasks.DeferredAction;
 
 /**
- * The mode is fixed by the constructor overload, so the cast in onComplete always matches the
+ * The mode is fixed by the constructor overload, so the cast in onResult always matches the
  * target type.
  */
-public final class CallbackAdapter2 implements ResultCallback2 {
+public final class DeferredActionCallback implements ResultCallback2 {
 
     public final int mode;
     public final Object target;
 
-    public CallbackAdapter2(CommonChooseAdressActivity target) {
+    public DeferredActionCallback(CommonChooseAdressActivity target) {
         this.mode = 0;
         this.target = target;
     }
 
-    public CallbackAdapter2(LoyaltyLionFragment target) {
+    public DeferredActionCallback(LoyaltyLionFragment target) {
         this.mode = 1;
         this.target = target;
     }

@@ -23,7 +23,7 @@ import com.belrito.base.util.TextUtil
  * first and second hold, and onResult casts by kind. A new pairing needs both a constructor and a
  * matching branch.
  */
-class CallbackAdapter3 : ResultCallback2 {
+class ResultForwarder : ResultCallback2 {
     val kind: Int
     private val first: Any
     private val second: Any
