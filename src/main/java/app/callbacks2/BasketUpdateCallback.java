@@ -6,25 +6,21 @@ import app.graphql.ResultCallback2;
 
 public final class BasketUpdateCallback implements ResultCallback2 {
     public final CommonBasketActivity activity;
-    public final boolean flag;
-    public final String label;
-    public final String name;
+    public final boolean removed;
+    public final String previousQuantity;
+    public final String variantId;
 
-    public BasketUpdateCallback(CommonBasketActivity commonBasketActivity, String str, boolean z, String str2) {
-        this.activity = commonBasketActivity;
-        this.name = str;
-        this.flag = z;
-        this.label = str2;
+    public BasketUpdateCallback(CommonBasketActivity activity, String variantId, boolean removed, String previousQuantity) {
+        this.activity = activity;
+        this.variantId = variantId;
+        this.removed = removed;
+        this.previousQuantity = previousQuantity;
     }
 
     @Override // app.graphql.ResultCallback2
-    public final void onResult(boolean success, Object[] objArr) {
-        CommonBasketActivity commonBasketActivity = this.activity;
-        String str = this.name;
-        boolean z = this.flag;
-        String str2 = this.label;
+    public final void onResult(boolean success, Object[] results) {
         // Runs BasketUpdateTask with variant 0 on the UI thread; CallbackAdapter.onResult uses the
         // same task with variant 1.
-        commonBasketActivity.runOnUiThread(new BasketUpdateTask(commonBasketActivity, success, str, z, str2, objArr, 0));
+        activity.runOnUiThread(new BasketUpdateTask(activity, success, variantId, removed, previousQuantity, results, 0));
     }
 }

@@ -32,25 +32,25 @@ public final class CallbackAdapter implements ArticleCallback, CartUpdateListene
     public final Object target;
     public final Object text;
 
-    public CallbackAdapter(CommonBasketActivity commonBasketActivity, String str, boolean z, String str2) {
-        this.target = commonBasketActivity;
-        this.text = str;
-        this.flag = z;
-        this.extra = str2;
+    public CallbackAdapter(CommonBasketActivity activity, String variantId, boolean removed, String previousQuantity) {
+        this.target = activity;
+        this.text = variantId;
+        this.flag = removed;
+        this.extra = previousQuantity;
     }
 
-    public CallbackAdapter(BaseListFragment baseListFragment, LoadingDialog listResultListener, View view, boolean z) {
-        this.target = baseListFragment;
-        this.text = listResultListener;
-        this.extra = view;
-        this.flag = z;
+    public CallbackAdapter(BaseListFragment fragment, LoadingDialog loading, View progressView, boolean reset) {
+        this.target = fragment;
+        this.text = loading;
+        this.extra = progressView;
+        this.flag = reset;
     }
 
-    public CallbackAdapter(ShowcaseNavigator uiHelper, boolean z, String str, String str2) {
-        this.target = uiHelper;
-        this.flag = z;
-        this.text = str;
-        this.extra = str2;
+    public CallbackAdapter(ShowcaseNavigator navigator, boolean reverse, String sortKeyName, String categoryId) {
+        this.target = navigator;
+        this.flag = reverse;
+        this.text = sortKeyName;
+        this.extra = categoryId;
     }
 
     public CallbackAdapter(fn fnVar, Activity activity, ej ejVar, boolean z) {
@@ -61,25 +61,23 @@ public final class CallbackAdapter implements ArticleCallback, CartUpdateListene
     }
 
     @Override // app.callbacks.CartUpdateListener
-    public void onCartUpdated(List list, String str, Integer num, Boolean bool, List list2, int i2) {
-        // Valid only for the BaseListFragment constructor. num, list2 and i2 are ignored, and the
-        // rest is posted to the main looper.
-        BaseListFragment baseListFragment = (BaseListFragment) this.target;
-        LoadingDialog listResultListener = (LoadingDialog) this.text;
-        View view = (View) this.extra;
-        boolean z = this.flag;
-        new Handler(Looper.getMainLooper()).post(new DataLoadRunnable(baseListFragment, listResultListener, list, bool, view, z, str));
+    public void onCartUpdated(List items, String nextPage, Integer itemsQuantity, Boolean hasMore, List checkoutLines, int responseType) {
+        // Valid only for the BaseListFragment constructor. itemsQuantity, checkoutLines and
+        // responseType are ignored, and the rest is posted to the main looper.
+        BaseListFragment fragment = (BaseListFragment) this.target;
+        LoadingDialog loading = (LoadingDialog) this.text;
+        View progressView = (View) this.extra;
+        new Handler(Looper.getMainLooper()).post(new DataLoadRunnable(fragment, loading, items, hasMore, progressView, this.flag, nextPage));
     }
 
     @Override // app.callbacks.FilterAdapterHolder
     public void onComplete(boolean success) {
         // Valid only for the ShowcaseNavigator constructor; the update runs on that helper's activity UI
         // thread.
-        ShowcaseNavigator uiHelper = (ShowcaseNavigator) this.target;
-        boolean z = this.flag;
-        String str = (String) this.text;
-        String str2 = (String) this.extra;
-        ((android.app.Activity) uiHelper.context).runOnUiThread(new UiUpdateRunnable(uiHelper, success, z, str, str2));
+        ShowcaseNavigator navigator = (ShowcaseNavigator) this.target;
+        String sortKeyName = (String) this.text;
+        String categoryId = (String) this.extra;
+        ((android.app.Activity) navigator.context).runOnUiThread(new UiUpdateRunnable(navigator, success, this.flag, sortKeyName, categoryId));
     }
 
     @Override // com.uxcam.internals.ej
@@ -94,7 +92,7 @@ public final class CallbackAdapter implements ArticleCallback, CartUpdateListene
      * whereas BasketUpdateCallback uses 0.
      */
     @Override // app.graphql.ArticleCallback
-    public void onResult(boolean z, Object[] objArr) {
-        ((CommonBasketActivity) this.target).runOnUiThread(new BasketUpdateTask((CommonBasketActivity) this.target, z, (String) this.text, this.flag, (String) this.extra, objArr, 1));
+    public void onResult(boolean success, Object[] results) {
+        ((CommonBasketActivity) this.target).runOnUiThread(new BasketUpdateTask((CommonBasketActivity) this.target, success, (String) this.text, this.flag, (String) this.extra, results, 1));
     }
 }

@@ -34,7 +34,7 @@ class ResultForwarder : ResultCallback2 {
         this.second = second
     }
 
-    constructor(webView: WebView, str: String) : this(2, webView, str)
+    constructor(webView: WebView, html: String) : this(2, webView, html)
 
     constructor(resultCallback2: ResultCallback2, list: List<*>) : this(7, resultCallback2, list)
 
@@ -46,9 +46,9 @@ class ResultForwarder : ResultCallback2 {
 
     constructor(integrationSearchFilterActivity: IntegrationSearchFilterActivity, cartUpdateListener: CartUpdateListener) : this(3, integrationSearchFilterActivity, cartUpdateListener)
 
-    constructor(str: String, articleCallback: ArticleCallback) : this(5, str, articleCallback)
+    constructor(customerId: String, articleCallback: ArticleCallback) : this(5, customerId, articleCallback)
 
-    constructor(hashMap: HashMap<*, *>, filterAdapterHolder: FilterAdapterHolder) : this(6, hashMap, filterAdapterHolder)
+    constructor(groupItems: HashMap<*, *>, filterAdapterHolder: FilterAdapterHolder) : this(6, groupItems, filterAdapterHolder)
 
     override fun onResult(success: Boolean, results: Array<Any?>) {
         when (kind) {
@@ -96,15 +96,15 @@ class ResultForwarder : ResultCallback2 {
                 return
             }
             5 -> {
-                val dialog = first as String
+                val customerId = first as String
                 val listener = second as ArticleCallback
-                Handler(Looper.getMainLooper()).post(DeferredAction(success, dialog, listener))
+                Handler(Looper.getMainLooper()).post(DeferredAction(success, customerId, listener))
                 return
             }
             6 -> {
-                val dialog = first as HashMap<*, *>
+                val groupItems = first as HashMap<*, *>
                 val listener = second as FilterAdapterHolder
-                Handler(Looper.getMainLooper()).post(DeferredAction(success, dialog, listener))
+                Handler(Looper.getMainLooper()).post(DeferredAction(success, groupItems, listener))
                 return
             }
             else -> {
