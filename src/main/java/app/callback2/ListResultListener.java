@@ -15,19 +15,18 @@ import com.belrito.base.fragment.BaseListFragment;
 public class ListResultListener implements ResultCallback2 {
     public final BaseListFragment fragment;
     public final View view;
-    public final boolean bool;
+    public final boolean reset;
 
-    public ListResultListener(BaseListFragment fragment, View view, boolean flag) {
+    public ListResultListener(BaseListFragment fragment, View view, boolean reset) {
         this.fragment = fragment;
         this.view = view;
-        this.bool = flag;
+        this.reset = reset;
     }
 
     @Override
     public void onResult(final boolean success, @Nullable Object... results) {
         if (this.fragment.getActivity() != null) {
-            // bool is passed on as the reset flag.
-            this.fragment.getActivity().runOnUiThread(new UiUpdateRunnable(this, this.view, success, results, bool));
+            this.fragment.getActivity().runOnUiThread(new UiUpdateRunnable(this, this.view, success, results, reset));
         }
     }
 }

@@ -15,7 +15,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 public final class BlogNavigationTask implements Runnable {
     public final int mode;
     public final AlertDialog dialog;
-    public final boolean args;
+    public final boolean success;
     public final Context context;
     public final Object[] parts;
     public final Boolean finishOnSuccess;
@@ -25,44 +25,34 @@ public final class BlogNavigationTask implements Runnable {
         switch (this.mode) {
             // Mode 0 opens CommonBlogActivity with parts[0] as the id and parts[1] as the name.
             case 0: {
-                AlertDialog dialog = this.dialog;
-                boolean success = this.args;
-                Object[] parts = this.parts;
-                Context ctx = this.context;
-                Boolean finishOnSuccess = this.finishOnSuccess;
                 dialog.dismiss();
                 if (success) {
                     // The blog screen needs both id and name. With fewer parts nothing opens, but
                     // the activity can still finish.
                     if (parts != null && parts.length > 1) {
-                        Intent intent = new Intent(ctx, CommonBlogActivity.class);
+                        Intent intent = new Intent(context, CommonBlogActivity.class);
                         intent.putExtra("blogId", (String) parts[0]);
                         intent.putExtra("blogName", (String) parts[1]);
-                        ctx.startActivity(intent);
+                        context.startActivity(intent);
                     }
                     // finishOnSuccess is unboxed here, so it must not be null.
-                    if (ctx instanceof BelritoBaseActivity && finishOnSuccess) {
-                        ((BelritoBaseActivity) ctx).finish();
+                    if (context instanceof BelritoBaseActivity && finishOnSuccess) {
+                        ((BelritoBaseActivity) context).finish();
                     }
                 }
                 return;
             }
             // Mode 1 opens BlogArticleDetailActivity, with the article id taken from parts[0].
             default: {
-                AlertDialog dialog2 = this.dialog;
-                boolean success2 = this.args;
-                Context ctx2 = this.context;
-                Object[] parts2 = this.parts;
-                Boolean finishOnSuccess2 = this.finishOnSuccess;
-                dialog2.dismiss();
-                if (success2) {
-                    Intent intent2 = new Intent(ctx2, BlogArticleDetailActivity.class);
+                dialog.dismiss();
+                if (success) {
+                    Intent intent = new Intent(context, BlogArticleDetailActivity.class);
                     // There is no length check in this mode, so parts must hold at least one
                     // element on success.
-                    intent2.putExtra("articleId", (String) parts2[0]);
-                    ctx2.startActivity(intent2);
-                    if (ctx2 instanceof BelritoBaseActivity && finishOnSuccess2) {
-                        ((BelritoBaseActivity) ctx2).finish();
+                    intent.putExtra("articleId", (String) parts[0]);
+                    context.startActivity(intent);
+                    if (context instanceof BelritoBaseActivity && finishOnSuccess) {
+                        ((BelritoBaseActivity) context).finish();
                     }
                 }
                 return;
@@ -76,7 +66,7 @@ public final class BlogNavigationTask implements Runnable {
     public BlogNavigationTask(AlertDialog dialog, boolean success, Context context, Object[] parts, Boolean finishOnSuccess) {
         this.mode = 1;
         this.dialog = dialog;
-        this.args = success;
+        this.success = success;
         this.context = context;
         this.parts = parts;
         this.finishOnSuccess = finishOnSuccess;
@@ -88,7 +78,7 @@ public final class BlogNavigationTask implements Runnable {
     public BlogNavigationTask(AlertDialog dialog, boolean success, Object[] parts, Context context, Boolean finishOnSuccess) {
         this.mode = 0;
         this.dialog = dialog;
-        this.args = success;
+        this.success = success;
         this.parts = parts;
         this.context = context;
         this.finishOnSuccess = finishOnSuccess;

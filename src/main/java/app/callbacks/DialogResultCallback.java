@@ -14,32 +14,26 @@ public final class DialogResultCallback implements ArticleCallback {
     public final int mode;
     public final AlertDialog dialog;
     public final Context context;
-    public final Boolean flag;
+    public final Boolean finishOnSuccess;
 
-    public DialogResultCallback(AlertDialog dialog, Context context, Boolean bool, int i) {
-        this.mode = i;
+    public DialogResultCallback(AlertDialog dialog, Context context, Boolean finishOnSuccess, int mode) {
+        this.mode = mode;
         this.dialog = dialog;
         this.context = context;
-        this.flag = bool;
+        this.finishOnSuccess = finishOnSuccess;
     }
 
     @Override
     public final void onResult(boolean success, Object[] parts) {
         switch (this.mode) {
             case 0:
-                AlertDialog dlg = this.dialog;
-                Context ctx = this.context;
-                Boolean fl = this.flag;
                 // The constructor's argument order picks the task mode. Context before parts gives
                 // mode 1, the article screen. Parts before Context, below, gives mode 0, the blog
                 // screen.
-                new Handler(Looper.getMainLooper()).post(new BlogNavigationTask(dlg, success, ctx, parts, fl));
+                new Handler(Looper.getMainLooper()).post(new BlogNavigationTask(dialog, success, context, parts, finishOnSuccess));
                 return;
             default:
-                AlertDialog otherDialog = this.dialog;
-                Context otherContext = this.context;
-                Boolean otherFlag = this.flag;
-                new Handler(Looper.getMainLooper()).post(new BlogNavigationTask(otherDialog, success, parts, otherContext, otherFlag));
+                new Handler(Looper.getMainLooper()).post(new BlogNavigationTask(dialog, success, parts, context, finishOnSuccess));
                 return;
         }
     }

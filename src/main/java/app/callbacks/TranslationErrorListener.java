@@ -13,22 +13,22 @@ import org.json.JSONObject;
  * the provider name sent with the report.
  */
 public final class TranslationErrorListener implements Response.ErrorListener {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ JSONObject f$0;
-    public final /* synthetic */ String f$1;
-    public final /* synthetic */ ResultCallback2 f$2;
+    public final int provider;
+    public final JSONObject body;
+    public final String url;
+    public final ResultCallback2 callback;
 
     @Override // com.android.volley.Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
-        switch (this.$r8$classId) {
+        switch (this.provider) {
             case 0:
-                ErrorReporter.report(this.f$0, volleyError, "Weglot", this.f$1, null);
-                this.f$2.onResult(false);
+                ErrorReporter.report(this.body, volleyError, "Weglot", this.url, null);
+                this.callback.onResult(false);
                 volleyError.printStackTrace();
                 return;
             default:
-                ErrorReporter.report(this.f$0, volleyError, "LangShop", this.f$1, null);
-                this.f$2.onResult(false);
+                ErrorReporter.report(this.body, volleyError, "LangShop", this.url, null);
+                this.callback.onResult(false);
                 volleyError.printStackTrace();
                 return;
         }
@@ -37,10 +37,10 @@ public final class TranslationErrorListener implements Response.ErrorListener {
     /**
      * The JSON and the string are passed unchanged to the error report.
      */
-    public TranslationErrorListener(JSONObject jSONObject, String str, ResultCallback2 resultCallback, int i) {
-        this.$r8$classId = i;
-        this.f$0 = jSONObject;
-        this.f$1 = str;
-        this.f$2 = resultCallback;
+    public TranslationErrorListener(JSONObject body, String url, ResultCallback2 callback, int provider) {
+        this.provider = provider;
+        this.body = body;
+        this.url = url;
+        this.callback = callback;
     }
 }

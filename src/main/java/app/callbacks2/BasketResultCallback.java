@@ -13,30 +13,28 @@ public final class BasketResultCallback implements ResultCallback2 {
     public final boolean flag;
     public final Object target;
 
-    public BasketResultCallback(CommonBasketActivity.CartListener cartListener, boolean z) {
+    public BasketResultCallback(CommonBasketActivity.CartListener cartListener, boolean webCheckout) {
         this.kind = 1;
         this.target = cartListener;
-        this.flag = z;
+        this.flag = webCheckout;
     }
 
-    public BasketResultCallback(CommonBasketActivity commonBasketActivity, boolean z) {
+    public BasketResultCallback(CommonBasketActivity activity, boolean reprice) {
         this.kind = 0;
-        this.target = commonBasketActivity;
-        this.flag = z;
+        this.target = activity;
+        this.flag = reprice;
     }
 
     @Override // app.graphql.ResultCallback2
-    public final void onResult(boolean success, Object[] objArr) {
+    public final void onResult(boolean success, Object[] results) {
         switch (this.kind) {
             case 0:
-                CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-                boolean z = this.flag;
-                commonBasketActivity.runOnUiThread(new BasketResultTask(commonBasketActivity, success, z, objArr, 0));
+                CommonBasketActivity activity = (CommonBasketActivity) this.target;
+                activity.runOnUiThread(new BasketResultTask(activity, success, this.flag, results, 0));
                 return;
             default:
                 CommonBasketActivity.CartListener cartListener = (CommonBasketActivity.CartListener) this.target;
-                boolean z2 = this.flag;
-                cartListener.outer.runOnUiThread(new CartListenerTask(cartListener, success, z2, objArr));
+                cartListener.outer.runOnUiThread(new CartListenerTask(cartListener, success, this.flag, results));
                 return;
         }
     }

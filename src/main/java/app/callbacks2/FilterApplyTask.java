@@ -16,39 +16,32 @@ public final class FilterApplyTask implements Runnable {
     public final int sortOrder;
     public final String query;
 
-    public FilterApplyTask(CommonFiltersActivity commonFiltersActivity, List list, List list2, int i2, String str, Boolean bool, FilterAdapterHolder filterAdapterHolder) {
-        this.activity = commonFiltersActivity;
-        this.results = list;
-        this.filters = list2;
-        this.sortOrder = i2;
-        this.query = str;
-        this.enabled = bool;
-        this.callback = filterAdapterHolder;
+    public FilterApplyTask(CommonFiltersActivity activity, List results, List filters, int sortOrder, String query, Boolean enabled, FilterAdapterHolder callback) {
+        this.activity = activity;
+        this.results = results;
+        this.filters = filters;
+        this.sortOrder = sortOrder;
+        this.query = query;
+        this.enabled = enabled;
+        this.callback = callback;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        CommonFiltersActivity commonFiltersActivity = this.activity;
-        List list = this.results;
-        List list2 = this.filters;
-        int i = this.sortOrder;
-        String str = this.query;
-        Boolean bool = this.enabled;
-        FilterAdapterHolder filterAdapterHolder = this.callback;
         try {
             // A null result list counts as failure, and the activity state is left as it was.
-            if (list != null) {
+            if (results != null) {
                 // State is stored before onComplete so the callback sees the new values; the
                 // offered filterItems are derived from the same filter list.
-                commonFiltersActivity.filterResult = list;
-                commonFiltersActivity.filterList = list2;
-                commonFiltersActivity.sortOrder = i;
-                commonFiltersActivity.filterItems = FilterUtils.toSelection(list2);
-                commonFiltersActivity.searchQuery = str;
-                commonFiltersActivity.filterEnabled = bool;
-                filterAdapterHolder.onComplete(true);
+                activity.filterResult = results;
+                activity.filterList = filters;
+                activity.sortOrder = sortOrder;
+                activity.filterItems = FilterUtils.toSelection(filters);
+                activity.searchQuery = query;
+                activity.filterEnabled = enabled;
+                callback.onComplete(true);
             } else {
-                filterAdapterHolder.onComplete(false);
+                callback.onComplete(false);
             }
         } catch (Exception unused) {
         }
