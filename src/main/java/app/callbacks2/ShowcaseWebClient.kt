@@ -32,54 +32,54 @@ class ShowcaseWebClient : WebViewClient {
         this.activity = activity
     }
 
-    override fun onLoadResource(webView: WebView, str: String) {
-        super.onLoadResource(webView, str)
+    override fun onLoadResource(webView: WebView, url: String) {
+        super.onLoadResource(webView, url)
     }
 
-    override fun onPageCommitVisible(webView: WebView, str: String) {
-        super.onPageCommitVisible(webView, str)
+    override fun onPageCommitVisible(webView: WebView, url: String) {
+        super.onPageCommitVisible(webView, url)
     }
 
-    override fun onPageFinished(webView: WebView, str: String) {
-        super.onPageFinished(webView, str)
+    override fun onPageFinished(webView: WebView, url: String) {
+        super.onPageFinished(webView, url)
         this.activity.progressView.setVisibility(View.GONE)
     }
 
-    override fun onPageStarted(webView: WebView, str: String, bitmap: Bitmap?) {
+    override fun onPageStarted(webView: WebView, url: String, bitmap: Bitmap?) {
         // One app's lip product creator page needs the camera
-        if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()).getAppId().equals("YOUR_APP_ID") && str.contains("create-your-lip-product") && Build.VERSION.SDK_INT >= 23 && this.activity.checkSelfPermission(Manifest.permission.CAMERA) != 0) {
+        if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()).getAppId().equals("YOUR_APP_ID") && url.contains("create-your-lip-product") && Build.VERSION.SDK_INT >= 23 && this.activity.checkSelfPermission(Manifest.permission.CAMERA) != 0) {
             ActivityCompat.requestPermissions(this.activity, arrayOf(Manifest.permission.CAMERA), 100)
         }
         // Routing is on when the app settings allow it or the activity sets interceptLinks. Checks
         // run in order, so login and register win over "/cart". Login, register and cart finish
         // this activity; the other branches keep it open.
         if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()).isLinkInterceptEnabled() || this.activity.interceptLinks) {
-            if (str.contains("/account/login")) {
+            if (url.contains("/account/login")) {
                 ProductNavigator.openLogin(this.activity)
                 this.activity.finish()
                 return
-            } else if (str.contains("/account/register")) {
+            } else if (url.contains("/account/register")) {
                 ProductNavigator.openRegister(this.activity)
                 this.activity.finish()
                 return
-            } else if (str.contains("/cart")) {
+            } else if (url.contains("/cart")) {
                 activity.startActivity(Intent(activity, TextUtil.getActivityClass("basket", false)))
                 this.activity.finish()
                 return
-            } else if (TextUtil.hasPathSegment(Uri.parse(str), "products") && !this.activity.visitedUrls.contains(str)) {
-                ProductNavigator.openProduct(this.activity, Uri.parse(str).lastPathSegment, str, this.activity.visitedUrls, this.activity.webView, true)
+            } else if (TextUtil.hasPathSegment(Uri.parse(url), "products") && !this.activity.visitedUrls.contains(url)) {
+                ProductNavigator.openProduct(this.activity, Uri.parse(url).lastPathSegment, url, this.activity.visitedUrls, this.activity.webView, true)
                 return
-            } else if (TextUtil.hasPathSegment(Uri.parse(str), "collections") && !this.activity.visitedUrls.contains(str)) {
-                ProductNavigator.openCollection(this.activity, Uri.parse(str).lastPathSegment, str, this.activity.visitedUrls, this.activity.webView, true)
+            } else if (TextUtil.hasPathSegment(Uri.parse(url), "collections") && !this.activity.visitedUrls.contains(url)) {
+                ProductNavigator.openCollection(this.activity, Uri.parse(url).lastPathSegment, url, this.activity.visitedUrls, this.activity.webView, true)
                 return
-            } else if (str.contains("/blogs")) {
-                TextUtil.openBlog(Uri.parse(str), this.activity, true)
+            } else if (url.contains("/blogs")) {
+                TextUtil.openBlog(Uri.parse(url), this.activity, true)
                 return
             }
         }
         // Each routed branch above returns first, so it skips the toolbar tint and the progress
         // view below.
-        super.onPageStarted(webView, str, bitmap)
+        super.onPageStarted(webView, url, bitmap)
         // A possible back or forward step tints its button color_26, otherwise base_selected.
         if (this.activity.webView.canGoBack()) {
             this.activity.updateToolbar()

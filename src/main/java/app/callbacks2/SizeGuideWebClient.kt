@@ -32,39 +32,39 @@ class SizeGuideWebClient : WebViewClient {
     /**
      * Pairs with show() in onPageStarted, so the dialog is up for the life of each page load.
      */
-    override fun onPageFinished(webView: WebView, str: String) {
+    override fun onPageFinished(webView: WebView, url: String) {
         this.dialog.dismiss()
-        super.onPageFinished(webView, str)
+        super.onPageFinished(webView, url)
     }
 
-    override fun onPageStarted(webView: WebView, str: String, bitmap: Bitmap?) {
+    override fun onPageStarted(webView: WebView, url: String, bitmap: Bitmap?) {
         // Shown before routing, so it also appears for URLs sent to another screen.
         this.dialog.show()
         if (RealmQueries.findFirstAppConfig(io.realm.m0_2.a0()).isLinkInterceptEnabled()) {
-            if (str.contains("/account/login")) {
+            if (url.contains("/account/login")) {
                 ProductNavigator.openLogin(this.activity)
                 this.dialog.dismiss()
                 this.activity.finish()
                 return
-            } else if (str.contains("/account/register")) {
+            } else if (url.contains("/account/register")) {
                 ProductNavigator.openRegister(this.activity)
                 this.dialog.dismiss()
                 this.activity.finish()
                 return
-            } else if (str.contains("/cart")) {
+            } else if (url.contains("/cart")) {
                 // Unlike login and register, the cart branch leaves this activity open.
                 val context: Context = activity.context()
                 context.startActivity(Intent(context, TextUtil.getActivityClass("basket", false)))
                 return
-            } else if (TextUtil.hasPathSegment(Uri.parse(str), "products") && !this.activity.visitedUrls.contains(str)) {
-                ProductNavigator.openProduct(this.activity, Uri.parse(str).lastPathSegment, str, this.activity.visitedUrls, this.webView, false)
+            } else if (TextUtil.hasPathSegment(Uri.parse(url), "products") && !this.activity.visitedUrls.contains(url)) {
+                ProductNavigator.openProduct(this.activity, Uri.parse(url).lastPathSegment, url, this.activity.visitedUrls, this.webView, false)
                 return
-            } else if (TextUtil.hasPathSegment(Uri.parse(str), "collections") && !this.activity.visitedUrls.contains(str)) {
-                ProductNavigator.openCollection(this.activity, Uri.parse(str).lastPathSegment, str, this.activity.visitedUrls, this.webView, false)
+            } else if (TextUtil.hasPathSegment(Uri.parse(url), "collections") && !this.activity.visitedUrls.contains(url)) {
+                ProductNavigator.openCollection(this.activity, Uri.parse(url).lastPathSegment, url, this.activity.visitedUrls, this.webView, false)
                 return
             }
         }
-        super.onPageStarted(webView, str, bitmap)
+        super.onPageStarted(webView, url, bitmap)
     }
 
     override fun shouldOverrideUrlLoading(webView: WebView, webResourceRequest: WebResourceRequest): Boolean {
