@@ -410,8 +410,7 @@ public final class CallbackDispatcher
   public void onRefresh()
   {
     View view = (View)this.target;
-    // 8 is View.GONE.
-    view.setVisibility(8);
+    view.setVisibility(View.GONE);
   }
 
   @Override
@@ -445,22 +444,21 @@ public final class CallbackDispatcher
     if (fullscreen)
     {
       WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-      // FLAG_FULLSCREEN and FLAG_KEEP_SCREEN_ON
-      attributes.flags = attributes.flags | 0x400 | 0x80;
+      attributes.flags = attributes.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
       activity.getWindow().setAttributes(attributes);
       // The layout may lack a toolbar, so each lookup is null-checked.
       if (activity.findViewById(R.id.toolbar) != null)
-        activity.findViewById(R.id.toolbar).setVisibility(8);
+        activity.findViewById(R.id.toolbar).setVisibility(View.GONE);
       return;
     }
 
     // Padding is reset only when leaving fullscreen. Entering fullscreen leaves it unchanged.
     activity.container.setPadding(0, 0, 0, 0);
     WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-    attributes.flags = attributes.flags & ~0x400 & ~0x80;
+    attributes.flags = attributes.flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN & ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
     activity.getWindow().setAttributes(attributes);
     if (activity.findViewById(R.id.toolbar) != null)
-      activity.findViewById(R.id.toolbar).setVisibility(0);
+      activity.findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
   }
 
   @Override

@@ -73,7 +73,7 @@ public final class DataLoadRunnable implements Runnable {
                     // notifyDataSetChanged, are skipped.
                     try {
                         fragment.hasMore = hasMore;
-                        progressView.setVisibility(8);
+                        progressView.setVisibility(View.GONE);
                         Theme1ItemListAdapter adapter;
                         // On reset the old items are dropped and the list returns to the top
                         // before the new page is added.

@@ -1,6 +1,7 @@
 package app.callback2;
 
 import android.os.Handler;
+import android.view.View;
 import android.webkit.ValueCallback;
 
 import com.belrito.BelritoApplication;
@@ -23,10 +24,10 @@ public class JsResultCallback implements ValueCallback {
 
         // The web view layout is always shown. With autoProceed set, the progress bar also shows,
         // checkout data is sent, and a further step is posted after one second.
-        holder.outer.fragment.webViewLayout.setVisibility(0);
+        holder.outer.fragment.webViewLayout.setVisibility(View.VISIBLE);
 
         if (holder.outer.fragment.autoProceed) {
-            ((CommonCheckoutActivity) holder.outer.fragment.getActivity()).progressBar.setVisibility(0);
+            ((CommonCheckoutActivity) holder.outer.fragment.getActivity()).progressBar.setVisibility(View.VISIBLE);
 
             (new Handler()).postDelayed(new androidx.core.widget.b_2(this), 1000L);
             TextUtil.sendCheckoutData(BelritoApplication.instance.checkoutData);

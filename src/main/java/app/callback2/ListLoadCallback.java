@@ -26,11 +26,11 @@ public final class ListLoadCallback implements FilterAdapterHolder {
         if (loaded) {
             // The view is hidden first and shown again only when the category exists. An unknown
             // categoryId leaves it hidden and runs no search.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             Product category = RealmQueries.findCategoryByCategoryId(io.realm.m0_2.a0(), fragment.categoryId);
             if (category != null) {
                 String query = SearchClient.buildSearchQuery(category.getShopifyId(), fragment.filterParams, fragment.currentPage, fragment.sortParams);
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 SearchClient.search(query, new ListResultListener(fragment, view, reset));
             }
         }

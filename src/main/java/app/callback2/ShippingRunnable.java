@@ -1,5 +1,7 @@
 package app.callback2;
 
+import android.view.View;
+
 import app.callbacks.AlertHelper;
 
 import com.belrito.base.R;
@@ -23,12 +25,12 @@ public final class ShippingRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                ((CommonCheckoutActivity) this.fragment.getActivity()).progressBar.setVisibility(8);
+                ((CommonCheckoutActivity) this.fragment.getActivity()).progressBar.setVisibility(View.GONE);
                 break;
             }
             case 1: {
                 this.fragment.continueButton.setEnabled(true);
-                ((CommonCheckoutActivity) this.fragment.getActivity()).progressBar.setVisibility(8);
+                ((CommonCheckoutActivity) this.fragment.getActivity()).progressBar.setVisibility(View.GONE);
                 break;
             }
             case 2: {
@@ -39,17 +41,17 @@ public final class ShippingRunnable implements Runnable {
             }
             case 3: {
                 this.fragment.continueButton.setEnabled(true);
-                ((CommonCheckoutActivity) this.fragment.getActivity()).progressBar.setVisibility(8);
+                ((CommonCheckoutActivity) this.fragment.getActivity()).progressBar.setVisibility(View.GONE);
                 break;
             }
             case 4: {
                 this.fragment.continueButton.setEnabled(true);
-                ((CommonCheckoutActivity) this.fragment.getActivity()).progressBar.setVisibility(8);
+                ((CommonCheckoutActivity) this.fragment.getActivity()).progressBar.setVisibility(View.GONE);
                 break;
             }
             default: {
                 this.fragment.continueButton.setEnabled(true);
-                ((CommonCheckoutActivity) this.fragment.getActivity()).progressBar.setVisibility(8);
+                ((CommonCheckoutActivity) this.fragment.getActivity()).progressBar.setVisibility(View.GONE);
                 break;
             }
         }

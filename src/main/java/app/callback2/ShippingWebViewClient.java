@@ -1,6 +1,7 @@
 package app.callback2;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -31,7 +32,7 @@ public class ShippingWebViewClient extends WebViewClient {
                 if (fragment.getActivity() == null) {
                     return;
                 }
-                ((CommonCheckoutActivity) fragment.getActivity()).progressBar.setVisibility(8);
+                ((CommonCheckoutActivity) fragment.getActivity()).progressBar.setVisibility(View.GONE);
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ReviewEvent("shipping"));
             } else if (url.contains("step=contact_information") && this.fragment.checkoutWebView != null) {
                 // On the contact step, a script clicks the delivery-pickup element, and its result

@@ -69,7 +69,7 @@ public final class UiUpdateRunnable implements Runnable {
 
                 try {
                     // The loading view is hidden whether or not the search succeeded.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     if (success) {
                         // results[0] must be the JSON search response. An empty or differently
                         // typed array ends in the silent catch, leaving the list unchanged.

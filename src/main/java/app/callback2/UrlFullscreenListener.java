@@ -1,5 +1,6 @@
 package app.callback2;
 
+import android.view.View;
 import android.view.WindowManager;
 
 import app.callbacks.FullscreenVideoChromeClient;
@@ -19,14 +20,13 @@ public class UrlFullscreenListener implements FullscreenVideoChromeClient.Fullsc
         if (fullscreen) {
             // The fragment must be attached, since getActivity() is used with no null check.
             WindowManager.LayoutParams attributes = this.fragment.getActivity().getWindow().getAttributes();
-            // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON. Both are set on entering
-            // fullscreen and cleared on leaving.
-            attributes.flags |= 1024;
-            attributes.flags |= 128;
+            // Both flags are set on entering fullscreen and cleared on leaving.
+            attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             this.fragment.getActivity().getWindow().setAttributes(attributes);
             // The toolbar is optional and is hidden or shown only when the activity has one.
             if (this.fragment.getActivity().findViewById(R.id.toolbar) != null) {
-                this.fragment.getActivity().findViewById(R.id.toolbar).setVisibility(8);
+                this.fragment.getActivity().findViewById(R.id.toolbar).setVisibility(View.GONE);
             }
 
         } else {
@@ -34,11 +34,11 @@ public class UrlFullscreenListener implements FullscreenVideoChromeClient.Fullsc
             this.fragment.contentLayout.setPadding(0,0,0,0);
 
             WindowManager.LayoutParams attributes = this.fragment.getActivity().getWindow().getAttributes();
-            attributes.flags &= ~1024;
-            attributes.flags &= ~128;
+            attributes.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            attributes.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
             this.fragment.getActivity().getWindow().setAttributes(attributes);
             if (this.fragment.getActivity().findViewById(R.id.toolbar) != null) {
-                this.fragment.getActivity().findViewById(R.id.toolbar).setVisibility(0);
+                this.fragment.getActivity().findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
             }
         }
     }

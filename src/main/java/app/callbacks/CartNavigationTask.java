@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.TextUtil;
@@ -26,8 +27,7 @@ public final class CartNavigationTask implements Runnable {
             case 0:
                 CheckoutWebClient checkoutWebClient = this.target;
                 if (checkoutWebClient.progressBar != null) {
-                    // 8 is View.GONE.
-                    checkoutWebClient.progressBar.setVisibility(8);
+                    checkoutWebClient.progressBar.setVisibility(View.GONE);
                 }
                 // Once checkoutSent is set (CheckoutStartTask does this after an order), no status
                 // query is sent. Without a current checkout id, nothing is sent either.

@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -47,14 +48,13 @@ public final class BasketCallback implements ResultCallback2 {
                     return;
                 }
                 // On failure, cart protection is taken from the route product when one exists. The
-                // protection row is hidden (8 is View.GONE) and the no-coverage text shown either
-                // way.
+                // protection row is hidden and the no-coverage text shown either way.
                 if (AppPlugin.getRouteProduct() != null) {
                     BelritoApplication.instance.setCartProtection(AppPlugin.getRouteProduct().getTitle());
                     commonBasketActivity.refreshBasket();
                     commonBasketActivity.basketAdapter.refresh();
                 }
-                commonBasketActivity.protectionLayout.setVisibility(8);
+                commonBasketActivity.protectionLayout.setVisibility(View.GONE);
                 commonBasketActivity.protectionText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
                 return;
             case 1:

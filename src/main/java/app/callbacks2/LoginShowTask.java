@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import android.view.View;
+
 import com.belrito.base.activity.CommonLoginActivity;
 
 public final class LoginShowTask implements Runnable {
@@ -15,9 +17,8 @@ public final class LoginShowTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                // kind 0 only shows the progress view (0 is View.VISIBLE); any other kind
-                // completes the login.
-                this.activity.progressLayout.setVisibility(0);
+                // kind 0 only shows the progress view; any other kind completes the login.
+                this.activity.progressLayout.setVisibility(View.VISIBLE);
                 return;
             default:
                 CommonLoginActivity commonLoginActivity = this.activity;
