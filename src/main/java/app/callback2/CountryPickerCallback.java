@@ -21,15 +21,13 @@ public final class CountryPickerCallback implements CountryCodePicker.i_2, Artic
     public final CommonShippingFragment fragment;
     public final int mode;
 
-    public CountryPickerCallback(CommonShippingFragment fragment, int i) {
-        this.mode = i;
+    public CountryPickerCallback(CommonShippingFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 
     @Override
     public void c() {
-        CommonShippingFragment fragment = this.fragment;
-
         fragment.setRegionAdapter(new CountryRegionAdapter(fragment.getContext(), fragment.countryCodePicker.getSelectedCountryNameCode().replace("\u0130", "I")));
 
         // The static code and the fragment's code are set together, so both always hold the same
@@ -45,31 +43,29 @@ public final class CountryPickerCallback implements CountryCodePicker.i_2, Artic
         // with CheckoutStateTask 5 or error code 10.
         switch (mode) {
             case 1:
-                CommonShippingFragment fragment2 = this.fragment;
                 if (success) {
                     // This mirrors ShippingCallback mode 1, except the checkout is not cached
                     // first.
-                    if (fragment2.requiresShipping()) {
+                    if (fragment.requiresShipping()) {
                         CallbackExecutor.reset();
-                        CallbackExecutor.execute(fragment2.getBaseActivity(), new ShippingCallback(fragment2, 2));
+                        CallbackExecutor.execute(fragment.getBaseActivity(), new ShippingCallback(fragment, 2));
                         return;
                     }
                     BelritoApplication.instance.setCheckout((com.shopify.buy3.b_2.n1_2) objects[0]);
-                    if (fragment2.getActivity() != null) {
-                        fragment2.getActivity().runOnUiThread(new CheckoutStateTask(fragment2, 2));
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().runOnUiThread(new CheckoutStateTask(fragment, 2));
                     }
                     // The event is posted even when the fragment has no activity.
                     EventBus.getDefault().post(new ReviewEvent("shipping"));
                     return;
                 }
                 // A failure with no attachedActivity is dropped.
-                if (fragment2.attachedActivity != null) {
-                    fragment2.attachedActivity.runOnUiThread(new CheckoutUiTask(fragment2, 2));
+                if (fragment.attachedActivity != null) {
+                    fragment.attachedActivity.runOnUiThread(new CheckoutUiTask(fragment, 2));
                     return;
                 }
                 return;
             default:
-                CommonShippingFragment fragment = this.fragment;
                 if (success) {
                     if (fragment.getActivity() != null) {
                         fragment.getActivity().runOnUiThread(new CheckoutStateTask(fragment, 5));

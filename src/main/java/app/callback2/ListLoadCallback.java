@@ -20,9 +20,6 @@ public final class ListLoadCallback implements FilterAdapterHolder {
 
     @Override
     public final void onComplete(boolean loaded) {
-        BaseListFragment fragment = this.fragment;
-        View view = this.view;
-        boolean reset = this.reset;
         if (loaded) {
             // The view is hidden first and shown again only when the category exists. An unknown
             // categoryId leaves it hidden and runs no search.

@@ -21,8 +21,8 @@ public final  class ShippingCallback implements ArticleCallback {
     public final CommonShippingFragment fragment;
     public final int mode;
 
-    public ShippingCallback(CommonShippingFragment fragment, int i) {
-        this.mode = i;
+    public ShippingCallback(CommonShippingFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 
@@ -30,7 +30,6 @@ public final  class ShippingCallback implements ArticleCallback {
     public void onResult(boolean success, Object[] objects) {
         switch (mode) {
             case 0:
-                CommonShippingFragment fragment = this.fragment;
                 if (fragment.getActivity() != null) {
                     // Queued before success is checked, so this UI step runs on both outcomes.
                     fragment.getActivity().runOnUiThread(new ShippingRunnable(fragment, 0));
@@ -61,7 +60,6 @@ public final  class ShippingCallback implements ArticleCallback {
                 }
                 return;
             case 1:
-                CommonShippingFragment fragment2 = this.fragment;
                 if (success) {
                     com.shopify.buy3.b_2.n1_2 data2 = (com.shopify.buy3.b_2.n1_2) objects[0];
                     // The checkout is cached before the shipping check, so it is cached on both
@@ -69,35 +67,34 @@ public final  class ShippingCallback implements ArticleCallback {
                     CheckoutCache.getInstance().setCheckout(data2);
                     // When shipping is required, the rate lookup restarts in mode 2 and the
                     // checkout manager is not updated here.
-                    if (fragment2.requiresShipping()) {
+                    if (fragment.requiresShipping()) {
                         CallbackExecutor.reset();
-                        CallbackExecutor.execute(fragment2.getBaseActivity(), new ShippingCallback(fragment2, 2));
+                        CallbackExecutor.execute(fragment.getBaseActivity(), new ShippingCallback(fragment, 2));
                         return;
                     }
                     BelritoApplication.instance.setCheckout(data2);
-                    if (fragment2.getActivity() != null) {
-                        fragment2.getActivity().runOnUiThread(new ShippingRunnable(fragment2, 1));
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().runOnUiThread(new ShippingRunnable(fragment, 1));
                     }
                     EventBus.getDefault().post(new ReviewEvent("shipping"));
                     return;
-                } else if (fragment2.attachedActivity != null) {
-                    fragment2.attachedActivity.runOnUiThread(new ShippingErrorTask(fragment2, objects, 1));
+                } else if (fragment.attachedActivity != null) {
+                    fragment.attachedActivity.runOnUiThread(new ShippingErrorTask(fragment, objects, 1));
                     return;
                 } else {
                     return;
                 }
             default:
-                CommonShippingFragment fragment3 = this.fragment;
                 // The list is read only on success. A failure or an empty rate list shows error 7,
                 // and otherwise rate 0 is selected.
                 if (!success || ((List) objects[0]).isEmpty()) {
-                    if (fragment3.getActivity() != null) {
-                        fragment3.getActivity().runOnUiThread(new ShippingErrorTask(fragment3, objects, 7));
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().runOnUiThread(new ShippingErrorTask(fragment, objects, 7));
                         return;
                     }
                     return;
                 }
-                fragment3.selectShippingRate((com.shopify.buy3.b_2.kb_2) ((List) objects[0]).get(0));
+                fragment.selectShippingRate((com.shopify.buy3.b_2.kb_2) ((List) objects[0]).get(0));
                 return;
         }
     }

@@ -11,13 +11,13 @@ import app.model.CustomerAccount;
  */
 public final class ShippingOptionCallback implements ArticleCallback {
     public final CommonShippingFragment fragment;
-    public final CustomerAccount option;
+    public final CustomerAccount account;
     public final int mode;
 
-    public ShippingOptionCallback(CommonShippingFragment fragment, CustomerAccount shippingRate, int i) {
-            this.mode = i;
+    public ShippingOptionCallback(CommonShippingFragment fragment, CustomerAccount account, int mode) {
+            this.mode = mode;
             this.fragment = fragment;
-            this.option = shippingRate;
+            this.account = account;
     }
 
     @Override
@@ -28,16 +28,16 @@ public final class ShippingOptionCallback implements ArticleCallback {
         }
         switch (mode) {
             case 0:
-                fragment.getActivity().runOnUiThread(new ShippingRateTask(fragment, success, option, objects, 1));
+                fragment.getActivity().runOnUiThread(new ShippingRateTask(fragment, success, account, objects, 1));
                 return;
             case 1:
-                fragment.getActivity().runOnUiThread(new ShippingRateTask(fragment, success, option, objects, 0));
+                fragment.getActivity().runOnUiThread(new ShippingRateTask(fragment, success, account, objects, 0));
                 return;
             case 2:
-                fragment.getActivity().runOnUiThread(new ShippingRateTask(fragment, success, option, objects, 2));
+                fragment.getActivity().runOnUiThread(new ShippingRateTask(fragment, success, account, objects, 2));
                 return;
             default:
-                fragment.getActivity().runOnUiThread(new ShippingRateTask(fragment, success, option, objects, 3));
+                fragment.getActivity().runOnUiThread(new ShippingRateTask(fragment, success, account, objects, 3));
                 return;
         }
     }

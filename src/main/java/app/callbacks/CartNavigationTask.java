@@ -16,27 +16,26 @@ public final class CartNavigationTask implements Runnable {
     public final int mode;
     public final CheckoutWebClient target;
 
-    public CartNavigationTask(CheckoutWebClient checkoutWebClient, int i) {
-        this.mode = i;
-        this.target = checkoutWebClient;
+    public CartNavigationTask(CheckoutWebClient target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         switch (this.mode) {
             case 0:
-                CheckoutWebClient checkoutWebClient = this.target;
-                if (checkoutWebClient.progressBar != null) {
-                    checkoutWebClient.progressBar.setVisibility(View.GONE);
+                if (target.progressBar != null) {
+                    target.progressBar.setVisibility(View.GONE);
                 }
                 // Once checkoutSent is set (CheckoutStartTask does this after an order), no status
                 // query is sent. Without a current checkout id, nothing is sent either.
-                if (!checkoutWebClient.checkoutSent) {
+                if (!target.checkoutSent) {
                     com.shopify.buy3.b_2.n1_2 checkout = BelritoApplication.instance.checkout;
                     if (checkout != null && checkout.getId() != null) {
                         com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(androidx.constraintlayout.core.state.d_2.n);
                         n9.k_2 call = BelritoApplication.instance.getGraphClient().c(query);
-                        CheckoutStatusCallback statusCallback = new CheckoutStatusCallback(checkoutWebClient);
+                        CheckoutStatusCallback statusCallback = new CheckoutStatusCallback(target);
                         ((o9.f_2) call).e(statusCallback);
                         return;
                     }
@@ -46,17 +45,15 @@ public final class CartNavigationTask implements Runnable {
             default:
                 // Finishes the checkout activity and opens the start page. The "from" extra tells
                 // it whether the flow ended in a review or an order.
-                CheckoutWebClient checkoutWebClient2 = this.target;
-                checkoutWebClient2.activity.finish();
+                target.activity.finish();
                 Class basketClass = TextUtil.getActivityClass(TextUtil.getStartPageName(), true);
-                Intent intent = new Intent(checkoutWebClient2.activity, basketClass);
-                String str = "from";
+                Intent intent = new Intent(target.activity, basketClass);
                 if (BelritoApplication.instance.reviewOrder.booleanValue()) {
-                    intent.putExtra(str, "review");
+                    intent.putExtra("from", "review");
                 } else {
-                    intent.putExtra(str, "order");
+                    intent.putExtra("from", "order");
                 }
-                checkoutWebClient2.activity.startActivity(intent);
+                target.activity.startActivity(intent);
                 return;
         }
     }

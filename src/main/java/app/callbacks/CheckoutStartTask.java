@@ -12,9 +12,9 @@ public final class CheckoutStartTask implements Runnable {
     public final int mode;
     public final CheckoutWebClient target;
 
-    public CheckoutStartTask(CheckoutWebClient checkoutWebClient, int i) {
-        this.mode = i;
-        this.target = checkoutWebClient;
+    public CheckoutStartTask(CheckoutWebClient target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
@@ -24,16 +24,15 @@ public final class CheckoutStartTask implements Runnable {
                 this.target.alipayActive = false;
                 return;
             default:
-                CheckoutWebClient checkoutWebClient = this.target;
-                Objects.requireNonNull(checkoutWebClient);
+                Objects.requireNonNull(target);
                 // Clears the checkout id and cart before the success dialog, whose button runs
                 // CartNavigationTask mode 1. checkoutSent makes CartNavigationTask mode 0 skip its
                 // status query.
                 TextUtil.setCheckoutId(null);
                 BelritoApplication.instance.clearCart();
-                AlertHelper alertHelper = new AlertHelper(checkoutWebClient.activity);
-                alertHelper.showOrderSuccessDialog(new CartNavigationTask(checkoutWebClient, 1));
-                checkoutWebClient.checkoutSent = true;
+                AlertHelper alertHelper = new AlertHelper(target.activity);
+                alertHelper.showOrderSuccessDialog(new CartNavigationTask(target, 1));
+                target.checkoutSent = true;
                 return;
         }
     }

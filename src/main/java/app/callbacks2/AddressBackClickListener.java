@@ -25,7 +25,6 @@ public final class AddressBackClickListener implements View.OnClickListener {
                 host.onBackPressed();
                 return;
             default:
-                CommonChooseAdressActivity host = this.host;
                 // The tab index is kept on the application; the address listener sets it to 1.
                 BelritoApplication.instance.selectedAddressTab = 0;
                 host.firstTabLayout.setVisibility(View.VISIBLE);

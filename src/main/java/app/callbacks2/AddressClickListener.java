@@ -25,7 +25,6 @@ public final class AddressClickListener implements View.OnClickListener {
                 host.goToStep("review");
                 return;
             default:
-                CommonChooseAdressActivity host = this.host;
                 // The tab index is kept on the application; the back listener sets it to 0.
                 BelritoApplication.instance.selectedAddressTab = 1;
                 host.firstTabLayout.setVisibility(View.GONE);

@@ -53,11 +53,11 @@ public final class CallbackAdapter implements ArticleCallback, CartUpdateListene
         this.extra = categoryId;
     }
 
-    public CallbackAdapter(fn fnVar, Activity activity, ej ejVar, boolean z) {
+    public CallbackAdapter(fn fnVar, Activity activity, ej ejVar, boolean flag) {
         this.target = fnVar;
         this.text = activity;
         this.extra = ejVar;
-        this.flag = z;
+        this.flag = flag;
     }
 
     @Override // app.callbacks.CartUpdateListener

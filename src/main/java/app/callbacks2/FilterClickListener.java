@@ -36,7 +36,6 @@ public final class FilterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.mode) {
             case 0:
-                IntegrationSearchFilterActivity activity = this.activity;
                 Intent intent = new Intent(activity, CommonFiltersActivity.class);
                 if (!TextUtils.isEmpty(activity.categoryId)) {
                     intent.putExtra("categoryId", activity.categoryId);
@@ -70,9 +69,8 @@ public final class FilterClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                int i2 = activity.totalSearchCount;
-                if (i2 > 0) {
-                    intent.putExtra("totalSearchCount", i2);
+                if (activity.totalSearchCount > 0) {
+                    intent.putExtra("totalSearchCount", activity.totalSearchCount);
                 }
                 if (!TextUtils.isEmpty(activity.searchView.getQuery())) {
                     intent.putExtra("query", activity.searchView.getQuery().toString());
@@ -91,8 +89,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 return;
             default:
 
-                IntegrationSearchFilterActivity mainSearchView = this.activity;
-                n7.a_2 intentIntegrator = new n7.a_2(mainSearchView);
+                n7.a_2 intentIntegrator = new n7.a_2(activity);
                 intentIntegrator.c = CaptureActivityPortrait.class;
                 intentIntegrator.d(false);
                 intentIntegrator.a();

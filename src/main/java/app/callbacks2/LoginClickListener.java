@@ -17,8 +17,8 @@ public final class LoginClickListener implements View.OnClickListener {
     public final int kind;
     public final CommonLoginActivity activity;
 
-    public LoginClickListener(CommonLoginActivity commonLoginActivity, int i) {
-        this.kind = i;
+    public LoginClickListener(CommonLoginActivity commonLoginActivity, int kind) {
+        this.kind = kind;
         this.activity = commonLoginActivity;
     }
 
@@ -26,33 +26,31 @@ public final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                CommonLoginActivity commonLoginActivity = this.activity;
                 // Disabled before starting so a second tap cannot start it twice.
-                commonLoginActivity.secondaryLoginButton.setEnabled(false);
-                commonLoginActivity.startSecondaryLogin();
+                activity.secondaryLoginButton.setEnabled(false);
+                activity.startSecondaryLogin();
                 return;
             default:
-                CommonLoginActivity commonLoginActivity2 = this.activity;
-                TextUtil.hideKeyboard(commonLoginActivity2);
+                TextUtil.hideKeyboard(activity);
                 // The button stays disabled while login runs and is re-enabled only when a field
                 // is empty.
-                commonLoginActivity2.loginButton.setEnabled(false);
-                if (!TextUtils.isEmpty(commonLoginActivity2.emailInput.getText()) && !TextUtils.isEmpty(commonLoginActivity2.passwordInput.getText())) {
-                    commonLoginActivity2.login(null, null);
+                activity.loginButton.setEnabled(false);
+                if (!TextUtils.isEmpty(activity.emailInput.getText()) && !TextUtils.isEmpty(activity.passwordInput.getText())) {
+                    activity.login(null, null);
                     return;
                 }
-                commonLoginActivity2.loginButton.setEnabled(true);
+                activity.loginButton.setEnabled(true);
                 // Both fields empty gives the generic fill message. Otherwise the message names
                 // the empty field; the last branch is reached only when the password alone is
                 // empty.
-                if (TextUtils.isEmpty(commonLoginActivity2.emailInput.getText()) && TextUtils.isEmpty(commonLoginActivity2.passwordInput.getText())) {
-                    new AlertHelper(commonLoginActivity2).showWarningDialog(commonLoginActivity2.getString(R.string.application_alert_message_please_fill), commonLoginActivity2.getString(R.string.button_title_ok).toUpperCase(), null, false);
+                if (TextUtils.isEmpty(activity.emailInput.getText()) && TextUtils.isEmpty(activity.passwordInput.getText())) {
+                    new AlertHelper(activity).showWarningDialog(activity.getString(R.string.application_alert_message_please_fill), activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                     return;
-                } else if (TextUtils.isEmpty(commonLoginActivity2.emailInput.getText())) {
-                    new AlertHelper(commonLoginActivity2).showWarningDialog(commonLoginActivity2.getString(R.string.login_alert_message_email_cannot_empty), commonLoginActivity2.getString(R.string.button_title_ok).toUpperCase(), null, false);
+                } else if (TextUtils.isEmpty(activity.emailInput.getText())) {
+                    new AlertHelper(activity).showWarningDialog(activity.getString(R.string.login_alert_message_email_cannot_empty), activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                     return;
                 } else {
-                    new AlertHelper(commonLoginActivity2).showWarningDialog(commonLoginActivity2.getString(R.string.login_alert_message_password_cannot_empty), commonLoginActivity2.getString(R.string.button_title_ok).toUpperCase(), null, false);
+                    new AlertHelper(activity).showWarningDialog(activity.getString(R.string.login_alert_message_password_cannot_empty), activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                     return;
                 }
         }

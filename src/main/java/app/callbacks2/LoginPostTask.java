@@ -9,8 +9,8 @@ public final class LoginPostTask implements Runnable {
     public final int kind;
     public final CommonLoginActivity activity;
 
-    public LoginPostTask(CommonLoginActivity commonLoginActivity, int i) {
-        this.kind = i;
+    public LoginPostTask(CommonLoginActivity commonLoginActivity, int kind) {
+        this.kind = kind;
         this.activity = commonLoginActivity;
     }
 
@@ -23,8 +23,7 @@ public final class LoginPostTask implements Runnable {
                 this.activity.startSecondaryLogin();
                 return;
             default:
-                CommonLoginActivity commonLoginActivity = this.activity;
-                EventBus.getDefault().post(new LoginEvent(commonLoginActivity.loginType));
+                EventBus.getDefault().post(new LoginEvent(activity.loginType));
                 return;
         }
     }

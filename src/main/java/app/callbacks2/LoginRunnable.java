@@ -31,8 +31,6 @@ public final class LoginRunnable implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0: {
-                CommonLoginActivity activity = this.activity;
-                boolean succeeded = this.succeeded;
                 activity.progressLayout.setVisibility(View.GONE);
                 // A failed checkout login only hides the progress and keeps the login screen open.
                 if (succeeded) {
@@ -52,8 +50,6 @@ public final class LoginRunnable implements Runnable {
                 return;
             }
             default: {
-                CommonLoginActivity activity = this.activity;
-                boolean succeeded = this.succeeded;
                 // With existing conversations the list opens. Otherwise a "main" message screen
                 // opens, carrying productId only when it is set.
                 if (succeeded) {

@@ -8,8 +8,8 @@ public final class LoginShowTask implements Runnable {
     public final int kind;
     public final CommonLoginActivity activity;
 
-    public LoginShowTask(CommonLoginActivity commonLoginActivity, int i) {
-        this.kind = i;
+    public LoginShowTask(CommonLoginActivity commonLoginActivity, int kind) {
+        this.kind = kind;
         this.activity = commonLoginActivity;
     }
 
@@ -21,8 +21,7 @@ public final class LoginShowTask implements Runnable {
                 this.activity.progressLayout.setVisibility(View.VISIBLE);
                 return;
             default:
-                CommonLoginActivity commonLoginActivity = this.activity;
-                commonLoginActivity.completeLogin();
+                activity.completeLogin();
                 return;
         }
     }
