@@ -10,37 +10,36 @@ import java.util.Objects;
  * One runnable with two behaviours, chosen by the id passed to the constructor.
  */
 public final class DelayedActionRunnable implements Runnable {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ CheckoutWebViewClient f$0;
+    public final int id;
+    public final CheckoutWebViewClient client;
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch ($r8$classId) {
+        switch (id) {
             case 0:
                 // Id 0 clears the flag that onPageFinished set for 5000 ms.
-                this.f$0.alipayPending = false;
+                this.client.alipayPending = false;
                 return;
             default:
                 // Any other id leaves checkout by opening the home screen activity, tagged
                 // "review" when app settings exist and "order" otherwise, then finishing the
                 // checkout activity.
-                CheckoutWebViewClient checkoutWebViewClient = this.f$0;
-                Objects.requireNonNull(checkoutWebViewClient);
-                Class<?> woundedCheckoutActivity = TextUtil.getActivityClass(TextUtil.getStartPageName(), true);
-                final Intent intent = new Intent(checkoutWebViewClient.activity, woundedCheckoutActivity);
+                Objects.requireNonNull(client);
+                Class<?> startPageClass = TextUtil.getActivityClass(TextUtil.getStartPageName(), true);
+                final Intent intent = new Intent(client.activity, startPageClass);
                 if (RealmQueries.findFirstAppSettings(io.realm.m0_2.a0()) != null) {
                     intent.putExtra("from", "review");
                 } else {
                     intent.putExtra("from", "order");
                 }
-                checkoutWebViewClient.activity.startActivity(intent);
-                checkoutWebViewClient.activity.finish();
+                client.activity.startActivity(intent);
+                client.activity.finish();
                 return;
         }
     }
 
-    public DelayedActionRunnable(CheckoutWebViewClient checkoutWebViewClient, int i) {
-        this.$r8$classId = i;
-        this.f$0 = checkoutWebViewClient;
+    public DelayedActionRunnable(CheckoutWebViewClient client, int id) {
+        this.id = id;
+        this.client = client;
     }
 }

@@ -16,34 +16,30 @@ import app.model.ProductGroup;
  * the fragment's launcher.
  */
 public final class ShowcaseClickListener implements View.OnClickListener {
-    public final /* synthetic */ int $r8$classId;
-    public final /* synthetic */ ViewGroup f$0;
-    public final /* synthetic */ ProductGroup f$1;
+    public final int id;
+    public final ViewGroup viewGroup;
+    public final ProductGroup productGroup;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch ($r8$classId) {
+        switch (id) {
             case 0:
-                ViewGroup viewGroup = this.f$0;
-                ProductGroup productGroup = this.f$1;
                 TextUtil.openScreen(viewGroup.getContext(), productGroup.getShowcaseId(), null, null, null, null, "SHOWCASE");
                 return;
             default:
-                ViewGroup viewGroup2 = this.f$0;
-                ProductGroup productGroup2 = this.f$1;
-                Context context = viewGroup2.getContext();
+                Context context = viewGroup.getContext();
                 // The intent carries no showcase id, so it is kept in a static field; a second tap
                 // before the result replaces it.
-                CommonShowcaseFragment.pendingShowcaseId = productGroup2.getShowcaseId();
+                CommonShowcaseFragment.pendingShowcaseId = productGroup.getShowcaseId();
                 Intent intent = new Intent(context, CaptureActivityPortrait.class);
                 CommonShowcaseFragment.captureLauncher.launch(intent);
                 return;
         }
     }
 
-    public ShowcaseClickListener(ViewGroup viewGroup, ProductGroup productGroup, int i) {
-        this.$r8$classId = i;
-        this.f$0 = viewGroup;
-        this.f$1 = productGroup;
+    public ShowcaseClickListener(ViewGroup viewGroup, ProductGroup productGroup, int id) {
+        this.id = id;
+        this.viewGroup = viewGroup;
+        this.productGroup = productGroup;
     }
 }
