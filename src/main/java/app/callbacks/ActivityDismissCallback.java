@@ -14,25 +14,25 @@ import app.model.CatalogItem;
 public final class ActivityDismissCallback implements ProgressHolder {
     public final Context context;
     public final AlertDialog dialog;
-    public final CatalogItem listener;
+    public final CatalogItem product;
     public final int position;
-    public final String[] names;
-    public final String value;
+    public final String[] productIds;
+    public final String from;
 
-    public ActivityDismissCallback(Context context, AlertDialog dialog, CatalogItem listener, int position,
-                            String[] names, String value) {
+    public ActivityDismissCallback(Context context, AlertDialog dialog, CatalogItem product, int position,
+                            String[] productIds, String from) {
         this.context = context;
         this.dialog = dialog;
-        this.listener = listener;
+        this.product = product;
         this.position = position;
-        this.names = names;
-        this.value = value;
+        this.productIds = productIds;
+        this.from = from;
     }
 
     @Override
     public final void onResult(boolean success) {
         ((BelritoBaseActivity) context).runOnUiThread(
-                new DialogDismissTask(dialog, success, context, listener, position, names, value)
+                new DialogDismissTask(dialog, success, context, product, position, productIds, from)
         );
     }
 }

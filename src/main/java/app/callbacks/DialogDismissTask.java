@@ -12,36 +12,29 @@ import app.model.CatalogItem;
  */
 public final class DialogDismissTask implements Runnable {
     public final AlertDialog dialog;
-    public final boolean args;
+    public final boolean success;
     public final Context context;
-    public final CatalogItem callback;
+    public final CatalogItem product;
     public final int position;
-    public final String[] list;
-    public final String value;
+    public final String[] productIds;
+    public final String from;
 
-    public DialogDismissTask(AlertDialog dialog, boolean args, Context context, CatalogItem callback, int position, String[] list, String value) {
+    public DialogDismissTask(AlertDialog dialog, boolean success, Context context, CatalogItem product, int position, String[] productIds, String from) {
         this.dialog = dialog;
-        this.args = args;
+        this.success = success;
         this.context = context;
-        this.callback = callback;
+        this.product = product;
         this.position = position;
-        this.list = list;
-        this.value = value;
+        this.productIds = productIds;
+        this.from = from;
     }
 
     @Override
     public final void run() {
-        AlertDialog dlg = this.dialog;
-        boolean success = this.args;
-        Context ctx = this.context;
-        CatalogItem cb = this.callback;
-        int pos = this.position;
-        String[] list = this.list;
-        String val = this.value;
         // The dialog is dismissed first, so it closes on failure too.
-        dlg.dismiss();
+        dialog.dismiss();
         if (success) {
-            TextUtil.openProductInfo(ctx, cb, pos, list, val);
+            TextUtil.openProductInfo(context, product, position, productIds, from);
         }
     }
 }

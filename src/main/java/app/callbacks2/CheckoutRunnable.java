@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public final class CheckoutRunnable implements Runnable {
 
     public final int mode;
-    public final CommonBasketActivity.CheckoutCallback activity;
+    public final CommonBasketActivity.CheckoutCallback callback;
     public final boolean succeeded;
     public final Object[] results;
     public final boolean webCheckout;
@@ -54,9 +54,9 @@ public final class CheckoutRunnable implements Runnable {
      * Mode 0 handles the stock-check result. It differs from the other constructor only in
      * argument order, so swapping the last two arguments changes the mode.
      */
-    public CheckoutRunnable(CommonBasketActivity.CheckoutCallback activity, boolean succeeded, Object[] results, boolean webCheckout) {
+    public CheckoutRunnable(CommonBasketActivity.CheckoutCallback callback, boolean succeeded, Object[] results, boolean webCheckout) {
         this.mode = 0;
-        this.activity = activity;
+        this.callback = callback;
         this.succeeded = succeeded;
         this.results = results;
         this.webCheckout = webCheckout;
@@ -66,9 +66,9 @@ public final class CheckoutRunnable implements Runnable {
      * Mode 1 opens checkout on success. On failure it re-enables the checkout buttons and shows
      * the error.
      */
-    public CheckoutRunnable(CommonBasketActivity.CheckoutCallback activity, boolean succeeded, boolean webCheckout, Object[] results) {
+    public CheckoutRunnable(CommonBasketActivity.CheckoutCallback callback, boolean succeeded, boolean webCheckout, Object[] results) {
         this.mode = 1;
-        this.activity = activity;
+        this.callback = callback;
         this.succeeded = succeeded;
         this.webCheckout = webCheckout;
         this.results = results;
@@ -78,10 +78,6 @@ public final class CheckoutRunnable implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0: {
-                final CommonBasketActivity.CheckoutCallback callback = this.activity;
-                final boolean succeeded = this.succeeded;
-                final Object[] results = this.results;
-                final boolean webCheckout = this.webCheckout;
                 // Progress is hidden first so it is gone on every path. The signed-in branch below
                 // shows it again while its request runs.
                 callback.host.progressLayout.setVisibility(View.GONE);
@@ -282,10 +278,6 @@ public final class CheckoutRunnable implements Runnable {
                 }
             }
             default: {
-                final CommonBasketActivity.CheckoutCallback callback = this.activity;
-                final boolean succeeded = this.succeeded;
-                final boolean webCheckout = this.webCheckout;
-                final Object[] results = this.results;
                 callback.host.progressLayout.setVisibility(View.GONE);
                 // Success opens checkout and leaves the buttons in their current state.
                 if (succeeded) {
