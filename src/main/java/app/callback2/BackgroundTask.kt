@@ -103,7 +103,7 @@ class BackgroundTask : Runnable {
     }
 
     constructor(callback: ShopifyRepository.ShowcaseCallback?, list: List<*>?) {
-        this.type = CALL_SHOWCASE2
+        this.type = CALL_SAVE_SHOWCASES
         param = callback
         param2 = list
     }
@@ -172,9 +172,9 @@ class BackgroundTask : Runnable {
      * Here and in the chat, save-item and store-product constructors the callback sits in
      * `param2`, not `param`.
      */
-    constructor(checkout: b_2.w2_2?, callback: ProductsLoadCallback?) {
+    constructor(collection: b_2.w2_2?, callback: ProductsLoadCallback?) {
         this.type = CALL_LOAD_PRODUCTS
-        param = checkout
+        param = collection
         param2 = callback
     }
 
@@ -200,10 +200,10 @@ class BackgroundTask : Runnable {
         param2 = message
     }
 
-    constructor(ci: CategorySortCallback?, param2: SortKey?) {
-        this.type = CALL_BACK
-        param = ci
-        this.param2 = param2
+    constructor(callback: CategorySortCallback?, sortKey: SortKey?) {
+        this.type = CALL_CHANGE_SORT
+        param = callback
+        param2 = sortKey
     }
 
     constructor(id: String?, callback: ArticleCallback?) {
@@ -212,15 +212,15 @@ class BackgroundTask : Runnable {
         param2 = callback
     }
 
-    constructor(cartObj: Page?, callback: ResultCallback2?) {
+    constructor(page: Page?, callback: ResultCallback2?) {
         this.type = CALL_SAVE_ITEM
-        param = cartObj
+        param = page
         param2 = callback
     }
 
-    constructor(cartObj: CatalogItem?, callback: ResultCallback2?) {
+    constructor(product: CatalogItem?, callback: ResultCallback2?) {
         this.type = CALL_STORE_PRODUCT
-        param = cartObj
+        param = product
         param2 = callback
     }
 
@@ -274,32 +274,32 @@ class BackgroundTask : Runnable {
             // The product is saved before the callback runs, so the callback sees it stored. A
             // null callback makes the non-null cast throw.
             CALL_STORE_PRODUCT -> {
-                val cartObj = param as CatalogItem?
+                val product = param as CatalogItem?
                 val callback = param2 as ResultCallback2
-                RealmQueries.saveProductMergingId(cartObj)
-                callback.onResult(true, cartObj)
+                RealmQueries.saveProductMergingId(product)
+                callback.onResult(true, product)
             }
             // Context and Link must both be non-null, because the casts here do not allow null.
             CALL_HYPERLINK -> {
                 val context = param as Context
                 val hyperLink = param2 as Link
 
-                val materialDialog = BelritoAlertDialogBuilder(
+                val dialogBuilder = BelritoAlertDialogBuilder(
                     context, context.getString(R.string.alert_title_info).uppercase(Locale.getDefault()),
                     hyperLink.body, null, null, R.drawable.alert_info, -1
                 )
-                materialDialog.show()
-                materialDialog.getPositiveButton().setText(
+                dialogBuilder.show()
+                dialogBuilder.getPositiveButton().setText(
                     context.getString(R.string.button_title_ok)
                         .uppercase(Locale.getDefault())
                 )
-                materialDialog.getPositiveButton().setBackgroundColor(
+                dialogBuilder.getPositiveButton().setBackgroundColor(
                     context.getResources()
                         .getColor(R.color.alert_info)
                 )
                 // Tapping the positive button dismisses the dialog.
-                materialDialog.getPositiveButton().setOnClickListener { materialDialog.dialog.dismiss() }
-                materialDialog.getPositiveButton().setVisibility(View.VISIBLE)
+                dialogBuilder.getPositiveButton().setOnClickListener { dialogBuilder.dialog.dismiss() }
+                dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE)
             }
             CALL_ORDERS -> {
                 val commonOrderFragment = param as CommonOrderFragment
@@ -312,20 +312,20 @@ class BackgroundTask : Runnable {
                 // Order texts go through translation only when several languages are configured.
                 // Otherwise the raw list goes straight into the adapter.
                 if (AppPlugin.isMultiLanguageEnabled()) {
-                    val sortName = "order"
+                    val itemType = "order"
                     val listOrder = response.n()
-                    val onOrderEvent = OrderResultListener(commonOrderFragment, response)
+                    val orderListener = OrderResultListener(commonOrderFragment, response)
                     // The primary language needs no translation. The same result is used when
                     // translation is disabled.
                     if (AppPlugin.isPrimaryLanguage()) {
-                        onOrderEvent.onResult(false)
+                        orderListener.onResult(false)
                     } else if (TranslationApi.isTranslationEnabled()) {
-                        val translationsForGet: ArrayList<TranslationItem> = ArrayList()
+                        val translations: ArrayList<TranslationItem> = ArrayList()
                         // Each non-empty text becomes one TranslationItem. `index` records i, the
                         // position in the order list, and `itemIndex` records j, the position in
                         // the nested list. Together they record where each text came from.
                         for (i in 0 until listOrder.size) {
-                            val listItem = ArrayList<TranslationItem>()
+                            val orderItems = ArrayList<TranslationItem>()
                             // Every level of the chain is null-checked, and an empty nested list
                             // adds no items.
                             if (listOrder[i].n() != null && listOrder[i].n().p() != null  && listOrder[i].n().p().n() != null && listOrder[i].n().p().n().size > 0) {
@@ -334,10 +334,10 @@ class BackgroundTask : Runnable {
                                         val translationItem = TranslationItem()
                                         translationItem.index = i
                                         translationItem.key = "keyName"
-                                        translationItem.type = sortName
+                                        translationItem.type = itemType
                                         translationItem.value = listOrder[i].n().p().n()[j].n().p()
                                         translationItem.itemIndex = j
-                                        listItem.add(translationItem)
+                                        orderItems.add(translationItem)
                                     }
                                     // Default variant titles are not translated
                                     if (listOrder[i].n().p().n()[j].n().q() != null &&
@@ -350,22 +350,22 @@ class BackgroundTask : Runnable {
                                         val translationItem = TranslationItem()
                                         translationItem.index = i
                                         translationItem.key = "keyVariantType"
-                                        translationItem.type = sortName
+                                        translationItem.type = itemType
                                         translationItem.value = listOrder[i].n().p().n()[j].n().q().u()
                                         translationItem.itemIndex = j
-                                        listItem.add(translationItem)
+                                        orderItems.add(translationItem)
                                     }
                                 }
                             }
-                            translationsForGet.addAll(listItem)
+                            translations.addAll(orderItems)
                         }
                         // This is called even when no texts were collected, in which case the list
                         // passed is empty.
                         TranslationApi.translateWithWeglot(
-                            TranslationApi.getWeglotUrl(), translationsForGet, OrderUpdateCallback(
-                                translationsForGet, listOrder, onOrderEvent))
+                            TranslationApi.getWeglotUrl(), translations, OrderUpdateCallback(
+                                translations, listOrder, orderListener))
                     } else {
-                        onOrderEvent.onResult(false)
+                        orderListener.onResult(false)
                     }
                 } else {
                     commonOrderFragment.recyclerView.setAdapter(
@@ -384,9 +384,9 @@ class BackgroundTask : Runnable {
                 commonOrderFragment.progressBar.setVisibility(View.GONE)
                 // Only the first error is shown. The array must be non-null and hold at least one
                 // element.
-                val mMaterialDialog =
+                val alertHelper =
                     AlertHelper(commonOrderFragment.getBaseActivity())
-                mMaterialDialog.showAlert(
+                alertHelper.showAlert(
                     R.drawable.warning_icon,
                     commonOrderFragment.getString(R.string.alert_title_warning).uppercase(Locale.getDefault()),
                     errors!![0].toString(),
@@ -552,34 +552,34 @@ class BackgroundTask : Runnable {
                 pager.setAdapter(if (activity == null) null else fragment.GroupPagerAdapter(activity))
                 // All tab styling is skipped when the fragment has no context.
                 if (fragment.getBaseActivity() != null) {
-                    val tabLy = root.findViewById<TabLayout>(R.id.tabLayout)!!
-                    tabLy.setTabTextColors(
+                    val tabLayout = root.findViewById<TabLayout>(R.id.tabLayout)!!
+                    tabLayout.setTabTextColors(
                         fragment.getBaseActivity().getResources().getColor(R.color.color_69),
                         TextUtil.getThemeColor()
                     )
-                    tabLy.setSelectedTabIndicatorColor(TextUtil.getThemeColor())
+                    tabLayout.setSelectedTabIndicatorColor(TextUtil.getThemeColor())
                     // More than three groups always scroll. For example, four groups are
                     // scrollable. With three or fewer, the showcase's own flag decides, and the
                     // showcase must exist for that lookup.
                     if (fragment.groupList.size > 3) {
-                        tabLy.setTabMode(TabLayout.MODE_SCROLLABLE)
+                        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE)
                     } else {
                         if (RealmQueries.findCollectionById(m0_2.a0(), fragment.showcaseId).isTabScrollable()) {
-                            tabLy.setTabMode(TabLayout.MODE_SCROLLABLE)
+                            tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE)
                         } else {
-                            tabLy.setTabMode(TabLayout.MODE_FIXED)
+                            tabLayout.setTabMode(TabLayout.MODE_FIXED)
                         }
                     }
                     // attach() creates the tabs. The font loop below has to run after it, or the
                     // strip would have no tab views to style.
-                    TabLayoutMediator(tabLy, fragment.getViewPager(), com.appsflyer.internal.a_2(fragment)).attach()
+                    TabLayoutMediator(tabLayout, fragment.getViewPager(), com.appsflyer.internal.a_2(fragment)).attach()
                     // With fewer than two groups the tab bar is hidden, although the mediator
                     // stays attached.
                     if (fragment.groupList.size < 2) {
-                        tabLy.setVisibility(View.GONE)
+                        tabLayout.setVisibility(View.GONE)
                     }
                     // Apply the medium font to the text of every tab
-                    val tabStrip = tabLy.getChildAt(0) as ViewGroup
+                    val tabStrip = tabLayout.getChildAt(0) as ViewGroup
                     for (i in 0 until tabStrip.getChildCount()) {
                         val tabView = tabStrip.getChildAt(i) as ViewGroup
                         for (j in 0 until tabView.getChildCount()) {
@@ -611,18 +611,18 @@ class BackgroundTask : Runnable {
                 (param as ResultCallback2).onResult(true, (param2 as PdpRichTextResponseDto).a())
             }
             CALL_LOAD_PRODUCTS -> {
-                val checkout = param as b_2.w2_2
+                val collection = param as b_2.w2_2
                 val callback = param2 as ProductsLoadCallback?
 
                 val loadedProducts = RealmList<CatalogItem>()
                 // With an empty list nothing is saved and the callback gets (null, null) at once.
                 // In that branch the callback must be non-null.
-                if (checkout.n().n().size > 0) {
-                    val products = ProductMapper.toProductList(checkout.n().n())
+                if (collection.n().n().size > 0) {
+                    val products = ProductMapper.toProductList(collection.n().n())
                     m0_2.a0()
                     // ResultDispatcher receives `loadedProducts` empty, and the saved products
                     // are delivered through it.
-                    RealmQueries.fetchShowcasesAsync(products, ResultDispatcher(checkout, loadedProducts, callback))
+                    RealmQueries.fetchShowcasesAsync(products, ResultDispatcher(collection, loadedProducts, callback))
                 } else {
                     callback!!.onLoaded(null, null)
                 }
@@ -630,11 +630,11 @@ class BackgroundTask : Runnable {
             CALL_SEND_CHAT -> {
                 sendChat()
             }
-            CALL_SHOWCASE2 -> {
-                val mShowcaseHelper = param as ShopifyRepository.ShowcaseCallback
+            CALL_SAVE_SHOWCASES -> {
+                val showcaseCallback = param as ShopifyRepository.ShowcaseCallback
                 val showcaseDTO = param2 as List<ShowcaseDTO>?
 
-                val repository = mShowcaseHelper.owner
+                val repository = showcaseCallback.owner
                 val gson = repository.getGson()
                 // The raw list is stored before any check, so a null or empty response also
                 // overwrites the saved copy. Gson writes a null list as "null".
@@ -642,35 +642,35 @@ class BackgroundTask : Runnable {
 
                 if (showcaseDTO != null && showcaseDTO.size > 0) {
                     val allShowcase = RealmList<AppConfig>()
-                    for (showcaseDto1 in showcaseDTO) {
+                    for (showcaseDto in showcaseDTO) {
                         val showcaseRealm = AppConfig()
-                        showcaseRealm.id = showcaseDto1.c()
-                        showcaseRealm.label = showcaseDto1.g().toString()
+                        showcaseRealm.id = showcaseDto.c()
+                        showcaseRealm.label = showcaseDto.g().toString()
                         // Nullable Boolean flags here and below default to false when missing.
                         showcaseRealm.isEnabled =
-                            if (showcaseDto1.a() != null) showcaseDto1.a() else false
-                        if (showcaseDto1.f() != null) {
-                            showcaseRealm.isVisible = showcaseDto1.f()
+                            if (showcaseDto.a() != null) showcaseDto.a() else false
+                        if (showcaseDto.f() != null) {
+                            showcaseRealm.isVisible = showcaseDto.f()
                         } else {
                             showcaseRealm.isVisible = false
                         }
-                        if (showcaseDto1.b() != null) {
-                            val groups = showcaseDto1.b()
+                        if (showcaseDto.b() != null) {
+                            val groups = showcaseDto.b()
                             var namesOfGroups: RealmList<GroupName>? = null
                             if (groups != null) {
                                 namesOfGroups = RealmList()
                                 for (i in groups.indices) {
-                                    val groups2 = GroupName()
-                                    groups2.name = groups[i].a()
-                                    namesOfGroups.add(groups2)
+                                    val groupName = GroupName()
+                                    groupName.name = groups[i].a()
+                                    namesOfGroups.add(groupName)
                                 }
                             }
                             showcaseRealm.names = namesOfGroups
                         }
                         // Groups keep the showcase id so they can be related back to it.
-                        if (showcaseDto1.d() != null) {
+                        if (showcaseDto.d() != null) {
                             val groupList = RealmList<ProductGroup>()
-                            for (showcaseGroupDto in showcaseDto1.d()) {
+                            for (showcaseGroupDto in showcaseDto.d()) {
                                 val id = showcaseRealm.id
                                 val groupRealm = ProductGroup()
                                 groupRealm.id = showcaseGroupDto.m()
@@ -743,15 +743,15 @@ class BackgroundTask : Runnable {
                                         if (!TextUtils.isEmpty(item.getType()) && item.getType().equals("DISCOUNT")) {
                                             val app = BelritoApplication.instance
                                             val discountCode = item.discountCode
-                                            val showcaseName = item.getDiscountKey()
+                                            val discountKey = item.getDiscountKey()
 
-                                            if (!TextUtils.isEmpty(discountCode) && !TextUtils.isEmpty(showcaseName)) {
+                                            if (!TextUtils.isEmpty(discountCode) && !TextUtils.isEmpty(discountKey)) {
                                                 if (app.discountCodes == null) {
                                                     app.discountCodes = HashMap()
                                                 }
 
-                                                if (!app.discountCodes.containsKey(showcaseName)) {
-                                                    app.discountCodes.put(showcaseName, discountCode)
+                                                if (!app.discountCodes.containsKey(discountKey)) {
+                                                    app.discountCodes.put(discountKey, discountCode)
                                                 }
                                             }
                                         }
@@ -888,14 +888,14 @@ class BackgroundTask : Runnable {
                             }
                             showcaseRealm.groups = groupList
                         }
-                        if (showcaseDto1.e() != null) {
-                            if (showcaseDto1.e().a() != null) {
-                                showcaseRealm.description = showcaseDto1.e().a().toString()
+                        if (showcaseDto.e() != null) {
+                            if (showcaseDto.e().a() != null) {
+                                showcaseRealm.description = showcaseDto.e().a().toString()
                             }
                         }
-                        if (showcaseDto1.e() != null) {
-                            if (showcaseDto1.e().b() != null) {
-                                showcaseRealm.title = showcaseDto1.e().b().toString()
+                        if (showcaseDto.e() != null) {
+                            if (showcaseDto.e().b() != null) {
+                                showcaseRealm.title = showcaseDto.e().b().toString()
                             }
                         }
                         allShowcase.add(showcaseRealm)
@@ -964,49 +964,49 @@ class BackgroundTask : Runnable {
                 configHolder.listener.onConfigLoaded(config)
             }
             CALL_SHOW_ALERT -> {
-                val dialog = param as AlertHelper?
+                val alertHelper = param as AlertHelper?
                 val content = param2 as String?
 
                 TextUtil.showErrorDialog(
-                    dialog!!.context as Activity,
-                    AlertActionCallback(dialog),
+                    alertHelper!!.context as Activity,
+                    AlertActionCallback(alertHelper),
                     content
                 )
             }
             CALL_SET_CURRENCY -> {
-                val page = param as ShopifyRepository
-                val config = param2 as String?
+                val repository = param as ShopifyRepository
+                val currencyCode = param2 as String?
 
-                AppPlugin.setSelectedCurrencyCode(config)
-                page.reloadData()
+                AppPlugin.setSelectedCurrencyCode(currencyCode)
+                repository.reloadData()
             }
             CALL_SAVE_ITEM ->{
-                val obj = param as Page?
+                val page = param as Page?
                 val callback = param2 as ResultCallback2
                 // Saved before the callback, as in CALL_STORE_PRODUCT. The callback must be
                 // non-null.
-                RealmQueries.saveItem(obj)
-                callback.onResult(true, obj)
+                RealmQueries.saveItem(page)
+                callback.onResult(true, page)
 
             }
-            CALL_BACK ->{
-                val changeUrlCallback = param as CategorySortCallback
-                val sort = param2 as SortKey?
-                changeUrlCallback.fragment.sortKey = sort
-                if(changeUrlCallback.fragment.isSearchMode()){
+            CALL_CHANGE_SORT ->{
+                val sortCallback = param as CategorySortCallback
+                val sortKey = param2 as SortKey?
+                sortCallback.fragment.sortKey = sortKey
+                if(sortCallback.fragment.isSearchMode()){
                     // In search mode the page index restarts at 0 when the search flag checked
                     // here is on, and at 1 otherwise. The reload then uses the current query and
                     // filters.
                     if(AppPlugin.isSearchaniseEnabled())
-                        changeUrlCallback.fragment.currentPage = 0
+                        sortCallback.fragment.currentPage = 0
                     else
-                        changeUrlCallback.fragment.currentPage = 1
-                    changeUrlCallback.fragment.loadProducts(changeUrlCallback.fragment.searchQuery,true,changeUrlCallback.fragment.sortKey,changeUrlCallback.fragment.filterList)
+                        sortCallback.fragment.currentPage = 1
+                    sortCallback.fragment.loadProducts(sortCallback.fragment.searchQuery,true,sortCallback.fragment.sortKey,sortCallback.fragment.filterList)
                 } else {
-                    changeUrlCallback.fragment.reload()
+                    sortCallback.fragment.reload()
                 }
                 // The sort view is updated after the reload has been started on either path.
-                changeUrlCallback.fragment.updateSortView()
+                sortCallback.fragment.updateSortView()
             }
             CALL_EVENT -> {
                 val buffersCallback = param as fn?
@@ -1037,14 +1037,14 @@ class BackgroundTask : Runnable {
         private const val CALL_RICH_TEXT = 7
         private const val CALL_LOAD_PRODUCTS = 8
         private const val CALL_SET_CURRENCY = 9
-        private const val CALL_SHOWCASE2 = 10
+        private const val CALL_SAVE_SHOWCASES = 10
         private const val CALL_INITIAL_DATA = 11
         private const val CALL_SHOW_ALERT = 12
         private const val CALL_SEND_CHAT = 13
         private const val CALL_HYPERLINK = 14
         private const val CALL_STORE_PRODUCT = 15
         private const val CALL_SAVE_ITEM = 16
-        private const val CALL_BACK = 17
+        private const val CALL_CHANGE_SORT = 17
         private const val CALL_EVENT = 18
         private const val CALL_SESSION = 19
     }
