@@ -58,7 +58,6 @@ import app.callback.g_2;
 import h3.x_2;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.ScheduledFuture;
@@ -268,9 +267,9 @@ public final class CallbackDispatcher
     CommonPageFragment fragment = (CommonPageFragment)this.target;
 
     // Hides only when not already hidden, the page scrolled down (top grew) and the bar is not
-    // GONE (8). barHidden is set before the animation starts, so later scroll events do not start
+    // GONE. barHidden is set before the animation starts, so later scroll events do not start
     // a second slide.
-    if ((!fragment.barHidden) && (top > oldTop) && (fragment.navigationBar.getVisibility() != 8))
+    if ((!fragment.barHidden) && (top > oldTop) && (fragment.navigationBar.getVisibility() != View.GONE))
     {
       fragment.barHidden = true;
       x0.c_2.b_2 composer = x0.c_2.a(x0.b_2.SlideOutDown);
@@ -279,7 +278,7 @@ public final class CallbackDispatcher
       composer.a.add(animationCallback);
       composer.a(fragment.navigationBar);
     }
-    else if ((oldTop > top) && (fragment.navigationBar.getVisibility() != 0) && (fragment.webView.canGoBack() || fragment.webView.canGoForward()))
+    else if ((oldTop > top) && (fragment.navigationBar.getVisibility() != View.VISIBLE) && (fragment.webView.canGoBack() || fragment.webView.canGoForward()))
     {
       fragment.showNavigationBar();
     }
@@ -693,7 +692,6 @@ public final class CallbackDispatcher
           }
         }
         builder.append('}');
-        new HashSet<>();
         mutation.a.append(')');
         mutation.a.append('{');
         StringBuilder fields = mutation.a;
