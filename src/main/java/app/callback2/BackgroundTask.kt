@@ -399,7 +399,7 @@ class BackgroundTask : Runnable {
                 val fragment = param as CommonPageFragment
                 val pageId = param2 as String?
 
-                val page = RealmQueries.findShippingByIdentifier(pageId)
+                val page = RealmQueries.findPageById(pageId)
                 // The page field is replaced even when the lookup finds nothing, so a missing page
                 // clears an earlier one.
                 fragment.page = page
@@ -564,7 +564,7 @@ class BackgroundTask : Runnable {
                     if (fragment.groupList.size > 3) {
                         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE)
                     } else {
-                        if (RealmQueries.findCollectionById(m0_2.a0(), fragment.showcaseId).isTabScrollable()) {
+                        if (RealmQueries.findShowcaseById(m0_2.a0(), fragment.showcaseId).isTabScrollable()) {
                             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE)
                         } else {
                             tabLayout.setTabMode(TabLayout.MODE_FIXED)

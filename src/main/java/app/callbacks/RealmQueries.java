@@ -77,22 +77,22 @@ public class RealmQueries {
     }
 
     /**
-     * Scans every product and all its variants. An empty or null searchName matches nothing. The
+     * Scans every product and all its variants. An empty or null variantTitle matches nothing. The
      * break leaves only the variant loop, so when several products have a variant with this title,
      * the last one in result order is returned.
      */
-    public static CatalogItem findProductByVariantTitle(String searchName) {
+    public static CatalogItem findProductByVariantTitle(String variantTitle) {
         CatalogItem product = null;
         Realm realm = Realm.a0();
         realm.c();
         RealmQuery<CatalogItem> query = new RealmQuery<CatalogItem>(realm, CatalogItem.class);
         RealmResults results = query.c();
         for (Iterator it = results.iterator(); it.hasNext(); ) {
-            CatalogItem i = (CatalogItem) it.next();
-            for (Iterator it2 = i.realmGet$variants().iterator(); it2.hasNext(); ) {
-                ItemVariant item = (ItemVariant) it2.next();
-                if (!TextUtils.isEmpty(searchName) && searchName.equals(item.getTitle())) {
-                    product = i;
+            CatalogItem candidate = (CatalogItem) it.next();
+            for (Iterator variantIterator = candidate.realmGet$variants().iterator(); variantIterator.hasNext(); ) {
+                ItemVariant variant = (ItemVariant) variantIterator.next();
+                if (!TextUtils.isEmpty(variantTitle) && variantTitle.equals(variant.getTitle())) {
+                    product = candidate;
                     break;
                 }
             }
@@ -100,10 +100,10 @@ public class RealmQueries {
         return product;
     }
 
-    public static CatalogItem findProductByVariantId(String foundVariantID) {
+    public static CatalogItem findProductByVariantId(String variantId) {
         // The variant must exist; an unknown id leaves variant null and the next line throws
         // NullPointerException.
-        ItemVariant variant = findVariantByUniqueId(Realm.a0(), foundVariantID);
+        ItemVariant variant = findVariantByUniqueId(Realm.a0(), variantId);
         return findProductById(Realm.a0(), variant.getProductId());
     }
 
@@ -150,26 +150,26 @@ public class RealmQueries {
         return new RealmQuery<CheckoutField>(realm, CheckoutField.class).d();
     }
 
-    public static AppConfig findCollectionById(Realm realm, String collectionId) {
+    public static AppConfig findShowcaseById(Realm realm, String showcaseId) {
         // A null or empty id returns null without touching the realm.
-        if (TextUtils.isEmpty(collectionId)) {
+        if (TextUtils.isEmpty(showcaseId)) {
             return null;
         }
         realm.c();
         RealmQuery<AppConfig> query = new RealmQuery<AppConfig>(realm, AppConfig.class);
-        query.b("id", collectionId);
+        query.b("id", showcaseId);
         return query.d();
     }
 
-    public static StoreConfig findFirstAppSettingsRecord(Realm realmObject) {
-        realmObject.c();
-        return new RealmQuery<StoreConfig>(realmObject, StoreConfig.class).d();
+    public static StoreConfig findFirstAppSettingsRecord(Realm realm) {
+        realm.c();
+        return new RealmQuery<StoreConfig>(realm, StoreConfig.class).d();
     }
 
-    public static ItemVariant findVariantByUniqueId(Realm realm, String foundVariantID) {
+    public static ItemVariant findVariantByUniqueId(Realm realm, String variantId) {
         realm.c();
         RealmQuery<ItemVariant> query = new RealmQuery<ItemVariant>(realm, ItemVariant.class);
-        query.b("shopifyVariantUniqueId", foundVariantID);
+        query.b("shopifyVariantUniqueId", variantId);
         return query.d();
     }
 
@@ -219,7 +219,7 @@ public class RealmQueries {
      * Sets the flag on the first Item record. With no Item record, setConfigFlag throws
      * NullPointerException, which the catch only prints.
      */
-    public static void setFirstConfigFlag(Boolean type) {
+    public static void setFirstConfigFlag(Boolean flag) {
         try {
             Realm realm = Realm.a0();
             if (realm.I()) {
@@ -228,7 +228,7 @@ public class RealmQueries {
             realm.beginTransaction();
             realm.c();
             Item appConfig = new RealmQuery<Item>(realm, Item.class).d();
-            appConfig.setConfigFlag(type);
+            appConfig.setConfigFlag(flag);
             realm.e();
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,7 +238,7 @@ public class RealmQueries {
     /**
      * Same as setFirstConfigFlag, for the first value; a missing Item record is only printed.
      */
-    public static void setFirstConfigValue(String type) {
+    public static void setFirstConfigValue(String value) {
         try {
             Realm realm = Realm.a0();
             if (realm.I()) {
@@ -247,7 +247,7 @@ public class RealmQueries {
             realm.beginTransaction();
             realm.c();
             Item appConfig = new RealmQuery<Item>(realm, Item.class).d();
-            appConfig.setFirstValue(type);
+            appConfig.setFirstValue(value);
             realm.e();
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,7 +257,7 @@ public class RealmQueries {
     /**
      * Same as setFirstConfigFlag, for the second value.
      */
-    public static void setSecondConfigValue(String type) {
+    public static void setSecondConfigValue(String value) {
         try {
             Realm realm = Realm.a0();
             if (realm.I()) {
@@ -266,7 +266,7 @@ public class RealmQueries {
             realm.beginTransaction();
             realm.c();
             Item appConfig = new RealmQuery<Item>(realm, Item.class).d();
-            appConfig.setSecondValue(type);
+            appConfig.setSecondValue(value);
             realm.e();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1035,10 +1035,10 @@ public class RealmQueries {
         return new RealmQuery<AppPlugin>(realm, AppPlugin.class).c();
     }
 
-    public static ItemVariant findVariantByShopifyId(Realm realm, String foundVariantID) {
+    public static ItemVariant findVariantByShopifyId(Realm realm, String variantId) {
         realm.c();
         RealmQuery<ItemVariant> query = new RealmQuery<ItemVariant>(realm, ItemVariant.class);
-        query.b("shopifyVariantUniqueId", foundVariantID);
+        query.b("shopifyVariantUniqueId", variantId);
         return query.d();
     }
 
@@ -1094,7 +1094,7 @@ public class RealmQueries {
         }
     }
 
-    public static Page findShippingByHandle(String handle) {
+    public static Page findPageByHandle(String handle) {
         Realm realm = Realm.a0();
         realm.c();
         RealmQuery<Page> query = new RealmQuery<Page>(realm, Page.class);
@@ -1102,11 +1102,11 @@ public class RealmQueries {
         return query.d();
     }
 
-    public static Page findShippingByIdentifier(String identifier) {
+    public static Page findPageById(String id) {
         Realm realm = Realm.a0();
         realm.c();
         RealmQuery<Page> query = new RealmQuery<Page>(realm, Page.class);
-        query.b("id", identifier);
+        query.b("id", id);
         return query.d();
     }
 

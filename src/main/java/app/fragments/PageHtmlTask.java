@@ -23,7 +23,7 @@ public final class PageHtmlTask implements Runnable {
     @Override
     public void run() {
         if (fragment.page == null) {
-            fragment.page = app.callbacks.RealmQueries.findShippingByIdentifier(
+            fragment.page = app.callbacks.RealmQueries.findPageById(
                     fragment.getArguments().getString("pageId"));
         }
         if (fragment.page != null && !TextUtils.isEmpty(fragment.page.getTitle())) {

@@ -226,7 +226,7 @@ public class AppWholeTest {
         waitFor(() -> shown(main) instanceof CommonPageFragment);
         main.onBackPressed();
         // The page arrives (and is stored) once the menu is back.
-        waitFor(() -> RealmQueries.findShippingByIdentifier("gid://shopify/Page/6001") != null);
+        waitFor(() -> RealmQueries.findPageById("gid://shopify/Page/6001") != null);
         assertTrue(shown(main) instanceof AllCollectionType3Fragment);
     }
 

@@ -185,7 +185,7 @@ public class ContentTest {
         assertEquals("https://" + DOMAIN, loaded(fragment.webView).baseUrl);
         assertTrue(loaded(fragment.webView).data.contains("Belrito Demo Store makes simple clothes"));
         assertEquals("About Us", fragment.page.getTitle());
-        assertNotNull(RealmQueries.findShippingByIdentifier("gid://shopify/Page/6001"));
+        assertNotNull(RealmQueries.findPageById("gid://shopify/Page/6001"));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class CommonShowcaseActivity extends ThemeBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity_showcase);
         String showcaseId = getIntent().getStringExtra("showcaseId");
-        AppConfig showcase = RealmQueries.findCollectionById(Realm.a0(), showcaseId);
+        AppConfig showcase = RealmQueries.findShowcaseById(Realm.a0(), showcaseId);
         BaseFragment fragment = showcase != null && showcase.names != null && !showcase.names.isEmpty()
                 ? new GroupShowcaseFragment() : new CommonShowcaseFragment();
         Bundle args = new Bundle();

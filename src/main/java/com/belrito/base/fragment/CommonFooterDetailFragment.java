@@ -40,7 +40,7 @@ public class CommonFooterDetailFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         String handle = getArguments().getString("handle");
-        Page page = RealmQueries.findShippingByHandle(handle);
+        Page page = RealmQueries.findPageByHandle(handle);
         if (page != null) {
             show(page.getContent());
             return;

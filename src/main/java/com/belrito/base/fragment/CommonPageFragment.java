@@ -57,7 +57,7 @@ public class CommonPageFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (app.callbacks.RealmQueries.findShippingByIdentifier(pageId) != null) {
+        if (app.callbacks.RealmQueries.findPageById(pageId) != null) {
             new Handler(Looper.getMainLooper()).post(new BackgroundTask(this, pageId));
             return;
         }

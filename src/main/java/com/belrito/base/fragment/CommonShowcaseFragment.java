@@ -85,7 +85,7 @@ public class CommonShowcaseFragment extends BaseFragment {
     private List<AppConfig> findShowcases() {
         Realm realm = Realm.a0();
         if (showcaseId != null) {
-            AppConfig showcase = RealmQueries.findCollectionById(realm, showcaseId);
+            AppConfig showcase = RealmQueries.findShowcaseById(realm, showcaseId);
             return showcase == null ? Collections.<AppConfig>emptyList() : Collections.singletonList(showcase);
         }
         realm.c();

@@ -41,7 +41,7 @@ public class GroupShowcaseFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.home_fragment_group_showcase, container, false);
         showcaseId = getArguments() != null ? getArguments().getString("showcaseId") : null;
         viewPager = root.findViewById(R.id.viewPager);
-        AppConfig showcase = RealmQueries.findCollectionById(Realm.a0(), showcaseId);
+        AppConfig showcase = RealmQueries.findShowcaseById(Realm.a0(), showcaseId);
         if (showcase != null && showcase.groups != null) {
             groupList = CommonShowcaseFragment.sortedGroups(showcase);
             if (showcase.names != null) {
