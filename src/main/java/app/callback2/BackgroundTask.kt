@@ -622,7 +622,7 @@ class BackgroundTask : Runnable {
                     m0_2.a0()
                     // ResultDispatcher receives `loadedProducts` empty, and the saved products
                     // are delivered through it.
-                    RealmQueries.fetchShowcasesAsync(products, ResultDispatcher(collection, loadedProducts, callback))
+                    RealmQueries.fetchProductListAsync(products, ResultDispatcher(collection, loadedProducts, callback))
                 } else {
                     callback!!.onLoaded(null, null)
                 }

@@ -10,14 +10,14 @@ import app.graphql.ResultCallback2;
  */
 public final class ListUpdateTask implements Runnable {
     public final int mode;
-    public final boolean args;
+    public final boolean success;
     public final Object[] parts;
     public final ResultCallback2 callback;
     public final List list;
 
     public ListUpdateTask(boolean success, Object[] parts, ResultCallback2 callback, List list, int mode) {
         this.mode = mode;
-        this.args = success;
+        this.success = success;
         this.parts = parts;
         this.callback = callback;
         this.list = list;
@@ -27,61 +27,45 @@ public final class ListUpdateTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                boolean success = this.args;
-                Object[] parts = this.parts;
-                ResultCallback2 callback = this.callback;
-                List fallback = this.list;
-                // On success the list in parts[0] is saved and passed on. On failure the fallback
+                // On success the list in parts[0] is saved and passed on. On failure the given
                 // list is saved instead. Either way the callback is told true.
                 if (success) {
                     RealmQueries.saveObjectList((List) parts[0]);
                     callback.onResult(true, parts[0]);
                 } else {
-                    RealmQueries.saveObjectList(fallback);
-                    callback.onResult(true, fallback);
+                    RealmQueries.saveObjectList(list);
+                    callback.onResult(true, list);
                 }
                 return;
             }
             case 1: {
-                boolean success = this.args;
-                Object[] parts = this.parts;
-                ResultCallback2 callback = this.callback;
-                List fallback = this.list;
                 if (success) {
                     // This saver merges ids, unlike the plain list save used in mode 0.
                     RealmQueries.saveProductListMergingIds((List) parts[0]);
                     callback.onResult(true, parts[0]);
                 } else {
-                    RealmQueries.saveProductListMergingIds(fallback);
-                    callback.onResult(true, fallback);
+                    RealmQueries.saveProductListMergingIds(list);
+                    callback.onResult(true, list);
                 }
                 return;
             }
             case 2: {
-                boolean success = this.args;
-                Object[] parts = this.parts;
-                ResultCallback2 callback = this.callback;
-                List fallback = this.list;
                 if (success) {
                     RealmQueries.saveProductList((List) parts[0]);
                     callback.onResult(true, parts[0]);
                 } else {
-                    RealmQueries.saveProductList(fallback);
-                    callback.onResult(true, fallback);
+                    RealmQueries.saveProductList(list);
+                    callback.onResult(true, list);
                 }
                 return;
             }
             default: {
-                boolean success = this.args;
-                Object[] parts = this.parts;
-                ResultCallback2 callback = this.callback;
-                List fallback = this.list;
                 if (success) {
                     RealmQueries.saveObjectList((List) parts[0]);
                     callback.onResult(true, parts[0]);
                 } else {
-                    RealmQueries.saveObjectList(fallback);
-                    callback.onResult(true, fallback);
+                    RealmQueries.saveObjectList(list);
+                    callback.onResult(true, list);
                 }
                 return;
             }

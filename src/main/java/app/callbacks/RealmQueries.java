@@ -279,23 +279,23 @@ public class RealmQueries {
      * translation, ListDispatchTask is posted to the main thread. Any exception reports false on
      * the calling thread.
      */
-    public static void fetchProductsAsync(final List items, final ResultCallback2 callback) {
+    public static void fetchBlogsAsync(final List blogs, final ResultCallback2 callback) {
         try {
             if (TranslationApi.isTranslationEnabled()) {
-                if (items.isEmpty()) {
-                    callback.onResult(true, items);
+                if (blogs.isEmpty()) {
+                    callback.onResult(true, blogs);
                 } else {
-                    TranslationHelper.translateBlogs(items, new ResultCallback2() {
+                    TranslationHelper.translateBlogs(blogs, new ResultCallback2() {
                         @Override
                         public void onResult(boolean success, @Nullable Object... response) {
                             Handler handler = new Handler(Looper.getMainLooper());
-                            handler.post(new ListUpdateTask(success, response, callback, items, 3));
+                            handler.post(new ListUpdateTask(success, response, callback, blogs, 3));
                         }
                     });
                 }
             } else {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new ListDispatchTask(items, callback, 2));
+                handler.post(new ListDispatchTask(blogs, callback, 2));
             }
         } catch (Exception e) {
             callback.onResult(false);
@@ -304,7 +304,7 @@ public class RealmQueries {
     }
 
     /**
-     * Same threading rules as fetchProductsAsync, using translateProducts.
+     * Same threading rules as fetchBlogsAsync, using translateCollections.
      */
     public static void fetchCollectionsAsync(final List items, final ResultCallback2 callback) {
         try {
@@ -553,25 +553,25 @@ public class RealmQueries {
     }
 
     /**
-     * Same threading rules as fetchProductsAsync, using translateMenus.
+     * Same threading rules as fetchBlogsAsync, using translateProducts.
      */
-    public static void fetchShowcasesAsync(final List showcases, final ResultCallback2 callback) {
+    public static void fetchProductListAsync(final List products, final ResultCallback2 callback) {
         try {
             if (TranslationApi.isTranslationEnabled()) {
-                if (showcases.isEmpty()) {
-                    callback.onResult(true, showcases);
+                if (products.isEmpty()) {
+                    callback.onResult(true, products);
                 } else {
-                    TranslationHelper.translateMenus(showcases, new ResultCallback2() {
+                    TranslationHelper.translateProducts(products, new ResultCallback2() {
                         @Override
                         public void onResult(boolean success, @Nullable Object... response) {
                             Handler handler = new Handler(Looper.getMainLooper());
-                            handler.post(new ListUpdateTask(success, response, callback, showcases, 1));
+                            handler.post(new ListUpdateTask(success, response, callback, products, 1));
                         }
                     });
                 }
             } else {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new ListDispatchTask(showcases, callback, 3));
+                handler.post(new ListDispatchTask(products, callback, 3));
             }
         } catch (Exception e) {
             callback.onResult(false);

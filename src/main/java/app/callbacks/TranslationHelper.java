@@ -96,17 +96,17 @@ public class TranslationHelper {
         }
     }
 
-    public static void translateMenus(List<CatalogItem> menus, ResultCallback2 callback) {
+    public static void translateProducts(List<CatalogItem> products, ResultCallback2 callback) {
         if (AppPlugin.isLangshopEnabled()) {
             callback.onResult(false);
         } else if (AppPlugin.isWeglotEnabled()) {
             ArrayList<TranslationItem> items = new ArrayList<>();
 
-            for (int i = 0; i < menus.size(); i++) {
-                items.addAll(TranslationApi.buildProductItems(menus.get(i), i));
+            for (int i = 0; i < products.size(); i++) {
+                items.addAll(TranslationApi.buildProductItems(products.get(i), i));
             }
 
-            TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), items, new ProductMergeCallback(items, menus, callback));
+            TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), items, new ProductMergeCallback(items, products, callback));
         } else {
             callback.onResult(false);
         }

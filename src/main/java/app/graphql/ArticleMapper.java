@@ -97,12 +97,12 @@ public final class ArticleMapper implements Function1 {
                             callback.onResult(false);
                             return Unit.INSTANCE;
                         } else {
-                            // The single blog is wrapped in a list for fetchProductsAsync.
+                            // The single blog is wrapped in a list for fetchBlogsAsync.
                             // ResultForwarder receives the blog as well.
                             io.realm.w0_2 blogs = new io.realm.w0_2();
                             blogs.add(blog);
                             io.realm.m0_2.a0();
-                            RealmQueries.fetchProductsAsync(blogs, new ResultForwarder(callback, blog));
+                            RealmQueries.fetchBlogsAsync(blogs, new ResultForwarder(callback, blog));
                             return Unit.INSTANCE;
                         }
                     } else {

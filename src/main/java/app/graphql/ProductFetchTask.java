@@ -114,7 +114,7 @@ public final class ProductFetchTask implements Runnable {
 
                     io.realm.m0_2.a0();
                     // The holder is updated through MainThreadCallback2 rather than directly.
-                    RealmQueries.fetchShowcasesAsync(productsList, new MainThreadCallback2(holder));
+                    RealmQueries.fetchProductListAsync(productsList, new MainThreadCallback2(holder));
                     return;
                 }
 

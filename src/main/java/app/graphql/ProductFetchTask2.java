@@ -58,7 +58,7 @@ public final class ProductFetchTask2 implements Runnable {
                 }
             }
             io.realm.m0_2.a0();
-            RealmQueries.fetchShowcasesAsync(items, new ProductFetchCallback(products, model, activity, handle, cursor, filters, edges, pageInfo, listener, response));
+            RealmQueries.fetchProductListAsync(items, new ProductFetchCallback(products, model, activity, handle, cursor, filters, edges, pageInfo, listener, response));
         } else {
             // An empty page reports the cached products with count 0 and skips the async
             // showcase fetch.

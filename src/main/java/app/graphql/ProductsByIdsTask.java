@@ -49,7 +49,7 @@ public final class ProductsByIdsTask implements Runnable {
             }
             io.realm.m0_2.a0();
             // On this path the counter is left to CountingCallback.
-            RealmQueries.fetchShowcasesAsync(products, new CountingCallback(counter, total, listener));
+            RealmQueries.fetchProductListAsync(products, new CountingCallback(counter, total, listener));
         }
     }
 

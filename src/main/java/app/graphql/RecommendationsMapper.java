@@ -84,7 +84,7 @@ public final class RecommendationsMapper implements Function1 {
                             Iterator iterator_item = zakekeFilteredItems.iterator();
 
                             // Null products and items that ProductMapper cannot convert are
-                            // skipped. Once the iterator is exhausted, fetchShowcasesAsync runs,
+                            // skipped. Once the iterator is exhausted, fetchProductListAsync runs,
                             // even with an empty list.
                             while (true) {
                                 CatalogItem belritoItem;
@@ -93,7 +93,7 @@ public final class RecommendationsMapper implements Function1 {
                                     do {
                                         if (!iterator_item.hasNext()) {
                                             io.realm.m0_2.a0();
-                                            RealmQueries.fetchShowcasesAsync(catalogItems, new RecommendationsCallback(callback));
+                                            RealmQueries.fetchProductListAsync(catalogItems, new RecommendationsCallback(callback));
                                             return Unit.INSTANCE;
                                         }
 

@@ -568,7 +568,7 @@ public class ShopifyRepository {
                 return Unit.INSTANCE;
             }
             RealmList items = ProductMapper.toProductList(found.n().n());
-            activity.runOnUiThread(() -> RealmQueries.fetchShowcasesAsync(items, new ProductDetailsResultCallback(
+            activity.runOnUiThread(() -> RealmQueries.fetchProductListAsync(items, new ProductDetailsResultCallback(
                     new RealmList(), found, activity, collectionId, listener, sortKey, shownFilters)));
             return Unit.INSTANCE;
         });
@@ -616,7 +616,7 @@ public class ShopifyRepository {
                     products.add(item);
                 }
             }
-            main(() -> RealmQueries.fetchShowcasesAsync(products, callback));
+            main(() -> RealmQueries.fetchProductListAsync(products, callback));
             return Unit.INSTANCE;
         });
     }

@@ -185,7 +185,7 @@ class PendingTaskRunnable private constructor(val task: Int,
         if (productList.size > 0) {
             val realmItems = ProductMapper.toProductList(productList)
             Realm.getDefaultInstance().use {
-                RealmQueries.fetchShowcasesAsync(realmItems, ProductListResultCallback(items, query, context, productList, sortKey, callback))
+                RealmQueries.fetchProductListAsync(realmItems, ProductListResultCallback(items, query, context, productList, sortKey, callback))
             }
         } else {
             callback.onCartUpdated(RealmList(),

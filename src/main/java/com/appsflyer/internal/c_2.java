@@ -99,7 +99,7 @@ public final class c_2 implements Runnable {
         Boolean hasNextPage = ((com.shopify.buy3.b_2.q8_2) articles.e("pageInfo")).n();
         String lastCursor = cursor;
         io.realm.m0_2.a0();
-        RealmQueries.fetchProductsAsync(items, (success, args) -> {
+        RealmQueries.fetchBlogsAsync(items, (success, args) -> {
             RealmList saved = new RealmList();
             saved.addAll(success && args != null && args.length > 0 && args[0] instanceof List ? (List) args[0] : items);
             callback.onResult(true, saved, lastCursor, hasNextPage);
