@@ -61,10 +61,10 @@ public final  class ShippingCallback implements ArticleCallback {
                 return;
             case 1:
                 if (success) {
-                    com.shopify.buy3.b_2.n1_2 data2 = (com.shopify.buy3.b_2.n1_2) objects[0];
+                    com.shopify.buy3.b_2.n1_2 checkout = (com.shopify.buy3.b_2.n1_2) objects[0];
                     // The checkout is cached before the shipping check, so it is cached on both
                     // paths.
-                    CheckoutCache.getInstance().setCheckout(data2);
+                    CheckoutCache.getInstance().setCheckout(checkout);
                     // When shipping is required, the rate lookup restarts in mode 2 and the
                     // checkout manager is not updated here.
                     if (fragment.requiresShipping()) {
@@ -72,7 +72,7 @@ public final  class ShippingCallback implements ArticleCallback {
                         CallbackExecutor.execute(fragment.getBaseActivity(), new ShippingCallback(fragment, 2));
                         return;
                     }
-                    BelritoApplication.instance.setCheckout(data2);
+                    BelritoApplication.instance.setCheckout(checkout);
                     if (fragment.getActivity() != null) {
                         fragment.getActivity().runOnUiThread(new ShippingRunnable(fragment, 1));
                     }

@@ -16,16 +16,12 @@ class PlayerStateListener : Player.c_2 {
     private val playerView: PlayerView
     private val posterView: ImageView
 
-    /**
-     * Argument order matters: imageView is the poster, imageView2 the cover and imageView3 the
-     * buffering view.
-     */
-    constructor(relativeLayout: RelativeLayout, imageView: ImageView, imageView2: ImageView, playerView2: PlayerView, imageView3: ImageView) {
-        layout = relativeLayout
-        posterView = imageView
-        coverView = imageView2
-        playerView = playerView2
-        bufferingView = imageView3
+    constructor(layout: RelativeLayout, posterView: ImageView, coverView: ImageView, playerView: PlayerView, bufferingView: ImageView) {
+        this.layout = layout
+        this.posterView = posterView
+        this.coverView = coverView
+        this.playerView = playerView
+        this.bufferingView = bufferingView
     }
 
     /**
