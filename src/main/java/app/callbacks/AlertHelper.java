@@ -454,28 +454,28 @@ public class AlertHelper {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
         ImageView image = (ImageView) dialog.findViewById(R.id.giftDialogIv);
-        BelritoTextView cancel = (BelritoTextView) dialog.findViewById(R.id.goToCartBtn);
+        BelritoTextView goToCartButton = (BelritoTextView) dialog.findViewById(R.id.goToCartBtn);
         BelritoTextView txtDescription = (BelritoTextView) dialog.findViewById(R.id.contentTv);
         BelritoTextView txtTitle = (BelritoTextView) dialog.findViewById(R.id.titleTv);
 
-        BelritoTextView apply = (BelritoTextView) dialog.findViewById(R.id.continueBtn);
+        BelritoTextView continueButton = (BelritoTextView) dialog.findViewById(R.id.continueBtn);
 
-        cancel.applyFont(context, TextUtil.getTypeface(context, FontType.DEFAULT.toString()));
-        apply.applyFont(context, TextUtil.getTypeface(context, FontType.DEFAULT.toString()));
+        goToCartButton.applyFont(context, TextUtil.getTypeface(context, FontType.DEFAULT.toString()));
+        continueButton.applyFont(context, TextUtil.getTypeface(context, FontType.DEFAULT.toString()));
         txtDescription.applyFont(context, TextUtil.getTypeface(context, FontType.DEFAULT.toString()));
         txtTitle.applyFont(context, TextUtil.getTypeface(context, FontType.MEDIUM.toString()));
 
         dialog.findViewById(R.id.alpha).setVisibility(View.GONE);
 
-        ImageLoader rm = ImageLoader.with(context);
-        DrawableLoader.load(R.drawable.instant_cart_icon, rm, image);
+        ImageLoader imageLoader = ImageLoader.with(context);
+        DrawableLoader.load(R.drawable.instant_cart_icon, imageLoader, image);
 
-        // The cancel view opens the basket and takes success styling. The apply view only
-        // dismisses the dialog and takes danger styling.
-        styleSuccessButton(context, cancel);
-        styleDangerButton(context, apply);
+        // The go-to-cart button opens the basket and takes success styling. The continue button
+        // only dismisses the dialog and takes danger styling.
+        styleSuccessButton(context, goToCartButton);
+        styleDangerButton(context, continueButton);
 
-        cancel.setOnClickListener(new View.OnClickListener() {
+        goToCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -485,7 +485,7 @@ public class AlertHelper {
             }
         });
 
-        apply.setOnClickListener(new View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
