@@ -12,32 +12,32 @@ import com.belrito.base.util.TextUtil;
 import io.realm.m0_2;
 
 /**
- * On success, looks up the category named categoryName in Realm and stores it in categoryRef for
+ * On success, looks up the category with categoryId in Realm and stores it in categoryRef for
  * the caller. It then opens the products screen.
  */
 public final class CategoryIntentCallback implements FilterAdapterHolder {
     public final AtomicReference categoryRef;
-    public final String categoryName;
+    public final String categoryId;
     public final Intent intent;
     public final Context context;
     public final String sourceName;
     public final String sourceUrl;
-    public final ArrayList history;
-    public final SortKey navigator;
-    public final String tag;
+    public final ArrayList visitedUrls;
+    public final SortKey sortKey;
+    public final String toolbarTitle;
 
-    public CategoryIntentCallback(AtomicReference categoryRef, String categoryName,
+    public CategoryIntentCallback(AtomicReference categoryRef, String categoryId,
                            Intent intent, Context context, String sourceName, String sourceUrl,
-                           ArrayList allowedUrls, SortKey navigator, String toolbarTitle) {
+                           ArrayList visitedUrls, SortKey sortKey, String toolbarTitle) {
         this.categoryRef = categoryRef;
-        this.categoryName = categoryName;
+        this.categoryId = categoryId;
         this.intent = intent;
         this.context = context;
         this.sourceName = sourceName;
         this.sourceUrl = sourceUrl;
-        this.history = allowedUrls;
-        this.navigator = navigator;
-        this.tag = toolbarTitle;
+        this.visitedUrls = visitedUrls;
+        this.sortKey = sortKey;
+        this.toolbarTitle = toolbarTitle;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class CategoryIntentCallback implements FilterAdapterHolder {
         if (!success) return;
 
         // Se guarda la referencia a la categoría encontrada en Realm
-        categoryRef.set(RealmQueries.findCategoryByCategoryId(m0_2.a0(), categoryName));
+        categoryRef.set(RealmQueries.findCategoryByCategoryId(m0_2.a0(), categoryId));
 
         // This is null when no category matches. The products screen still opens, just without the
         // categoryId extra.
@@ -55,6 +55,6 @@ public final class CategoryIntentCallback implements FilterAdapterHolder {
             intent.putExtra("categoryId", category.getCategoryId());
         }
 
-        TextUtil.openProductsActivity(context, sourceName, sourceUrl, history, navigator, tag, intent);
+        TextUtil.openProductsActivity(context, sourceName, sourceUrl, visitedUrls, sortKey, toolbarTitle, intent);
     }
 }

@@ -51,7 +51,7 @@ public class CheckoutWebClient extends WebViewClient {
      */
     public int scrollStep = DEFAULT_STEP;
     public boolean alipayActive = false;
-    public ArrayList<String> allowedUrls = new ArrayList<>();
+    public ArrayList<String> visitedUrls = new ArrayList<>();
 
     public CheckoutWebClient(Activity activity, ShopneyProgressBar progressBar) {
         this.activity = activity;
@@ -174,20 +174,20 @@ public class CheckoutWebClient extends WebViewClient {
 
         // Rutas principales (Productos)
         if(TextUtil.hasPathSegment(request.getUrl(), "products") && 
-           !VisitedUrlCheck.isVisited(request, allowedUrls)) {
-            String productId = request.getUrl().getLastPathSegment();
+           !VisitedUrlCheck.isVisited(request, visitedUrls)) {
+            String productHandle = request.getUrl().getLastPathSegment();
             ProductNavigator.openProduct(
-                activity, productId, request.getUrl().toString(), allowedUrls, null,
+                activity, productHandle, request.getUrl().toString(), visitedUrls, null,
                 false);
             return true;
         }
 
         // Rutas de Colecciones
         else if(TextUtil.hasPathSegment(request.getUrl(), "collections") &&
-                !VisitedUrlCheck.isVisited(request, allowedUrls)) {
-            String collectionId = request.getUrl().getLastPathSegment();
+                !VisitedUrlCheck.isVisited(request, visitedUrls)) {
+            String collectionHandle = request.getUrl().getLastPathSegment();
             ProductNavigator.openCollection(
-                activity, collectionId, request.getUrl().toString(), allowedUrls, null,
+                activity, collectionHandle, request.getUrl().toString(), visitedUrls, null,
                 false);
             return true;
         }
