@@ -36,8 +36,8 @@ public class PreviewWebViewClient extends WebViewClient {
         // URLs matching product, order or discount open in-app as deep links. Returning true stops
         // the WebView from loading them.
         if (RequestPathCheck.contains(request, "product") || RequestPathCheck.contains(request, "order") || RequestPathCheck.contains(request, "discount")) {
-            String host = request.getUrl().toString();
-            TextUtil.openDeepLink(this.activity, host);
+            String url = request.getUrl().toString();
+            TextUtil.openDeepLink(this.activity, url);
             return true;
         } else {
             return super.shouldOverrideUrlLoading(webView, request);

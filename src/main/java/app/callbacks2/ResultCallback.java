@@ -8,6 +8,6 @@ import app.model.SortKey;
  */
 public interface ResultCallback {
 
-    void onResult(int minPrice, String tag, SortKey sortKey, CartUpdateListener meter);
+    void onResult(int minPrice, String tag, SortKey sortKey, CartUpdateListener listener);
 
 }
