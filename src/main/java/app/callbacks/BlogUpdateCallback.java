@@ -29,23 +29,20 @@ public class BlogUpdateCallback implements ResultCallback2 {
     public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             ArrayList<TranslationItem> translatedItems = TranslationApi.parseTranslations((JSONObject) args[0], itemKeys);
-            List updated = targetList;
             for (TranslationItem item : translatedItems) {
                 // Only items of type "blog" are applied. item.index picks the blog, and an index
                 // out of range throws.
                 if (item.type.equals("blog")) {
                     if (item.key.equals("keyName")) {
-                        String text = item.value;
-                        Blog blog = (Blog) updated.get(item.index);
-                        blog.title = text;
+                        Blog blog = (Blog) targetList.get(item.index);
+                        blog.title = item.value;
                     } else if (item.key.equals("keyDesc")) {
-                        String text = item.value;
-                        Blog blog = (Blog) updated.get(item.index);
-                        blog.content = text;
+                        Blog blog = (Blog) targetList.get(item.index);
+                        blog.content = item.value;
                     }
                 }
             }
-            callback.onResult(true, updated);
+            callback.onResult(true, targetList);
         } else {
             // A failed translation still reports true, with the untranslated list.
             callback.onResult(true, targetList);

@@ -75,46 +75,46 @@ public class ChatLoadCallback implements ApiCallback {
         if (swaggerChats != null) {
             BelritoApplication application = BelritoApplication.instance;
             List<ChatThread> chats = new ArrayList<>();
-            for (Chat c : swaggerChats) {
+            for (Chat swaggerChat : swaggerChats) {
                 ChatThread chat = new ChatThread();
-                chat.id = c.a();
+                chat.id = swaggerChat.a();
 
-                chat.title = c.f();
+                chat.title = swaggerChat.f();
 
-                if (c.c() != null) {
-                    c.c().toString();
+                if (swaggerChat.c() != null) {
+                    swaggerChat.c().toString();
                 }
 
-                List<io.swagger.client.model.Message> messages = c.b();
+                List<io.swagger.client.model.Message> messages = swaggerChat.b();
                 List<ChatMessage> chatMessages = new ArrayList<>();
-                for (Message m : messages) {
+                for (Message swaggerMessage : messages) {
                     ChatMessage message = new ChatMessage();
-                    if (m.m() != null) {
-                        message.text = m.m().toString();
+                    if (swaggerMessage.m() != null) {
+                        message.text = swaggerMessage.m().toString();
                     } else {
                         message.text = "";
                     }
-                    message.id = m.b();
-                    message.type = m.c();
-                    message.createDate = m.n() == null ? null : new DateTime(m.n());
-                    message.updateDate = m.e() == null ? null : new DateTime(m.e());
-                    message.status = m.o() != null ? m.o().getValue() : "";
-                    message.visitorId = m.f();
-                    message.agentId = m.h();
-                    message.attachmentUrl = m.d();
-                    message.sender = m.g();
-                    message.receiver = m.i();
-                    message.subject = m.j();
-                    message.body = m.k();
-                    message.time = TextUtil.normalize(m.l());
-                    message.attachments = m.a();
+                    message.id = swaggerMessage.b();
+                    message.type = swaggerMessage.c();
+                    message.createDate = swaggerMessage.n() == null ? null : new DateTime(swaggerMessage.n());
+                    message.updateDate = swaggerMessage.e() == null ? null : new DateTime(swaggerMessage.e());
+                    message.status = swaggerMessage.o() != null ? swaggerMessage.o().getValue() : "";
+                    message.visitorId = swaggerMessage.f();
+                    message.agentId = swaggerMessage.h();
+                    message.attachmentUrl = swaggerMessage.d();
+                    message.sender = swaggerMessage.g();
+                    message.receiver = swaggerMessage.i();
+                    message.subject = swaggerMessage.j();
+                    message.body = swaggerMessage.k();
+                    message.time = TextUtil.normalize(swaggerMessage.l());
+                    message.attachments = swaggerMessage.a();
                     chatMessages.add(message);
                 }
                 chat.messages = chatMessages;
-                if (c.e() != null) {
-                    c.e().getValue();
+                if (swaggerChat.e() != null) {
+                    swaggerChat.e().getValue();
                 }
-                chat.type = c.d();
+                chat.type = swaggerChat.d();
                 chats.add(chat);
             }
             application.chats = chats;

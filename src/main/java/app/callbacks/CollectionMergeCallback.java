@@ -28,9 +28,8 @@ public class CollectionMergeCallback implements ResultCallback2 {
     public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             ArrayList<TranslationItem> translatedItems = TranslationApi.parseTranslations((JSONObject) args[0], itemKeys);
-            List updated = targetList;
-            TranslationApi.applyCollectionTranslations(updated, translatedItems);
-            callback.onResult(true, updated);
+            TranslationApi.applyCollectionTranslations(targetList, translatedItems);
+            callback.onResult(true, targetList);
         } else {
             // A failed translation still reports true, along with the untranslated list.
             callback.onResult(true, targetList);

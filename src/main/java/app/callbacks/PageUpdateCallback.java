@@ -28,18 +28,17 @@ public class PageUpdateCallback implements ResultCallback2 {
     public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             ArrayList<TranslationItem> translatedItems = TranslationApi.parseTranslations((JSONObject) args[0], itemKeys);
-            Page target = pageTarget;
             for (TranslationItem item : translatedItems) {
                 // Only items of type "page" are applied, and other keys are skipped.
                 if (item.type.equals("page")) {
                     if (item.key.equals("keyName")) {
-                        target.title = item.value;
+                        pageTarget.title = item.value;
                     } else if (item.key.equals("keyDesc")) {
-                        target.content = item.value;
+                        pageTarget.content = item.value;
                     }
                 }
             }
-            callback.onResult(true, target);
+            callback.onResult(true, pageTarget);
         } else {
             // A failed translation still reports true, with the page unchanged.
             callback.onResult(true, pageTarget);

@@ -29,9 +29,8 @@ public class ProductMergeCallback implements ResultCallback2 {
         if (success) {
             // On success, args[0] must be the JSONObject of translations.
             ArrayList<TranslationItem> translatedItems = TranslationApi.parseTranslations((JSONObject) args[0], itemKeys);
-            List updated = targetList;
-            TranslationApi.applyProductTranslations(updated, translatedItems);
-            callback.onResult(true, updated);
+            TranslationApi.applyProductTranslations(targetList, translatedItems);
+            callback.onResult(true, targetList);
         } else {
             // The callback always gets true, so a failed translation still delivers the
             // untranslated list.

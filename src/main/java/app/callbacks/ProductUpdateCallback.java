@@ -31,29 +31,28 @@ public class ProductUpdateCallback implements ResultCallback2 {
     public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             ArrayList<TranslationItem> translatedItems = TranslationApi.parseTranslations((JSONObject) args[0], itemKeys);
-            CatalogItem target = productTarget;
             // Only items of type "product" are applied, and unknown keys are skipped.
             for (TranslationItem item : translatedItems) {
                 if (item.type.equals("product")) {
                     if (item.key.equals("keyName")) {
-                        target.realmSet$name(item.value);
+                        productTarget.realmSet$name(item.value);
                     } else if (item.key.equals("keyDesc")) {
-                        target.realmSet$htmlDescription(item.value);
+                        productTarget.realmSet$htmlDescription(item.value);
                     } else if (item.key.equals("keyVariantType")) {
                         // itemIndex selects the variant type. For keyVariantInfo, itemIndex
                         // selects the variant and variantIndex selects a value in it. E.g. 1 and 0
                         // rename the first value of the second variant. Indexes out of range
                         // throw.
-                        Attribute2 att = (Attribute2) target.realmGet$variantTypes().get(item.itemIndex);
+                        Attribute2 att = (Attribute2) productTarget.realmGet$variantTypes().get(item.itemIndex);
                         att.realmSet$attributeKey(item.value);
                     } else if (item.key.equals("keyVariantInfo")) {
-                        ItemVariant variant = (ItemVariant) target.realmGet$variants().get(item.itemIndex);
+                        ItemVariant variant = (ItemVariant) productTarget.realmGet$variants().get(item.itemIndex);
                         Media2 att = (Media2) variant.getValues().get(item.variantIndex);
                         att.setName(item.value);
                     }
                 }
             }
-            callback.onResult(true, target);
+            callback.onResult(true, productTarget);
         } else {
             // A failed translation still reports true, with the product unchanged.
             callback.onResult(true, productTarget);

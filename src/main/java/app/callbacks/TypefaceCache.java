@@ -26,9 +26,7 @@ public final class TypefaceCache {
                 typeface = Typeface.createFromAsset(context.getResources().getAssets(), "fonts/" + fileName);
                 instance.typefaces.put(fileName, typeface);
             } catch (Exception e) {
-                String tag = "TypefaceUtil";
-                String message = "Fonts must be stored under assets/fonts and full file name must be provided : " + fileName;
-                Log.e(tag, message);
+                Log.e("TypefaceUtil", "Fonts must be stored under assets/fonts and full file name must be provided : " + fileName);
             }
         }
 
