@@ -20,7 +20,7 @@ public class MainThreadCallback implements ArticleCallback {
      * flag is forwarded.
      */
     @Override
-    public void onResult(boolean success, @Nullable Object... obj) {
+    public void onResult(boolean success, @Nullable Object... results) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new FlagEventTask(this, success));
     }

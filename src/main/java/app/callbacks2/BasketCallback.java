@@ -39,12 +39,12 @@ public final class BasketCallback implements ResultCallback2 {
     }
 
     @Override // app.graphql.ResultCallback2
-    public final void onResult(boolean success, Object[] objArr) {
+    public final void onResult(boolean success, Object[] results) {
         switch (this.kind) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
                 if (success) {
-                    commonBasketActivity.runOnUiThread(new DispatchRunnable(commonBasketActivity, objArr));
+                    commonBasketActivity.runOnUiThread(new DispatchRunnable(commonBasketActivity, results));
                     return;
                 }
                 // On failure, cart protection is taken from the route product when one exists. The
@@ -58,13 +58,13 @@ public final class BasketCallback implements ResultCallback2 {
                 commonBasketActivity.protectionText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
                 return;
             case 1:
-                ((ActivityBoundCallback) this.target).activity.runOnUiThread(new FlagEventTask(success, objArr));
+                ((ActivityBoundCallback) this.target).activity.runOnUiThread(new FlagEventTask(success, results));
                 return;
             default:
                 ShopifyRepository shopifyRepository = (ShopifyRepository) this.target;
                 // The repository has no runOnUiThread, so the work is posted to the main looper
                 // instead.
-                new Handler(Looper.getMainLooper()).post(new DeferredAction(shopifyRepository, success, objArr));
+                new Handler(Looper.getMainLooper()).post(new DeferredAction(shopifyRepository, success, results));
                 return;
         }
     }

@@ -11,17 +11,17 @@ import com.belrito.base.util.TextUtil
  * Dismisses the dialog, then opens a category when kind is 0 or a product detail for any other
  * kind. When valid is false, nothing opens except the "all" category.
  */
-class NavigateTask(private val activity: BelritoBaseActivity, private val dialog: AlertDialog, private val valid: Boolean, private val targetId: String?, private val kind: Int) : Runnable {
+class NavigateTask(private val activity: BelritoBaseActivity, private val dialog: AlertDialog, private val valid: Boolean, private val handle: String?, private val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
                 dialog.dismiss()
                 if (valid) {
-                    val categoryId = RealmQueries.findCategoryByHandle(io.realm.m0_2.a0(), targetId).getCategoryId()
+                    val categoryId = RealmQueries.findCategoryByHandle(io.realm.m0_2.a0(), handle).getCategoryId()
                     val intent = Intent(activity, CommonCategoryActivity::class.java)
                     intent.putExtra("categoryId", categoryId)
                     activity.startActivity(intent)
-                } else if ("all".equals(targetId, ignoreCase = true)) {
+                } else if ("all".equals(handle, ignoreCase = true)) {
                     val intent = Intent(activity, CommonCategoryActivity::class.java)
                     intent.putExtra("categoryId", "all")
                     activity.startActivity(intent)
@@ -31,7 +31,7 @@ class NavigateTask(private val activity: BelritoBaseActivity, private val dialog
             else -> {
                 dialog.dismiss()
                 if (valid) {
-                    val productId = RealmQueries.findProductByHandle(io.realm.m0_2.a0(), targetId).getIdIfValid()
+                    val productId = RealmQueries.findProductByHandle(io.realm.m0_2.a0(), handle).getIdIfValid()
                     // The detail screen gets a list that holds only this one product id.
                     val productIds = arrayOf(productId)
                     val activityClass = TextUtil.getActivityClass("productDetail", true)

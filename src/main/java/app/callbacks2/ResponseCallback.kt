@@ -42,7 +42,6 @@ class ResponseCallback(private val kind: Int, private val target: Any) : ResultC
                 // Unlike the other branches, this one changes views directly without posting to
                 // the main thread, so it relies on being called there.
                 val fragment = target as CommonBlogFragment
-                val list = RealmList<Any>()
                 // The empty view appears only if nothing is listed yet, so a failed later page
                 // keeps the earlier items on screen.
                 if (!valid || data == null || data.size <= 0) {
@@ -86,11 +85,11 @@ class ResponseCallback(private val kind: Int, private val target: Any) : ResultC
             }
 
             2 -> {
-                val activity = target as CommonProfileFragment
+                val fragment = target as CommonProfileFragment
                 // getActivity() is null once the fragment is detached, and the result is then
                 // dropped.
-                if (activity.getActivity() != null) {
-                    activity.getActivity().runOnUiThread(FlagEventTask(activity, valid))
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(FlagEventTask(fragment, valid))
                 }
             }
 
@@ -108,16 +107,16 @@ class ResponseCallback(private val kind: Int, private val target: Any) : ResultC
             }
 
             4 -> {
-                val activity = target as LoyaltyLionFragment
-                if (activity.getActivity() != null) {
-                    activity.getActivity().runOnUiThread(FlagEventTask(activity, valid))
+                val fragment = target as LoyaltyLionFragment
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().runOnUiThread(FlagEventTask(fragment, valid))
                 }
             }
 
             5 -> {
-                val impl = target as ShopifyRepository.InitialDataListener
+                val listener = target as ShopifyRepository.InitialDataListener
                 // Posts to the main looper; only the callback is passed on, not valid or data.
-                Handler(Looper.getMainLooper()).post(UiResultTask(impl))
+                Handler(Looper.getMainLooper()).post(UiResultTask(listener))
             }
 
             else -> {
