@@ -2,6 +2,7 @@ package app.callback;
 
 import a3.r_2;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -58,7 +59,6 @@ public final class RunnableTask
                 ConfigHolder configHolder = (ConfigHolder) target;
                 ApiException e = (ApiException) arg;
                 String url = (String) callback;
-                int code = this.code;
                 // Every failure is reported before any recovery is chosen.
                 ErrorReporter.report("", e, "Northwind", "/api/config/initial-data", url);
                 // A 401 or a disabled cache goes straight to the error handler. Otherwise cached
@@ -91,7 +91,7 @@ public final class RunnableTask
 
                     // getActiveNetworkInfo returns null when there is no default network, which
                     // counts as offline.
-                    ConnectivityManager connectivityManager = (ConnectivityManager) uploader.a.getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager) uploader.a.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
                     boolean connected = (netInfo != null && netInfo.isConnected());
 

@@ -108,12 +108,12 @@ public class FullscreenVideoChromeClient extends WebChromeClient implements
             return;
         }
 
-        FrameLayout videoFL = (FrameLayout) view;
+        FrameLayout videoFrame = (FrameLayout) view;
 
-        View focusedChild = videoFL.getFocusedChild();
+        View focusedChild = videoFrame.getFocusedChild();
 
         inFullscreen = true;
-        fullscreenView = videoFL;
+        fullscreenView = videoFrame;
         customViewCallback = callback;
 
         contentView.setVisibility(View.INVISIBLE);
