@@ -19,11 +19,11 @@ public class OneLinkResponseListener implements CreateOneLinkHttpTask.ResponseLi
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String link) {
         new Handler(Looper.getMainLooper())
-                .post(new com.appsflyer.internal.c_2(s, target, context));
+                .post(new com.appsflyer.internal.c_2(link, target, context));
     }
     @Override
-    public void onResponseError(String s) {
+    public void onResponseError(String error) {
     }
 }

@@ -31,30 +31,27 @@ public class OrderUpdateCallback implements ResultCallback2 {
     public void onResult(boolean success, @Nullable Object... args) {
         if (success) {
             ArrayList<TranslationItem> translatedItems = TranslationApi.parseTranslations((JSONObject) args[0], itemKeys);
-            List updated = targetList;
             for (TranslationItem item : translatedItems) {
                 // item.index picks the order and item.itemIndex picks the line item. Either index
                 // out of range throws.
                 if (item.type.equals("order")) {
                     if (item.key.equals("keyName")) {
-                        String text = item.value;
-                        e8_2 order = (e8_2) updated.get(item.index);
-                        j8_2 li = (j8_2) order.n().p().n().get(item.itemIndex);
-                        q9.a_2 option = li.n();
+                        e8_2 order = (e8_2) targetList.get(item.index);
+                        j8_2 lineItem = (j8_2) order.n().p().n().get(item.itemIndex);
+                        q9.a_2 node = lineItem.n();
                         // The text is stored directly in the response data under the "title" field
                         // key.
-                        option.a.put(option.c("title"), text);
+                        node.a.put(node.c("title"), item.value);
                     } else if (item.key.equals("keyVariantType")) {
-                        String type = item.value;
-                        e8_2 order = (e8_2) updated.get(item.index);
-                        j8_2 li = (j8_2) order.n().p().n().get(item.itemIndex);
-                        q9.a_2 vs = li.n().q();
+                        e8_2 order = (e8_2) targetList.get(item.index);
+                        j8_2 lineItem = (j8_2) order.n().p().n().get(item.itemIndex);
+                        q9.a_2 variant = lineItem.n().q();
                         // The variant type goes under the same "title" key, on a different object.
-                        vs.a.put(vs.c("title"), type);
+                        variant.a.put(variant.c("title"), item.value);
                     }
                 }
             }
-            callback.onResult(true, updated);
+            callback.onResult(true, targetList);
         } else {
             // A failed translation still reports true, with the untranslated list.
             callback.onResult(true, targetList);

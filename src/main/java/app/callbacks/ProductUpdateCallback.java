@@ -43,12 +43,12 @@ public class ProductUpdateCallback implements ResultCallback2 {
                         // selects the variant and variantIndex selects a value in it. E.g. 1 and 0
                         // rename the first value of the second variant. Indexes out of range
                         // throw.
-                        Attribute2 att = (Attribute2) productTarget.realmGet$variantTypes().get(item.itemIndex);
-                        att.realmSet$attributeKey(item.value);
+                        Attribute2 variantType = (Attribute2) productTarget.realmGet$variantTypes().get(item.itemIndex);
+                        variantType.realmSet$attributeKey(item.value);
                     } else if (item.key.equals("keyVariantInfo")) {
                         ItemVariant variant = (ItemVariant) productTarget.realmGet$variants().get(item.itemIndex);
-                        Media2 att = (Media2) variant.getValues().get(item.variantIndex);
-                        att.setName(item.value);
+                        Media2 value = (Media2) variant.getValues().get(item.variantIndex);
+                        value.setName(item.value);
                     }
                 }
             }

@@ -39,7 +39,7 @@ import com.belrito.theme1.activity.Theme1ProductDetailActivity
 import com.belrito.theme1.adapter.Theme1ItemListAdapter
 import app.callbacks.AlertHelper
 import app.callbacks.RunnableClickListener
-import app.callbacks.CartCallback
+import app.callbacks.ContentItemMergeCallback
 import app.callbacks.FilterAdapterHolder
 import app.callbacks.ItemResultRunnable
 import app.callbacks.RealmQueries
@@ -883,7 +883,7 @@ class DeferredAction : Runnable {
                                     TranslationApi.translateWithLangShop("https://api.langshop.app/translate", result, ResultDispatcher(result, contentItem, savedItemCallback));
                                 } else if (AppPlugin.isWeglotEnabled()) {
                                     val result = TranslationApi.collectTexts(contentItem);
-                                    TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), result, CartCallback(result, contentItem, savedItemCallback));
+                                    TranslationApi.translateWithWeglot(TranslationApi.getWeglotUrl(), result, ContentItemMergeCallback(result, contentItem, savedItemCallback));
                                 } else {
                                     savedItemCallback.onResult(false);
                                 }
