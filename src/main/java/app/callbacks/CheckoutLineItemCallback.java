@@ -27,26 +27,23 @@ public class CheckoutLineItemCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(boolean succes, @Nullable Object... args) {
-        if (succes) {
-            JSONObject snapshot = (JSONObject) args[0];
-            ArrayList<TranslationItem> translationItems = TranslationApi.parseTranslations(snapshot, keys);
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            ArrayList<TranslationItem> translationItems = TranslationApi.parseTranslations((JSONObject) args[0], keys);
 
             for (TranslationItem translationItem : translationItems) {
                 // Only items of type "checkoutLineItem" are applied; other types and keys are
                 // ignored.
                 if(translationItem.type.equals("checkoutLineItem")) {
                     if(translationItem.key.equals("keyName")) {
-                        String translatedValue = translationItem.value;
                         // translationItem.index must be a valid position in lineItems. "keyName"
                         // replaces the line item's title, and "keyVariantType" replaces the title
                         // of the object p() returns.
-                        q9.a_2 tempLineItem = (com.shopify.buy3.b_2.f2_2) lineItems.get(translationItem.index);
-                        tempLineItem.a.put(tempLineItem.c("title"), translatedValue);
+                        q9.a_2 lineItem = (com.shopify.buy3.b_2.f2_2) lineItems.get(translationItem.index);
+                        lineItem.a.put(lineItem.c("title"), translationItem.value);
                     } else if(translationItem.key.equals("keyVariantType")) {
-                        String translatedValue = translationItem.value;
-                        q9.a_2 tempVariant = ((com.shopify.buy3.b_2.f2_2) lineItems.get(translationItem.index)).p();
-                        tempVariant.a.put(tempVariant.c("title"), translatedValue);
+                        q9.a_2 variant = ((com.shopify.buy3.b_2.f2_2) lineItems.get(translationItem.index)).p();
+                        variant.a.put(variant.c("title"), translationItem.value);
                     }
                 }
             }

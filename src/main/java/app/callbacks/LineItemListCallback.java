@@ -23,10 +23,9 @@ public class LineItemListCallback implements ResultCallback2 {
     }
 
     @Override
-    public void onResult(boolean succes, @Nullable Object... args) {
-        if (succes) {
-            JSONObject snapshot = (JSONObject) args[0];
-            ArrayList<TranslationItem> translationItems = TranslationApi.parseTranslations(snapshot, keys);
+    public void onResult(boolean success, @Nullable Object... args) {
+        if (success) {
+            ArrayList<TranslationItem> translationItems = TranslationApi.parseTranslations((JSONObject) args[0], keys);
             TranslationApi.translateLineItems(items, translationItems);
             callback.onResult(true, items);
         } else {
