@@ -58,12 +58,10 @@ public final class UiUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean defaultValue = false;
         switch (this.type) {
             case 0: {
                 ListResultListener listener = (ListResultListener) this.owner;
                 View view = (View) this.first;
-                boolean success = this.success;
                 Object[] results = (Object[]) this.second;
                 boolean reset = this.flag;
 
@@ -92,7 +90,7 @@ public final class UiUpdateRunnable implements Runnable {
                         // response reports a next page. Otherwise page info is read relative to
                         // currentPage.
                         if (AppPlugin.isSearchaniseEnabled()) {
-                            listener.fragment.hasMore = SearchResultParser.parseItems(listener.fragment.searchResponse) != null && SearchResultParser.hasNextPage(listener.fragment.searchResponse) ? true : defaultValue;
+                            listener.fragment.hasMore = SearchResultParser.parseItems(listener.fragment.searchResponse) != null && SearchResultParser.hasNextPage(listener.fragment.searchResponse);
                         } else {
                             pageInfo = SearchResultParser.parsePageInfo(listener.fragment.searchResponse, listener.fragment.currentPage);
                             listener.fragment.hasMore = pageInfo.hasMore;
@@ -104,7 +102,6 @@ public final class UiUpdateRunnable implements Runnable {
             }
             default: {
                 ShowcaseNavigator navigator = (ShowcaseNavigator) this.owner;
-                boolean success = this.success;
                 boolean reverse = this.flag;
                 String sortKeyName = (String) this.first;
                 String categoryId = (String) this.second;
@@ -130,9 +127,8 @@ public final class UiUpdateRunnable implements Runnable {
                     BelritoBaseActivity activity = (BelritoBaseActivity) navigator.context;
                     String menuType = AppConstants.MenuType.PRODUCT.toString();
                     BaseFragment fragment = TextUtil.createFragment(menuType, true, activity, bundle);
-                    BelritoBaseActivity containerActivity = (BelritoBaseActivity) navigator.context;
                     // The new fragment replaces the container content under the tag "showcase".
-                    containerActivity.replaceFragment(R.id.container, containerActivity, fragment, "showcase", (short) 0);
+                    activity.replaceFragment(R.id.container, activity, fragment, "showcase", (short) 0);
                 }
             }
         }
