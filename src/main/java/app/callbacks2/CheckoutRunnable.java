@@ -81,7 +81,6 @@ public final class CheckoutRunnable implements Runnable {
                 // Progress is hidden first so it is gone on every path. The signed-in branch below
                 // shows it again while its request runs.
                 callback.host.progressLayout.setVisibility(View.GONE);
-                String empty = "";
                 // A failed call or an empty result array means checkout goes ahead. A non-empty
                 // results[0] map goes to the out-of-stock dialog instead.
                 if (!succeeded || results == null || results.length <= 0) {
@@ -103,14 +102,12 @@ public final class CheckoutRunnable implements Runnable {
                     // open flow below runs either way.
                     if (checkout != null) {
                         EventTracker tracker = EventTracker.getInstance();
-                        Float boxedTotal = total;
-                        Float value = boxedTotal == null ? Float.valueOf(0.0F) : boxedTotal;
                         TrackedEvent event = tracker.event;
                         Objects.requireNonNull(event);
                         event.eventType = TrackedEvent.EventType.CHECKOUT_TYPE.toString();
                         event.screen = TrackedEvent.Screen.BASKET.toString();
                         event.label = checkoutType;
-                        event.value = value;
+                        event.value = total;
                         tracker.sendEvent(event);
                         if (AppPlugin.isKlaviyoEnabled()) {
                             JSONObject eventJson;
@@ -209,7 +206,7 @@ public final class CheckoutRunnable implements Runnable {
                     CustomerAccount customerAccount = RealmQueries.findFirstAppSettings(io.realm.m0_2.a0());
                     // A null account and a null userId both count as empty and take the
                     // direct-open path.
-                    if (!TextUtils.isEmpty(customerAccount != null && customerAccount.getCustomerId() != null ? customerAccount.getCustomerId() : empty)) {
+                    if (!TextUtils.isEmpty(customerAccount != null && customerAccount.getCustomerId() != null ? customerAccount.getCustomerId() : "")) {
                         callback.host.progressLayout.setVisibility(View.VISIBLE);
                         CheckoutResult result = new CheckoutResult(callback, webCheckout);
                         String token = RealmQueries.findFirstAppSettings(io.realm.m0_2.a0()).getAccessToken();
