@@ -40,9 +40,9 @@ public final class FilterClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(activity.categoryId)) {
                     intent.putExtra("categoryId", activity.categoryId);
                 }
-                ArrayList<FilterItem2> arrayList = activity.selectedFilters;
-                if (arrayList != null) {
-                    intent.putExtra("selectedFilterList", arrayList);
+                ArrayList<FilterItem2> selectedFilters = activity.selectedFilters;
+                if (selectedFilters != null) {
+                    intent.putExtra("selectedFilterList", selectedFilters);
                 }
                 // responseObject travels through shared preferences, not the intent. A null
                 // removes the key so an earlier value is not left behind.
@@ -51,9 +51,9 @@ public final class FilterClickListener implements View.OnClickListener {
                 } else {
                     BelritoApplication.instance.preferences.edit().putString("responseObject", activity.responseObject.toString()).apply();
                 }
-                List<com.shopify.buy3.b_2.e5_2> list = activity.shopifyFilters;
-                if (list != null) {
-                    intent.putExtra("allShopifyFilterList", (Serializable) list);
+                List<com.shopify.buy3.b_2.e5_2> shopifyFilters = activity.shopifyFilters;
+                if (shopifyFilters != null) {
+                    intent.putExtra("allShopifyFilterList", (Serializable) shopifyFilters);
                     if (AppPlugin.isShopifyFilterEnabled()) {
                         // Max price is recalculated only while the flag is set and cached
                         // afterwards. Later clicks reuse maxPrice until shouldCalculateMaxPrice
