@@ -58,7 +58,6 @@ import app.callback.g_2;
 import h3.x_2;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.ScheduledFuture;
@@ -268,9 +267,9 @@ public final class CallbackDispatcher
     CommonPageFragment fragment = (CommonPageFragment)this.target;
 
     // Hides only when not already hidden, the page scrolled down (top grew) and the bar is not
-    // GONE (8). barHidden is set before the animation starts, so later scroll events do not start
+    // GONE. barHidden is set before the animation starts, so later scroll events do not start
     // a second slide.
-    if ((!fragment.barHidden) && (top > oldTop) && (fragment.navigationBar.getVisibility() != 8))
+    if ((!fragment.barHidden) && (top > oldTop) && (fragment.navigationBar.getVisibility() != View.GONE))
     {
       fragment.barHidden = true;
       x0.c_2.b_2 composer = x0.c_2.a(x0.b_2.SlideOutDown);
@@ -279,7 +278,7 @@ public final class CallbackDispatcher
       composer.a.add(animationCallback);
       composer.a(fragment.navigationBar);
     }
-    else if ((oldTop > top) && (fragment.navigationBar.getVisibility() != 0) && (fragment.webView.canGoBack() || fragment.webView.canGoForward()))
+    else if ((oldTop > top) && (fragment.navigationBar.getVisibility() != View.VISIBLE) && (fragment.webView.canGoBack() || fragment.webView.canGoForward()))
     {
       fragment.showNavigationBar();
     }
@@ -410,8 +409,7 @@ public final class CallbackDispatcher
   public void onRefresh()
   {
     View view = (View)this.target;
-    // 8 is View.GONE.
-    view.setVisibility(8);
+    view.setVisibility(View.GONE);
   }
 
   @Override
@@ -445,22 +443,21 @@ public final class CallbackDispatcher
     if (fullscreen)
     {
       WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-      // FLAG_FULLSCREEN and FLAG_KEEP_SCREEN_ON
-      attributes.flags = attributes.flags | 0x400 | 0x80;
+      attributes.flags = attributes.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
       activity.getWindow().setAttributes(attributes);
       // The layout may lack a toolbar, so each lookup is null-checked.
       if (activity.findViewById(R.id.toolbar) != null)
-        activity.findViewById(R.id.toolbar).setVisibility(8);
+        activity.findViewById(R.id.toolbar).setVisibility(View.GONE);
       return;
     }
 
     // Padding is reset only when leaving fullscreen. Entering fullscreen leaves it unchanged.
     activity.container.setPadding(0, 0, 0, 0);
     WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-    attributes.flags = attributes.flags & ~0x400 & ~0x80;
+    attributes.flags = attributes.flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN & ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
     activity.getWindow().setAttributes(attributes);
     if (activity.findViewById(R.id.toolbar) != null)
-      activity.findViewById(R.id.toolbar).setVisibility(0);
+      activity.findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
   }
 
   @Override
@@ -695,7 +692,6 @@ public final class CallbackDispatcher
           }
         }
         builder.append('}');
-        new HashSet<>();
         mutation.a.append(')');
         mutation.a.append('{');
         StringBuilder fields = mutation.a;

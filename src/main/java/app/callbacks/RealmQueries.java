@@ -14,7 +14,7 @@ import app.graphql.ListDispatchTask;
 import app.graphql.LegacyResultCallback;
 import app.graphql.CompletionCallback;
 
-import app.callbacks2.CallbackAdapter3;
+import app.callbacks2.ResultForwarder;
 import app.callbacks2.ResultDispatch;
 import app.callback2.BackgroundTask;
 
@@ -77,22 +77,22 @@ public class RealmQueries {
     }
 
     /**
-     * Scans every product and all its variants. An empty or null searchName matches nothing. The
+     * Scans every product and all its variants. An empty or null variantTitle matches nothing. The
      * break leaves only the variant loop, so when several products have a variant with this title,
      * the last one in result order is returned.
      */
-    public static CatalogItem findProductByVariantTitle(String searchName) {
+    public static CatalogItem findProductByVariantTitle(String variantTitle) {
         CatalogItem product = null;
         Realm realm = Realm.a0();
         realm.c();
         RealmQuery<CatalogItem> query = new RealmQuery<CatalogItem>(realm, CatalogItem.class);
         RealmResults results = query.c();
         for (Iterator it = results.iterator(); it.hasNext(); ) {
-            CatalogItem i = (CatalogItem) it.next();
-            for (Iterator it2 = i.realmGet$variants().iterator(); it2.hasNext(); ) {
-                ItemVariant item = (ItemVariant) it2.next();
-                if (!TextUtils.isEmpty(searchName) && searchName.equals(item.getTitle())) {
-                    product = i;
+            CatalogItem candidate = (CatalogItem) it.next();
+            for (Iterator variantIterator = candidate.realmGet$variants().iterator(); variantIterator.hasNext(); ) {
+                ItemVariant variant = (ItemVariant) variantIterator.next();
+                if (!TextUtils.isEmpty(variantTitle) && variantTitle.equals(variant.getTitle())) {
+                    product = candidate;
                     break;
                 }
             }
@@ -100,10 +100,10 @@ public class RealmQueries {
         return product;
     }
 
-    public static CatalogItem findProductByVariantId(String foundVariantID) {
+    public static CatalogItem findProductByVariantId(String variantId) {
         // The variant must exist; an unknown id leaves variant null and the next line throws
         // NullPointerException.
-        ItemVariant variant = findVariantByUniqueId(Realm.a0(), foundVariantID);
+        ItemVariant variant = findVariantByUniqueId(Realm.a0(), variantId);
         return findProductById(Realm.a0(), variant.getProductId());
     }
 
@@ -150,26 +150,26 @@ public class RealmQueries {
         return new RealmQuery<CheckoutField>(realm, CheckoutField.class).d();
     }
 
-    public static AppConfig findCollectionById(Realm realm, String collectionId) {
+    public static AppConfig findShowcaseById(Realm realm, String showcaseId) {
         // A null or empty id returns null without touching the realm.
-        if (TextUtils.isEmpty(collectionId)) {
+        if (TextUtils.isEmpty(showcaseId)) {
             return null;
         }
         realm.c();
         RealmQuery<AppConfig> query = new RealmQuery<AppConfig>(realm, AppConfig.class);
-        query.b("id", collectionId);
+        query.b("id", showcaseId);
         return query.d();
     }
 
-    public static StoreConfig findFirstAppSettingsRecord(Realm realmObject) {
-        realmObject.c();
-        return new RealmQuery<StoreConfig>(realmObject, StoreConfig.class).d();
+    public static StoreConfig findFirstAppSettingsRecord(Realm realm) {
+        realm.c();
+        return new RealmQuery<StoreConfig>(realm, StoreConfig.class).d();
     }
 
-    public static ItemVariant findVariantByUniqueId(Realm realm, String foundVariantID) {
+    public static ItemVariant findVariantByUniqueId(Realm realm, String variantId) {
         realm.c();
         RealmQuery<ItemVariant> query = new RealmQuery<ItemVariant>(realm, ItemVariant.class);
-        query.b("shopifyVariantUniqueId", foundVariantID);
+        query.b("shopifyVariantUniqueId", variantId);
         return query.d();
     }
 
@@ -219,7 +219,7 @@ public class RealmQueries {
      * Sets the flag on the first Item record. With no Item record, setConfigFlag throws
      * NullPointerException, which the catch only prints.
      */
-    public static void setFirstConfigFlag(Boolean type) {
+    public static void setFirstConfigFlag(Boolean flag) {
         try {
             Realm realm = Realm.a0();
             if (realm.I()) {
@@ -228,7 +228,7 @@ public class RealmQueries {
             realm.beginTransaction();
             realm.c();
             Item appConfig = new RealmQuery<Item>(realm, Item.class).d();
-            appConfig.setConfigFlag(type);
+            appConfig.setConfigFlag(flag);
             realm.e();
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,7 +238,7 @@ public class RealmQueries {
     /**
      * Same as setFirstConfigFlag, for the first value; a missing Item record is only printed.
      */
-    public static void setFirstConfigValue(String type) {
+    public static void setFirstConfigValue(String value) {
         try {
             Realm realm = Realm.a0();
             if (realm.I()) {
@@ -247,7 +247,7 @@ public class RealmQueries {
             realm.beginTransaction();
             realm.c();
             Item appConfig = new RealmQuery<Item>(realm, Item.class).d();
-            appConfig.setFirstValue(type);
+            appConfig.setFirstValue(value);
             realm.e();
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,7 +257,7 @@ public class RealmQueries {
     /**
      * Same as setFirstConfigFlag, for the second value.
      */
-    public static void setSecondConfigValue(String type) {
+    public static void setSecondConfigValue(String value) {
         try {
             Realm realm = Realm.a0();
             if (realm.I()) {
@@ -266,7 +266,7 @@ public class RealmQueries {
             realm.beginTransaction();
             realm.c();
             Item appConfig = new RealmQuery<Item>(realm, Item.class).d();
-            appConfig.setSecondValue(type);
+            appConfig.setSecondValue(value);
             realm.e();
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,23 +279,23 @@ public class RealmQueries {
      * translation, ListDispatchTask is posted to the main thread. Any exception reports false on
      * the calling thread.
      */
-    public static void fetchProductsAsync(final List items, final CompletionCallback callback) {
+    public static void fetchBlogsAsync(final List blogs, final CompletionCallback callback) {
         try {
             if (TranslationApi.isTranslationEnabled()) {
-                if (items.isEmpty()) {
-                    callback.onResult(true, items);
+                if (blogs.isEmpty()) {
+                    callback.onResult(true, blogs);
                 } else {
-                    TranslationHelper.translateBlogs(items, new CompletionCallback() {
+                    TranslationHelper.translateBlogs(blogs, new CompletionCallback() {
                         @Override
                         public void onResult(boolean success, @Nullable Object... response) {
                             Handler handler = new Handler(Looper.getMainLooper());
-                            handler.post(new ListUpdateTask(success, response, callback, items, 3));
+                            handler.post(new ListUpdateTask(success, response, callback, blogs, 3));
                         }
                     });
                 }
             } else {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new ListDispatchTask(items, callback, 2));
+                handler.post(new ListDispatchTask(blogs, callback, 2));
             }
         } catch (Exception e) {
             callback.onResult(false);
@@ -304,7 +304,7 @@ public class RealmQueries {
     }
 
     /**
-     * Same threading rules as fetchProductsAsync, using translateProducts.
+     * Same threading rules as fetchBlogsAsync, using translateCollections.
      */
     public static void fetchCollectionsAsync(final List items, final CompletionCallback callback) {
         try {
@@ -553,25 +553,25 @@ public class RealmQueries {
     }
 
     /**
-     * Same threading rules as fetchProductsAsync, using translateMenus.
+     * Same threading rules as fetchBlogsAsync, using translateProducts.
      */
-    public static void fetchShowcasesAsync(final List showcases, final CompletionCallback callback) {
+    public static void fetchProductListAsync(final List products, final CompletionCallback callback) {
         try {
             if (TranslationApi.isTranslationEnabled()) {
-                if (showcases.isEmpty()) {
-                    callback.onResult(true, showcases);
+                if (products.isEmpty()) {
+                    callback.onResult(true, products);
                 } else {
-                    TranslationHelper.translateMenus(showcases, new CompletionCallback() {
+                    TranslationHelper.translateProducts(products, new CompletionCallback() {
                         @Override
                         public void onResult(boolean success, @Nullable Object... response) {
                             Handler handler = new Handler(Looper.getMainLooper());
-                            handler.post(new ListUpdateTask(success, response, callback, showcases, 1));
+                            handler.post(new ListUpdateTask(success, response, callback, products, 1));
                         }
                     });
                 }
             } else {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new ListDispatchTask(showcases, callback, 3));
+                handler.post(new ListDispatchTask(products, callback, 3));
             }
         } catch (Exception e) {
             callback.onResult(false);
@@ -867,7 +867,7 @@ public class RealmQueries {
                 if (showcases.isEmpty()) {
                     ((LegacyResultCallback) callback).onResult(true, showcases);
                 } else {
-                    CallbackAdapter3 taskTranslate = new CallbackAdapter3(callback, showcases);
+                    ResultForwarder taskTranslate = new ResultForwarder(callback, showcases);
                     if (AppPlugin.isLangshopEnabled()) {
                         ArrayList<TranslationItem> collectionList = TranslationApi.buildShowcaseItems(showcases);
                         TranslationApi.translateWithLangShop("https://api.langshop.app/translate", collectionList,
@@ -1035,10 +1035,10 @@ public class RealmQueries {
         return new RealmQuery<AppPlugin>(realm, AppPlugin.class).c();
     }
 
-    public static ItemVariant findVariantByShopifyId(Realm realm, String foundVariantID) {
+    public static ItemVariant findVariantByShopifyId(Realm realm, String variantId) {
         realm.c();
         RealmQuery<ItemVariant> query = new RealmQuery<ItemVariant>(realm, ItemVariant.class);
-        query.b("shopifyVariantUniqueId", foundVariantID);
+        query.b("shopifyVariantUniqueId", variantId);
         return query.d();
     }
 
@@ -1094,7 +1094,7 @@ public class RealmQueries {
         }
     }
 
-    public static Page findShippingByHandle(String handle) {
+    public static Page findPageByHandle(String handle) {
         Realm realm = Realm.a0();
         realm.c();
         RealmQuery<Page> query = new RealmQuery<Page>(realm, Page.class);
@@ -1102,11 +1102,11 @@ public class RealmQueries {
         return query.d();
     }
 
-    public static Page findShippingByIdentifier(String identifier) {
+    public static Page findPageById(String id) {
         Realm realm = Realm.a0();
         realm.c();
         RealmQuery<Page> query = new RealmQuery<Page>(realm, Page.class);
-        query.b("id", identifier);
+        query.b("id", id);
         return query.d();
     }
 

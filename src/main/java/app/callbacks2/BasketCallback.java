@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
@@ -38,33 +39,32 @@ public final class BasketCallback implements CompletionCallback {
     }
 
     @Override // app.graphql.CompletionCallback
-    public final void onResult(boolean success, Object[] objArr) {
+    public final void onResult(boolean success, Object[] results) {
         switch (this.kind) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
                 if (success) {
-                    commonBasketActivity.runOnUiThread(new DispatchRunnable(commonBasketActivity, objArr));
+                    commonBasketActivity.runOnUiThread(new DispatchRunnable(commonBasketActivity, results));
                     return;
                 }
                 // On failure, cart protection is taken from the route product when one exists. The
-                // protection row is hidden (8 is View.GONE) and the no-coverage text shown either
-                // way.
+                // protection row is hidden and the no-coverage text shown either way.
                 if (AppPlugin.getRouteProduct() != null) {
                     BelritoApplication.instance.removeCartProtection(AppPlugin.getRouteProduct().getTitle());
                     commonBasketActivity.refreshBasket();
                     commonBasketActivity.basketAdapter.refresh();
                 }
-                commonBasketActivity.protectionLayout.setVisibility(8);
+                commonBasketActivity.protectionLayout.setVisibility(View.GONE);
                 commonBasketActivity.protectionText.setText(commonBasketActivity.getResources().getString(R.string.cart_protection_no_coverage));
                 return;
             case 1:
-                ((ActivityBoundCallback) this.target).activity.runOnUiThread(new FlagEventTask(success, objArr));
+                ((ActivityBoundCallback) this.target).activity.runOnUiThread(new FlagEventTask(success, results));
                 return;
             default:
                 ShopifyRepository shopifyRepository = (ShopifyRepository) this.target;
                 // The repository has no runOnUiThread, so the work is posted to the main looper
                 // instead.
-                new Handler(Looper.getMainLooper()).post(new DeferredAction(shopifyRepository, success, objArr));
+                new Handler(Looper.getMainLooper()).post(new DeferredAction(shopifyRepository, success, results));
                 return;
         }
     }

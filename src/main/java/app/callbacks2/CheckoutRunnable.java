@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public final class CheckoutRunnable implements Runnable {
 
     public final int mode;
-    public final CommonBasketActivity.CheckoutCallback activity;
+    public final CommonBasketActivity.CheckoutCallback callback;
     public final boolean succeeded;
     public final Object[] results;
     public final boolean webCheckout;
@@ -54,9 +54,9 @@ public final class CheckoutRunnable implements Runnable {
      * Mode 0 handles the stock-check result. It differs from the other constructor only in
      * argument order, so swapping the last two arguments changes the mode.
      */
-    public CheckoutRunnable(CommonBasketActivity.CheckoutCallback activity, boolean succeeded, Object[] results, boolean webCheckout) {
+    public CheckoutRunnable(CommonBasketActivity.CheckoutCallback callback, boolean succeeded, Object[] results, boolean webCheckout) {
         this.mode = 0;
-        this.activity = activity;
+        this.callback = callback;
         this.succeeded = succeeded;
         this.results = results;
         this.webCheckout = webCheckout;
@@ -66,9 +66,9 @@ public final class CheckoutRunnable implements Runnable {
      * Mode 1 opens checkout on success. On failure it re-enables the checkout buttons and shows
      * the error.
      */
-    public CheckoutRunnable(CommonBasketActivity.CheckoutCallback activity, boolean succeeded, boolean webCheckout, Object[] results) {
+    public CheckoutRunnable(CommonBasketActivity.CheckoutCallback callback, boolean succeeded, boolean webCheckout, Object[] results) {
         this.mode = 1;
-        this.activity = activity;
+        this.callback = callback;
         this.succeeded = succeeded;
         this.webCheckout = webCheckout;
         this.results = results;
@@ -78,14 +78,9 @@ public final class CheckoutRunnable implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0: {
-                final CommonBasketActivity.CheckoutCallback callback = this.activity;
-                final boolean succeeded = this.succeeded;
-                final Object[] results = this.results;
-                final boolean webCheckout = this.webCheckout;
                 // Progress is hidden first so it is gone on every path. The signed-in branch below
                 // shows it again while its request runs.
                 callback.host.progressLayout.setVisibility(View.GONE);
-                String empty = "";
                 // A failed call or an empty result array means checkout goes ahead. A non-empty
                 // results[0] map goes to the out-of-stock dialog instead.
                 if (!succeeded || results == null || results.length <= 0) {
@@ -107,14 +102,12 @@ public final class CheckoutRunnable implements Runnable {
                     // open flow below runs either way.
                     if (checkout != null) {
                         EventTracker tracker = EventTracker.getInstance();
-                        Float boxedTotal = total;
-                        Float value = boxedTotal == null ? Float.valueOf(0.0F) : boxedTotal;
                         TrackedEvent event = tracker.event;
                         Objects.requireNonNull(event);
                         event.eventType = TrackedEvent.EventType.CHECKOUT_TYPE.toString();
                         event.screen = TrackedEvent.Screen.BASKET.toString();
                         event.label = checkoutType;
-                        event.value = value;
+                        event.value = total;
                         tracker.sendEvent(event);
                         if (AppPlugin.isKlaviyoEnabled()) {
                             JSONObject eventJson;
@@ -213,7 +206,7 @@ public final class CheckoutRunnable implements Runnable {
                     CustomerAccount customerAccount = RealmQueries.findFirstAppSettings(io.realm.m0_2.a0());
                     // A null account and a null userId both count as empty and take the
                     // direct-open path.
-                    if (!TextUtils.isEmpty(customerAccount != null && customerAccount.getCustomerId() != null ? customerAccount.getCustomerId() : empty)) {
+                    if (!TextUtils.isEmpty(customerAccount != null && customerAccount.getCustomerId() != null ? customerAccount.getCustomerId() : "")) {
                         callback.host.progressLayout.setVisibility(View.VISIBLE);
                         CheckoutResult result = new CheckoutResult(callback, webCheckout);
                         String token = RealmQueries.findFirstAppSettings(io.realm.m0_2.a0()).getAccessToken();
@@ -282,10 +275,6 @@ public final class CheckoutRunnable implements Runnable {
                 }
             }
             default: {
-                final CommonBasketActivity.CheckoutCallback callback = this.activity;
-                final boolean succeeded = this.succeeded;
-                final boolean webCheckout = this.webCheckout;
-                final Object[] results = this.results;
                 callback.host.progressLayout.setVisibility(View.GONE);
                 // Success opens checkout and leaves the buttons in their current state.
                 if (succeeded) {

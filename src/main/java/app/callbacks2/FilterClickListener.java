@@ -36,14 +36,13 @@ public final class FilterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.mode) {
             case 0:
-                IntegrationSearchFilterActivity activity = this.activity;
                 Intent intent = new Intent(activity, CommonFiltersActivity.class);
                 if (!TextUtils.isEmpty(activity.categoryId)) {
                     intent.putExtra("categoryId", activity.categoryId);
                 }
-                ArrayList<SelectedFilter> arrayList = activity.selectedFilters;
-                if (arrayList != null) {
-                    intent.putExtra("selectedFilterList", arrayList);
+                ArrayList<SelectedFilter> selectedFilters = activity.selectedFilters;
+                if (selectedFilters != null) {
+                    intent.putExtra("selectedFilterList", selectedFilters);
                 }
                 // responseObject travels through shared preferences, not the intent. A null
                 // removes the key so an earlier value is not left behind.
@@ -52,9 +51,9 @@ public final class FilterClickListener implements View.OnClickListener {
                 } else {
                     BelritoApplication.instance.preferences.edit().putString("responseObject", activity.responseObject.toString()).apply();
                 }
-                List<com.shopify.buy3.b_2.e5_2> list = activity.shopifyFilters;
-                if (list != null) {
-                    intent.putExtra("allShopifyFilterList", (Serializable) list);
+                List<com.shopify.buy3.b_2.e5_2> shopifyFilters = activity.shopifyFilters;
+                if (shopifyFilters != null) {
+                    intent.putExtra("allShopifyFilterList", (Serializable) shopifyFilters);
                     if (AppPlugin.isShopifyFilterEnabled()) {
                         // Max price is recalculated only while the flag is set and cached
                         // afterwards. Later clicks reuse maxPrice until shouldCalculateMaxPrice
@@ -70,9 +69,8 @@ public final class FilterClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                int i2 = activity.totalSearchCount;
-                if (i2 > 0) {
-                    intent.putExtra("totalSearchCount", i2);
+                if (activity.totalSearchCount > 0) {
+                    intent.putExtra("totalSearchCount", activity.totalSearchCount);
                 }
                 if (!TextUtils.isEmpty(activity.searchView.getQuery())) {
                     intent.putExtra("query", activity.searchView.getQuery().toString());
@@ -91,8 +89,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 return;
             default:
 
-                IntegrationSearchFilterActivity mainSearchView = this.activity;
-                n7.a_2 intentIntegrator = new n7.a_2(mainSearchView);
+                n7.a_2 intentIntegrator = new n7.a_2(activity);
                 intentIntegrator.c = CaptureActivityPortrait.class;
                 intentIntegrator.d(false);
                 intentIntegrator.a();

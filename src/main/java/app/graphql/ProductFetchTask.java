@@ -105,7 +105,7 @@ public final class ProductFetchTask implements Runnable {
 
                     io.realm.m0_2.a0();
                     // The callback is updated through MainThreadProgressCallback rather than directly.
-                    RealmQueries.fetchShowcasesAsync(productsList, new MainThreadProgressCallback(callback));
+                    RealmQueries.fetchProductListAsync(productsList, new MainThreadProgressCallback(callback));
                     return;
                 }
 

@@ -50,7 +50,7 @@ public final class SearchPageTask implements Runnable {
                 }
             }
             io.realm.m0_2.a0();
-            RealmQueries.fetchShowcasesAsync(items, new ProductFetchCallback(products, search, activity, query, type, filters, edges, sortKey, listener, response));
+            RealmQueries.fetchProductListAsync(items, new ProductFetchCallback(products, search, activity, query, type, filters, edges, sortKey, listener, response));
         } else {
             // An empty page reports the cached products with count 0 and skips the async
             // showcase fetch.

@@ -185,7 +185,7 @@ class PendingTaskRunnable private constructor(val task: Int,
         if (edges.size > 0) {
             val realmItems = ProductMapper.toProductList(edges)
             Realm.getDefaultInstance().use {
-                RealmQueries.fetchShowcasesAsync(realmItems, AllProductsPageCallback(items, query, context, edges, sortKey, callback))
+                RealmQueries.fetchProductListAsync(realmItems, AllProductsPageCallback(items, query, context, edges, sortKey, callback))
             }
         } else {
             callback.onCartUpdated(RealmList(),

@@ -23,7 +23,7 @@ import com.belrito.base.util.TextUtil
  * first and second hold, and onResult casts by kind. A new pairing needs both a constructor and a
  * matching branch.
  */
-class CallbackAdapter3 : CompletionCallback {
+class ResultForwarder : CompletionCallback {
     val kind: Int
     private val first: Any
     private val second: Any
@@ -34,9 +34,9 @@ class CallbackAdapter3 : CompletionCallback {
         this.second = second
     }
 
-    constructor(webView: WebView, str: String) : this(2, webView, str)
+    constructor(webView: WebView, html: String) : this(2, webView, html)
 
-    constructor(resultCallback2: CompletionCallback, list: List<*>) : this(7, resultCallback2, list)
+    constructor(completionCallback: CompletionCallback, list: List<*>) : this(7, completionCallback, list)
 
     constructor(articleCallback: ArticleCallback, blog: Blog) : this(4, articleCallback, blog)
 
@@ -46,9 +46,9 @@ class CallbackAdapter3 : CompletionCallback {
 
     constructor(integrationSearchFilterActivity: IntegrationSearchFilterActivity, cartUpdateListener: CartUpdateListener) : this(3, integrationSearchFilterActivity, cartUpdateListener)
 
-    constructor(str: String, articleCallback: ArticleCallback) : this(5, str, articleCallback)
+    constructor(customerId: String, articleCallback: ArticleCallback) : this(5, customerId, articleCallback)
 
-    constructor(hashMap: HashMap<*, *>, filterAdapterHolder: FilterAdapterHolder) : this(6, hashMap, filterAdapterHolder)
+    constructor(groupItems: HashMap<*, *>, filterAdapterHolder: FilterAdapterHolder) : this(6, groupItems, filterAdapterHolder)
 
     override fun onResult(success: Boolean, results: Array<Any?>) {
         when (kind) {
@@ -96,21 +96,21 @@ class CallbackAdapter3 : CompletionCallback {
                 return
             }
             5 -> {
-                val dialog = first as String
+                val customerId = first as String
                 val listener = second as ArticleCallback
-                Handler(Looper.getMainLooper()).post(DeferredAction(success, dialog, listener))
+                Handler(Looper.getMainLooper()).post(DeferredAction(success, customerId, listener))
                 return
             }
             6 -> {
-                val dialog = first as HashMap<*, *>
+                val groupItems = first as HashMap<*, *>
                 val listener = second as FilterAdapterHolder
-                Handler(Looper.getMainLooper()).post(DeferredAction(success, dialog, listener))
+                Handler(Looper.getMainLooper()).post(DeferredAction(success, groupItems, listener))
                 return
             }
             else -> {
-                val resultCallback2 = first as CompletionCallback
+                val completionCallback = first as CompletionCallback
                 val list = second as List<*>
-                Handler(Looper.getMainLooper()).post(ListUpdateTask(success, results, resultCallback2, list, 0))
+                Handler(Looper.getMainLooper()).post(ListUpdateTask(success, results, completionCallback, list, 0))
                 return
             }
         }
