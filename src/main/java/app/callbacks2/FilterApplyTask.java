@@ -10,19 +10,19 @@ import filters.FilterUtils;
 public final class FilterApplyTask implements Runnable {
     public final CommonFiltersActivity activity;
     public final FilterAdapterHolder callback;
-    public final Boolean enabled;
+    public final Boolean hasNextPage;
     public final List filters;
     public final List results;
-    public final int sortOrder;
-    public final String query;
+    public final int totalCount;
+    public final String pageCursor;
 
-    public FilterApplyTask(CommonFiltersActivity activity, List results, List filters, int sortOrder, String query, Boolean enabled, FilterAdapterHolder callback) {
+    public FilterApplyTask(CommonFiltersActivity activity, List results, List filters, int totalCount, String pageCursor, Boolean hasNextPage, FilterAdapterHolder callback) {
         this.activity = activity;
         this.results = results;
         this.filters = filters;
-        this.sortOrder = sortOrder;
-        this.query = query;
-        this.enabled = enabled;
+        this.totalCount = totalCount;
+        this.pageCursor = pageCursor;
+        this.hasNextPage = hasNextPage;
         this.callback = callback;
     }
 
@@ -35,10 +35,10 @@ public final class FilterApplyTask implements Runnable {
                 // offered filterItems are derived from the same filter list.
                 activity.filterResult = results;
                 activity.filterList = filters;
-                activity.totalCount = sortOrder;
+                activity.totalCount = totalCount;
                 activity.filterItems = FilterUtils.toSelection(filters);
-                activity.pageCursor = query;
-                activity.hasNextPage = enabled;
+                activity.pageCursor = pageCursor;
+                activity.hasNextPage = hasNextPage;
                 callback.onComplete(true);
             } else {
                 callback.onComplete(false);

@@ -60,9 +60,9 @@ public final class CountryDefaultsTask implements Runnable {
                         if (!TextUtils.isEmpty(country)) {
                             // The configured country-to-currency list wins; the first
                             // case-insensitive match is used.
-                            ArrayList arrayList2 = (ArrayList) new Gson().fromJson(AppPlugin.getConfigValue("shopneymc", "country_specific_defaults"), new CountryDefaultListType().getType());
-                            if (arrayList2 != null && arrayList2.size() > 0) {
-                                Iterator it = arrayList2.iterator();
+                            ArrayList countryDefaults = (ArrayList) new Gson().fromJson(AppPlugin.getConfigValue("shopneymc", "country_specific_defaults"), new CountryDefaultListType().getType());
+                            if (countryDefaults != null && countryDefaults.size() > 0) {
+                                Iterator it = countryDefaults.iterator();
                                 while (true) {
                                     if (it.hasNext()) {
                                         CountryDefault countryDefault = (CountryDefault) it.next();
