@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
 
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 
 /**
  * The signed-in customer read for a review (CallbackExecutor.fetchCustomer): the customer's name
@@ -13,7 +13,7 @@ import app.graphql.ArticleCallback;
  * request id msgId, as ClickDispatcher sends a guest's. A failed read shows the warning and lets
  * the form be sent again.
  */
-public final class ReviewCustomerCallback implements ArticleCallback {
+public final class ReviewCustomerCallback implements StorefrontCallback {
     public final CommonReviewFragment fragment;
     public final com.shopify.buy3.b_2.j6_2[] customer;
     public final String msgId;

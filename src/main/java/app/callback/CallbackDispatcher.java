@@ -17,7 +17,7 @@ import app.graphql.WrappedName;
 import animations.PageBarAnimationCallback;
 
 import app.tasks.FlagEventTask;
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.graphql.CheckoutFieldsQuery;
 import app.graphql.CheckoutLightFieldsQuery;
 import app.graphql.CompletionCallback;
@@ -85,7 +85,7 @@ public final class CallbackDispatcher
              z4.h_2.b_2.a_2,
              OnSuccessListener,
              OnCompleteListener,
-             ArticleCallback,
+             StorefrontCallback,
              FilterAdapterHolder,
              FullscreenVideoChromeClient.FullscreenListener,
              RefreshListener,

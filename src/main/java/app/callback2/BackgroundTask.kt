@@ -23,7 +23,7 @@ import app.callbacks.TranslationApi
 import app.callbacks.TypefaceCache
 import app.category.CategorySortCallback
 import app.graphql.AlertActionCallback
-import app.graphql.ArticleCallback
+import app.graphql.StorefrontCallback
 import app.graphql.ConfigHolder
 import app.graphql.ResultDispatcher
 import app.graphql.CompletionCallback
@@ -206,7 +206,7 @@ class BackgroundTask : Runnable {
         param2 = sortKey
     }
 
-    constructor(id: String?, callback: ArticleCallback?) {
+    constructor(id: String?, callback: StorefrontCallback?) {
         this.type = CALL_SEND_CHAT
         param = id
         param2 = callback
@@ -230,7 +230,7 @@ class BackgroundTask : Runnable {
      */
     private fun sendChat() {
         val id = param as String?
-        val callback = param2 as ArticleCallback?
+        val callback = param2 as StorefrontCallback?
 
         try {
             if (!TextUtils.isEmpty(id)) {

@@ -4,7 +4,7 @@ import com.hbb20.CountryCodePicker;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.graphql.CallbackExecutor;
 import app.models.CountryRegionAdapter;
 import app.models.CountrySettings;
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * Acts both as the country picker listener through c and as a checkout callback through
  * onComplete.
  */
-public final class CountryPickerCallback implements CountryCodePicker.i_2, ArticleCallback {
+public final class CountryPickerCallback implements CountryCodePicker.i_2, StorefrontCallback {
 
     public final CommonShippingFragment fragment;
     public final int mode;

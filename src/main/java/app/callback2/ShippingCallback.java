@@ -4,7 +4,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.util.CheckoutCache;
 
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.graphql.CallbackExecutor;
 import org.greenrobot.eventbus.EventBus;
 import events.ReviewEvent;
@@ -16,7 +16,7 @@ import java.util.List;
  * Mode 0 loads ship-to countries, mode 1 handles a checkout update, and any other mode picks the
  * first shipping rate.
  */
-public final  class ShippingCallback implements ArticleCallback {
+public final  class ShippingCallback implements StorefrontCallback {
 
     public final CommonShippingFragment fragment;
     public final int mode;

@@ -2,14 +2,14 @@ package app.callback2;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.model.CustomerAccount;
 
 /**
  * Every result is forwarded to ShippingRateTask on the UI thread. Modes 0 and 1 map to task modes
  * 1 and 0, 2 stays 2, and anything else becomes 3.
  */
-public final class ShippingOptionCallback implements ArticleCallback {
+public final class ShippingOptionCallback implements StorefrontCallback {
     public final CommonShippingFragment fragment;
     public final CustomerAccount account;
     public final int mode;

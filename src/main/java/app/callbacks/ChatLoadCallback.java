@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.graphql.ErrorReporter;
 
 import com.belrito.BelritoApplication;
@@ -31,9 +31,9 @@ public class ChatLoadCallback implements ApiCallback {
 
     public final String deviceId;
     public final String requestTag;
-    public final ArticleCallback callback;
+    public final StorefrontCallback callback;
 
-    public ChatLoadCallback(String deviceId, String requestTag, ArticleCallback callback) {
+    public ChatLoadCallback(String deviceId, String requestTag, StorefrontCallback callback) {
         this.deviceId = deviceId;
         this.requestTag = requestTag;
         this.callback = callback;

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 
 /**
  * Hands a blog lookup result to BlogNavigationTask on the main thread.
  */
-public final class DialogResultCallback implements ArticleCallback {
+public final class DialogResultCallback implements StorefrontCallback {
     public final int mode;
     public final AlertDialog dialog;
     public final Context context;

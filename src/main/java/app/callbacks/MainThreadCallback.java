@@ -5,10 +5,10 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.tasks.FlagEventTask;
 
-public class MainThreadCallback implements ArticleCallback {
+public class MainThreadCallback implements StorefrontCallback {
     public final CheckoutWebViewClient owner;
 
     public MainThreadCallback(CheckoutWebViewClient owner) {

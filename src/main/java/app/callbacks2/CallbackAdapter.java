@@ -18,7 +18,7 @@ import app.callback2.DataLoadRunnable;
 import app.callback2.UiUpdateRunnable;
 import app.callbacks.CartUpdateListener;
 import app.callbacks.FilterAdapterHolder;
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.views.LoadingDialog;
 
 /**
@@ -26,7 +26,7 @@ import app.views.LoadingDialog;
  * constructor. Each interface method casts them for one constructor only, so calling it on an
  * instance built by another throws ClassCastException.
  */
-public final class CallbackAdapter implements ArticleCallback, CartUpdateListener, FilterAdapterHolder, ej {
+public final class CallbackAdapter implements StorefrontCallback, CartUpdateListener, FilterAdapterHolder, ej {
     public final Object extra;
     public final boolean flag;
     public final Object target;
@@ -91,7 +91,7 @@ public final class CallbackAdapter implements ArticleCallback, CartUpdateListene
      * Valid only for the CommonBasketActivity constructor; uses variant 1 of BasketUpdateTask,
      * whereas BasketUpdateCallback uses 0.
      */
-    @Override // app.graphql.ArticleCallback
+    @Override // app.graphql.StorefrontCallback
     public void onResult(boolean success, Object[] results) {
         ((CommonBasketActivity) this.target).runOnUiThread(new BasketUpdateTask((CommonBasketActivity) this.target, success, (String) this.text, this.flag, (String) this.extra, results, 1));
     }

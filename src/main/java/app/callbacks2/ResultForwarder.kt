@@ -10,7 +10,7 @@ import app.callbacks.FilterAdapterHolder
 import app.callbacks.ListUpdateTask
 import app.callbacks.RealmQueries
 import app.dispatch.DispatchRunnable
-import app.graphql.ArticleCallback
+import app.graphql.StorefrontCallback
 import app.graphql.CompletionCallback
 import app.model.Blog
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity
@@ -38,7 +38,7 @@ class ResultForwarder : CompletionCallback {
 
     constructor(completionCallback: CompletionCallback, list: List<*>) : this(7, completionCallback, list)
 
-    constructor(articleCallback: ArticleCallback, blog: Blog) : this(4, articleCallback, blog)
+    constructor(storefrontCallback: StorefrontCallback, blog: Blog) : this(4, storefrontCallback, blog)
 
     constructor(commonChooseLanguageAndCurrencyActivity: CommonChooseLanguageAndCurrencyActivity, alertDialog: AlertDialog) : this(0, commonChooseLanguageAndCurrencyActivity, alertDialog)
 
@@ -46,7 +46,7 @@ class ResultForwarder : CompletionCallback {
 
     constructor(integrationSearchFilterActivity: IntegrationSearchFilterActivity, cartUpdateListener: CartUpdateListener) : this(3, integrationSearchFilterActivity, cartUpdateListener)
 
-    constructor(customerId: String, articleCallback: ArticleCallback) : this(5, customerId, articleCallback)
+    constructor(customerId: String, storefrontCallback: StorefrontCallback) : this(5, customerId, storefrontCallback)
 
     constructor(groupItems: HashMap<*, *>, filterAdapterHolder: FilterAdapterHolder) : this(6, groupItems, filterAdapterHolder)
 
@@ -85,19 +85,19 @@ class ResultForwarder : CompletionCallback {
                 return
             }
             4 -> {
-                val articleCallback = first as ArticleCallback
+                val storefrontCallback = first as StorefrontCallback
                 val blog = second as Blog
                 // Kind 4 calls back on the calling thread, with no posting.
                 if (success) {
-                    articleCallback.onResult(true, blog.id)
+                    storefrontCallback.onResult(true, blog.id)
                 } else {
-                    articleCallback.onResult(false)
+                    storefrontCallback.onResult(false)
                 }
                 return
             }
             5 -> {
                 val customerId = first as String
-                val listener = second as ArticleCallback
+                val listener = second as StorefrontCallback
                 Handler(Looper.getMainLooper()).post(DeferredAction(success, customerId, listener))
                 return
             }

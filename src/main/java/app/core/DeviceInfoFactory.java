@@ -2,7 +2,7 @@ package app.core;
 
 import android.os.Bundle;
 
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.graphql.ErrorReporter;
 
 import com.android.volley.Request;
@@ -16,7 +16,7 @@ import com.belrito.base.activity.CommonLoginActivity;
  * Instances are shared constants. No method here branches on type, so it only records which
  * constant was built.
  */
-public final class DeviceInfoFactory implements Bundleable.Creator, ArticleCallback, com.shopify.buy3.b_2.j4_2, com.shopify.buy3.b_2.i2_2, RequestQueue.RequestFilter, OnFailureListener {
+public final class DeviceInfoFactory implements Bundleable.Creator, StorefrontCallback, com.shopify.buy3.b_2.j4_2, com.shopify.buy3.b_2.i2_2, RequestQueue.RequestFilter, OnFailureListener {
     public static final DeviceInfoFactory TYPE_EIGHT;
     public static final DeviceInfoFactory TYPE_FOURTEEN;
     public static final DeviceInfoFactory TYPE_NINE;

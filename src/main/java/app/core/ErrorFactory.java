@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
 
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.media.ExtractorSource;
 import app.media.ExtractorSources;
 import app.graphql.CheckoutFieldsQuery;
@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * The int type chosen at construction selects the branch in f and b. The other methods ignore it.
  */
-public final class ErrorFactory implements Bundleable.Creator, ExtractorSource, ArticleCallback, com.shopify.buy3.b_2.a8_2, com.shopify.buy3.b_2.e_2, RequestQueue.RequestFilter, com.shopify.buy3.b_2.q9_2.a_2, aa_2.ac_2 {
+public final class ErrorFactory implements Bundleable.Creator, ExtractorSource, StorefrontCallback, com.shopify.buy3.b_2.a8_2, com.shopify.buy3.b_2.e_2, RequestQueue.RequestFilter, com.shopify.buy3.b_2.q9_2.a_2, aa_2.ac_2 {
     public static final ErrorFactory TYPE_ELEVEN = new ErrorFactory(11);
     public static final ErrorFactory TYPE_EIGHT = new ErrorFactory(8);
     public static final ErrorFactory TYPE_FOUR = new ErrorFactory(4);

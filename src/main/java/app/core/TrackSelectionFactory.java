@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.SparseBooleanArray;
 
 import app.flags.FlagGroup;
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.graphql.NodeWriter;
 import app.media.ExtractorSource;
 import app.media.ExtractorSources;
@@ -30,7 +30,7 @@ import java.util.Objects;
  * type picks the fromBundle branch. 0 decodes a command set; any other value, including every
  * constant here, decodes a track group with its indices.
  */
-public final class TrackSelectionFactory implements Bundleable.Creator, ExtractorSource, VersionComponent.ValueReader, ArticleCallback, com.shopify.buy3.b_2.j4_2, com.shopify.buy3.b_2.b3_2, com.shopify.buy3.b_2.k2_2, com.shopify.buy3.b_2.a8_2, com.shopify.buy3.b_2.v5_2 {
+public final class TrackSelectionFactory implements Bundleable.Creator, ExtractorSource, VersionComponent.ValueReader, StorefrontCallback, com.shopify.buy3.b_2.j4_2, com.shopify.buy3.b_2.b3_2, com.shopify.buy3.b_2.k2_2, com.shopify.buy3.b_2.a8_2, com.shopify.buy3.b_2.v5_2 {
     public static final TrackSelectionFactory TYPE_ELEVEN;
     public static final TrackSelectionFactory TYPE_FIVE;
     public static final TrackSelectionFactory TYPE_FOUR;

@@ -27,7 +27,7 @@ import app.core.DeviceInfoFactory
 import app.core.ErrorFactory
 import app.graphql.BlogQuery
 import app.callbacks2.LoginShowTask
-import app.graphql.ArticleCallback
+import app.graphql.StorefrontCallback
 import app.graphql.CallbackExecutor
 import app.graphql.RecommendationsMapper
 import app.model.AppPlugin
@@ -551,7 +551,7 @@ class DispatchRunnable private constructor(
                                 if (null != realmAppSettings && !TextUtils.isEmpty(realmAppSettings.customerId)) {
                                     activity.progressLayout.setVisibility(View.VISIBLE)
                                     val customerId = realmAppSettings.customerId
-                                    val callback = ArticleCallback { _, _ -> activity.runOnUiThread(LoginShowTask(activity, 1)) }
+                                    val callback = StorefrontCallback { _, _ -> activity.runOnUiThread(LoginShowTask(activity, 1)) }
                                     // When no customer is loaded, the ResultForwarder route is
                                     // used. Otherwise fetch is used, and both use
                                     // the same callback.

@@ -19,10 +19,10 @@ import n9.b_2;
  * Kind 0 maps articleByHandle into a Blog. Any other kind reads the checkout's "ready" flag.
  */
 public final class ArticleMapper implements Function1 {
-    public final ArticleCallback callback;
+    public final StorefrontCallback callback;
     public final int kind;
 
-    public ArticleMapper(ArticleCallback callback, int kind) {
+    public ArticleMapper(StorefrontCallback callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }

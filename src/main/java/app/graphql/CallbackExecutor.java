@@ -44,7 +44,7 @@ public final class CallbackExecutor {
      * Asks the current checkout's shipping rates until the Storefront has them ready, then gives
      * the callback the list of rates; false when the call fails or they never get ready.
      */
-    public static void execute(Activity activity, ArticleCallback callback) {
+    public static void execute(Activity activity, StorefrontCallback callback) {
         q9.e_2 checkoutId = BelritoApplication.instance.checkout.getId();
         com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(q -> {
             q.b("node");
@@ -90,7 +90,7 @@ public final class CallbackExecutor {
      * the first error's text when the Storefront sent errors, or the first user error's text when
      * it refused a discount code).
      */
-    public static void enqueue(com.shopify.buy3.b_2.w7_2 mutation, ArticleCallback callback) {
+    public static void enqueue(com.shopify.buy3.b_2.w7_2 mutation, StorefrontCallback callback) {
         ((o9.e_2) BelritoApplication.instance.getGraphClient().b(mutation)).d((Function1) r -> {
             n9.b_2 result = (n9.b_2) r;
             if (!(result instanceof n9.b_2.b_3) || ((n9.b_2.b_3) result).a.b == null) {
@@ -155,7 +155,7 @@ public final class CallbackExecutor {
      * Reads the checkout (its light fields) again: it becomes the app's checkout and the callback
      * gets it; false when the call fails.
      */
-    public static void fetchCheckout(q9.e_2 checkoutId, ArticleCallback callback) {
+    public static void fetchCheckout(q9.e_2 checkoutId, StorefrontCallback callback) {
         com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(new CallbackDispatcher(checkoutId));
         send(query, result -> {
             com.shopify.buy3.b_2.n1_2 checkout = null;
@@ -177,7 +177,7 @@ public final class CallbackExecutor {
      * Reads the customer of an access token; the customer becomes the app's signed-in customer and
      * the callback gets it (CustomerResultTask, on the main thread).
      */
-    public static void fetchCustomer(String accessToken, ArticleCallback callback) {
+    public static void fetchCustomer(String accessToken, StorefrontCallback callback) {
         com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.b(q -> {
             q.b("customer");
             q.a.append("(customerAccessToken:");
@@ -199,7 +199,7 @@ public final class CallbackExecutor {
      * Answers whether the signed-in customer is the one with this id (reading it first when the app
      * has none); the callback gets the customer.
      */
-    public static void fetch(String customerId, ArticleCallback callback) {
+    public static void fetch(String customerId, StorefrontCallback callback) {
         com.shopify.buy3.b_2.s3_2 customer = BelritoApplication.instance.customer;
         if (customer == null) {
             execute((success, args) -> {

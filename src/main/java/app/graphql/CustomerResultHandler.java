@@ -15,12 +15,12 @@ import org.joda.time.DateTime;
 public final class CustomerResultHandler implements Function1 {
    public final n9.b_2 previous;
    public final com.shopify.buy3.b_2.ba_2 request;
-   public final ArticleCallback callback;
+   public final StorefrontCallback callback;
    public final com.shopify.buy3.b_2.s3_2[] holder;
    public final String accessToken;
    public final DateTime requestedAt;
 
-   public CustomerResultHandler(n9.b_2 previous, com.shopify.buy3.b_2.ba_2 request, ArticleCallback callback, com.shopify.buy3.b_2.s3_2[] holder, String accessToken, DateTime requestedAt) {
+   public CustomerResultHandler(n9.b_2 previous, com.shopify.buy3.b_2.ba_2 request, StorefrontCallback callback, com.shopify.buy3.b_2.s3_2[] holder, String accessToken, DateTime requestedAt) {
       this.previous = previous;
       this.request = request;
       this.callback = callback;

@@ -13,12 +13,12 @@ public final class CustomerResultTask implements Runnable {
     public final n9.b_2 result;
     public final n9.b_2 previous;
     public final com.shopify.buy3.b_2.ba_2 request;
-    public final ArticleCallback callback;
+    public final StorefrontCallback callback;
     public final com.shopify.buy3.b_2.s3_2[] holder;
     public final String accessToken;
     public final DateTime requestedAt;
 
-    public CustomerResultTask(n9.b_2 result, n9.b_2 previous, com.shopify.buy3.b_2.ba_2 request, ArticleCallback callback,
+    public CustomerResultTask(n9.b_2 result, n9.b_2 previous, com.shopify.buy3.b_2.ba_2 request, StorefrontCallback callback,
                          com.shopify.buy3.b_2.s3_2[] holder, String accessToken, DateTime requestedAt) {
         this.result = result;
         this.previous = previous;

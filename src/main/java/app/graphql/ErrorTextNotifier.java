@@ -8,11 +8,11 @@ import java.util.List;
  * Both branches pass false and show only the first error, turned from HTML into plain text.
  */
 public final class ErrorTextNotifier implements Runnable {
-    public final ArticleCallback listener;
+    public final StorefrontCallback listener;
     public final n9.b_2 result;
     public final int substate;
 
-    public ErrorTextNotifier(ArticleCallback listener, n9.b_2 result, int substate) {
+    public ErrorTextNotifier(StorefrontCallback listener, n9.b_2 result, int substate) {
         this.substate = substate;
         this.listener = listener;
         this.result = result;

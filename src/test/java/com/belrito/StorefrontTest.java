@@ -96,7 +96,7 @@ public class StorefrontTest {
         return page;
     }
 
-    /** A CompletionCallback/ArticleCallback answer: success and the values handed back. */
+    /** A CompletionCallback/StorefrontCallback answer: success and the values handed back. */
     private static final class Answer {
         final AtomicReference<Object[]> args = new AtomicReference<>();
         volatile Boolean success;

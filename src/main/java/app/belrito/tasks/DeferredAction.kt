@@ -49,7 +49,7 @@ import app.callbacks.SocialAccountMapper
 import app.callbacks.TranslationApi
 import app.callbacks2.ResponseCallback
 import app.callbacks2.ReviewDialogCallback
-import app.graphql.ArticleCallback
+import app.graphql.StorefrontCallback
 import app.graphql.CachedDataRestorer
 import app.graphql.CallbackExecutor
 import app.graphql.CompletionCallback
@@ -104,7 +104,7 @@ class DeferredAction : Runnable {
     /**
      * Kind 18 stores the string as target and the callback as payload.
      */
-    constructor(success: Boolean, customerId: String?, callback: ArticleCallback?) {
+    constructor(success: Boolean, customerId: String?, callback: StorefrontCallback?) {
         this.kind = 18
         this.target = customerId
         this.success = success
@@ -733,7 +733,7 @@ class DeferredAction : Runnable {
 
             18 -> {
                 val customerId = target as String?
-                val callback = payload as ArticleCallback?
+                val callback = payload as StorefrontCallback?
                 if (success) {
                     CallbackExecutor.fetch(customerId, callback)
                 } else {

@@ -9,7 +9,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 
 import app.callback.CallbackDispatcher;
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.graphql.CallbackExecutor;
 import app.graphql.CustomerInfoCallback;
 import app.listeners.OnClickDispatcher;
@@ -65,7 +65,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
                 + ",firstName:" + quote(firstNameInput.getText().toString().trim())
                 + ",lastName:" + quote(lastNameInput.getText().toString().trim())
                 + ",acceptsMarketing:" + marketingCheckBox.isChecked() + "}";
-        ArticleCallback outcome = new CallbackDispatcher(this);
+        StorefrontCallback outcome = new CallbackDispatcher(this);
         sendCustomerMutation("customerCreate", input, "customer{id},customerUserErrors{code,field,message}", (created, error) -> {
             if (!created) {
                 outcome.onResult(false, error);
@@ -91,7 +91,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
     }
 
     /** Sends the new customer's details to the backend; outcome hears whether that worked. */
-    private void saveCustomerInfo(CustomerInfoRequestDto info, ArticleCallback outcome) {
+    private void saveCustomerInfo(CustomerInfoRequestDto info, StorefrontCallback outcome) {
         try {
             new CustomerEndpointsApi(BelritoApplication.instance.apiClient).saveCustomerInfoAsync(info,
                     new CustomerInfoCallback(info, "signUp", outcome::onResult));

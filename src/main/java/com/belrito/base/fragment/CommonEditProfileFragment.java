@@ -18,7 +18,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 
 
 import app.callback.CallbackDispatcher;
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.callback2.FocusHighlightListener;
 import app.callbacks.AlertHelper;
 import app.graphql.CustomerInfoCallback;
@@ -98,7 +98,7 @@ public class CommonEditProfileFragment extends BaseFragment {
         String input = "customerAccessToken:" + quote(BelritoApplication.instance.token)
                 + ",customer:{firstName:" + quote(text(firstNameInput)) + ",lastName:" + quote(text(lastNameInput))
                 + ",email:" + quote(text(emailInput)) + ",phone:" + quote(text(phoneInput)) + "}";
-        ArticleCallback outcome = new CallbackDispatcher(this);
+        StorefrontCallback outcome = new CallbackDispatcher(this);
         sendCustomerMutation("customerUpdate", input,
                 "customer{id,email,firstName,lastName,displayName,phone,acceptsMarketing},customerUserErrors{code,field,message}",
                 (success, args) -> {

@@ -58,7 +58,7 @@ import app.callback2.ShippingUiTask;
 import app.callback2.ShippingWebViewClient;
 import app.callbacks.RealmQueries;
 import app.callbacks2.ResponseCallback;
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.graphql.CallbackExecutor;
 import app.graphql.CheckoutResponseHandler;
 import app.model.CustomerAccount;
@@ -494,7 +494,7 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     /** The checkout's answer to an email change, handed to the UI thread. */
-    public static class EmailUpdateCallback implements ArticleCallback {
+    public static class EmailUpdateCallback implements StorefrontCallback {
         public final CommonShippingFragment fragment;
 
         public EmailUpdateCallback(CommonShippingFragment fragment) {

@@ -43,7 +43,7 @@ import java.util.Map;
 import app.callbacks.AlertHelper;
 import app.callbacks.RealmQueries;
 import app.callbacks.TypefaceCache;
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.model.CatalogItem;
 import app.model.CustomerAccount;
 import app.model.ItemVariant;
@@ -178,7 +178,7 @@ public final class TextUtil {
         }
         com.shopify.buy3.b_2.ba_2 query = com.shopify.buy3.b_2.c(getQueryContext(), new app.graphql.ShopQuery(blogHandle, 1));
         ((o9.f_2) BelritoApplication.instance.getGraphClient().c(query)).e(result -> {
-            app.graphql.ArticleCallback callback = new app.callbacks.DialogResultCallback(dialog, activity, finish, 1);
+            app.graphql.StorefrontCallback callback = new app.callbacks.DialogResultCallback(dialog, activity, finish, 1);
             com.shopify.buy3.b_2.Blog blog = result instanceof n9.b_2.b_3 && ((n9.b_2.b_3) result).a.b != null
                     ? ((com.shopify.buy3.b_2.aa_2) ((n9.b_2.b_3) result).a.b).n() : null;
             if (blog == null) {
@@ -562,13 +562,13 @@ public final class TextUtil {
     }
 
     /** Registers the signed-in customer's token for this device, then tells callback. */
-    public static void sendToken(String token, ArticleCallback callback) {
+    public static void sendToken(String token, StorefrontCallback callback) {
         preferences().edit().putString("loginToken", token).apply();
         callback.onResult(true);
     }
 
     /** Marks the chat user (email saved by the caller) as registered, then tells callback. */
-    public static void registerChatUser(Object chatService, ArticleCallback callback) {
+    public static void registerChatUser(Object chatService, StorefrontCallback callback) {
         BelritoApplication.instance.chatUserRegistered = true;
         callback.onResult(true);
     }

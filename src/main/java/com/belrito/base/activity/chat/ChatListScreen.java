@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import app.callback2.BackgroundTask;
 import app.callbacks.AlertHelper;
-import app.graphql.ArticleCallback;
+import app.graphql.StorefrontCallback;
 import app.listeners.OnClickDispatcher;
 
 /**
@@ -67,7 +67,7 @@ public class ChatListScreen extends BelritoBaseActivity {
         }
         progressView.setVisibility(View.VISIBLE);
         new BackgroundTask(BelritoApplication.instance.token,
-                (ArticleCallback) (success, args) -> runOnUiThread(() -> showThreads(success))).run();
+                (StorefrontCallback) (success, args) -> runOnUiThread(() -> showThreads(success))).run();
     }
 
     /** Lists the threads loaded; a failed load (a failed call already reported by ChatLoadCallback, or no list) shows the warning. */
