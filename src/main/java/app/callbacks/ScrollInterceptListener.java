@@ -27,12 +27,7 @@ public class ScrollInterceptListener implements RecyclerView.OnItemTouchListener
                 // A move of more than 10 px either way counts as a horizontal drag; down at 100
                 // and move to 111 qualifies, move to 110 does not.
                 if (e.getX() - lastX > 10 || e.getX() - lastX < -10) {
-                    boolean leftSwipe;
-                    if (e.getX() < lastX) {
-                        leftSwipe = true;
-                    } else {
-                        leftSwipe = false;
-                    }
+                    boolean leftSwipe = e.getX() < lastX;
                     if ((leftSwipe && ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition() == recyclerView.getAdapter().getItemCount() - 1) || (!leftSwipe && ((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0)) {
                         recyclerView.getParent().requestDisallowInterceptTouchEvent(true);
                         return false;
